@@ -1,0 +1,7 @@
+package com.gm88.game.event;
+
+/**
+ * Carries no fields. Receivers act on the event type alone.
+ */
+public class MissionStateChangedEvent {
+}

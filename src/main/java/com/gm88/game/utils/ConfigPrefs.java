@@ -1,0 +1,95 @@
+package com.gm88.game.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class ConfigPrefs {
+
+    private static final String TAG = "com.gm88.game.utils.k";
+    private static final String PREF_NAME = "gmConfig";
+    private static final String KEY_IS_FIRST_RUN = "isFirstRun";
+    private static final String KEY_IS_FIRST_RUN_CHANNEL_CONFIG = "isFirstRunChannelConfig";
+    //记录上次运行的游戏id
+    private static final String KEY_LAST_GAME_ID = "lastGameId";
+    //是否已经启动过H5游戏
+    private static final String KEY_IS_RUN_H5_RESTART_APP = "isRunH5RestartApp";
+    //是否已经绑定过游戏H5账号
+    private static final String KEY_IS_BIND_GAME_H5 = "isBindGameH5";
+    //用于记录首次启动游戏卡片后是否需要自动下载游戏或者运行游戏
+    private static final String KEY_IS_NEED_AUTO_DOWNLOAD_OR_RUN = "isNeedAutoDownloadOrRun";
+    //是否SID对APP 可用
+    private static final String KEY_IS_BIND_SID_USEFUL = "isBindSidUseful";
+
+    public static String getLastGameId(Context context) {
+        String lastGameId = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getString(KEY_LAST_GAME_ID, "-1");
+        return lastGameId;
+    }
+
+    public static void setLastGameId(Context context, String gameId) {
+        SharedPreferences preferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putString(KEY_LAST_GAME_ID, gameId);
+        editor.commit();
+    }
+
+    public static boolean isFirstRun(Context context) {
+        boolean isFirstRun = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getBoolean(KEY_IS_FIRST_RUN, true);
+        return isFirstRun;
+    }
+
+    public static boolean isFirstRunChannelConfig(Context context) {
+        boolean isFirstRunChannelConfig = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getBoolean(KEY_IS_FIRST_RUN_CHANNEL_CONFIG, true);
+        return isFirstRunChannelConfig;
+    }
+
+    public static void setFirstRunChannelConfig(Context context, boolean isFirstRun) {
+        SharedPreferences preferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putBoolean(KEY_IS_FIRST_RUN_CHANNEL_CONFIG, isFirstRun);
+        editor.commit();
+    }
+
+    public static void setFirstRun(Context context, boolean isFirstRun) {
+        SharedPreferences preferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putBoolean(KEY_IS_FIRST_RUN, isFirstRun);
+        editor.commit();
+    }
+
+    public static boolean isNeedAutoDownloadOrRun(Context context) {
+        boolean isNeedAutoDownloadOrRun = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getBoolean(KEY_IS_NEED_AUTO_DOWNLOAD_OR_RUN, false);
+        return isNeedAutoDownloadOrRun;
+    }
+
+    public static void setNeedAutoDownloadOrRun(Context context, boolean isNeedAutoDownloadOrRun) {
+        SharedPreferences preferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putBoolean(KEY_IS_NEED_AUTO_DOWNLOAD_OR_RUN, isNeedAutoDownloadOrRun);
+        editor.commit();
+    }
+
+
+    public static boolean isBindGameH5(Context context) {
+        boolean isBindGameH5 = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getBoolean(KEY_IS_BIND_GAME_H5, false);
+        return isBindGameH5;
+    }
+
+    public static void setBindGameH5(Context context, boolean isBindGameH5) {
+        SharedPreferences preferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putBoolean(KEY_IS_BIND_GAME_H5, isBindGameH5);
+        editor.commit();
+    }
+
+    public static boolean isBindSidUseful(Context context) {
+        boolean isBindSidUseful = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getBoolean(KEY_IS_BIND_SID_USEFUL, true);
+        return isBindSidUseful;
+    }
+
+    public static void setBindSidUseful(Context context, boolean isBindSidUseful) {
+        SharedPreferences preferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putBoolean(KEY_IS_BIND_SID_USEFUL, isBindSidUseful);
+        editor.commit();
+    }
+}

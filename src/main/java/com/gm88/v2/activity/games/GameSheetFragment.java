@@ -1,0 +1,137 @@
+package com.gm88.v2.activity.games;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gm88.game.bean.PageList;
+import com.gm88.game.utils.AppUtils;
+import com.gm88.game.utils.DensityUtils;
+import com.gm88.game.utils.ToastUtils;
+import com.gm88.v2.api.ApiClient2;
+import com.gm88.v2.api.callback.ActivitySubscriber;
+import com.gm88.v2.adapter.BaseRecycleViewAdapter;
+import com.gm88.v2.adapter.GameSheetAdapter;
+import com.gm88.v2.base.BaseListFragment;
+import com.gm88.v2.bean.EmptyPageConfig;
+import com.gm88.v2.bean.GameSheet;
+import com.gm88.v2.util.ActivityNavigator;
+import com.gm88.v2.view.RecycleViewGridSameDivider;
+import com.kate4.game.R;
+
+import java.util.Map;
+
+/**
+ * 游戏单页面
+ */
+public class GameSheetFragment extends BaseListFragment<GameSheet> {
+    /**
+     * In this class only TYPE_FAV is tested; it switches padding, empty text and the request
+     * method.
+     */
+    public static final String TYPE_FAV = "fav";
+    public static final String TYPE_NORMAL = "normal";
+    public static final String TYPE_TIME = "time";
+    public static final String TYPE_RECOMMEND = "recommend";
+
+    private String type;
+    private String sort;
+
+    /**
+     * Values are kept only in fields, not in arguments. type must be non-null: initView,
+     * createEmptyPageConfig and loadPage call type.equals on it.
+     */
+    public static GameSheetFragment newInstance(String type, String sort) {
+        GameSheetFragment fragment = new GameSheetFragment();
+        fragment.type = type;
+        fragment.sort = sort;
+        return fragment;
+    }
+
+    @Override
+    protected RecyclerView.LayoutManager createLayoutManager() {
+        // Sheets are laid out three per row.
+        return new GridLayoutManager(getActivity(), 3);
+    }
+
+    @Override
+    protected void initView(View root, Bundle savedInstanceState) {
+        super.initView(root, savedInstanceState);
+        recyclerView.addItemDecoration(new RecycleViewGridSameDivider(DensityUtils.getDrawableSize(getActivity(), 16)));
+        // Side padding is 8 and the divider 16 from the same helper; only the favorites list gets
+        // top padding.
+        recyclerView.setPadding(DensityUtils.getDrawableSize(getActivity(), 8),type.equals(TYPE_FAV) ? DensityUtils.getDrawableSize(getActivity(), 16) :0,DensityUtils.getDrawableSize(getActivity(), 8), 0);
+
+    }
+
+    @Override
+    public BaseRecycleViewAdapter<GameSheet> createAdapter() {
+        // Built once and reused on later calls, keeping the click listener.
+        if (adapter == null) {
+            adapter = new GameSheetAdapter(getActivity(), null);
+            adapter.setOnItemClickListener(new BaseRecycleViewAdapter.OnItemClickListener<GameSheet>() {
+                @Override
+                public void onItemClick(View v, GameSheet bean, int position) {
+                    // Deleted sheets still appear in the list but cannot be opened.
+                    if(bean.isDeleted()){
+                        ToastUtils.show("游戏单不存在");
+                        return;
+                    }
+                    ActivityNavigator.startGameSheetDetail(getActivity(), bean);
+                }
+            });
+        }
+        return adapter;
+    }
+
+    @Override
+    public EmptyPageConfig createEmptyPageConfig(int page) {
+        // Both variants open the create page; only the texts differ.
+        return new EmptyPageConfig(R.drawable.bg_empty_game_sheet, type.equals(TYPE_FAV) ? "还没有收藏过游戏单哦~" : "还没有创建过游戏单哦~", type.equals(TYPE_FAV) ? "自己去创建" : "去创建",
+                new Runnable() {
+                    @Override
+                    public void run() {
+                        ActivityNavigator.startGameSheetCreate(getActivity());
+                    }
+                });
+    }
+
+    @Override
+    public void loadPage(int offset, int limitsize) {
+        // Favorites come from the user's favorite list, filtered below to game sheets; sort is
+        // sent only when given.
+        Map<String, String> params = AppUtils.buildAuthParams(type.equals(TYPE_FAV) ? "user.my_favorite_list" : "game_sheet.list");
+        params.put("offset", "" + offset);
+        params.put("limitsize", "" + limitsize);
+        if (!TextUtils.isEmpty(sort)) {
+            params.put("sort", sort);
+        }
+        if (type.equals(TYPE_FAV)) {
+            params.put("type", "game_sheet");
+        }
+        ApiClient2.getInstance().getGameSheetList(new ActivitySubscriber<PageList<GameSheet>>(getActivity()) {
+
+
+            @Override
+            public void onNext(PageList<GameSheet> pageList) {
+                dataLoader.onLoadSuccess(pageList);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                // The base handler runs before the loader is told the page failed.
+                super.onError(e);
+                dataLoader.onLoadFailed();
+            }
+        }, params);
+    }
+
+    @Override
+    protected int getPageSize() {
+        // Twenty sheets per request.
+        return 20;
+    }
+}

@@ -1,0 +1,87 @@
+package com.gm88.v2.activity.user;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.gm88.v2.base.BaseActivityV2_ViewBinding;
+import com.gm88.v2.view.Kate4EditText;
+import com.kate4.game.R;
+
+/**
+ * Binds the views of the registration page and routes back and login clicks to onViewClicked.
+ * unbind undoes all of it.
+ */
+public class UserRegisterActivity_ViewBinding extends BaseActivityV2_ViewBinding {
+  private UserRegisterActivity target;
+
+  private View backIvView;
+
+  private View userLoginView;
+
+  @UiThread
+  public UserRegisterActivity_ViewBinding(UserRegisterActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public UserRegisterActivity_ViewBinding(final UserRegisterActivity target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    View view;
+    // back_iv and user_login are required, as each supplies a field and a click handler. The
+    // debouncing listener drops rapid repeat clicks.
+    view = Utils.findRequiredView(source, R.id.back_iv, "field 'backIv' and method 'onViewClicked'");
+    target.backIv = Utils.c(view, R.id.back_iv, "field 'backIv'", ImageView.class);
+    backIvView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    // Phone, captcha and password are bound as views only, with no click handling.
+    target.userPhone = Utils.b(source, R.id.user_phone, "field 'userPhone'", TextView.class);
+    target.userCaptcha = Utils.b(source, R.id.user_captcha, "field 'userCaptcha'", Kate4EditText.class);
+    target.userPassword = Utils.b(source, R.id.user_password, "field 'userPassword'", Kate4EditText.class);
+    view = Utils.findRequiredView(source, R.id.user_login, "field 'userLogin' and method 'onViewClicked'");
+    target.userLogin = Utils.c(view, R.id.user_login, "field 'userLogin'", TextView.class);
+    userLoginView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    UserRegisterActivity target = this.target;
+    // Bindings can be cleared once. A second unbind throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.backIv = null;
+    target.userPhone = null;
+    target.userCaptcha = null;
+    target.userPassword = null;
+    target.userLogin = null;
+
+    // Listeners are removed so the views stop referring to the activity.
+    backIvView.setOnClickListener(null);
+    backIvView = null;
+    userLoginView.setOnClickListener(null);
+    userLoginView = null;
+
+    // The base bindings are cleared last, after this class's own.
+    super.unbind();
+  }
+}

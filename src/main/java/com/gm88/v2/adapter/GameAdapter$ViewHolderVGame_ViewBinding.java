@@ -1,0 +1,70 @@
+package com.gm88.v2.adapter;
+
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.gm88.game.views.DownloadGameProgressV2;
+import com.gm88.v2.view.Kate4StatisticsLayout;
+import com.google.android.flexbox.FlexboxLayout;
+import com.kate4.game.R;
+
+public class GameAdapter$ViewHolderVGame_ViewBinding implements Unbinder {
+  private GameAdapter.ViewHolderVGame target;
+
+  /**
+   * Must run on the UI thread.
+   */
+  @UiThread
+  public GameAdapter$ViewHolderVGame_ViewBinding(GameAdapter.ViewHolderVGame target, View source) {
+    this.target = target;
+
+    target.indexItemGameIc = Utils.b(source, R.id.index_item_game_ic, "field 'indexItemGameIc'", ImageView.class);
+    target.indexItemGameName = Utils.b(source, R.id.index_item_game_name, "field 'indexItemGameName'", TextView.class);
+    target.indexItemGameDesc = Utils.b(source, R.id.index_item_game_desc, "field 'indexItemGameDesc'", TextView.class);
+    target.indexItemGameStateinfo = Utils.b(source, R.id.index_item_game_stateinfo, "field 'indexItemGameStateinfo'", TextView.class);
+    target.indexItemGameTags = Utils.b(source, R.id.index_item_game_tags, "field 'indexItemGameTags'", FlexboxLayout.class);
+    target.gameDownloadBtn = Utils.b(source, R.id.game_downloadBtn, "field 'gameDownloadBtn'", DownloadGameProgressV2.class);
+    target.actionView = Utils.b(source, R.id.actionView, "field 'actionView'", TextView.class);
+    target.gameDownloadCount = Utils.b(source, R.id.game_download_count, "field 'gameDownloadCount'", TextView.class);
+    target.addGame = Utils.b(source, R.id.add_game, "field 'addGame'", TextView.class);
+    target.attentionGame = Utils.b(source, R.id.attention_game, "field 'attentionGame'", TextView.class);
+    target.addGameIv = Utils.b(source, R.id.add_game_iv, "field 'addGameIv'", ImageView.class);
+    target.recycler_gameinfo_pics = Utils.b(source, R.id.recycler_gameinfo_pics, "field 'recycler_gameinfo_pics'", HorizontalScrollView.class);
+    target.recycler_gameinfo_pics_wrapper = Utils.b(source, R.id.recycler_gameinfo_pics_wrapper, "field 'recycler_gameinfo_pics_wrapper'", LinearLayout.class);
+    target.itemLayoutRoot = Utils.b(source, R.id.item_layout_root, "field 'itemLayoutRoot'", Kate4StatisticsLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    GameAdapter.ViewHolderVGame target = this.target;
+    // target is cleared first, so a second unbind throws instead of clearing again.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulls every bound field, so the holder keeps no reference to the views.
+    target.indexItemGameIc = null;
+    target.indexItemGameName = null;
+    target.indexItemGameDesc = null;
+    target.indexItemGameStateinfo = null;
+    target.indexItemGameTags = null;
+    target.gameDownloadBtn = null;
+    target.actionView = null;
+    target.gameDownloadCount = null;
+    target.addGame = null;
+    target.attentionGame = null;
+    target.addGameIv = null;
+    target.recycler_gameinfo_pics = null;
+    target.recycler_gameinfo_pics_wrapper = null;
+    target.itemLayoutRoot = null;
+  }
+}

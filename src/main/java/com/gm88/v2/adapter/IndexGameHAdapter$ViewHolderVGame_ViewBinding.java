@@ -1,0 +1,45 @@
+package com.gm88.v2.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.gm88.v2.view.Kate4StatisticsLayout;
+import com.kate4.game.R;
+
+/**
+ * Binds the three holder fields. A missing id or a wrong view type throws at construction.
+ */
+public class IndexGameHAdapter$ViewHolderVGame_ViewBinding implements Unbinder {
+    private IndexGameHAdapter.ViewHolderVGame target;
+
+    @UiThread
+    public IndexGameHAdapter$ViewHolderVGame_ViewBinding(IndexGameHAdapter.ViewHolderVGame target, View source) {
+        this.target = target;
+
+        target.indexItemGameIc = Utils.findRequiredViewAsType(source, R.id.index_item_game_ic, "field 'indexItemGameIc'", ImageView.class);
+        target.indexItemGameName = Utils.findRequiredViewAsType(source, R.id.index_item_game_name, "field 'indexItemGameName'", TextView.class);
+        target.itemLayoutRoot = Utils.findRequiredViewAsType(source, R.id.item_layout_root, "field 'itemLayoutRoot'", Kate4StatisticsLayout.class);
+    }
+
+    /**
+     * Can be called only once. A second call throws because target is already null.
+     */
+    @Override
+    @CallSuper
+    public void unbind() {
+        IndexGameHAdapter.ViewHolderVGame target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.indexItemGameIc = null;
+        target.indexItemGameName = null;
+        target.itemLayoutRoot = null;
+    }
+}

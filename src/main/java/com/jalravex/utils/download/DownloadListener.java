@@ -1,0 +1,8 @@
+package com.jalravex.utils.download;
+
+public interface DownloadListener {
+
+    public void notifyDownload(DownloadInfo info);
+
+
+}
