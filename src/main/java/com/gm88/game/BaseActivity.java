@@ -95,7 +95,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             ImmersionBar.with(this)
                     .a(R.color.color_white)
                     .b(true).c(true)
-                    .f();
+                    .init();
         }
         EventBus.getDefault().register(this);
         initView();

@@ -43,7 +43,7 @@ public abstract class BaseFullScreenActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
         unbinder= ButterKnife.bind(this);
-        ImmersionBar.with(this).f();
+        ImmersionBar.with(this).init();
     }
 
     @Override

@@ -14,29 +14,31 @@ public class SampleApplication extends TinkerApplication {
 	public SampleApplication() {
 		// The delegate is named by a string, so renaming or moving SampleApplicationLike requires
 		// updating this literal.
-		super(15, "com.gm88.game.SampleApplicationLike", "com.tencent.tinker.loader.TinkerLoader", false, true);
+		super(15, "com.gm88.game.SampleApplicationLike", "com.tencent.tinker.loader.TinkerLoader", false);
 	}
 
 	@Override
 	public void onCreate() {
-		StatService.setDebugOn(false);
-		StatService.setAppKey("YOUR_BAIDU_STAT_APP_KEY");
-		StatService.setStartType(true);
-		StatService.autoTrace(this);
+		// Set before super.onCreate(), which runs SampleApplicationLike.onCreate/initApp, whose
+		// steps already read getAppContext().
+		gmApplication = this;
 
 		StatService.setDebugOn(false);
 		StatService.setAppKey("YOUR_BAIDU_STAT_APP_KEY");
 		StatService.setStartType(true);
-		StatService.autoTrace(this);
+		StatService.start(this);
+
+		StatService.setDebugOn(false);
+		StatService.setAppKey("YOUR_BAIDU_STAT_APP_KEY");
+		StatService.setStartType(true);
+		StatService.start(this);
 
 		super.onCreate();
-
-		gmApplication = this;
 
 	}
 
 	/**
-	 * Returns null until onCreate has run.
+	 * Returns null until onCreate has started.
 	 */
 	public static Context getAppContext() {
 		return gmApplication;

@@ -199,7 +199,7 @@ public class SampleApplicationLike extends DefaultApplicationLike {
 
 		ActivityTracker.init(getApplicationContent());
 
-		AppUpdateManager.init(application, true);
+		AppUpdateManager.loadInstalledApps(application, true);
 		LocalDatabases.GameDao.pauseDownloads(application);
 		LocalDatabases.GameDao.initGameCache(application);
 

@@ -93,10 +93,10 @@ public class LEditor extends WebView {
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             // The page's JavaScript functions exist only after loading finishes, so the
-            // placeholder is set here. onEditorReady tells callers that actions can now be sent.
+            // placeholder is set here. onLoaded tells callers that actions can now be sent.
             actionHandler.setPlaceholder2("有何高见，展开讲讲...");
             if (callback != null) {
-                callback.onEditorReady();
+                callback.onLoaded();
             }
         }
 
@@ -147,7 +147,7 @@ public class LEditor extends WebView {
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onEncodedHtml(html);
+                        callback.onContentReceived(html);
                     }
                 });
             }
@@ -160,7 +160,7 @@ public class LEditor extends WebView {
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onFocusIn();
+                        callback.onEnabled();
                     }
                 });
             }
@@ -173,7 +173,7 @@ public class LEditor extends WebView {
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onFocusOut();
+                        callback.onDisabled();
                     }
                 });
             }
@@ -186,7 +186,7 @@ public class LEditor extends WebView {
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onCoverChanged(coverUrl);
+                        callback.onPickImage(coverUrl);
                     }
                 });
             }

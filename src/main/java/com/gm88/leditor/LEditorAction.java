@@ -67,7 +67,7 @@ public class LEditorAction {
         runJavascript(call);
     }
 
-    public void getEncodeHtml2() {
+    public void requestContent() {
         String call = "javascript:getEncodeHtml()";
         runJavascript(call);
     }
@@ -118,23 +118,23 @@ public class LEditorAction {
         runJavascript(call);
     }
 
-    public void insertImage2(String url, String desc) {
+    public void insertImage(String url, String desc) {
         String call = "javascript:insertImage('" + jsString(url) + "','" + jsString(desc) + "')";
         runJavascript(call);
     }
 
-    public void insertHtml2(String html) {
+    public void insertGame(String html) {
         String call = "javascript:insertHtml('" + jsString(html) + "')";
         runJavascript(call);
     }
 
-    public void setHtml2(String html) {
+    public void setContent(String html) {
         String call = "javascript:setHtml('" + jsString(html) + "')";
         runJavascript(call);
     }
 
-    public void insertVideo2(String url, String cover) {
-        String call = "javascript:insertVideo('" + jsString(url) + "','" + jsString(cover) + "')";
+    public void insertVideo(String html, String videoId) {
+        String call = "javascript:insertVideo('" + jsString(html) + "','" + jsString(videoId) + "')";
         runJavascript(call);
     }
 
@@ -143,12 +143,15 @@ public class LEditorAction {
         runJavascript(call);
     }
 
-    public void insertLink2(String name, String value) {
-        String call = "javascript:insertLink('" + jsString(name) + "','" + jsString(value) + "')";
+    public void insertLink(String url, String text) {
+        String call = "javascript:insertLink('" + jsString(url) + "','" + jsString(text) + "')";
         runJavascript(call);
     }
 
-    public void changeVideoCover2(String videoUrl, String coverUrl) {
+    /**
+     * Sets the cover of the video the page named in changeCover (videoUrl) to coverUrl.
+     */
+    public void setImage(String coverUrl, String videoUrl) {
         String call = "javascript:changeVideoCover('" + jsString(videoUrl) + "','" + jsString(coverUrl) + "')";
         runJavascript(call);
     }

@@ -4,9 +4,9 @@ package com.gm88.leditor;
  * Editor page events. LEditor posts each one to the UI thread.
  */
 public interface LEditorCallback {
-    void onEditorReady();
-    void onFocusIn();
-    void onFocusOut();
-    void onCoverChanged(String coverUrl);
-    void onEncodedHtml(String html);
+    void onLoaded();
+    void onEnabled();
+    void onDisabled();
+    void onPickImage(String alt);
+    void onContentReceived(String content);
 }

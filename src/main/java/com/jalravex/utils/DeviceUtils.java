@@ -507,17 +507,23 @@ public class DeviceUtils {
 	public static String getPhoneNumber(Context context) {
 		TelephonyManager tm = (TelephonyManager) context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
 		String phoneNum = "";
-		// Any one of the three permissions is enough to try reading the number. Without any of
-		// them the result is "".
-		if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_SMS) ==
+		// Without any of the permissions canReadPhone checks, the result is "".
+		if (canReadPhone(context)) {
+			phoneNum = tm.getLine1Number();
+		}
+		return phoneNum;
+	}
+
+	/**
+	 * Any one of the three permissions is enough to try reading the phone number.
+	 */
+	public static boolean canReadPhone(Context context) {
+		return ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_SMS) ==
 				PackageManager.PERMISSION_GRANTED
 				|| ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_NUMBERS) ==
 				PackageManager.PERMISSION_GRANTED
 				|| ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) ==
-				PackageManager.PERMISSION_GRANTED) {
-			phoneNum = tm.getLine1Number();
-		}
-		return phoneNum;
+				PackageManager.PERMISSION_GRANTED;
 	}
 
 	public static String getAppPackageName(Context context) {

@@ -346,7 +346,7 @@ public final class CodelessConfigManager {
                         if (propagation == 1 && !StringUtils.isEmpty(eventValue)) {
                             // The event joins the value list before its other fields are set.
                             // Because it is the same object, those fields show in the list too. It
-                            // stays in this list even when the isEmpty check below keeps it off
+                            // stays in this list even when the isInvalid check below keeps it off
                             // the page list.
                             codelessEvent.setEventValue(eventValue);
                             nativeValueConfigs.add(codelessEvent);
@@ -364,7 +364,7 @@ public final class CodelessConfigManager {
                         String eventPath = eventObject.optString("eventPath");
                         codelessEvent.setEventPath(eventPath);
 
-                        codelessEvent.setPropagation(propagation);
+                        codelessEvent.setType(propagation);
 
 
                         //事件参数信息
@@ -386,10 +386,10 @@ public final class CodelessConfigManager {
                                 }
                             }
                             if (!params.isEmpty()) {
-                                codelessEvent.setParams(params);
+                                codelessEvent.setEventParams(params);
                             }
                         }
-                        if (!codelessEvent.isEmpty()) {
+                        if (!codelessEvent.isInvalid()) {
                             events.add(codelessEvent);
                         }
                     }

@@ -144,12 +144,12 @@ public class CodelessInstrumentation implements
         try {
             CodelessDataStore.getInstance().retain();
             EventMatcher.clearElements();
-            String resumeviews = CodelessDataStore.getInstance().getValue("native_value", "currentElements");
+            String resumeviews = CodelessDataStore.getInstance().queryEvents("native_value", "currentElements");
             if(!TextUtils.isEmpty(resumeviews)) {
                 EventMatcher.addElements(resumeviews);
             }
             // 当前页面
-            String value = CodelessDataStore.getInstance().getValue(
+            String value = CodelessDataStore.getInstance().queryEvents(
                     currentActivityName, "native");
             if (!TextUtils.isEmpty(value)) {
                 EventMatcher.addElements(value);

@@ -218,7 +218,7 @@ public class H5GamesActivity extends BaseFullScreenActivity {
         ImmersionBar.with(this)
                 .hideBar(BarHide.FLAG_HIDE_BAR)
                 .e(true)
-                .f();
+                .init();
         webView.onResume();
     }
 

@@ -104,7 +104,7 @@ public class InfoDetailActivity extends BaseActivityV2 implements PairCallback{
                 .a(R.color.gm_colorPrimaryDark)
                 .b(true)
                 .c(true)
-                .f();
+                .init();
         iconSize = AppUtils.getDrawableSize(this,R.drawable.default_game_icon);
         loadNewsDetail();
         mWebView.getSettings().setJavaScriptEnabled(true);

@@ -39,7 +39,7 @@ public class GameInfoBehavior extends AppBarLayout.ScrollingViewBehavior {
         LinearLayout title = parent.findViewById(R.id.gameInfoTitle);
         // The scroll range is the app bar height minus 50dp. For example, at density 2 with height
         // 400px the range is 300px, so y = -150 gives 0.5.
-        float ratio = Math.abs(dependency.getY() / (dependency.getHeight() - DensityUtils.dp2px(parent.getContext(), 50)));
+        float ratio = Math.abs(dependency.getY() / (dependency.getHeight() - DensityUtils.dpToPx(parent.getContext(), 50)));
         title.setTranslationY(-dependency.getY());
         // Without the video header the bar is always opaque white with dark icons. This path
         // returns early and never updates scrollRatio.

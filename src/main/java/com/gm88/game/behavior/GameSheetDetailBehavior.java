@@ -42,7 +42,7 @@ public class GameSheetDetailBehavior extends AppBarLayout.ScrollingViewBehavior 
         RelativeLayout title = parent.findViewById(R.id.titleLayout);
         TextView pageTitleInLeft = parent.findViewById(R.id.pageTitleInLeft);
         // The scroll range is the app bar height minus 75dp. The ratio has no upper clamp here.
-        float ratio = Math.abs(dependency.getY() / (dependency.getHeight() - DensityUtils.dp2px(parent.getContext(), 75)));
+        float ratio = Math.abs(dependency.getY() / (dependency.getHeight() - DensityUtils.dpToPx(parent.getContext(), 75)));
         title.setTranslationY(-dependency.getY());
 
         title.setBackgroundColor(Color.parseColor("#" + toHexAlpha(ratio) + "FFFFFF"));
@@ -69,10 +69,10 @@ public class GameSheetDetailBehavior extends AppBarLayout.ScrollingViewBehavior 
         if (ratio >= 0.5 && scrollRatio < 0.5) {
             title.findViewById(R.id.title_bottom_line).setVisibility(View.VISIBLE);
             // The child's context must be an Activity, or this cast throws.
-            ImmersionBar.with((Activity) child.getContext()).b(true).f();
+            ImmersionBar.with((Activity) child.getContext()).b(true).init();
         } else if (ratio < 0.5 && scrollRatio >= 0.5) {
             title.findViewById(R.id.title_bottom_line).setVisibility(View.GONE);
-            ImmersionBar.with((Activity) child.getContext()).b(false).f();
+            ImmersionBar.with((Activity) child.getContext()).b(false).init();
         }
 
         scrollRatio = ratio;

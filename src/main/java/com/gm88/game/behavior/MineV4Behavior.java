@@ -54,16 +54,16 @@ public class MineV4Behavior extends AppBarLayout.ScrollingViewBehavior {
         }
         if (avatarView == null) {
             avatarView = parent.findViewById(R.id.user_image);
-            collapseOffset = DensityUtils.dp2px(parent.getContext(), 37);
-            minAvatarSize = DensityUtils.dp2px(parent.getContext(), 26);
-            maxAvatarSize = DensityUtils.dp2px(parent.getContext(), 62);
+            collapseOffset = DensityUtils.dpToPx(parent.getContext(), 37);
+            minAvatarSize = DensityUtils.dpToPx(parent.getContext(), 26);
+            maxAvatarSize = DensityUtils.dpToPx(parent.getContext(), 62);
         }
 
         titleLayout.setTranslationY(-dependency.getY());
-        float ratio = Math.abs(dependency.getY() / (dependency.getHeight() - DensityUtils.dp2px(parent.getContext(), 75)));
+        float ratio = Math.abs(dependency.getY() / (dependency.getHeight() - DensityUtils.dpToPx(parent.getContext(), 75)));
         // The 37dp offset as a fraction of the scroll range. For example, at density 2, 74px over
         // a 150px range gives about 0.49.
-        float showTitleRatio = collapseOffset * 1f / (dependency.getHeight() - DensityUtils.dp2px(parent.getContext(), 75));
+        float showTitleRatio = collapseOffset * 1f / (dependency.getHeight() - DensityUtils.dpToPx(parent.getContext(), 75));
 
         int color = (int)new ArgbEvaluator().evaluate(ratio, Color.parseColor("#00F4F5F7"), Color.parseColor("#FFFFFFFF"));
         titleLayout.setBackgroundColor(color);

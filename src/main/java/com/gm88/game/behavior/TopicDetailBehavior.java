@@ -47,7 +47,7 @@ public class TopicDetailBehavior extends AppBarLayout.ScrollingViewBehavior {
         TextView topicListTitle = parent.findViewById(R.id.list_type_title);
         TextView pageTitle = parent.findViewById(R.id.txt_title_v2);
         // The scroll range is the app bar height minus 75dp. The ratio has no upper clamp.
-        float ratio = Math.abs(dependency.getY() / (dependency.getHeight() - DensityUtils.dp2px(parent.getContext(), 75)));
+        float ratio = Math.abs(dependency.getY() / (dependency.getHeight() - DensityUtils.dpToPx(parent.getContext(), 75)));
         title.setTranslationY(-dependency.getY());
 
         title.setBackgroundColor(Color.parseColor("#" + toHexAlpha(ratio) + "FAFAFA"));
@@ -79,7 +79,7 @@ public class TopicDetailBehavior extends AppBarLayout.ScrollingViewBehavior {
         LogUtils.logError("TopicListBehavior.onDependentViewChanged pageTitle.getTop()", pageTitle.getTop()+"");
         // The list title's on-screen top is its top plus the app bar's y. Once that reaches within
         // 25dp below the page title's top, the page title takes its place.
-        if(topicListTitle.getTop()+ dependency.getY()  <= pageTitle.getTop()+ DensityUtils.dp2px(topicListTitle.getContext(), 25) ){
+        if(topicListTitle.getTop()+ dependency.getY()  <= pageTitle.getTop()+ DensityUtils.dpToPx(topicListTitle.getContext(), 25) ){
             topicListTitle.setVisibility(View.INVISIBLE);
             pageTitle.setVisibility(View.VISIBLE);
         }else{
@@ -93,10 +93,10 @@ public class TopicDetailBehavior extends AppBarLayout.ScrollingViewBehavior {
         if (ratio >= 0.5 && scrollRatio < 0.5) {
             title.findViewById(R.id.title_bottom_line).setVisibility(View.VISIBLE);
             // The child's context must be an Activity, or this cast throws.
-            ImmersionBar.with((Activity) child.getContext()).b(true).f();
+            ImmersionBar.with((Activity) child.getContext()).b(true).init();
         } else if (ratio < 0.5 && scrollRatio >= 0.5) {
             title.findViewById(R.id.title_bottom_line).setVisibility(View.GONE);
-            ImmersionBar.with((Activity) child.getContext()).b(false).f();
+            ImmersionBar.with((Activity) child.getContext()).b(false).init();
         }
 
         scrollRatio = ratio;

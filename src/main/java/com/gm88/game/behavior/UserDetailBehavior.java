@@ -50,7 +50,7 @@ public class UserDetailBehavior extends AppBarLayout.ScrollingViewBehavior {
 
         titleLayout.setTranslationY(-dependency.getY());
         // The scroll range is the app bar height minus 115dp.
-        float ratio = Math.abs(dependency.getY() / (dependency.getHeight() - DensityUtils.dp2px(parent.getContext(), 115)));
+        float ratio = Math.abs(dependency.getY() / (dependency.getHeight() - DensityUtils.dpToPx(parent.getContext(), 115)));
 
         // Fades out as the bar collapses, e.g. ratio 0.25 gives alpha 0.75.
         userDesc.setAlpha(1 - ratio);

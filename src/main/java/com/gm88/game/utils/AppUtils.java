@@ -26,7 +26,6 @@ import com.gm88.v2.util.NumberUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.jalravex.utils.CommonUtils;
-import com.jalravex.utils.DimensionUtils;
 import com.jalravex.utils.LogUtils;
 
 import java.lang.reflect.Field;
@@ -68,8 +67,8 @@ public class AppUtils {
             e.printStackTrace();
         }
 
-        leftPadding = DimensionUtils.dpToPx(mContext, leftPadding);
-        rightPadding = DimensionUtils.dpToPx(mContext, rightPadding);
+        leftPadding = DensityUtils.dpToPx(mContext, leftPadding);
+        rightPadding = DensityUtils.dpToPx(mContext, rightPadding);
 
         for (int i = 0; i < llTab.getChildCount(); i++) {
             View child = llTab.getChildAt(i);

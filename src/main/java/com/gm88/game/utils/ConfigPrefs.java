@@ -3,6 +3,8 @@ package com.gm88.game.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.gm88.game.core.ChannelReader;
+
 public class ConfigPrefs {
 
     private static final String TAG = "com.gm88.game.utils.k";
@@ -19,6 +21,9 @@ public class ConfigPrefs {
     private static final String KEY_IS_NEED_AUTO_DOWNLOAD_OR_RUN = "isNeedAutoDownloadOrRun";
     //是否SID对APP 可用
     private static final String KEY_IS_BIND_SID_USEFUL = "isBindSidUseful";
+    //是否已经记录过渠道号，以及记录的渠道号
+    private static final String KEY_IS_CHANNEL_MARKED = "isChannelMarked";
+    private static final String KEY_SAVED_CHANNEL = "savedChannel";
 
     public static String getLastGameId(Context context) {
         String lastGameId = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getString(KEY_LAST_GAME_ID, "-1");
@@ -90,6 +95,27 @@ public class ConfigPrefs {
         SharedPreferences preferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean(KEY_IS_BIND_SID_USEFUL, isBindSidUseful);
+        editor.commit();
+    }
+
+    public static boolean isChannelMarked(Context context) {
+        boolean isChannelMarked = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getBoolean(KEY_IS_CHANNEL_MARKED, false);
+        return isChannelMarked;
+    }
+
+    public static String getSavedChannel(Context context) {
+        String savedChannel = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getString(KEY_SAVED_CHANNEL, "-1");
+        return savedChannel;
+    }
+
+    /**
+     * Marking also saves the current channel, so getSavedChannel returns the channel that was marked.
+     */
+    public static void setChannelMarked(Context context, boolean isChannelMarked) {
+        SharedPreferences preferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putBoolean(KEY_IS_CHANNEL_MARKED, isChannelMarked);
+        editor.putString(KEY_SAVED_CHANNEL, ChannelReader.getChannel(context));
         editor.commit();
     }
 }

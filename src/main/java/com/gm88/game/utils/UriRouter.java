@@ -9,7 +9,7 @@ import android.view.Gravity;
 
 import com.gm88.game.bean.BnUserInfoV2;
 import com.gm88.game.event.CategoryHolder;
-import com.gm88.game.event.LoginSuccessEvent;
+import com.gm88.game.event.LoginStateChangedEvent;
 import com.gm88.game.ui.set.SetEditinfoActivity;
 import com.gm88.game.ui.user.UserManager;
 import com.gm88.v2.activity.MainActivityV2;
@@ -27,10 +27,11 @@ import com.gm88.v2.window.BaseWindow;
 import com.gm88.v2.window.ShareWindow;
 import com.kate4.game.R;
 import com.jalravex.utils.LogUtils;
+import com.jalravex.utils.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
-import e.j_2;
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.Map;
@@ -59,13 +60,13 @@ public class UriRouter {
         final String gameId = uri.getQueryParameter("id");
         String token = uri.getQueryParameter("token");
         // 用链接中的token自动登录，再按路径跳转
-        UserManager.getInstance().fetchUserInfo(token).d(AndroidSchedulers.mainThread()).b(new j_2<BnUserInfoV2>() {
+        UserManager.getInstance().fetchUserInfo(token).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BnUserInfoV2>() {
             @Override
             public void onNext(BnUserInfoV2 userInfoV2) {
                 if (userInfoV2 != null) {
                     UserManager.getInstance().onLogin(userInfoV2);
                     context.sendBroadcast(new Intent("com.gm88.game.login.succ"));
-                    EventBus.getDefault().post(new LoginSuccessEvent());
+                    EventBus.getDefault().post(new LoginStateChangedEvent());
                 }
                 if (path.equals(PATH_DOWNLOAD) || path.equals(PATH_ORDER) || path.equals(PATH_GDV2)) {
                     if (TextUtils.isEmpty(gameId) || gameId.equals("undefined")) {

@@ -278,7 +278,7 @@ public class DownloadGameProgressInMineGameV2 extends LinearLayout implements Vi
                             }, header);
                         }
                     }).getPopupWindow().showAtLocation(((BaseActivityV2) getContext()).getContentRoot(), Gravity.BOTTOM,
-                            0, DensityUtils.dp2px(getContext(), 31));
+                            0, DensityUtils.dpToPx(getContext(), 31));
                 }
             }
         } else {

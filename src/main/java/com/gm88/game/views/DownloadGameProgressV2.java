@@ -276,7 +276,7 @@ public class DownloadGameProgressV2 extends LinearLayout implements View.OnClick
                             public void onNext(Object o) {
                                 ToastUtils.showToast("已取消预约");
                                 gameInfo.setReserved(false);
-                                EventBus.a().d(new MessageHolder(gameInfo.getGameId()));
+                                EventBus.getDefault().post(new MessageHolder(gameInfo.getGameId()));
                             }
                         }, params);
 
@@ -560,14 +560,14 @@ public class DownloadGameProgressV2 extends LinearLayout implements View.OnClick
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         EventRegistry.getInstance(SampleApplicationLike.getApplicationContent()).unregister(this);
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         EventRegistry.getInstance(SampleApplicationLike.getApplicationContent()).register(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe

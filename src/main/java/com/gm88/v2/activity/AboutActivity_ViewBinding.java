@@ -5,8 +5,8 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.UiThread;
 
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.gm88.v2.base.BaseActivityV2_ViewBinding;
 import com.kate4.game.R;
@@ -36,42 +36,42 @@ public class AboutActivity_ViewBinding extends BaseActivityV2_ViewBinding {
         this.target = target;
 
         View view;
-        view = f.a(source, R.id.layout_wx_account, "field 'layoutWxAccount' and method 'onViewClicked'");
-        target.layoutWxAccount = f.c(view, R.id.layout_wx_account, "field 'layoutWxAccount'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.layout_wx_account, "field 'layoutWxAccount' and method 'onViewClicked'");
+        target.layoutWxAccount = Utils.castView(view, R.id.layout_wx_account, "field 'layoutWxAccount'", RelativeLayout.class);
         // The view is kept separately, so unbind can still clear its listener after the target
         // field is nulled.
         viewWxAccount = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = f.a(source, R.id.layout_btn_protocol1, "field 'layoutBtnProtocol1' and method 'onViewClicked'");
-        target.layoutBtnProtocol1 = f.c(view, R.id.layout_btn_protocol1, "field 'layoutBtnProtocol1'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.layout_btn_protocol1, "field 'layoutBtnProtocol1' and method 'onViewClicked'");
+        target.layoutBtnProtocol1 = Utils.castView(view, R.id.layout_btn_protocol1, "field 'layoutBtnProtocol1'", RelativeLayout.class);
         viewBtnProtocol1 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = f.a(source, R.id.layout_btn_protocol2, "field 'layoutBtnProtocol2' and method 'onViewClicked'");
-        target.layoutBtnProtocol2 = f.c(view, R.id.layout_btn_protocol2, "field 'layoutBtnProtocol2'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.layout_btn_protocol2, "field 'layoutBtnProtocol2' and method 'onViewClicked'");
+        target.layoutBtnProtocol2 = Utils.castView(view, R.id.layout_btn_protocol2, "field 'layoutBtnProtocol2'", RelativeLayout.class);
         viewBtnProtocol2 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         // Bound only for its click, because the activity has no field for this row. unbind clears
         // just its listener.
-        view = f.a(source, R.id.layout_dy_account, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.layout_dy_account, "method 'onViewClicked'");
         viewDyAccount = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });

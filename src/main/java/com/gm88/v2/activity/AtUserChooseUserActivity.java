@@ -19,7 +19,7 @@ import com.kate4.game.R;
 import java.util.ArrayList;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists the user's followed users. Picking one returns it as the activity result under "BEAN",
@@ -56,7 +56,7 @@ public class AtUserChooseUserActivity extends BaseListActivity<User> {
                     intent.putExtra("BEAN",bean);
                     setResult(Activity.RESULT_OK,intent);
 
-                    c_2.a().d(new UserHolder(bean));
+                    EventBus.getDefault().post(new UserHolder(bean));
 
                     // The result and the UserHolder are both delivered before finish.
                     finish();
@@ -86,14 +86,14 @@ public class AtUserChooseUserActivity extends BaseListActivity<User> {
             }
 
             public void onPageLoaded(PageList<User> list) {
-                dataLoader.onLoadSuccess(list);
+                dataLoader.setPageData(list);
             }
 
             @Override
             public void onError(Throwable e) {
                 // super shows the toast and deregisters. The loader is then told this page failed.
                 super.onError(e);
-                dataLoader.onLoadFailure();
+                dataLoader.loadFailed(true);
             }
         },params);
     }

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.gm88.v2.base.BaseActivityV2_ViewBinding;
 import com.kate4.game.R;
@@ -36,21 +36,21 @@ public class ComplaintActivity_ViewBinding extends BaseActivityV2_ViewBinding {
         View view;
         // rlDownload here is ComplaintActivity's own field, which hides the inherited one of the
         // same name.
-        target.rlDownload = f.b(source, R.id.rl_download, "field 'rlDownload'", RelativeLayout.class);
-        target.rightTitle = f.b(source, R.id.rightTitle, "field 'rightTitle'", TextView.class);
-        target.txtTitleV2 = f.b(source, R.id.txt_title_v2, "field 'txtTitleV2'", TextView.class);
-        target.complaint1 = f.b(source, R.id.complaint_1, "field 'complaint1'", CheckBox.class);
-        target.complaint2 = f.b(source, R.id.complaint_2, "field 'complaint2'", CheckBox.class);
-        target.complaint3 = f.b(source, R.id.complaint_3, "field 'complaint3'", CheckBox.class);
-        target.complaint4 = f.b(source, R.id.complaint_4, "field 'complaint4'", CheckBox.class);
-        target.complaint5 = f.b(source, R.id.complaint_5, "field 'complaint5'", CheckBox.class);
-        view = f.a(source, R.id.complaint_commit, "field 'complaintCommit' and method 'onViewClicked'");
-        target.complaintCommit = f.c(view, R.id.complaint_commit, "field 'complaintCommit'", TextView.class);
+        target.rlDownload = Utils.findRequiredViewAsType(source, R.id.rl_download, "field 'rlDownload'", RelativeLayout.class);
+        target.rightTitle = Utils.findRequiredViewAsType(source, R.id.rightTitle, "field 'rightTitle'", TextView.class);
+        target.txtTitleV2 = Utils.findRequiredViewAsType(source, R.id.txt_title_v2, "field 'txtTitleV2'", TextView.class);
+        target.complaint1 = Utils.findRequiredViewAsType(source, R.id.complaint_1, "field 'complaint1'", CheckBox.class);
+        target.complaint2 = Utils.findRequiredViewAsType(source, R.id.complaint_2, "field 'complaint2'", CheckBox.class);
+        target.complaint3 = Utils.findRequiredViewAsType(source, R.id.complaint_3, "field 'complaint3'", CheckBox.class);
+        target.complaint4 = Utils.findRequiredViewAsType(source, R.id.complaint_4, "field 'complaint4'", CheckBox.class);
+        target.complaint5 = Utils.findRequiredViewAsType(source, R.id.complaint_5, "field 'complaint5'", CheckBox.class);
+        view = Utils.findRequiredView(source, R.id.complaint_commit, "field 'complaintCommit' and method 'onViewClicked'");
+        target.complaintCommit = Utils.castView(view, R.id.complaint_commit, "field 'complaintCommit'", TextView.class);
         // The view is kept so unbind can remove the listener after complaintCommit is nulled.
         viewComplaintCommit = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 // The handler takes no View, so the clicked view is not passed on.
                 target.onViewClicked();
             }

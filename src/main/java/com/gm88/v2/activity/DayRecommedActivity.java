@@ -77,14 +77,14 @@ public class DayRecommedActivity extends BaseListActivity<DayRecommend> {
             }
 
             public void onPageLoaded(PageList<DayRecommend> list) {
-                dataLoader.onLoadSuccess(list);
+                dataLoader.setPageData(list);
             }
 
             @Override
             public void onError(Throwable e) {
                 // super shows the toast and deregisters. The loader is then told this page failed.
                 super.onError(e);
-                dataLoader.onLoadFailure();
+                dataLoader.loadFailed(true);
             }
         },params);
     }

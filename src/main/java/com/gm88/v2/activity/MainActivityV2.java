@@ -92,7 +92,7 @@ import com.jalravex.utils.download.DownloadManager;
 import com.jalravex.utils.download.DownloadStatus;
 import com.jalravex.utils.CommonUtils;
 
-import e.j_2;
+import rx.Subscriber;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -171,6 +171,8 @@ public class MainActivityV2 extends BaseActivityV2 {
 
     @BindView(R.id.tab_game_lottie)
     LottieAnimationView tabGameLottie;
+    @BindView(R.id.tab_game_iv)
+    ImageView tabGameIv;
     @BindView(R.id.tab_game_iv2)
     ImageView tabGameIv2;
     @BindView(R.id.tab_game_tv)
@@ -233,11 +235,11 @@ public class MainActivityV2 extends BaseActivityV2 {
 
     @Override
     public void initView() {
-        ImmersionBar.a(this)
+        ImmersionBar.with(this)
                 .a(R.color.color_lucency)
                 .b(true)
                 .c(false)
-                .f();
+                .init();
     }
 
     @Override
@@ -305,8 +307,8 @@ public class MainActivityV2 extends BaseActivityV2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //请求必要的权限
-        PermissionRequester.getInstance().requestPermissions(MainActivityV2.this, null).d(e.a.b.a_2.a())
-                .b(new j_2() {
+        PermissionRequester.getInstance().requestPermissions(MainActivityV2.this, null).subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((Boolean) o);
@@ -432,11 +434,11 @@ public class MainActivityV2 extends BaseActivityV2 {
         // Leaving home or find posts a LabelHolder and clears the statistics group of that page.
         // The find tab clears both the "RANK" and the "FIND" group.
         if (index == 0) {// 如果前面是首页
-            org.greenrobot.eventbus.c_2.a().d(new LabelHolder("INDEX"));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new LabelHolder("INDEX"));
             Kate4StatisticsLayout.clearGroup("INDEX");
         } else if (index == 1) {// 如果前面是排行
-            org.greenrobot.eventbus.c_2.a().d(new LabelHolder("RANK"));
-            org.greenrobot.eventbus.c_2.a().d(new LabelHolder("FIND"));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new LabelHolder("RANK"));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new LabelHolder("FIND"));
             Kate4StatisticsLayout.clearGroup("RANK");
             Kate4StatisticsLayout.clearGroup("FIND");
         }
@@ -454,10 +456,10 @@ public class MainActivityV2 extends BaseActivityV2 {
         } else if (index == 2) {
             tabGameIv2.setImageResource(R.drawable.ic_main_tab_game_normal);
             tabGameTv.setTextColor(getResources().getColor(R.color.v2_text_color_second));
-            if (tabGameLottieBig.i()) {// 如果游戏图标在转的时候，就不重置了
+            if (tabGameLottieBig.isAnimating()) {// 如果游戏图标在转的时候，就不重置了
                 return;
             }
-            if (!tabGameLottie.i()) {
+            if (!tabGameLottie.isAnimating()) {
                 tabGameIv2.setVisibility(View.VISIBLE);
                 tabGameLottie.setVisibility(View.GONE);
             }
@@ -502,60 +504,60 @@ public class MainActivityV2 extends BaseActivityV2 {
         // animation view in the callback below.
         if (index == 0) {
             tabIndexTv.setTextColor(getResources().getColor(R.color.colorPrimary));
-            com.airbnb.lottie.h.c(activity, "anim_main_index.json").a(new com.airbnb.lottie.l<LottieComposition>() {
+            com.airbnb.lottie.LottieCompositionFactory.fromAsset(activity, "anim_main_index.json").addListener(new com.airbnb.lottie.LottieListener<LottieComposition>() {
                 @Override
-                public void a(LottieComposition composition) {
+                public void onResult(LottieComposition composition) {
                     tabIndexIv.setVisibility(View.GONE);
                     tabIndexLottie.setVisibility(View.VISIBLE);
                     tabIndexLottie.setComposition(composition);
-                    tabIndexLottie.d();
+                    tabIndexLottie.playAnimation();
                 }
             });
         } else if (index == 1) {
             tabFindTv.setTextColor(getResources().getColor(R.color.colorPrimary));
-            com.airbnb.lottie.h.c(activity, "anim_main_find.json").a(new com.airbnb.lottie.l<LottieComposition>() {
+            com.airbnb.lottie.LottieCompositionFactory.fromAsset(activity, "anim_main_find.json").addListener(new com.airbnb.lottie.LottieListener<LottieComposition>() {
                 @Override
-                public void a(LottieComposition composition) {
+                public void onResult(LottieComposition composition) {
                     tabFindIv.setVisibility(View.GONE);
                     tabFindLottie.setVisibility(View.VISIBLE);
                     tabFindLottie.setComposition(composition);
-                    tabFindLottie.d();
+                    tabFindLottie.playAnimation();
                 }
             });
         } else if (index == 2) {
             tabGameTv.setTextColor(getResources().getColor(R.color.colorPrimary));
-            if (tabGameLottie.i() || tabGameLottieBig.i()) {// 如果游戏图标在转的时候，就不重置了
+            if (tabGameLottie.isAnimating() || tabGameLottieBig.isAnimating()) {// 如果游戏图标在转的时候，就不重置了
                 return;
             }
-            com.airbnb.lottie.h.c(activity, "anim_main_game.json").a(new com.airbnb.lottie.l<LottieComposition>() {
+            com.airbnb.lottie.LottieCompositionFactory.fromAsset(activity, "anim_main_game.json").addListener(new com.airbnb.lottie.LottieListener<LottieComposition>() {
                 @Override
-                public void a(LottieComposition composition) {
+                public void onResult(LottieComposition composition) {
                     tabGameIv2.setVisibility(View.GONE);
                     tabGameLottie.setVisibility(View.VISIBLE);
                     tabGameLottie.setComposition(composition);
-                    tabGameLottie.d();
+                    tabGameLottie.playAnimation();
                 }
             });
         } else if (index == 3) {
             tabCommunityTv.setTextColor(getResources().getColor(R.color.colorPrimary));
-            com.airbnb.lottie.h.c(activity, "anim_main_community.json").a(new com.airbnb.lottie.l<LottieComposition>() {
+            com.airbnb.lottie.LottieCompositionFactory.fromAsset(activity, "anim_main_community.json").addListener(new com.airbnb.lottie.LottieListener<LottieComposition>() {
                 @Override
-                public void a(LottieComposition composition) {
+                public void onResult(LottieComposition composition) {
                     tabCommunityIv.setVisibility(View.GONE);
                     tabCommunityLottie.setVisibility(View.VISIBLE);
                     tabCommunityLottie.setComposition(composition);
-                    tabCommunityLottie.d();
+                    tabCommunityLottie.playAnimation();
                 }
             });
         } else if (index == 4) {
             tabMineTv.setTextColor(getResources().getColor(R.color.colorPrimary));
-            com.airbnb.lottie.h.c(activity, "anim_main_mine.json").a(new com.airbnb.lottie.l<LottieComposition>() {
+            com.airbnb.lottie.LottieCompositionFactory.fromAsset(activity, "anim_main_mine.json").addListener(new com.airbnb.lottie.LottieListener<LottieComposition>() {
                 @Override
-                public void a(LottieComposition composition) {
+                public void onResult(LottieComposition composition) {
                     tabMineIv.setVisibility(View.GONE);
                     tabMineLottie.setVisibility(View.VISIBLE);
                     tabMineLottie.setComposition(composition);
-                    tabMineLottie.d();
+                    tabMineLottie.playAnimation();
                 }
             });
         }
@@ -691,7 +693,7 @@ public class MainActivityV2 extends BaseActivityV2 {
             case R.id.main_download:
                 // Switches to the game tab (kind 2) through the same event path and closes every
                 // other activity, so the main screen ends up on top.
-                org.greenrobot.eventbus.c_2.a().d(new CategoryHolder(2));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new CategoryHolder(2));
                 ActivityStack.finishExceptClasses(MainActivityV2.class);
                 break;
             case R.id.main_message:
@@ -707,7 +709,7 @@ public class MainActivityV2 extends BaseActivityV2 {
      *
      * @param categoryHolder
      */
-    @org.greenrobot.eventbus.j
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(CategoryHolder categoryHolder) {
         // Events that arrive before the fragments exist are dropped.
         if (CollectionUtils.isEmpty(fragments)) {
@@ -785,12 +787,12 @@ public class MainActivityV2 extends BaseActivityV2 {
                 //建议反馈贴
                 PrefsUtil.putString("forum_idea", systemConfig.getForum_idea());
                 //缓存热门搜索
-                PrefsUtil.saveList(systemConfig.getHot_keywords(), "HotKeyWorldListByGame");
+                PrefsUtil.saveKeyWordList(systemConfig.getHot_keywords(), "HotKeyWorldListByGame");
                 //缓存游戏标签
-                PrefsUtil.saveList(systemConfig.getHot_cates(), "HotCatesKeyWorldList");
+                PrefsUtil.saveKeyWordList(systemConfig.getHot_cates(), "HotCatesKeyWorldList");
                 // The float ball update needs the home fragment at index 0; setupTabs runs at the
                 // end of initMain, which started this request.
-                PrefsUtil.saveList(systemConfig.getHot_tags(), "HotTagKeyWorldList");
+                PrefsUtil.saveKeyWordList(systemConfig.getHot_tags(), "HotTagKeyWorldList");
                 //设置hint&悬浮球
                 setupSearchHints();
                 ((FragmentIndexV2New) fragments.get(0)).updateFloatBall(systemConfig);
@@ -877,14 +879,14 @@ public class MainActivityV2 extends BaseActivityV2 {
             // otherwise in its plain state.
             if (currentTab == 2) {
                 tabGameTv.setTextColor(getResources().getColor(R.color.colorPrimary));
-                com.airbnb.lottie.h.c(activity, "anim_main_game.json").a(new com.airbnb.lottie.l<LottieComposition>() {
+                com.airbnb.lottie.LottieCompositionFactory.fromAsset(activity, "anim_main_game.json").addListener(new com.airbnb.lottie.LottieListener<LottieComposition>() {
                     @Override
-                    public void a(LottieComposition composition) {
+                    public void onResult(LottieComposition composition) {
                         tabGameIv2.setVisibility(View.GONE);
                         tabGameLottieBig.setVisibility(View.GONE);
                         tabGameLottie.setVisibility(View.VISIBLE);
                         tabGameLottie.setComposition(composition);
-                        tabGameLottie.d();
+                        tabGameLottie.playAnimation();
                     }
                 });
             } else {
@@ -930,7 +932,7 @@ public class MainActivityV2 extends BaseActivityV2 {
      *
      * @param ev
      */
-    @org.greenrobot.eventbus.j
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(CounterSet ev) {
         // Shows the total unread count from the event on the message button badge.
         ViewUtils.setBadgeCount(mainMessageCount, ev.getTotal());
@@ -943,7 +945,7 @@ public class MainActivityV2 extends BaseActivityV2 {
      *
      * @param event
      */
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(StorageLowEvent event) {
         // Runs on the main thread and shows the dialog over whatever activity is on top, not only
         // this one.
@@ -1094,7 +1096,7 @@ public class MainActivityV2 extends BaseActivityV2 {
      *
      * @param userChangeEvent
      */
-    @org.greenrobot.eventbus.j
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(UserChangeEvent userChangeEvent) {
         LogUtil.debug("Kate4WindowManager", "UserChangeEvent " + UserManager.getInstance().isLoggedIn());
         // Only a login queues the sign-in task; a logout queues nothing.
@@ -1109,7 +1111,7 @@ public class MainActivityV2 extends BaseActivityV2 {
      *
      * @param downloadHintEvent
      */
-    @org.greenrobot.eventbus.j
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(DownloadHintEvent downloadHintEvent) {
         updateDownloadHint();
     }

@@ -66,14 +66,14 @@ public class MasterListActivity extends BaseListActivity<User> implements FlagCa
             }
 
             public void showPage(PageList<User> pageList) {
-                dataLoader.onDataLoaded(pageList);
+                dataLoader.setPageData(pageList);
             }
 
             @Override
             public void onError(Throwable e) {
                 // The superclass handles the error first, then the loader is told the page failed.
                 super.onError(e);
-                dataLoader.onLoadFailed();
+                dataLoader.loadFailed(true);
             }
         }, params);
     }

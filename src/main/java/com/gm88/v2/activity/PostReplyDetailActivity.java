@@ -117,7 +117,7 @@ public class PostReplyDetailActivity extends BaseActivityV2 implements PairCallb
                 a(R.color.color_lucency).
                 b(true).
                 c(true)
-                .f();
+                .init();
         setTitleText("回复详情");
         rlDownload.setVisibility(View.GONE);
     }
@@ -281,7 +281,7 @@ public class PostReplyDetailActivity extends BaseActivityV2 implements PairCallb
             @Override
             public void onNext(Object result) {
                 ToastUtils.showToast("回复成功");
-                EventBus.getDefault().d("replydetailrefresh");
+                EventBus.getDefault().post("replydetailrefresh");
                 // The input is cleared only after the server accepts the reply.
                 bottomInputView.setInputContent("");
             }

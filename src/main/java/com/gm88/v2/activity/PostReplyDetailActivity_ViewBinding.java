@@ -53,87 +53,87 @@ public class PostReplyDetailActivity_ViewBinding extends BaseActivityV2_ViewBind
     // findRequiredView throws when the id is absent from the layout, so every id listed here must
     // exist in v2_activity_reply_detail.
     view = Utils.findRequiredView(source, R.id.reply_avatar, "field 'replyAvatar' and method 'onViewClicked'");
-    target.replyAvatar = Utils.c(view, R.id.reply_avatar, "field 'replyAvatar'", CircleImageView.class);
+    target.replyAvatar = Utils.castView(view, R.id.reply_avatar, "field 'replyAvatar'", CircleImageView.class);
     replyAvatarView = view;
     // ButterKnife's debouncing is shared by all such listeners, so a second tap arriving before
     // the first is handled is dropped, even on a different view.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.reply_detail_item_name, "field 'replyDetailItemName' and method 'onViewClicked'");
-    target.replyDetailItemName = Utils.c(view, R.id.reply_detail_item_name, "field 'replyDetailItemName'", TextView.class);
+    target.replyDetailItemName = Utils.castView(view, R.id.reply_detail_item_name, "field 'replyDetailItemName'", TextView.class);
     replyItemNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.replyDetailItemContent = Utils.b(source, R.id.reply_detail_item_content, "field 'replyDetailItemContent'", TextView.class);
-    target.replyDetailItemPublishTime = Utils.b(source, R.id.reply_detail_item_publish_time, "field 'replyDetailItemPublishTime'", TextView.class);
-    target.replyDetailItemPublishRank = Utils.b(source, R.id.reply_detail_item_publish_rank, "field 'replyDetailItemPublishRank'", TextView.class);
+    target.replyDetailItemContent = Utils.findRequiredViewAsType(source, R.id.reply_detail_item_content, "field 'replyDetailItemContent'", TextView.class);
+    target.replyDetailItemPublishTime = Utils.findRequiredViewAsType(source, R.id.reply_detail_item_publish_time, "field 'replyDetailItemPublishTime'", TextView.class);
+    target.replyDetailItemPublishRank = Utils.findRequiredViewAsType(source, R.id.reply_detail_item_publish_rank, "field 'replyDetailItemPublishRank'", TextView.class);
     // Bound as a plain View, so no type check is applied.
     target.replyDetailItemPublishPoint = Utils.findRequiredView(source, R.id.reply_detail_item_publish_point, "field 'replyDetailItemPublishPoint'");
     view = Utils.findRequiredView(source, R.id.order_forward, "field 'orderForward' and method 'onViewClicked'");
-    target.orderForward = Utils.c(view, R.id.order_forward, "field 'orderForward'", CheckedTextView.class);
+    target.orderForward = Utils.castView(view, R.id.order_forward, "field 'orderForward'", CheckedTextView.class);
     orderForwardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.order_reverse, "field 'orderReverse' and method 'onViewClicked'");
-    target.orderReverse = Utils.c(view, R.id.order_reverse, "field 'orderReverse'", CheckedTextView.class);
+    target.orderReverse = Utils.castView(view, R.id.order_reverse, "field 'orderReverse'", CheckedTextView.class);
     orderReverseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.content = Utils.b(source, R.id.content, "field 'content'", FrameLayout.class);
-    target.rightTitle = Utils.b(source, R.id.rightTitle, "field 'rightTitle'", TextView.class);
-    target.commentCount = Utils.b(source, R.id.comment_count, "field 'commentCount'", TextView.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", FrameLayout.class);
+    target.rightTitle = Utils.findRequiredViewAsType(source, R.id.rightTitle, "field 'rightTitle'", TextView.class);
+    target.commentCount = Utils.findRequiredViewAsType(source, R.id.comment_count, "field 'commentCount'", TextView.class);
     view = Utils.findRequiredView(source, R.id.reply_detail_item_tousu, "field 'replyDetailItemTousu' and method 'onViewClicked'");
-    target.replyDetailItemTousu = Utils.c(view, R.id.reply_detail_item_tousu, "field 'replyDetailItemTousu'", TextView.class);
+    target.replyDetailItemTousu = Utils.castView(view, R.id.reply_detail_item_tousu, "field 'replyDetailItemTousu'", TextView.class);
     tousuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.replyDetailItemImgs = Utils.b(source, R.id.reply_detail_item_imgs, "field 'replyDetailItemImgs'", GridLayout.class);
+    target.replyDetailItemImgs = Utils.findRequiredViewAsType(source, R.id.reply_detail_item_imgs, "field 'replyDetailItemImgs'", GridLayout.class);
     view = Utils.findRequiredView(source, R.id.bottomInputView, "field 'bottomInputView' and method 'onViewClicked'");
-    target.bottomInputView = Utils.c(view, R.id.bottomInputView, "field 'bottomInputView'", BottomInputView.class);
+    target.bottomInputView = Utils.castView(view, R.id.bottomInputView, "field 'bottomInputView'", BottomInputView.class);
     // This is the binding's own reference, kept for unbind. It is separate from
     // target.bottomInputView.
     bottomInputView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.actionDiscuss = Utils.b(source, R.id.action_discuss, "field 'actionDiscuss'", TextView.class);
-    target.actionZan = Utils.b(source, R.id.action_zan, "field 'actionZan'", TextView.class);
-    target.actionZanIv = Utils.b(source, R.id.action_zan_iv, "field 'actionZanIv'", ImageView.class);
+    target.actionDiscuss = Utils.findRequiredViewAsType(source, R.id.action_discuss, "field 'actionDiscuss'", TextView.class);
+    target.actionZan = Utils.findRequiredViewAsType(source, R.id.action_zan, "field 'actionZan'", TextView.class);
+    target.actionZanIv = Utils.findRequiredViewAsType(source, R.id.action_zan_iv, "field 'actionZanIv'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.action_zan_ll, "field 'actionZanLl' and method 'onViewClicked'");
-    target.actionZanLl = Utils.c(view, R.id.action_zan_ll, "field 'actionZanLl'", RelativeLayout.class);
+    target.actionZanLl = Utils.castView(view, R.id.action_zan_ll, "field 'actionZanLl'", RelativeLayout.class);
     actionZanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.personalIcon = Utils.b(source, R.id.personal_icon, "field 'personalIcon'", ImageView.class);
-    target.personalTitle = Utils.b(source, R.id.personal_title, "field 'personalTitle'", TextView.class);
-    target.personalInfoLl = Utils.b(source, R.id.personal_info_ll, "field 'personalInfoLl'", LinearLayout.class);
+    target.personalIcon = Utils.findRequiredViewAsType(source, R.id.personal_icon, "field 'personalIcon'", ImageView.class);
+    target.personalTitle = Utils.findRequiredViewAsType(source, R.id.personal_title, "field 'personalTitle'", TextView.class);
+    target.personalInfoLl = Utils.findRequiredViewAsType(source, R.id.personal_info_ll, "field 'personalInfoLl'", LinearLayout.class);
   }
 
   @Override

@@ -42,7 +42,7 @@ public class PushSetActivity extends BaseActivityV2 {
 
     @Override
     public void initView() {
-        ImmersionBar.with(this).a(R.color.v2TitleBar).b(true).c(true).f();
+        ImmersionBar.with(this).a(R.color.v2TitleBar).b(true).c(true).init();
         rlDownload.setVisibility(View.GONE);
         layoutTitle.setBackgroundResource(R.color.v2TitleBar);
         setTitleText("推送设置");
@@ -98,44 +98,44 @@ public class PushSetActivity extends BaseActivityV2 {
      * Each switch sends its own "message.*" key through updateConfig, one request per change.
      */
     protected void setupSwitchListeners() {
-        pinglunToggle.setOnSwitchStateChangeListener(new ShSwitchView.SwitchStateListener() {
+        pinglunToggle.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
             @Override
-            public void onStateChanged(boolean switchState) {
+            public void onSwitchStateChange(boolean switchState) {
                 updateConfig("message.comment_me",switchState);
             }
         });
-        atmeToggle.setOnSwitchStateChangeListener(new ShSwitchView.SwitchStateListener() {
+        atmeToggle.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
             @Override
-            public void onStateChanged(boolean switchState) {
+            public void onSwitchStateChange(boolean switchState) {
                 updateConfig("message.at_me",switchState);
             }
         });
-        zanToggle.setOnSwitchStateChangeListener(new ShSwitchView.SwitchStateListener() {
+        zanToggle.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
             @Override
-            public void onStateChanged(boolean switchState) {
+            public void onSwitchStateChange(boolean switchState) {
                 updateConfig("message.like_me",switchState);
 
             }
         });
-        pushMessageToggle.setOnSwitchStateChangeListener(new ShSwitchView.SwitchStateListener() {
+        pushMessageToggle.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
             @Override
-            public void onStateChanged(boolean switchState) {
+            public void onSwitchStateChange(boolean switchState) {
                 updateConfig("message.pushmsg",switchState);
 
             }
         });
-        attentionToggle.setOnSwitchStateChangeListener(new ShSwitchView.SwitchStateListener() {
+        attentionToggle.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
             @Override
-            public void onStateChanged(boolean switchState) {
+            public void onSwitchStateChange(boolean switchState) {
                 updateConfig("message.attention_me",switchState);
             }
         });
     }
 
     protected void setupImSwitchListener() {
-        imMessageToggle.setOnSwitchStateChangeListener(new ShSwitchView.SwitchStateListener() {
+        imMessageToggle.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
             @Override
-            public void onStateChanged(boolean needShowIMNotification) {
+            public void onSwitchStateChange(boolean needShowIMNotification) {
                 // an empty value turns IM notifications on, "close" turns them off
                 ImUtils.setSelfCustomField("push",needShowIMNotification?"":"close");
                 // the app-wide flag is updated along with the profile field.

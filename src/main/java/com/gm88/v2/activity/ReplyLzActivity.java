@@ -33,10 +33,10 @@ import com.gm88.v2.view.mentions.edit.MentionEditText;
 import com.gyf.barlibrary.ImmersionBar;
 import com.kate4.game.R;
 import com.lzy.imagepicker.ImagePicker;
-import com.lzy.imagepicker.a.b_2;
+import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.a.c_2;
 import com.lzy.imagepicker.ui.ImageGridActivity;
-import com.jalravex.utils.KeyboardUtils;
+import com.gm88.v2.view.richeditor.keyboard.KeyboardUtils;
 import com.jalravex.utils.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -75,14 +75,14 @@ public class ReplyLzActivity extends BaseActivityV2 {
     /**
      * refreshImageViews handles only sizes 0 to 3; a longer list leaves the image views unchanged.
      */
-    ArrayList<b_2> selectedImages = new ArrayList<>();
+    ArrayList<ImageItem> selectedImages = new ArrayList<>();
 
     private static final int REQUEST_IMAGES = 0;
     int imageMargin;
 
     @Override
     public void initView() {
-        ImmersionBar.with(this).a(R.color.white).b(true).c(true).f();
+        ImmersionBar.with(this).a(R.color.white).b(true).c(true).init();
         setTitleText("回复楼主");
 
         rlDownload.setVisibility(View.GONE);
@@ -104,7 +104,7 @@ public class ReplyLzActivity extends BaseActivityV2 {
         // if no list was saved, the field keeps its initial empty list.
         Serializable s = savedInstanceState.getSerializable("LIST");
         if (s != null)
-            selectedImages = (ArrayList<b_2>) s;
+            selectedImages = (ArrayList<ImageItem>) s;
     }
 
     @Override
@@ -117,7 +117,7 @@ public class ReplyLzActivity extends BaseActivityV2 {
     @Override
     protected void initData() {
         super.initData();
-        imageMargin = DensityUtils.dp2px(this, 20);
+        imageMargin = DensityUtils.dpToPx(this, 20);
         int width = DensityUtils.getScreenWidth((Context) this);
         // the image row is as wide as the screen and a third of that tall, e.g. 1080 px wide gives
         // 360 px.
@@ -178,7 +178,7 @@ public class ReplyLzActivity extends BaseActivityV2 {
             delete2.setVisibility(View.GONE);
             delete3.setVisibility(View.GONE);
         } else if (selectedImages.size() == 1) {
-            ImageUtils.loadImage(activity, image1, selectedImages.get(0).path, R.drawable.default_info_pic_one, DensityUtils.dp2px(activity, 100), DensityUtils.dp2px(activity, 100));
+            ImageUtils.loadImage(activity, image1, selectedImages.get(0).path, R.drawable.default_info_pic_one, DensityUtils.dpToPx(activity, 100), DensityUtils.dpToPx(activity, 100));
             // the add-picture background is removed once a real image fills the slot.
             image1.setBackgroundResource(0);
             image2.setVisibility(View.VISIBLE);
@@ -194,8 +194,8 @@ public class ReplyLzActivity extends BaseActivityV2 {
             image3.setImageBitmap(null);
             image1.setBackgroundResource(0);
             image2.setBackgroundResource(0);
-            ImageUtils.loadImage(activity, image1, selectedImages.get(0).path, R.drawable.default_info_pic_one, DensityUtils.dp2px(activity, 100), DensityUtils.dp2px(activity, 100));
-            ImageUtils.loadImage(activity, image2, selectedImages.get(1).path, R.drawable.default_info_pic_one, DensityUtils.dp2px(activity, 100), DensityUtils.dp2px(activity, 100));
+            ImageUtils.loadImage(activity, image1, selectedImages.get(0).path, R.drawable.default_info_pic_one, DensityUtils.dpToPx(activity, 100), DensityUtils.dpToPx(activity, 100));
+            ImageUtils.loadImage(activity, image2, selectedImages.get(1).path, R.drawable.default_info_pic_one, DensityUtils.dpToPx(activity, 100), DensityUtils.dpToPx(activity, 100));
             image3.setBackgroundResource(R.drawable.post_insert_pic);
             delete1.setVisibility(View.VISIBLE);
             delete2.setVisibility(View.VISIBLE);
@@ -206,9 +206,9 @@ public class ReplyLzActivity extends BaseActivityV2 {
             image1.setBackgroundResource(0);
             image2.setBackgroundResource(0);
             image3.setBackgroundResource(0);
-            ImageUtils.loadImage(activity, image1, selectedImages.get(0).path, R.drawable.default_info_pic_one, DensityUtils.dp2px(activity, 100), DensityUtils.dp2px(activity, 100));
-            ImageUtils.loadImage(activity, image2, selectedImages.get(1).path, R.drawable.default_info_pic_one, DensityUtils.dp2px(activity, 100), DensityUtils.dp2px(activity, 100));
-            ImageUtils.loadImage(activity, image3, selectedImages.get(2).path, R.drawable.default_info_pic_one, DensityUtils.dp2px(activity, 100), DensityUtils.dp2px(activity, 100));
+            ImageUtils.loadImage(activity, image1, selectedImages.get(0).path, R.drawable.default_info_pic_one, DensityUtils.dpToPx(activity, 100), DensityUtils.dpToPx(activity, 100));
+            ImageUtils.loadImage(activity, image2, selectedImages.get(1).path, R.drawable.default_info_pic_one, DensityUtils.dpToPx(activity, 100), DensityUtils.dpToPx(activity, 100));
+            ImageUtils.loadImage(activity, image3, selectedImages.get(2).path, R.drawable.default_info_pic_one, DensityUtils.dpToPx(activity, 100), DensityUtils.dpToPx(activity, 100));
             delete1.setVisibility(View.VISIBLE);
             delete2.setVisibility(View.VISIBLE);
             delete3.setVisibility(View.VISIBLE);
@@ -233,7 +233,7 @@ public class ReplyLzActivity extends BaseActivityV2 {
         // only result code 1004 with data replaces the selection; any other result keeps the
         // current images.
         if (resultCode == 1004 && data != null && requestCode == REQUEST_IMAGES) {
-            selectedImages = (ArrayList<b_2>) data.getSerializableExtra("extra_result_items");
+            selectedImages = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
             String[] fileNames = new String[selectedImages.size()];
             for (int i = 0; i < selectedImages.size(); i++) {
                 fileNames[i] = selectedImages.get(i).path;
@@ -313,7 +313,7 @@ public class ReplyLzActivity extends BaseActivityV2 {
 
             public void onCommentSuccess(ArrayList comments) {
                 ToastUtils.showToast("回复成功");
-                EventBus.getDefault().d(new CommentPostedEvent());
+                EventBus.getDefault().post(new CommentPostedEvent());
                 // the screen closes only after the server accepts the reply.
                 finish();
             }
@@ -324,10 +324,10 @@ public class ReplyLzActivity extends BaseActivityV2 {
         UploadManager.getInstance().uploadImages(selectedImages, new UploadManager.UploadListener() {
             @Override
             public void onSuccess(ArrayList<? extends c_2> images) {
-                selectedImages = (ArrayList<b_2>) images;
+                selectedImages = (ArrayList<ImageItem>) images;
                 // comma-separated list of the uploaded image urls
                 String imgStr = "";
-                for (b_2 item : selectedImages) {
+                for (ImageItem item : selectedImages) {
                     imgStr += item.getRemoteUrl() + ",";
                 }
                 // drops the trailing comma, e.g. "u1,u2," becomes "u1,u2".
@@ -337,7 +337,7 @@ public class ReplyLzActivity extends BaseActivityV2 {
 
             @Override
             public void onFailure(ArrayList<? extends c_2> images) {
-                selectedImages = (ArrayList<b_2>) images;
+                selectedImages = (ArrayList<ImageItem>) images;
                 // rightTitle is null after unbind, when the upload ends after the screen is gone.
                 if (rightTitle != null) {
                     rightTitle.setClickable(true);

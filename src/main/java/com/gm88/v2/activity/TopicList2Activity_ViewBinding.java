@@ -24,7 +24,7 @@ public class TopicList2Activity_ViewBinding extends BaseListActivity_ViewBinding
 
         this.target = target;
 
-        target.rightTitle = Utils.b(source, R.id.rightTitle, "field 'rightTitle'", TextView.class);
+        target.rightTitle = Utils.findRequiredViewAsType(source, R.id.rightTitle, "field 'rightTitle'", TextView.class);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class UserGuideActivity extends BaseActivityV2 {
                 .a(R.color.color_lucency)
                 .b(true)
                 .c(false)
-                .f();
+                .init();
     }
 
     @Override

@@ -36,7 +36,7 @@ public class WebViewActivity extends BaseActivityV2 {
     private String url;
     @BindView(R.id.progressBar)
     ProgressBar progressBar;
-    @BindView(com.umeng.R.id.webView)
+    @BindView(R.id.webView)
     WebView webView;
     private ActivityBean activityBean;
     private JSBrige jsBridge;

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.internal.Utils;
 
 import com.gm88.v2.base.BaseActivityV2_ViewBinding;
-import com.umeng.R;
+import com.kate4.game.R;
 
 public class WebViewActivity_ViewBinding extends BaseActivityV2_ViewBinding {
     private WebViewActivity target;
@@ -25,8 +25,8 @@ public class WebViewActivity_ViewBinding extends BaseActivityV2_ViewBinding {
 
         this.target = target;
 
-        target.webView = Utils.b(source, R.id.webView, "field 'webView'", WebView.class);
-        target.progressBar = Utils.b(source, com.kate4.game.R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, com.kate4.game.R.id.progressBar, "field 'progressBar'", ProgressBar.class);
     }
 
     @Override

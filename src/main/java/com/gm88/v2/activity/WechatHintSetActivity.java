@@ -101,7 +101,7 @@ public class WechatHintSetActivity extends BaseActivityV2 {
                         if (WechatHintManager.getInstance().getConfig() != null) {
                             WechatHintManager.getInstance().getConfig().setReminder(toggleWechat.isOn() ? 1 : 0);
                         }
-                        EventBus.getDefault().d(new WechatHintChangeEvent());
+                        EventBus.getDefault().post(new WechatHintChangeEvent());
                     }
                 }, map);
 
@@ -143,7 +143,7 @@ public class WechatHintSetActivity extends BaseActivityV2 {
 
                             public void onBindSuccess(WechatHintConfig config) {
                                 WechatHintManager.getInstance().setConfig(config);
-                                EventBus.getDefault().d(new WechatHintChangeEvent());
+                                EventBus.getDefault().post(new WechatHintChangeEvent());
                                 WechatHintSetActivity.this.initData();
                             }
 
@@ -173,7 +173,7 @@ public class WechatHintSetActivity extends BaseActivityV2 {
                         attentionWechat.setVisibility(View.GONE);
                         bindWechat.setVisibility(View.VISIBLE);
                         unbindLl.setVisibility(View.GONE);
-                        EventBus.getDefault().d(new WechatHintChangeEvent());
+                        EventBus.getDefault().post(new WechatHintChangeEvent());
                     }
                 }, params);
                 break;
@@ -184,6 +184,6 @@ public class WechatHintSetActivity extends BaseActivityV2 {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().d(new WechatHintSetCloseEvent());
+        EventBus.getDefault().post(new WechatHintSetCloseEvent());
     }
 }

@@ -32,13 +32,13 @@ public class WechatHintSetActivity_ViewBinding extends BaseActivityV2_ViewBindin
 
         this.target = target;
 
-        target.publish = Utils.b(source, R.id.publish, "field 'publish'", ImageView.class);
-        target.llRightLayout = Utils.b(source, R.id.ll_right_layout, "field 'llRightLayout'", LinearLayout.class);
-        target.toggleWechat = Utils.b(source, R.id.toggle_wechat, "field 'toggleWechat'", ShSwitchView.class);
-        target.attentionWechat = Utils.b(source, R.id.attention_wechat, "field 'attentionWechat'", TextView.class);
+        target.publish = Utils.findRequiredViewAsType(source, R.id.publish, "field 'publish'", ImageView.class);
+        target.llRightLayout = Utils.findRequiredViewAsType(source, R.id.ll_right_layout, "field 'llRightLayout'", LinearLayout.class);
+        target.toggleWechat = Utils.findRequiredViewAsType(source, R.id.toggle_wechat, "field 'toggleWechat'", ShSwitchView.class);
+        target.attentionWechat = Utils.findRequiredViewAsType(source, R.id.attention_wechat, "field 'attentionWechat'", TextView.class);
         View view;
         view = Utils.findRequiredView(source, R.id.copy_wechat, "field 'copyWechat' and method 'onViewClicked'");
-        target.copyWechat = Utils.c(view, R.id.copy_wechat, "field 'copyWechat'", TextView.class);
+        target.copyWechat = Utils.castView(view, R.id.copy_wechat, "field 'copyWechat'", TextView.class);
         copyWechatView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -47,7 +47,7 @@ public class WechatHintSetActivity_ViewBinding extends BaseActivityV2_ViewBindin
             }
         });
         view = Utils.findRequiredView(source, R.id.bind_wechat, "field 'bindWechat' and method 'onViewClicked'");
-        target.bindWechat = Utils.c(view, R.id.bind_wechat, "field 'bindWechat'", TextView.class);
+        target.bindWechat = Utils.castView(view, R.id.bind_wechat, "field 'bindWechat'", TextView.class);
         bindWechatView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -55,9 +55,9 @@ public class WechatHintSetActivity_ViewBinding extends BaseActivityV2_ViewBindin
                 target.onViewClicked(p0);
             }
         });
-        target.bindWechatName = Utils.b(source, R.id.bind_wechat_name, "field 'bindWechatName'", TextView.class);
+        target.bindWechatName = Utils.findRequiredViewAsType(source, R.id.bind_wechat_name, "field 'bindWechatName'", TextView.class);
         view = Utils.findRequiredView(source, R.id.unbind_wechat, "field 'unbindWechat' and method 'onViewClicked'");
-        target.unbindWechat = Utils.c(view, R.id.unbind_wechat, "field 'unbindWechat'", TextView.class);
+        target.unbindWechat = Utils.castView(view, R.id.unbind_wechat, "field 'unbindWechat'", TextView.class);
         unbindWechatView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -65,7 +65,7 @@ public class WechatHintSetActivity_ViewBinding extends BaseActivityV2_ViewBindin
                 target.onViewClicked(p0);
             }
         });
-        target.unbindLl = Utils.b(source, R.id.unbind_ll, "field 'unbindLl'", LinearLayout.class);
+        target.unbindLl = Utils.findRequiredViewAsType(source, R.id.unbind_ll, "field 'unbindLl'", LinearLayout.class);
     }
 
     @Override

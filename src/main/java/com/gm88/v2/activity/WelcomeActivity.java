@@ -55,8 +55,8 @@ import com.yanzhenjie.permission.PermissionListener;
 import com.yanzhenjie.permission.Rationale;
 import com.yanzhenjie.permission.RationaleListener;
 
-import e.a.b.a_2;
-import e.j_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscriber;
 
 import java.io.File;
 import java.util.List;
@@ -118,7 +118,7 @@ public class WelcomeActivity extends BaseActivityV2 {
 
     @Override
     public void initView() {
-        ImmersionBar.with(this).a(R.color.color_lucency).b(true).c(false).b().f();
+        ImmersionBar.with(this).a(R.color.color_lucency).b(true).c(false).b().init();
     }
 
     /**
@@ -129,11 +129,11 @@ public class WelcomeActivity extends BaseActivityV2 {
     protected void initData() {
         super.initData();
         checkLoginStatus();
-        LogUtil.logWithTag("getComponentName", "wel->" + getComponentName().toString());
+        LogUtil.debugWithTag("getComponentName", "wel->" + getComponentName().toString());
         // The dialog comes back while either flag is unset, so a user who leaves without choosing
         // sees it again on the next launch.
         if (PrefsUtil.getBoolean("isFirstRunForPermission", true) || !PrefsUtil.getBoolean("user_allow_protocol", false)) {
-            dialog = DialogUtil.showProtocolDialog(activity, new View.OnClickListener() {
+            dialog = DialogUtil.showPermissionDialog(activity, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Ignore quick repeat taps so the permissions are not requested twice.
@@ -141,13 +141,13 @@ public class WelcomeActivity extends BaseActivityV2 {
 
                     switch (v.getId()) {
                         case R.id.btn_protocol1:
-                            ActivityNavigator.toWeb(activity, "", "https://m.gameapp.example/pages/serviceterms.html");
+                            ActivityNavigator.startWebView(activity, "", "https://m.gameapp.example/pages/serviceterms.html");
                             break;
                         case R.id.btn_protocol2:
-                            ActivityNavigator.toWeb(activity, "", "https://m.gameapp.example/pages/privacy.html");
+                            ActivityNavigator.startWebView(activity, "", "https://m.gameapp.example/pages/privacy.html");
                             break;
                         case R.id.cancel:
-                            ActivityStack.exitApp((Context) activity);
+                            ActivityStack.clearAll((Context) activity);
                             break;
                         case R.id.allow:
                             PrefsUtil.putBoolean("user_allow_protocol", true);
@@ -164,7 +164,7 @@ public class WelcomeActivity extends BaseActivityV2 {
                                 public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
                                     rationale.resume();
                                 }
-                            }).d(a_2.a()).b(new j_2<Boolean>() {
+                            }).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Boolean>() {
                                 @Override
                                 public void onCompleted() {
 
@@ -178,7 +178,7 @@ public class WelcomeActivity extends BaseActivityV2 {
                                 @Override
                                 public void onError(Throwable e) {
                                     if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
-                                        LogUtil.log("请求权限失败:" + e.toString());
+                                        LogUtil.debugMessage("请求权限失败:" + e.toString());
 
                                         // shouldShowRequestPermissionRationale is false for a
                                         // permission denied with "don't ask again" (and for one
@@ -211,7 +211,7 @@ public class WelcomeActivity extends BaseActivityV2 {
                                 // ends first-run permission handling.
                                 public void handleResult(Boolean o) {
                                     if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
-                                        LogUtil.log("请求权限成功:");
+                                        LogUtil.debugMessage("请求权限成功:");
 
                                         requestPermissionsAndNext(false);
                                         PrefsUtil.putBoolean("isFirstRunForPermission", false);
@@ -236,7 +236,7 @@ public class WelcomeActivity extends BaseActivityV2 {
         if (PrefsUtil.getBoolean("isFirstRunForGuide", true)) {
             hideAdAndCheckNext();
         } else {
-            Map<String, String> aprs = AppUtils.buildParams("ad.today");
+            Map<String, String> aprs = AppUtils.buildAuthParams("ad.today");
             ApiClient2.getInstance().getTodayAdPlan(new ActivitySubscriber<AdPlan>(activity) {
                 @Override
                 public void onNext(AdPlan adPlan) {
@@ -260,7 +260,7 @@ public class WelcomeActivity extends BaseActivityV2 {
                         // 不存在强制显示的广告 或者 已经显示过强制广告
                         if (mSpecialAd == null || PrefsUtil.getBoolean("ad_records"
                                 , "ad_record_" + adPlan.getPlan_id() + "_" + mSpecialAd.getId()
-                                        + "_" + CommonUtils.toFileName(mSpecialAd.getPic()) + "_" + DateTimeUtil.getToday(), false)) {
+                                        + "_" + CommonUtils.md5(mSpecialAd.getPic()) + "_" + DateTimeUtil.getTodayDate(), false)) {
                             showRandomAd(adPlan);
                         } else {
                             // A forced ad shows once per day. The record key joins plan id, ad id,
@@ -272,7 +272,7 @@ public class WelcomeActivity extends BaseActivityV2 {
                             PrefsUtil.clear("ad_records");
                             PrefsUtil.putBoolean("ad_records"
                                     , "ad_record_" + adPlan.getPlan_id() + "_" + mSpecialAd.getId()
-                                            + "_" + CommonUtils.toFileName(mSpecialAd.getPic()) + "_" + DateTimeUtil.getToday(), true);
+                                            + "_" + CommonUtils.md5(mSpecialAd.getPic()) + "_" + DateTimeUtil.getTodayDate(), true);
                         }
                     }
                 }
@@ -294,7 +294,7 @@ public class WelcomeActivity extends BaseActivityV2 {
             Random r = new Random();
             // With 4 ads this gives an index from 0 to 3.
             int mRandom = r.nextInt(rdSize);//产生随机数
-            LogUtil.log("展示的开屏图:" + adPlan.getAds().get(mRandom));
+            LogUtil.debugMessage("展示的开屏图:" + adPlan.getAds().get(mRandom));
 
             currentAd = adPlan.getAds().get(mRandom);
             showAd(currentAd);
@@ -304,18 +304,18 @@ public class WelcomeActivity extends BaseActivityV2 {
     }
 
     /**
-     * Uses the copy under filesDir/files when one exists, matched by the picture URL's file name,
-     * else loads from the URL; then continues with showAd set.
+     * Uses the copy under filesDir/files when one exists, named by the MD5 of the picture URL as
+     * MainActivityV2 saves it, else loads from the URL; then continues with showAd set.
      */
     private void showAd(AdPlan.Ad ad) {
-        String fileName = CommonUtils.toFileName(ad.getPic());
+        String fileName = CommonUtils.md5(ad.getPic());
         File file = new File(getFilesDir() + "/files", fileName);
         app_logo_rl.setVisibility(View.VISIBLE);
         if (file.exists()) {
-            ImageUtils.loadFile(activity, activity.getFilesDir() + File.separator + "files" + File.separator + fileName
+            ImageUtils.loadLocalImage(activity, activity.getFilesDir() + File.separator + "files" + File.separator + fileName
                     , 0, welcomeIV, false);
         } else {
-            ImageUtils.loadUrl(activity, welcomeIV, ad.getPic(), 0, 0, 0);
+            ImageUtils.loadImage(activity, welcomeIV, ad.getPic(), 0, 0, 0);
         }
         requestPermissionsAndNext(true);
         UStatisticsUtil.onEvent("WELCOME_AD_SHOW", ad.getId(), "ad" + (ad.isForce() ? "_force" : ""), ad.getStatisticsInfo());
@@ -326,12 +326,12 @@ public class WelcomeActivity extends BaseActivityV2 {
      * signs the analytics profile off.
      */
     private void checkLoginStatus() {
-        if (UserManager.getInstance().isLogin()) {
-            Map<String, String> aprs = AppUtils.buildParams("user.login_by_token");
+        if (UserManager.getInstance().isLoggedIn()) {
+            Map<String, String> aprs = AppUtils.buildAuthParams("user.login_by_token");
             ApiClient2.getInstance().loginByToken(new ActivitySubscriber() {
                 @Override
                 public void onNext(Object user) {
-                    MobclickAgent.onProfileSignIn(UserManager.getInstance().getUser().getUserId());
+                    MobclickAgent.onProfileSignIn(UserManager.getInstance().getUserInfo().getUid());
                 }
 
                 @Override
@@ -392,14 +392,14 @@ public class WelcomeActivity extends BaseActivityV2 {
                 .callback(new PermissionListener() {
                     @Override
                     public void onSucceed(int requestCode, @NonNull List<String> grantedPermissions) {
-                        LogUtil.log("onActivityResult:请求权限成功:");
+                        LogUtil.debugMessage("onActivityResult:请求权限成功:");
                         requestPermissionsAndNext(true);
                         PrefsUtil.putBoolean("isFirstRunForPermission", false);
                     }
 
                     @Override
                     public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
-                        LogUtil.log("onActivityResult:请求权限失败:");
+                        LogUtil.debugMessage("onActivityResult:请求权限失败:");
                         handler.sendEmptyMessageDelayed(HANDLER_WHAT_NEXT, 100);
                     }
                 })
@@ -425,13 +425,13 @@ public class WelcomeActivity extends BaseActivityV2 {
             startCountdown(false);
         } else {
             if (PrefsUtil.getBoolean("isFirstRunForGuide", true)) {
-                new TickTimer().schedule(showAd ? 1000 : 200, new TickTimer.Callback() {
+                new TickTimer().scheduleOnce(showAd ? 1000 : 200, new TickTimer.TickListener() {
                     @Override
                     public void action(long elapsed) {
                         // The timer may fire after the activity has gone; only a live activity
                         // navigates.
                         if (ActivityNavigator.isActivityAlive(activity)) {
-                            ActivityNavigator.toGuide(activity, getIntent().getData());
+                            ActivityNavigator.startUserGuide(activity, getIntent().getData());
                             finish();
                         }
                     }
@@ -450,13 +450,13 @@ public class WelcomeActivity extends BaseActivityV2 {
             jump2Next.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) jump2Next.getLayoutParams();
             // Keeps the label from sitting under the status bar.
-            params.topMargin = DensityUtils.getStatusBarHeight(activity);
+            params.topMargin = AppUtils.getStatusBarHeight(activity);
             jump2Next.setLayoutParams(params);
 
             countDownTimer = new TickTimer();
             // elapsed is read as seconds: 0 to 2 shows "5 s" to "3 s", 3 shows "跳过 2 s", and at 5
             // the screen leaves for main.
-            countDownTimer.interval(200, 1000, new TickTimer.Callback() {
+            countDownTimer.scheduleInterval(200, 1000, new TickTimer.TickListener() {
                 @Override
                 public void action(long elapsed) {
                     if (!ActivityNavigator.isActivityAlive(activity)) {
@@ -477,7 +477,7 @@ public class WelcomeActivity extends BaseActivityV2 {
                 }
             });
         } else {
-            new TickTimer().schedule(200, new TickTimer.Callback() {
+            new TickTimer().scheduleOnce(200, new TickTimer.TickListener() {
                 @Override
                 public void action(long elapsed) {
                     goToMain();
@@ -494,13 +494,13 @@ public class WelcomeActivity extends BaseActivityV2 {
         if (countDownTimer != null) countDownTimer.cancel();
         if (activity == null || isFinishing() || isDestroyed()) return;
 
-        LogUtil.log("data->" + getIntent().getData());
+        LogUtil.debugMessage("data->" + getIntent().getData());
         // The launch URI is attached to crash reports under key "wji" before it is forwarded to
         // main.
         if (null != getIntent().getData()) {
             CrashReport.putUserData(SampleApplicationLike.getApplicationContent(), "wji", getIntent().getData().toString());
         }
-        ActivityNavigator.toMain(activity, getIntent().getData());
+        ActivityNavigator.startMainWithUri(activity, getIntent().getData());
         overridePendingTransition(0, R.anim.fade_out_activity);
         finish();
     }
@@ -518,7 +518,7 @@ public class WelcomeActivity extends BaseActivityV2 {
                 if (currentAd != null) {
                     UStatisticsUtil.onEvent("WELCOME_AD_CLICK", currentAd.getId()
                             , "ad" + (currentAd.isForce() ? "_force" : ""), currentAd.getStatisticsInfo());
-                    UriRouter.open(activity, currentAd.getLink());
+                    UriRouter.routeUrl(activity, currentAd.getLink());
                 }
                 break;
             case R.id.jump2Next:

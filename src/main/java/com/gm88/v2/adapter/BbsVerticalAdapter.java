@@ -33,7 +33,7 @@ public class BbsVerticalAdapter extends BaseRecycleViewAdapter<IndexItem> implem
         this.sourceTag = sourceTag;
         // The icon size is 68dp in pixels. It is computed once and used as both width and height
         // of every row icon.
-        imageSize= DensityUtils.dip2px(context,68);
+        imageSize= DensityUtils.dpToPx(context,68);
         setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, Object data, int position) {

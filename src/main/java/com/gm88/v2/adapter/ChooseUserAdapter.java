@@ -21,7 +21,7 @@ public class ChooseUserAdapter extends BaseRecycleViewAdapter<User> {
     public ChooseUserAdapter(Context context, ArrayList<User> list) {
         super(context, list);
         // The avatar is 60dp in pixels, computed once for all rows.
-        imageSize = DensityUtils.dip2px(context, 60);
+        imageSize = DensityUtils.dpToPx(context, 60);
     }
 
     @Override

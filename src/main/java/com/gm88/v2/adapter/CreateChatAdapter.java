@@ -26,7 +26,7 @@ public class CreateChatAdapter extends BaseRecycleViewAdapter<User>{
     public CreateChatAdapter(Context context, ArrayList<User> data) {
         super(context, data);
         // The avatar is 44dp in pixels, computed once.
-        avatarSize = DensityUtils.dip2px(context, 44);
+        avatarSize = DensityUtils.dpToPx(context, 44);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class DayRecommendAdapter extends BaseRecycleViewAdapter<DayRecommend> {
         super(context, data);
         // The image width is the screen width minus 40dp. On a 1080px screen where 40dp is 120px,
         // this gives 960px.
-        imageWidth = DensityUtils.getScreenWidth(context) - DensityUtils.dip2px(context, 40);
+        imageWidth = DensityUtils.getScreenWidth(context) - DensityUtils.dpToPx(context, 40);
     }
 
     @Override

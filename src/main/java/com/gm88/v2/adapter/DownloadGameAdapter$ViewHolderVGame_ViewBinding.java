@@ -25,18 +25,18 @@ public class DownloadGameAdapter$ViewHolderVGame_ViewBinding implements Unbinder
   public DownloadGameAdapter$ViewHolderVGame_ViewBinding(DownloadGameAdapter.ViewHolderVGame target, View source) {
     this.target = target;
 
-    target.indexItemGameIc = Utils.b(source, R.id.index_item_game_ic, "field 'indexItemGameIc'", ImageView.class);
-    target.indexItemGameName = Utils.b(source, R.id.index_item_game_name, "field 'indexItemGameName'", TextView.class);
-    target.game_downloadBtn = Utils.b(source, R.id.game_downloadBtn, "field 'game_downloadBtn'", DownloadGameProgressInMineGameV2.class);
-    target.actionView = Utils.b(source, R.id.actionView, "field 'actionView'", TextView.class);
+    target.indexItemGameIc = Utils.findRequiredViewAsType(source, R.id.index_item_game_ic, "field 'indexItemGameIc'", ImageView.class);
+    target.indexItemGameName = Utils.findRequiredViewAsType(source, R.id.index_item_game_name, "field 'indexItemGameName'", TextView.class);
+    target.game_downloadBtn = Utils.findRequiredViewAsType(source, R.id.game_downloadBtn, "field 'game_downloadBtn'", DownloadGameProgressInMineGameV2.class);
+    target.actionView = Utils.findRequiredViewAsType(source, R.id.actionView, "field 'actionView'", TextView.class);
     // redPoint is a plain View, so it is looked up with findRequiredView and no class argument,
     // unlike the others.
     target.redPoint = Utils.findRequiredView(source, R.id.red_point, "field 'redPoint'");
-    target.sizeInfo = Utils.b(source, R.id.sizeInfo, "field 'sizeInfo'", TextView.class);
-    target.dateType = Utils.b(source, R.id.dateType, "field 'dateType'", ImageView.class);
-    target.stateInfo = Utils.b(source, R.id.stateInfo, "field 'stateInfo'", TextView.class);
-    target.actionMore = Utils.b(source, R.id.action_more, "field 'actionMore'", ImageView.class);
-    target.gameRoot = Utils.b(source, R.id.gameRoot, "field 'gameRoot'", LinearLayout.class);
+    target.sizeInfo = Utils.findRequiredViewAsType(source, R.id.sizeInfo, "field 'sizeInfo'", TextView.class);
+    target.dateType = Utils.findRequiredViewAsType(source, R.id.dateType, "field 'dateType'", ImageView.class);
+    target.stateInfo = Utils.findRequiredViewAsType(source, R.id.stateInfo, "field 'stateInfo'", TextView.class);
+    target.actionMore = Utils.findRequiredViewAsType(source, R.id.action_more, "field 'actionMore'", ImageView.class);
+    target.gameRoot = Utils.findRequiredViewAsType(source, R.id.gameRoot, "field 'gameRoot'", LinearLayout.class);
   }
 
   @Override

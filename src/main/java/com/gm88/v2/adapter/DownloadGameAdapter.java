@@ -48,7 +48,7 @@ public class DownloadGameAdapter extends BaseRecycleViewAdapter<DownloadInfo> im
 
     public DownloadGameAdapter(Context context, ArrayList<DownloadInfo> data) {
         super(context, data);
-        imageSize = DensityUtils.dip2px(context, 60);
+        imageSize = DensityUtils.dpToPx(context, 60);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class DownloadGameAdapter extends BaseRecycleViewAdapter<DownloadInfo> im
                 DownloadDatabase.getInstance(context).deleteByGameId(downloadInfo.getGameId());
                 DownloadManager2.getInstance().removeSaved(downloadInfo);
                 // This list is not changed here, so the size posted still counts the deleted game.
-                EventBus.a().d(new CodeHolder(getData().size()));
+                EventBus.getDefault().post(new CodeHolder(getData2().size()));
                 AppUpdateManager.updateDownloadingFlag();
             }
         });

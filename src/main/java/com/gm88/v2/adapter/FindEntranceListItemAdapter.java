@@ -59,7 +59,7 @@ public class FindEntranceListItemAdapter extends BaseRecycleViewAdapter<IndexIte
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, IndexItem data, int position) {
+    protected void bindItem(RecyclerView.ViewHolder holder, IndexItem data, int position) {
         ViewHolderFindEntranceListItem viewHolder = (ViewHolderFindEntranceListItem) holder;
         viewHolder.entranceListItemTitle.setText(data.getTitle());
         ImageUtils.loadImage(context,viewHolder.entranceListItemIv,data.getImage(),0,imageSize,imageSize);

@@ -30,7 +30,7 @@ public class FunctionsAdapter extends BaseRecycleViewAdapter<Functions> {
     }
 
     @Override
-    protected final void onBindItemViewHolder(RecyclerView.ViewHolder holder, final Functions data, final int position) {
+    protected final void bindItem(RecyclerView.ViewHolder holder, final Functions data, final int position) {
         if (holder instanceof ViewHolderBillV2) {
             ViewHolderBillV2 viewHolder = (ViewHolderBillV2) holder;
             RecyclerView mRecyclerView = (RecyclerView) viewHolder.findView(R.id.functionsWithItem);
@@ -68,7 +68,7 @@ public class FunctionsAdapter extends BaseRecycleViewAdapter<Functions> {
                 currentSubData = data.getFunctions();
             }
 
-            viewHolder.getTextView(butterknife.R.id.title).setText(data.getTitle());
+            viewHolder.getTextView(R.id.title).setText(data.getTitle());
             // The layout manager, divider and sub adapter are set up only on the first bind of a
             // holder. Later binds just swap data, so dividers do not pile up.
             if (mRecyclerView.getAdapter() == null) {

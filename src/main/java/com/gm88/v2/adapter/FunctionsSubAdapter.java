@@ -31,7 +31,7 @@ public class FunctionsSubAdapter extends BaseRecycleViewAdapter<Functions> {
     }
 
     @Override
-    protected final void onBindItemViewHolder(RecyclerView.ViewHolder holder, final Functions data, final int position) {
+    protected final void bindItem(RecyclerView.ViewHolder holder, final Functions data, final int position) {
         if (holder instanceof ViewHolderBillV2) {
             ViewHolderBillV2 viewHolder = (ViewHolderBillV2) holder;
             viewHolder.getTextView(R.id.functions_title).setText(data.getTitle());

@@ -15,7 +15,7 @@ import com.gm88.v2.bean.GEDraft;
 import com.gm88.v2.util.DateTimeUtil;
 import com.gm88.v2.window.UserActionWindow;
 import com.kate4.game.R;
-import com.jalravex.utils.database.GEDraftDao;
+import com.jalravex.utils.database.LocalDatabases.GEDraftDao;
 import com.xl.ratingbar.MyRatingBar;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class GEDraftAdapter extends BaseRecycleViewAdapter<GEDraft> implements V
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, GEDraft data, int position) {
+    protected void bindItem(RecyclerView.ViewHolder holder, GEDraft data, int position) {
         if (holder instanceof ViewHolderGEDraft) {
             ViewHolderGEDraft viewHolder = (ViewHolderGEDraft) holder;
 

@@ -91,9 +91,9 @@ public class GameAdapter extends BaseRecycleViewAdapter<GameV2> implements View.
 
     public GameAdapter(Context context, ArrayList<GameV2> data2) {
         super(context, data2);
-        iconSize = DensityUtils.dp2px(context, 60);
+        iconSize = DensityUtils.dpToPx(context, 60);
         // E.g. a 1080px-wide screen at density 3 gives 1080 - 120 = 960px.
-        bigImageWidth = DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 40);
+        bigImageWidth = DensityUtils.getScreenWidth(context) - DensityUtils.dpToPx(context, 40);
     }
 
 
@@ -180,7 +180,7 @@ public class GameAdapter extends BaseRecycleViewAdapter<GameV2> implements View.
             holderBigGame.getTextView(R.id.v2_category_game_name).setText(gameV2.getGame_name());
             holderBigGame.getTextView(R.id.v2_category_game_content).setText(gameV2.getContent());
             // Full content width by 214dp.
-            ImageUtils.loadImage(context, holderBigGame.getImageView(R.id.v2_category_game_image), gameV2.getIcon(), R.drawable.default_info_pic_one_big, bigImageWidth, DensityUtils.dp2px(context, 214));
+            ImageUtils.loadImage(context, holderBigGame.getImageView(R.id.v2_category_game_image), gameV2.getIcon(), R.drawable.default_info_pic_one_big, bigImageWidth, DensityUtils.dpToPx(context, 214));
         }
 
     }
@@ -285,9 +285,9 @@ public class GameAdapter extends BaseRecycleViewAdapter<GameV2> implements View.
             if (CollectionUtils.isEmpty(downloadGames)) {
                 dowbloadGameList.setVisibility(View.GONE);
                 holder.findView(R.id.layout_unusual_state).setVisibility(View.VISIBLE);
-                holder.findView(R.id.layout_unusual_state).setPadding(0, DensityUtils.dp2px(context, 40), 0, DensityUtils.dp2px(context, 40));
+                holder.findView(R.id.layout_unusual_state).setPadding(0, DensityUtils.dpToPx(context, 40), 0, DensityUtils.dpToPx(context, 40));
                 holder.findView(R.id.ll_state_unusual).setPadding(0, 0, 0, 0);
-                holder.getImageView(R.id.img_state_unusual).getLayoutParams().width = DensityUtils.dp2px(context, 120);
+                holder.getImageView(R.id.img_state_unusual).getLayoutParams().width = DensityUtils.dpToPx(context, 120);
                 holder.getImageView(R.id.img_state_unusual).requestLayout();
                 holder.getImageView(R.id.img_state_unusual).setImageResource(R.drawable.bg_empty_favtory);
                 holder.getTextView(R.id.tv_state_unusual).setText("您还没有下载过任何游戏");
@@ -298,7 +298,7 @@ public class GameAdapter extends BaseRecycleViewAdapter<GameV2> implements View.
                 holder.getTextView(R.id.btn_state_unusual).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventBus.getDefault().d(new CategoryHolder(0));
+                        EventBus.getDefault().post(new CategoryHolder(0));
                         Intent intent = new Intent(ActivityStack.top(), MainActivityV2.class);
                         ActivityStack.top().startActivity(intent);
                     }

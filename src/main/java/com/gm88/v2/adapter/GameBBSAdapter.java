@@ -35,9 +35,9 @@ public class GameBBSAdapter extends BaseRecycleViewAdapter<GameV2> implements Vi
         super(context, data2);
         this.layoutType = layoutType;
         // Image sizes: 68dp square for rows, 96x112dp for cards.
-        smallSize = DensityUtils.dp2px(context, 68);
-        mediumSize = DensityUtils.dp2px(context, 96);
-        largeSize = DensityUtils.dp2px(context, 112);
+        smallSize = DensityUtils.dpToPx(context, 68);
+        mediumSize = DensityUtils.dpToPx(context, 96);
+        largeSize = DensityUtils.dpToPx(context, 112);
         // The presenter is built here, so the context must be an Activity.
         followPresenter = new FollowPresenter((Activity) context, this);
     }

@@ -24,7 +24,7 @@ import com.gm88.game.ui.user.UserManager;
 import com.gm88.game.utils.AppUtils;
 import com.gm88.game.utils.DensityUtils;
 import com.gm88.v2.activity.games.GameInfoActivityV2;
-import com.gm88.v2.api.ApiClient;
+import com.gm88.v2.api.ApiClient2;
 import com.gm88.v2.api.callback.SwipeRefreshSubscriber;
 import com.gm88.v2.base.BaseActivityV2;
 import com.gm88.v2.bean.GameDetail;
@@ -70,10 +70,10 @@ public class GameEvaluateAdapter extends BaseRecycleViewAdapter<GameEvaluate> im
 
     public GameEvaluateAdapter(Context context, ArrayList<GameEvaluate> dataset) {
         super(context, dataset);
-        avatarSize = DensityUtils.dp2px(context, 24);
+        avatarSize = DensityUtils.dpToPx(context, 24);
         // Width used to estimate how many characters fit in the reply preview. For example, a
         // 1080px screen at density 3 gives 1080 - 186 = 894px.
-        contentWidth = DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 62);
+        contentWidth = DensityUtils.getScreenWidth(context) - DensityUtils.dpToPx(context, 62);
     }
 
     public void setKeyword(String keyword) {
@@ -120,7 +120,7 @@ public class GameEvaluateAdapter extends BaseRecycleViewAdapter<GameEvaluate> im
         holder.findView(R.id.errorReport).setOnClickListener(itemClickListener2);
         // The count row follows the list contents, not totalCount, so an empty list hides it even
         // when totalCount is nonzero.
-        if (CollectionUtils.isEmpty(getDataList())) {
+        if (CollectionUtils.isEmpty(getData2())) {
             holder.findView(R.id.totalCountLl).setVisibility(View.GONE);
         } else {
             holder.findView(R.id.totalCountLl).setVisibility(View.VISIBLE);
@@ -345,7 +345,7 @@ public class GameEvaluateAdapter extends BaseRecycleViewAdapter<GameEvaluate> im
             holder.getTextView(R.id.game_score).setTextSize(TypedValue.COMPLEX_UNIT_SP, 38);
             holder.getTextView(R.id.game_score).setText(gameDetail.getScore());
             holder.getTextView(R.id.game_score).setGravity(Gravity.TOP);
-            holder.getTextView(R.id.game_score).setTranslationY(-DensityUtils.dp2px(context, 2));
+            holder.getTextView(R.id.game_score).setTranslationY(-DensityUtils.dpToPx(context, 2));
 
             // Each bar shows its star count against all participants. For example, totalCount 200
             // and "5" mapped to "120" fills the five-star bar 60%.
@@ -386,12 +386,12 @@ public class GameEvaluateAdapter extends BaseRecycleViewAdapter<GameEvaluate> im
                         if (data.isLiked()) {
                             // The position comes from indexOf. For an evaluate shown only in the
                             // header and absent from the list, this is -1.
-                            likeHelper.unlike(data.getComment_id(), "comment", getDataList().indexOf(data), v);
+                            likeHelper.unlike(data.getComment_id(), "comment", getData2().indexOf(data), v);
                         } else {
                             ((DotsView) v.findViewById(R.id.action_zan_dotview)).startAnimation();
                             ((ImageView) v.findViewById(R.id.action_zan_iv)).setImageResource(R.drawable.ic_info_zan_small_selected);
                             ViewUtils.playScaleAnimation((ImageView) v.findViewById(R.id.action_zan_iv));
-                            likeHelper.like(data.getComment_id(), "comment", getDataList().indexOf(data), v);
+                            likeHelper.like(data.getComment_id(), "comment", getData2().indexOf(data), v);
                         }
                     } else {
                         ActivityNavigator.refreshLoginState((Activity) context);
@@ -400,12 +400,12 @@ public class GameEvaluateAdapter extends BaseRecycleViewAdapter<GameEvaluate> im
                 case R.id.action_diss_ll:
                     if (UserManager.getInstance().isLoggedIn()) {
                         if (data.isDissed()) {
-                            dissHelper.removeLike(data.getComment_id(), "comment", getDataList().indexOf(data), v);
+                            dissHelper.removeLike(data.getComment_id(), "comment", getData2().indexOf(data), v);
                         } else {
                             ((DotsView) v.findViewById(R.id.action_diss_dotview)).startAnimation();
                             ((ImageView) v.findViewById(R.id.action_diss_iv)).setImageResource(R.drawable.ic_info_diss_selected);
                             ViewUtils.playScaleAnimation((ImageView) v.findViewById(R.id.action_diss_iv));
-                            dissHelper.dislike(data.getComment_id(), "comment", getDataList().indexOf(data), v);
+                            dissHelper.dislike(data.getComment_id(), "comment", getData2().indexOf(data), v);
                         }
                     } else {
                         ActivityNavigator.refreshLoginState((Activity) context);
@@ -430,7 +430,7 @@ public class GameEvaluateAdapter extends BaseRecycleViewAdapter<GameEvaluate> im
                             if (key.equals("action_left")) {
                                 Map<String, String> params = AppUtils.buildAuthParams("game.comment_del");
                                 params.put("id", data.getComment_id());
-                                ApiClient.getInstance().deleteComment(new SwipeRefreshSubscriber((Activity) context) {
+                                ApiClient2.getInstance().sendSignedW(new SwipeRefreshSubscriber((Activity) context) {
                                     @Override
                                     public void onNext(Object integer) {
                                         EventBus.getDefault().post(new CommentDeletedEvent());

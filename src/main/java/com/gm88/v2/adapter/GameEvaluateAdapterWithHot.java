@@ -27,7 +27,7 @@ public class GameEvaluateAdapterWithHot extends BaseRecycleViewAdapter<GameEvalu
 
     public GameEvaluateAdapterWithHot(Context context, ArrayList<GameEvaluate> dataset) {
         super(context, dataset);
-        avatarSize = DensityUtils.dp2px(context, 24);
+        avatarSize = DensityUtils.dpToPx(context, 24);
     }
 
     public void setKeyword(String keyword) {

@@ -80,7 +80,7 @@ public class GameEvaluateReplyInfoAdapter extends BaseRecycleViewAdapter<BnComme
 
                         }
                     });
-                    confirmActionWindow.create().showAtLocation(((BaseActivityV2) context).getContentRoot(),
+                    confirmActionWindow.getPopupWindow().showAtLocation(((BaseActivityV2) context).getContentRoot(),
                             Gravity.BOTTOM, 0, 0);
                     break;
 
@@ -121,7 +121,7 @@ public class GameEvaluateReplyInfoAdapter extends BaseRecycleViewAdapter<BnComme
                     if (bnCommentInfo.isDissed()) {//取消点踩
                         // Requires setDislikePresenter to have been called first. The position is
                         // -1 if the reply is gone from the list.
-                        dislikeController.unlike(bnCommentInfo.getComment_id(), "comment", getData2().indexOf(bnCommentInfo), v);
+                        dislikeController.removeLike(bnCommentInfo.getComment_id(), "comment", getData2().indexOf(bnCommentInfo), v);
 
                     } else {//点踩
                         DotsView dotView = v.findViewById(R.id.action_diss_dotview);
@@ -162,7 +162,7 @@ public class GameEvaluateReplyInfoAdapter extends BaseRecycleViewAdapter<BnComme
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder1, BnCommentReplyInfo bnCommentInfo, int position) {
+    protected void bindItem(RecyclerView.ViewHolder holder1, BnCommentReplyInfo bnCommentInfo, int position) {
         BaseRecyeViewViewHolder holder = (BaseRecyeViewViewHolder) holder1;
 
         bindReplyItem(holder, bnCommentInfo, position);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gm88.game.ui.user.UserManager;
-import com.gm88.game.utils.ToastUtils;
+import com.jalravex.utils.ToastUtils;
 import com.gm88.v2.bean.GameSheet;
 import com.gm88.v2.callback.ActionCallback;
 import com.gm88.v2.callback.PairCallback;
@@ -72,7 +72,7 @@ public class GameSheetAdapter extends BaseRecycleViewAdapter<GameSheet>
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder1, GameSheet data, int position) {
+    protected void bindItem(RecyclerView.ViewHolder holder1, GameSheet data, int position) {
         BaseRecyeViewViewHolder holder = (BaseRecyeViewViewHolder) holder1;
         // Falls back to the author's avatar when the sheet has no cover image.
         ImageUtils.loadImage(context, holder.getImageView(R.id.game_sheet_image),

@@ -36,10 +36,10 @@ public class GameToolsAdapter extends BaseRecycleViewAdapter<GameV2> implements 
     public GameToolsAdapter(Context context, ArrayList<GameV2> mData) {
         super(context, mData);
         // Icon load target is 60dp in pixels, for example 180px at density 3.
-        iconSize = DensityUtils.dip2px(context, 60);
+        iconSize = DensityUtils.dpToPx(context, 60);
         // Screen width minus 40dp. For example, a 1080px screen at density 3 gives 1080 - 120 =
         // 960.
-        contentWidth = DensityUtils.getScreenWidth(context) - DensityUtils.dip2px(context, 40);
+        contentWidth = DensityUtils.getScreenWidth(context) - DensityUtils.dpToPx(context, 40);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class GameToolsAdapter extends BaseRecycleViewAdapter<GameV2> implements 
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, GameV2 interest, int position) {
+    protected void bindItem(RecyclerView.ViewHolder holder, GameV2 interest, int position) {
         if (holder instanceof ViewHolderVGame) {
             final ViewHolderVGame vg = (ViewHolderVGame) holder;
             ImageUtils.loadImage(context, vg.indexItemGameIc, interest.getIcon(), R.drawable.default_game_icon, iconSize, iconSize);

@@ -29,7 +29,7 @@ public class GameUpdateLogAdapter extends BaseRecycleViewAdapter<GameUpdateLog> 
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, GameUpdateLog interest, int position) {
+    protected void bindItem(RecyclerView.ViewHolder holder, GameUpdateLog interest, int position) {
         if (holder instanceof ViewHolderGameUpdateLog) {
             ViewHolderGameUpdateLog vg = (ViewHolderGameUpdateLog) holder;
             // Renders as "版本 <version>    <date>", with four spaces between them. The date is

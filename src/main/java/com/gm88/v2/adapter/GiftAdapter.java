@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gm88.game.event.GiftReceivedEvent;
-import com.gm88.game.ui.gift.dialog.GiftSuccessDialog;
+import com.gm88.game.ui.dialog.GiftSuccessDialog;
 import com.gm88.game.ui.user.UserManager;
 import com.gm88.game.utils.AppUtils;
 import com.gm88.v2.api.ApiClient2;
@@ -52,7 +52,7 @@ public class GiftAdapter extends BaseRecycleViewAdapter<Gift> implements View.On
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, Gift interest, int position) {
+    protected void bindItem(RecyclerView.ViewHolder holder, Gift interest, int position) {
         BaseRecyeViewViewHolder vh = (BaseRecyeViewViewHolder) holder;
         // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
         vh.getRootView().setLayoutParams(new RecyclerView.LayoutParams(-1, -2));

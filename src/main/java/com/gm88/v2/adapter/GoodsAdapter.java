@@ -31,7 +31,7 @@ public class GoodsAdapter extends BaseRecycleViewAdapter<Goods> {
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, Goods interest, int position) {
+    protected void bindItem(RecyclerView.ViewHolder holder, Goods interest, int position) {
         ViewHolderGoods vh = (ViewHolderGoods) holder;
         // setFlags replaces the paint's whole flag set instead of adding the strike-through to it.
         vh.getTextView(R.id.delete_price).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);

@@ -31,7 +31,7 @@ public class GoodsCateAdapter extends BaseRecycleViewAdapter<GoodsCate> {
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, GoodsCate interest, int position) {
+    protected void bindItem(RecyclerView.ViewHolder holder, GoodsCate interest, int position) {
         ViewHolderGoodsCate vh = (ViewHolderGoodsCate) holder;
         RecyclerView inner = (RecyclerView) vh.findView(R.id.goodsList);
         // A fresh layout manager and adapter are made on every bind, so a reused row never keeps

@@ -38,7 +38,7 @@ public class GoodsTakeRecordAdapter extends BaseRecycleViewAdapter<GoodsTakeReco
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder vh, GoodsTakeRecord listItem, int position) {
+    protected void bindItem(RecyclerView.ViewHolder vh, GoodsTakeRecord listItem, int position) {
         ViewHolderGoodsTakeRecord viewHolder = (ViewHolderGoodsTakeRecord) vh;
         viewHolder.getTextView(R.id.goods_cate).setText(listItem.getGroup_name());
         viewHolder.getTextView(R.id.goods_cate).setOnClickListener(this);

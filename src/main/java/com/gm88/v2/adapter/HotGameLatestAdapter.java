@@ -37,7 +37,7 @@ public class HotGameLatestAdapter extends BaseRecycleViewAdapter<GameV2> {
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder vh, GameV2 listItem, int position) {
+    protected void bindItem(RecyclerView.ViewHolder vh, GameV2 listItem, int position) {
         BaseRecyeViewViewHolder holder = (BaseRecyeViewViewHolder) vh;
         // Both branches set every size, margin and visibility, because holders are recycled
         // between selected and unselected items.

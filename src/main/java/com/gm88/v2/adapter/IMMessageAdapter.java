@@ -79,7 +79,7 @@ public class IMMessageAdapter extends BaseRecycleViewAdapter<TIMMessage> impleme
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder vh, TIMMessage listItem, final int position) {
+    protected void bindItem(RecyclerView.ViewHolder vh, TIMMessage listItem, final int position) {
         if (vh instanceof  BaseRecyeViewViewHolder){
             BaseRecyeViewViewHolder viewHolder = (BaseRecyeViewViewHolder) vh;
             // Show a time header for the first message, or when more than 20 minutes have passed
@@ -248,7 +248,7 @@ public class IMMessageAdapter extends BaseRecycleViewAdapter<TIMMessage> impleme
                 }
 
                 @Override
-                public void onSuccess(Object timMessage) {
+                public void onSuccess3(Object timMessage) {
                     notifySuccess((TIMMessage) timMessage);
                 }
 

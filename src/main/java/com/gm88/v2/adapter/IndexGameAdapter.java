@@ -50,7 +50,7 @@ public class IndexGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // 60 dp is converted to pixels once here, so every bind passes the same icon size to the
         // image loader.
-        iconSize = DensityUtils.dp2px(context,60);
+        iconSize = DensityUtils.dpToPx(context,60);
     }
 
     @Override
@@ -61,10 +61,10 @@ public class IndexGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ViewUtils.onItemClick();
+                ViewUtils.markUserActive();
                 // The item is looked up from the holder's adapter position at click time, because
                 // the holder is reused for other rows. Here position is the block position field.
-                ActivityNavigator.startGameDetail((Activity) context,items.get(holder.getAdapterPosition()).getGame_id());
+                ActivityNavigator.startGameInfo((Activity) context,items.get(holder.getAdapterPosition()).getGame_id());
                 items.get(holder.getAdapterPosition()).onStat(block,position,holder.getAdapterPosition(),source);
             }
         });
@@ -79,7 +79,7 @@ public class IndexGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             ImageUtils.loadImage(context,viewHolderVGame.indexItemGameIc,viewInfo.getIcon(),R.drawable.default_game_icon,iconSize,iconSize);
             viewHolderVGame.indexItemGameName.setText(viewInfo.getGame_name());
             viewHolderVGame.indexItemGameDesc.setText(viewInfo.getGame_small_desc());
-            ViewUtils.showTags(context,viewHolderVGame.indexItemGameTags, viewInfo.getTagsSpecial());
+            ViewUtils.addGameTags(context,viewHolderVGame.indexItemGameTags, viewInfo.getTagsSpecial());
             if(blockType.equals("new_game_list")){
             }
             // The holder's views are registered with the download button again on every bind,

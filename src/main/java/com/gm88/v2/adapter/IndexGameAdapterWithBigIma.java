@@ -43,8 +43,8 @@ public class IndexGameAdapterWithBigIma extends RecyclerView.Adapter<RecyclerVie
     public IndexGameAdapterWithBigIma(Context context, IndexBlock block,int position,String source) {
         // 105 dp and 200 dp are converted to pixels once and passed on each bind as the requested
         // image size.
-        smallImageSize = DensityUtils.dp2px(context,105);
-        bigImageSize = DensityUtils.dp2px(context,200);
+        smallImageSize = DensityUtils.dpToPx(context,105);
+        bigImageSize = DensityUtils.dpToPx(context,200);
         this.context = context;
         this.block = block;
         this.position = position;
@@ -66,7 +66,7 @@ public class IndexGameAdapterWithBigIma extends RecyclerView.Adapter<RecyclerVie
 
                 // context is cast to Activity, so it must be one. The item comes from the holder's
                 // position at click time because holders are reused.
-                ActivityNavigator.startGameDetail((Activity) context,items.get(holder.getAdapterPosition()).getGame_id());
+                ActivityNavigator.startGameInfo((Activity) context,items.get(holder.getAdapterPosition()).getGame_id());
                 items.get(holder.getAdapterPosition()).onStat(block,position,holder.getAdapterPosition(),source);
             }
         });

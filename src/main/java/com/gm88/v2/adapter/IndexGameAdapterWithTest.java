@@ -41,7 +41,7 @@ public class IndexGameAdapterWithTest extends RecyclerView.Adapter<RecyclerView.
         this.items = block.getData();
         this.type = block.getType();
         this.source = source;
-        iconSize = DensityUtils.dp2px(context,60);
+        iconSize = DensityUtils.dpToPx(context,60);
     }
 
     @Override
@@ -60,11 +60,11 @@ public class IndexGameAdapterWithTest extends RecyclerView.Adapter<RecyclerView.
             public void onClick(View v) {
                 // This runs before the fast-click check, so it happens even when the click is then
                 // dropped.
-                ViewUtils.onItemClick();
+                ViewUtils.markUserActive();
                 if(ClickUtil.isFastClick())
                     return;
 
-                ActivityNavigator.startGameDetail((Activity) context,items.get(holder.getAdapterPosition()).getGame_id());
+                ActivityNavigator.startGameInfo((Activity) context,items.get(holder.getAdapterPosition()).getGame_id());
                 // Here position is the block position field, not the item.
                 items.get(holder.getAdapterPosition()).onStat(block,position,holder.getAdapterPosition(),source);
             }
@@ -102,8 +102,8 @@ public class IndexGameAdapterWithTest extends RecyclerView.Adapter<RecyclerView.
         if(block.getType().equals("recommend_game_list_testv2") && (position==0||position==items.size()-1)){
             // End cards are 88 dp wide with 8 dp outer padding: left on the first card, right on
             // the last, and both when there is only one item.
-            viewHolderVGame.findView(R.id.item_layout_root).getLayoutParams().width = DensityUtils.dp2px(context,88);
-            viewHolderVGame.findView(R.id.item_layout_root2).setPadding(position==0?DensityUtils.dp2px(context,8):0,0,position==items.size()-1?DensityUtils.dp2px(context,8):0,0);
+            viewHolderVGame.findView(R.id.item_layout_root).getLayoutParams().width = DensityUtils.dpToPx(context,88);
+            viewHolderVGame.findView(R.id.item_layout_root2).setPadding(position==0?DensityUtils.dpToPx(context,8):0,0,position==items.size()-1?DensityUtils.dpToPx(context,8):0,0);
             // Setting the params again makes the changed width and padding take effect.
             viewHolderVGame.findView(R.id.item_layout_root).setLayoutParams(viewHolderVGame.findView(R.id.item_layout_root).getLayoutParams());
             viewHolderVGame.findView(R.id.item_layout_root2).setLayoutParams(viewHolderVGame.findView(R.id.item_layout_root2).getLayoutParams());

@@ -46,8 +46,8 @@ public class IndexGameAdapterWithTopic extends RecyclerView.Adapter<RecyclerView
         this.position = position;
 
         // The image sizes, 105 dp and 200 dp, are converted once here rather than on each bind.
-        smallImageSize = DensityUtils.dp2px(context,105);
-        bigImageSize = DensityUtils.dp2px(context,200);
+        smallImageSize = DensityUtils.dpToPx(context,105);
+        bigImageSize = DensityUtils.dpToPx(context,200);
     }
 
     @Override
@@ -56,14 +56,14 @@ public class IndexGameAdapterWithTopic extends RecyclerView.Adapter<RecyclerView
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ViewUtils.onItemClick();
-                // onItemClick runs before this check, so it happens even for a dropped click.
+                ViewUtils.markUserActive();
+                // markUserActive runs before this check, so it happens even for a dropped click.
                 if(ClickUtil.isFastClick())
                     return;
 
                 // context must be an Activity. The topic id is read from the holder's position at
                 // click time because holders are reused.
-                ActivityNavigator.startTopicDetail((Activity) context,items.get(holder.getAdapterPosition()).getTopic_id());
+                ActivityNavigator.startGameTopicDetail((Activity) context,items.get(holder.getAdapterPosition()).getTopic_id());
                 items.get(holder.getAdapterPosition()).onStat(block,position,holder.getAdapterPosition(),"FIND");
             }
         });

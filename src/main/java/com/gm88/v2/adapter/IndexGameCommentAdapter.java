@@ -61,9 +61,9 @@ public class IndexGameCommentAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.blockPosition = blockPosition;
         // Pixel sizes for image loading. The cover is passed as 200dp by 105dp and the avatar as
         // 20dp square.
-        imageSize = DensityUtils.dp2px(context, 105);
-        avatarSize = DensityUtils.dp2px(context,20);
-        coverSize = DensityUtils.dp2px(context, 200);
+        imageSize = DensityUtils.dpToPx(context, 105);
+        avatarSize = DensityUtils.dpToPx(context,20);
+        coverSize = DensityUtils.dpToPx(context, 200);
         // The presenter reports like and unlike results back to onSelect and onDeselect on this
         // adapter.
         likePresenter = new LikePresenter((Activity) context, this);

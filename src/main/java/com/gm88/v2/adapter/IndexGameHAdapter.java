@@ -50,7 +50,7 @@ public class IndexGameHAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         type = block.getType();
         this.source = source;
         // 60dp square icon.
-        iconSize = DensityUtils.dp2px(context, 60);
+        iconSize = DensityUtils.dpToPx(context, 60);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class IndexItemGridAdapter extends BaseRecycleViewAdapter<IndexItem> impl
     public IndexItemGridAdapter(Context context, ArrayList<IndexItem> items,String eventPrefix) {
         super(context, items);
         this.eventPrefix = eventPrefix;
-        this.iconSize = DensityUtils.dp2px(context,24);
+        this.iconSize = DensityUtils.dpToPx(context,24);
         // An item with a non-empty link is routed as a URL. Otherwise it opens the forum by
         // forum_id. An empty eventPrefix skips statistics.
         setOnItemClickListener(new OnItemClickListener() {

@@ -30,8 +30,8 @@ public class InfoBannerAdapter extends PagerAdapter {
         this.banners = banners;
         // Width is the screen width less 40dp. For example, a 1080px screen at density 3 gives
         // 1080 - 120 = 960px.
-        imageWidth = DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context,40);
-        imageHeight = DensityUtils.dp2px(context,146);
+        imageWidth = DensityUtils.getScreenWidth(context) - DensityUtils.dpToPx(context,40);
+        imageHeight = DensityUtils.dpToPx(context,146);
     }
     @Override
     public int getCount() {

@@ -13,7 +13,7 @@ import com.gm88.game.views.DFImgAndTxtView;
 import com.gm88.v2.bean.Category;
 import com.gm88.v2.bean.InfoV2;
 import com.gm88.v2.util.ImageUtils;
-import com.gm88.v2.util.TimeUtil;
+import com.gm88.v2.util.DateTimeUtil;
 import com.kate4.game.R;
 
 import java.util.ArrayList;
@@ -31,8 +31,8 @@ public class InfoV2Adapter extends BaseRecycleViewAdapter<InfoV2> {
     public InfoV2Adapter(Context context, ArrayList<InfoV2> items) {
         super(context, items);
         // The thumbnail is loaded at 60dp square. imageWidth is screen width less 40dp.
-        iconSize = DensityUtils.dp2px(context, 60);
-        imageWidth = DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context,40);
+        iconSize = DensityUtils.dpToPx(context, 60);
+        imageWidth = DensityUtils.getScreenWidth(context) - DensityUtils.dpToPx(context,40);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class InfoV2Adapter extends BaseRecycleViewAdapter<InfoV2> {
             TextView mNewsDetailTime = viewHolder.getTextView(R.id.txt_news_time);
             // time is in seconds and is scaled to milliseconds as a long. The 1000L keeps the
             // product from overflowing int: 1,700,000,000 × 1000 does not fit in an int.
-            String timeStr = TimeUtil.formatTime(item.getTime() * 1000L);
+            String timeStr = DateTimeUtil.formatRelativeTime(item.getTime() * 1000L);
             mNewsDetailTime.setText(timeStr);
 
             ImageUtils.loadImage(context, viewHolder.getImageView(R.id.img_info_default)

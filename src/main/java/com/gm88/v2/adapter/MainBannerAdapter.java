@@ -30,8 +30,8 @@ public class MainBannerAdapter extends Kate4ViewPager.Kate4ViewPagerAdapter<Inde
         super(context,block.getData(),circular);
         this.block = block;
         // Width is the screen width less 40dp, and height is 198dp.
-        imageWidth = DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context,40);
-        imageHeight = DensityUtils.dp2px(context,198);
+        imageWidth = DensityUtils.getScreenWidth(context) - DensityUtils.dpToPx(context,40);
+        imageHeight = DensityUtils.dpToPx(context,198);
         this.position = position;
     }
 

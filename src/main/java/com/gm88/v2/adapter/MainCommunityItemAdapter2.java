@@ -28,7 +28,7 @@ import com.gm88.v2.util.ClickUtil;
 import com.gm88.v2.util.CollectionUtils;
 import com.gm88.v2.util.HtmlUtils;
 import com.gm88.v2.util.ViewUtils;
-import com.gm88.v2.view.DefaultItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import com.gm88.v2.view.Kate4StatisticsLayout;
 import com.kate4.game.R;
 

@@ -33,10 +33,10 @@ public class MainFindItemAdapter2$ViewHolderCateList_ViewBinding implements Unbi
       final MainFindItemAdapter2.ViewHolderCateList target, View source) {
     this.target = target;
 
-    target.indexItemTitle = Utils.b(source, R.id.index_item_title, "field 'indexItemTitle'", TextView.class);
+    target.indexItemTitle = Utils.findRequiredViewAsType(source, R.id.index_item_title, "field 'indexItemTitle'", TextView.class);
     View view;
-    view = Utils.a(source, R.id.index_item_more, "field 'indexItemMore' and method 'moreClick'");
-    target.indexItemMore = Utils.c(view, R.id.index_item_more, "field 'indexItemMore'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.index_item_more, "field 'indexItemMore' and method 'moreClick'");
+    target.indexItemMore = Utils.castView(view, R.id.index_item_more, "field 'indexItemMore'", TextView.class);
     moreView = view;
     // Each click on "more" is passed through DebouncingOnClickListener to the holder's moreClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,10 +45,10 @@ public class MainFindItemAdapter2$ViewHolderCateList_ViewBinding implements Unbi
         target.moreClick(v);
       }
     });
-    target.indexItemMoreIv = Utils.b(source, R.id.index_item_more_iv, "field 'indexItemMoreIv'", ImageView.class);
-    target.indexItemTitleLl = Utils.b(source, R.id.index_item_title_ll, "field 'indexItemTitleLl'", LinearLayout.class);
-    target.indexItemRecycleView = Utils.b(source, R.id.index_item_recycleView, "field 'indexItemRecycleView'", GridView.class);
-    target.itemLayoutRoot = Utils.b(source, R.id.item_layout_root, "field 'itemLayoutRoot'", Kate4StatisticsLayout.class);
+    target.indexItemMoreIv = Utils.findRequiredViewAsType(source, R.id.index_item_more_iv, "field 'indexItemMoreIv'", ImageView.class);
+    target.indexItemTitleLl = Utils.findRequiredViewAsType(source, R.id.index_item_title_ll, "field 'indexItemTitleLl'", LinearLayout.class);
+    target.indexItemRecycleView = Utils.findRequiredViewAsType(source, R.id.index_item_recycleView, "field 'indexItemRecycleView'", GridView.class);
+    target.itemLayoutRoot = Utils.findRequiredViewAsType(source, R.id.item_layout_root, "field 'itemLayoutRoot'", Kate4StatisticsLayout.class);
   }
 
   @Override

@@ -26,11 +26,11 @@ public class MainFindItemAdapter2$ViewHolderEntranceList_ViewBinding implements 
       MainFindItemAdapter2.ViewHolderEntranceList target, View source) {
     this.target = target;
 
-    target.indexItemTitle = Utils.b(source, R.id.index_item_title, "field 'indexItemTitle'", TextView.class);
-    target.indexItemMore = Utils.b(source, R.id.index_item_more, "field 'indexItemMore'", TextView.class);
-    target.indexItemMoreIv = Utils.b(source, R.id.index_item_more_iv, "field 'indexItemMoreIv'", ImageView.class);
-    target.indexItemTitleLl = Utils.b(source, R.id.index_item_title_ll, "field 'indexItemTitleLl'", LinearLayout.class);
-    target.indexItemRecycleView = Utils.b(source, R.id.index_item_recycleView, "field 'indexItemRecycleView'", RecyclerView.class);
+    target.indexItemTitle = Utils.findRequiredViewAsType(source, R.id.index_item_title, "field 'indexItemTitle'", TextView.class);
+    target.indexItemMore = Utils.findRequiredViewAsType(source, R.id.index_item_more, "field 'indexItemMore'", TextView.class);
+    target.indexItemMoreIv = Utils.findRequiredViewAsType(source, R.id.index_item_more_iv, "field 'indexItemMoreIv'", ImageView.class);
+    target.indexItemTitleLl = Utils.findRequiredViewAsType(source, R.id.index_item_title_ll, "field 'indexItemTitleLl'", LinearLayout.class);
+    target.indexItemRecycleView = Utils.findRequiredViewAsType(source, R.id.index_item_recycleView, "field 'indexItemRecycleView'", RecyclerView.class);
   }
 
   @Override

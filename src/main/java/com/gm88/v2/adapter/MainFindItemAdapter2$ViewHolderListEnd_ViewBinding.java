@@ -28,7 +28,7 @@ public class MainFindItemAdapter2$ViewHolderListEnd_ViewBinding implements Unbin
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.list_end, "method 'moreClick'");
+    view = Utils.findRequiredView(source, R.id.list_end, "method 'moreClick'");
     listEndView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

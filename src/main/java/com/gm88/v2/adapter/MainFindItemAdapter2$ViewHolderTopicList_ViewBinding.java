@@ -33,10 +33,10 @@ public class MainFindItemAdapter2$ViewHolderTopicList_ViewBinding implements Unb
       final MainFindItemAdapter2.ViewHolderTopicList target, View source) {
     this.target = target;
 
-    target.indexItemTitle = Utils.b(source, R.id.index_item_title, "field 'indexItemTitle'", TextView.class);
+    target.indexItemTitle = Utils.findRequiredViewAsType(source, R.id.index_item_title, "field 'indexItemTitle'", TextView.class);
     View view;
-    view = Utils.a(source, R.id.index_item_more, "field 'indexItemMore' and method 'moreClick'");
-    target.indexItemMore = Utils.c(view, R.id.index_item_more, "field 'indexItemMore'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.index_item_more, "field 'indexItemMore' and method 'moreClick'");
+    target.indexItemMore = Utils.castView(view, R.id.index_item_more, "field 'indexItemMore'", TextView.class);
     moreView = view;
     // Clicks pass through DebouncingOnClickListener before the holder's own fast click check in
     // moreClick.
@@ -46,10 +46,10 @@ public class MainFindItemAdapter2$ViewHolderTopicList_ViewBinding implements Unb
         target.moreClick(v);
       }
     });
-    target.indexItemMoreIv = Utils.b(source, R.id.index_item_more_iv, "field 'indexItemMoreIv'", ImageView.class);
-    target.indexItemTitleLl = Utils.b(source, R.id.index_item_title_ll, "field 'indexItemTitleLl'", LinearLayout.class);
-    target.indexItemRecycleView = Utils.b(source, R.id.index_item_recycleView, "field 'indexItemRecycleView'", RecyclerView.class);
-    target.itemLayoutRoot = Utils.b(source, R.id.item_layout_root, "field 'itemLayoutRoot'", Kate4StatisticsLayout.class);
+    target.indexItemMoreIv = Utils.findRequiredViewAsType(source, R.id.index_item_more_iv, "field 'indexItemMoreIv'", ImageView.class);
+    target.indexItemTitleLl = Utils.findRequiredViewAsType(source, R.id.index_item_title_ll, "field 'indexItemTitleLl'", LinearLayout.class);
+    target.indexItemRecycleView = Utils.findRequiredViewAsType(source, R.id.index_item_recycleView, "field 'indexItemRecycleView'", RecyclerView.class);
+    target.itemLayoutRoot = Utils.findRequiredViewAsType(source, R.id.item_layout_root, "field 'itemLayoutRoot'", Kate4StatisticsLayout.class);
   }
 
   @Override

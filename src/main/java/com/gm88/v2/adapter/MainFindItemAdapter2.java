@@ -28,7 +28,7 @@ import com.gm88.v2.util.CollectionUtils;
 import com.gm88.v2.util.LogUtil;
 import com.gm88.v2.util.ViewUtils;
 import com.gm88.v2.view.CircleIndicator;
-import com.gm88.v2.view.DefaultItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import com.gm88.v2.view.Kate4StatisticsLayout;
 import com.gm88.v2.view.Kate4ViewPager;
 import com.gm88.v2.view.RecycleViewDivider;
@@ -53,7 +53,7 @@ public class MainFindItemAdapter2 extends BaseRecycleViewAdapter<IndexBlock> {
 
     public MainFindItemAdapter2(Context context, ArrayList<IndexBlock> data) {
         super(context, data);
-        itemWidth = DensityUtils.getScreenWidth(context) - DensityUtils.dip2px(context,40);
+        itemWidth = DensityUtils.getScreenWidth(context) - DensityUtils.dpToPx(context,40);
     }
 
     /**
@@ -100,7 +100,7 @@ public class MainFindItemAdapter2 extends BaseRecycleViewAdapter<IndexBlock> {
      * lists.
      */
     @Override
-    protected void bindViewHolder(RecyclerView.ViewHolder holder, IndexBlock data, int position) {
+    protected void bindItem(RecyclerView.ViewHolder holder, IndexBlock data, int position) {
 
         long startTime = System.currentTimeMillis();
 
@@ -140,7 +140,7 @@ public class MainFindItemAdapter2 extends BaseRecycleViewAdapter<IndexBlock> {
                 viewHolder.viewPager.setOnPageChangeListener(new Kate4ViewPager.OnPageSelectedListener() {
                     @Override
                     public void onPageSelected2(int page, Object data) {
-                        int pos = bannerAdapter.getRealPosition(page);
+                        int pos = bannerAdapter.getItemType(page);
                         UStatisticsUtil.onEventWhenShowInFind(context, null, block, position, pos);
                     }
                 });
@@ -212,7 +212,7 @@ public class MainFindItemAdapter2 extends BaseRecycleViewAdapter<IndexBlock> {
                 // index 0 first keeps at most one divider, since the new one is also inserted at
                 // 0.
                 if(viewHolder.indexItemRecycleView.getItemDecorationCount()>0) viewHolder.indexItemRecycleView.removeItemDecorationAt(0);
-                viewHolder.indexItemRecycleView.addItemDecoration(new RecycleViewDivider(context, 0, DensityUtils.dip2px(context,10), context.getResources().getColor(R.color.v2_bg_gray)),0);
+                viewHolder.indexItemRecycleView.addItemDecoration(new RecycleViewDivider(context, 0, DensityUtils.dpToPx(context,10), context.getResources().getColor(R.color.v2_bg_gray)),0);
                 ((LinearLayout.LayoutParams)viewHolder.indexItemRecycleView.getLayoutParams()).leftMargin = 0;
                 viewHolder.indexItemRecycleView.setLayoutParams(viewHolder.indexItemRecycleView.getLayoutParams());
                 IndexGameAdapterWithTest adapter = new IndexGameAdapterWithTest(context,block,position,"FIND");
@@ -341,7 +341,7 @@ public class MainFindItemAdapter2 extends BaseRecycleViewAdapter<IndexBlock> {
         public void moreClick(View view) {
             // Returns early when ClickUtil.isFastClick reports true.
             if (ClickUtil.isFastClick()) return;
-            EventBus.a().d(new CategoryHolder(1));
+            EventBus.getDefault().post(new CategoryHolder(1));
         }
     }
 

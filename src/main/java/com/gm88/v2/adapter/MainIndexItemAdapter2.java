@@ -35,7 +35,7 @@ import com.gm88.v2.util.CollectionUtils;
 import com.gm88.v2.util.ImageUtils;
 import com.gm88.v2.util.ViewUtils;
 import com.gm88.v2.view.CircleIndicator;
-import com.gm88.v2.view.DefaultItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import com.gm88.v2.view.Kate4StatisticsLayout;
 import com.gm88.v2.view.Kate4ViewPager;
 import com.gm88.v2.view.RecycleViewDivider;
@@ -103,9 +103,9 @@ public class MainIndexItemAdapter2 extends BaseRecycleViewAdapter<IndexBlock> {
     public MainIndexItemAdapter2(Context context, ArrayList<IndexBlock> indexBlocks) {
         super(context, indexBlocks);
         //设置可见区域宽度
-        cardWidth = DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 40);
-        iconSize = DensityUtils.dp2px(context, 60);
-        coverSize = DensityUtils.dp2px(context, 100);
+        cardWidth = DensityUtils.getScreenWidth(context) - DensityUtils.dpToPx(context, 40);
+        iconSize = DensityUtils.dpToPx(context, 60);
+        coverSize = DensityUtils.dpToPx(context, 100);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class MainIndexItemAdapter2 extends BaseRecycleViewAdapter<IndexBlock> {
             return new ViewHolderGameList(LayoutInflater.from(context).inflate(R.layout.v2_index_item_list_game_test, parent, false));
         } else if (viewType == "recommend_entrance".hashCode()) {
             // Entrance blocks use the generic holder. Binding for them is chosen by type string in
-            // bindItemViewHolder, because this holder matches none of the instanceof branches
+            // bindItem, because this holder matches none of the instanceof branches
             // there.
             return new BaseRecyeViewViewHolder(LayoutInflater.from(context).inflate(R.layout.v2_index_item_recommend_entrance, parent, false));
         } else if (viewType == "list_end".hashCode()) {
@@ -166,7 +166,7 @@ public class MainIndexItemAdapter2 extends BaseRecycleViewAdapter<IndexBlock> {
     }
 
     @Override
-    protected void bindItemViewHolder(final RecyclerView.ViewHolder holder, final IndexBlock indexBlock, final int position) {
+    protected void bindItem(final RecyclerView.ViewHolder holder, final IndexBlock indexBlock, final int position) {
         final IndexBlock indexBlock1 = getData2().get(position);
         // The block id is kept on the item view so code holding only the view can identify the
         // block.
@@ -200,9 +200,9 @@ public class MainIndexItemAdapter2 extends BaseRecycleViewAdapter<IndexBlock> {
             viewHolder.viewPager.setOnPageChangeListener(new Kate4ViewPager.OnPageSelectedListener() {
                 @Override
                 public void onPageSelected2(int index, Object o) {
-                    // The pager reports a virtual index. getRealPosition maps it back to the data
+                    // The pager reports a virtual index. getItemType maps it back to the data
                     // item for statistics.
-                    int realPosition = adapter.getRealPosition(index);
+                    int realPosition = adapter.getItemType(index);
                     UStatisticsUtil.onEventWhenShowInIndex(context, null, indexBlock1, position, realPosition);
                 }
             });
@@ -250,7 +250,7 @@ public class MainIndexItemAdapter2 extends BaseRecycleViewAdapter<IndexBlock> {
                 // position.
                 viewHolder.gameDownloadBtn.setStatCallBack(new StatCallback<Integer>() {
                     @Override
-                    public void onCallback(Integer downloadState) {
+                    public void onResult(Integer downloadState) {
                         item.onStat(indexBlock1, position, 0, "INDEX");
                     }
                 });
@@ -266,7 +266,7 @@ public class MainIndexItemAdapter2 extends BaseRecycleViewAdapter<IndexBlock> {
                 final IndexItem item = indexBlock1.getData().get(0);
 
                 //设置宽度
-                ImageUtils.loadImage(context, viewHolder.indexItemImage, item.getImage(), R.drawable.default_info_pic_one, cardWidth, DensityUtils.dp2px(context, 270));
+                ImageUtils.loadImage(context, viewHolder.indexItemImage, item.getImage(), R.drawable.default_info_pic_one, cardWidth, DensityUtils.dpToPx(context, 270));
                 viewHolder.indexItemTopicTitle.setText(item.getTitle());
                 viewHolder.indexItemTopicDesc.setText(item.getContent());
 
@@ -308,7 +308,7 @@ public class MainIndexItemAdapter2 extends BaseRecycleViewAdapter<IndexBlock> {
                 final IndexItem item = indexBlock1.getData().get(0);
 
                 //设置宽度
-                ImageUtils.loadImage(context, viewHolder.indexItemImage, item.getImage(), R.drawable.default_info_pic_one, cardWidth, DensityUtils.dp2px(context, 270));
+                ImageUtils.loadImage(context, viewHolder.indexItemImage, item.getImage(), R.drawable.default_info_pic_one, cardWidth, DensityUtils.dpToPx(context, 270));
             }
         } else if (holder instanceof ViewHolderTopicCover) {
             ViewHolderTopicCover viewHolder = (ViewHolderTopicCover) holder;
@@ -324,7 +324,7 @@ public class MainIndexItemAdapter2 extends BaseRecycleViewAdapter<IndexBlock> {
             viewHolder.itemLayoutRoot.setTag(R.id.tag_index, position);
             UStatisticsUtil.onEventWhenShowInIndex(context, viewHolder.itemLayoutRoot, indexBlock1, position, 0);
             //设置宽度
-            ImageUtils.loadImage(context, viewHolder.indexItemImage, indexBlock1.getImage(), R.drawable.default_info_pic_one, cardWidth, DensityUtils.dp2px(context, 270));
+            ImageUtils.loadImage(context, viewHolder.indexItemImage, indexBlock1.getImage(), R.drawable.default_info_pic_one, cardWidth, DensityUtils.dpToPx(context, 270));
 
         } else if (holder instanceof ViewHolderTodayRecommend) {
             ViewHolderTodayRecommend viewHolder = (ViewHolderTodayRecommend) holder;
@@ -336,7 +336,7 @@ public class MainIndexItemAdapter2 extends BaseRecycleViewAdapter<IndexBlock> {
                 final IndexItem item = indexBlock1.getData().get(0);
 
                 //设置宽度
-                ImageUtils.loadImage(context, viewHolder.indexItemTodayRecommedImage, item.getImage(), R.drawable.default_info_pic_one_big, cardWidth, DensityUtils.dp2px(context, 142));
+                ImageUtils.loadImage(context, viewHolder.indexItemTodayRecommedImage, item.getImage(), R.drawable.default_info_pic_one_big, cardWidth, DensityUtils.dpToPx(context, 142));
                 viewHolder.indexItemTodayRecommedDate.setText(item.getTag());
                 viewHolder.indexItemTodayRecommedTitle.setText(item.getTitle());
                 viewHolder.indexItemTodayRecommedSubTitle.setText(item.getContent());
@@ -375,7 +375,7 @@ public class MainIndexItemAdapter2 extends BaseRecycleViewAdapter<IndexBlock> {
                 if (viewHolder.indexItemRecycleView.getItemDecorationCount() > 0) {
                     viewHolder.indexItemRecycleView.removeItemDecorationAt(0);
                 }
-                viewHolder.indexItemRecycleView.addItemDecoration(new RecycleViewDivider(context, 0, DensityUtils.dp2px(context, 10), context.getResources().getColor(R.color.v2_bg_grayf4f5f7)), 0);
+                viewHolder.indexItemRecycleView.addItemDecoration(new RecycleViewDivider(context, 0, DensityUtils.dpToPx(context, 10), context.getResources().getColor(R.color.v2_bg_grayf4f5f7)), 0);
 
                 ((LinearLayout.LayoutParams) viewHolder.indexItemRecycleView.getLayoutParams()).leftMargin = 0;
                 viewHolder.indexItemRecycleView.setLayoutParams(viewHolder.indexItemRecycleView.getLayoutParams());
@@ -407,7 +407,7 @@ public class MainIndexItemAdapter2 extends BaseRecycleViewAdapter<IndexBlock> {
         IndexItem item = indexBlock.getData().get(0);
         viewHolder.getTextView(R.id.entrance1Title).setText(item.getTitle());
         viewHolder.getTextView(R.id.entrance1SubTitle).setText(item.getSub_title());
-        ImageUtils.loadImage(context, viewHolder.getImageView(R.id.entrance1Icon), item.getIcon(), R.drawable.default_game_icon, DensityUtils.dp2px(context, 84), DensityUtils.dp2px(context, 84));
+        ImageUtils.loadImage(context, viewHolder.getImageView(R.id.entrance1Icon), item.getIcon(), R.drawable.default_game_icon, DensityUtils.dpToPx(context, 84), DensityUtils.dpToPx(context, 84));
         // Names of 8 or more characters are cut to 8 and get "...". For example, "ABCDEFGHIJ"
         // becomes "ABCDEFGH...", and even an 8-character name gets the suffix. The game name must
         // be non-null.
@@ -501,7 +501,7 @@ public class MainIndexItemAdapter2 extends BaseRecycleViewAdapter<IndexBlock> {
             super(view);
             ButterKnife.bind(this, view);
             // Adds 10dp padding on both sides of the game info row.
-            gameInfoLL.setPadding(DensityUtils.dp2px(view.getContext(), 10), 0, DensityUtils.dp2px(view.getContext(), 10), 0);
+            gameInfoLL.setPadding(DensityUtils.dpToPx(view.getContext(), 10), 0, DensityUtils.dpToPx(view.getContext(), 10), 0);
             indexItemMore.setVisibility(View.GONE);
             indexItemMoreIv.setVisibility(View.GONE);
         }
@@ -832,8 +832,8 @@ public class MainIndexItemAdapter2 extends BaseRecycleViewAdapter<IndexBlock> {
             if (CollectionUtils.isEmpty(item.getGame_list()))
                 return;
 
-            int coverSize = DensityUtils.dp2px(context, 100);
-            int margin = DensityUtils.dp2px(context, 6);
+            int coverSize = DensityUtils.dpToPx(context, 100);
+            int margin = DensityUtils.dpToPx(context, 6);
 
             // This list order, not the field order, decides which view shows which game.
             ArrayList<ImageView> topicCovers = new ArrayList<>();

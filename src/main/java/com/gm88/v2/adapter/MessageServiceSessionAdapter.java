@@ -31,7 +31,7 @@ public class MessageServiceSessionAdapter extends BaseRecycleViewAdapter<Message
     public MessageServiceSessionAdapter(Context context, ArrayList<MessagePageItem> datas) {
         super(context, datas);
         // Avatars are requested at 60dp converted to pixels, computed once here.
-        avatarSize = DensityUtils.dip2px(context,60);
+        avatarSize = DensityUtils.dpToPx(context,60);
     }
 
 

@@ -52,14 +52,14 @@ public class MessageSessionAdapter extends BaseRecycleViewAdapter<MessagePageIte
 
     public MessageSessionAdapter(Context context, ArrayList<MessagePageItem> dataList) {
         super(context, dataList);
-        avatarSize = DensityUtils.dp2px(context, 60);
+        avatarSize = DensityUtils.dpToPx(context, 60);
     }
 
     @Override
     protected int getItemType(int position) {
         // Adapter positions count header rows first, so headers are subtracted to index the data
         // list.
-        MessagePageItem item = getData().get(position - getHeaderCount());
+        MessagePageItem item = getData2().get(position - getHeaderCount());
         if (item.getMsg_type() != 3)
             return subViewType;
         return conversationViewType;
@@ -239,7 +239,7 @@ public class MessageSessionAdapter extends BaseRecycleViewAdapter<MessagePageIte
                     TIMManager.getInstance().deleteConversation(TIMConversationType.C2C, item.getConversationSub().getTimConversation().getPeer());
                     // The local list is edited directly and then the whole list, header included,
                     // is redrawn.
-                    getData().remove(item);
+                    getData2().remove(item);
                     notifyDataSetChanged();
                 }
                 break;

@@ -54,7 +54,7 @@ public class MineAttentionForumAdapter extends BaseRecycleViewAdapter<Bbs> imple
 
     public MineAttentionForumAdapter(Context context, ArrayList<Bbs> dataList) {
         super(context, dataList);
-        itemSize = DensityUtils.dp2px(context, 68);
+        itemSize = DensityUtils.dpToPx(context, 68);
         // The context must be an Activity. Any other context fails this cast at construction.
         presenter = new FollowPresenter((Activity) context, this);
     }
@@ -139,7 +139,7 @@ public class MineAttentionForumAdapter extends BaseRecycleViewAdapter<Bbs> imple
 
     @Override
     public void onError2(String forumId, boolean follow, int position) {
-        Bbs bbs = (Bbs) getData().get(position);
+        Bbs bbs = (Bbs) getData2().get(position);
         if (forumId.equals(bbs.getForum_id())) {
             bbs.setFollowed(follow);
             if (follow) {
@@ -198,7 +198,7 @@ public class MineAttentionForumAdapter extends BaseRecycleViewAdapter<Bbs> imple
             @Override
             public void onNext(Object response) {
                 item.setIs_stick(1);
-                MineAttentionForumAdapter.this.getData().remove(item);
+                MineAttentionForumAdapter.this.getData2().remove(item);
                 if (topForums == null) {
                     topForums = new ArrayList<>();
                 }
@@ -219,10 +219,10 @@ public class MineAttentionForumAdapter extends BaseRecycleViewAdapter<Bbs> imple
                 // On success the forum leaves this pinned list and is appended to the end of the
                 // target's data.
                 item.setIs_stick(0);
-                MineAttentionForumAdapter.this.getData().remove(item);
+                MineAttentionForumAdapter.this.getData2().remove(item);
 
                 if (untopTargetAdapter != null) {
-                    untopTargetAdapter.getData().add(item);
+                    untopTargetAdapter.getData2().add(item);
                 }
 
                 MineAttentionForumAdapter.this.notifyDataSetChanged();

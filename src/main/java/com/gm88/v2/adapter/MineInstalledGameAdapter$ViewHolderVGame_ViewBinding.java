@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.gm88.game.views.DownloadGameProgressInMineGameV2;
 import com.kate4.game.R;
@@ -25,18 +25,18 @@ public class MineInstalledGameAdapter$ViewHolderVGame_ViewBinding implements Unb
     public MineInstalledGameAdapter$ViewHolderVGame_ViewBinding(MineInstalledGameAdapter.ViewHolderVGame target, View source) {
         this.target = target;
 
-        target.indexItemGameIc = f.b(source, R.id.index_item_game_ic, "field 'indexItemGameIc'", ImageView.class);
-        target.indexItemGameName = f.b(source, R.id.index_item_game_name, "field 'indexItemGameName'", TextView.class);
-        target.startPlay = f.b(source, R.id.startPlay, "field 'startPlay'", TextView.class);
+        target.indexItemGameIc = Utils.findRequiredViewAsType(source, R.id.index_item_game_ic, "field 'indexItemGameIc'", ImageView.class);
+        target.indexItemGameName = Utils.findRequiredViewAsType(source, R.id.index_item_game_name, "field 'indexItemGameName'", TextView.class);
+        target.startPlay = Utils.findRequiredViewAsType(source, R.id.startPlay, "field 'startPlay'", TextView.class);
         // redPoint is the only field typed as a plain View, so no class argument is passed for it.
-        target.redPoint = f.a(source, R.id.red_point, "field 'redPoint'");
-        target.action_more = f.b(source, R.id.action_more, "field 'action_more'", ImageView.class);
-        target.outState = f.b(source, R.id.outState, "field 'outState'", TextView.class);
-        target.game_downloadBtn = f.b(source, R.id.game_downloadBtn, "field 'game_downloadBtn'", DownloadGameProgressInMineGameV2.class);
-        target.sizeInfo = f.b(source, R.id.sizeInfo, "field 'sizeInfo'", TextView.class);
-        target.dateType = f.b(source, R.id.dateType, "field 'dateType'", ImageView.class);
-        target.stateInfo = f.b(source, R.id.stateInfo, "field 'stateInfo'", TextView.class);
-        target.gameRoot = f.b(source, R.id.gameRoot, "field 'gameRoot'", RelativeLayout.class);
+        target.redPoint = Utils.findRequiredView(source, R.id.red_point, "field 'redPoint'");
+        target.action_more = Utils.findRequiredViewAsType(source, R.id.action_more, "field 'action_more'", ImageView.class);
+        target.outState = Utils.findRequiredViewAsType(source, R.id.outState, "field 'outState'", TextView.class);
+        target.game_downloadBtn = Utils.findRequiredViewAsType(source, R.id.game_downloadBtn, "field 'game_downloadBtn'", DownloadGameProgressInMineGameV2.class);
+        target.sizeInfo = Utils.findRequiredViewAsType(source, R.id.sizeInfo, "field 'sizeInfo'", TextView.class);
+        target.dateType = Utils.findRequiredViewAsType(source, R.id.dateType, "field 'dateType'", ImageView.class);
+        target.stateInfo = Utils.findRequiredViewAsType(source, R.id.stateInfo, "field 'stateInfo'", TextView.class);
+        target.gameRoot = Utils.findRequiredViewAsType(source, R.id.gameRoot, "field 'gameRoot'", RelativeLayout.class);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class MineInstalledGameAdapter extends BaseRecycleViewAdapter<GameV2> imp
     public MineInstalledGameAdapter(Context context, ArrayList<GameV2> data) {
         super(context, data);
         // Worked out once here, so every bind asks for the icon at the same 60 dp square size.
-        iconSize = DensityUtils.dp2px(context, 60);
+        iconSize = DensityUtils.dpToPx(context, 60);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class MineInstalledGameAdapter extends BaseRecycleViewAdapter<GameV2> imp
             vGame.indexItemGameName.setTextColor(context.getResources().getColor(R.color.v2_text_color_first));
             vGame.outState.setVisibility(View.GONE);
             vGame.startPlay.setVisibility(View.VISIBLE);
-            vGame.startPlay.getLayoutParams().width = DensityUtils.dp2px(context, 56);
+            vGame.startPlay.getLayoutParams().width = DensityUtils.dpToPx(context, 56);
             // The red dot shows until the game's start hint is set. The dot is also handed to the
             // download button below.
             if (!gameV2.isStartHint()) {

@@ -60,7 +60,7 @@ public class MineOrderGameAdapter extends BaseRecycleViewAdapter<GameV2> impleme
     public MineOrderGameAdapter(Context context, ArrayList<GameV2> data, OrderActionListener orderActionListener) {
         super(context, data);
         listener = orderActionListener;
-        iconSize = DensityUtils.dp2px(context, 60);
+        iconSize = DensityUtils.dpToPx(context, 60);
     }
 
     @Override
@@ -108,12 +108,12 @@ public class MineOrderGameAdapter extends BaseRecycleViewAdapter<GameV2> impleme
                 if (gameV2.isReserved()) {
                     // 78 dp fits the longer cancel label and the reserve label uses 56 dp. The
                     // width is set on every bind since a reused holder may carry either.
-                    vGame.startPlay.getLayoutParams().width = DensityUtils.dp2px(context, 78);
+                    vGame.startPlay.getLayoutParams().width = DensityUtils.dpToPx(context, 78);
                     vGame.startPlay.setText("取消预约");
                     vGame.startPlay.setTextColor(context.getResources().getColor(R.color.colorPrimary));
                     vGame.startPlay.setBackgroundResource(R.drawable.bg_white_corner20_primary_stroke);
                 } else {
-                    vGame.startPlay.getLayoutParams().width = DensityUtils.dp2px(context, 56);
+                    vGame.startPlay.getLayoutParams().width = DensityUtils.dpToPx(context, 56);
                     vGame.startPlay.setText("预 约");
                     vGame.startPlay.setTextColor(context.getResources().getColor(R.color.white));
                     vGame.startPlay.setBackgroundResource(R.drawable.bg_primary_corner20);
@@ -122,7 +122,7 @@ public class MineOrderGameAdapter extends BaseRecycleViewAdapter<GameV2> impleme
                 vGame.indexItemGameName.setTextColor(context.getResources().getColor(R.color.v2_text_color_first));
                 vGame.outState.setVisibility(View.GONE);
                 vGame.startPlay.setVisibility(View.VISIBLE);
-                vGame.startPlay.getLayoutParams().width = DensityUtils.dp2px(context, 56);
+                vGame.startPlay.getLayoutParams().width = DensityUtils.dpToPx(context, 56);
                 // Download mode is "USE_IN_ORDER". Unlike the installed list, no red-dot view is
                 // handed over.
                 vGame.game_downloadBtn.setUseIn("USE_IN_ORDER");
@@ -201,13 +201,13 @@ public class MineOrderGameAdapter extends BaseRecycleViewAdapter<GameV2> impleme
             // non-null here because deletion is offered to non-"0" rows only when it exists.
             DeleteDownloadingGameWindow window = new DeleteDownloadingGameWindow((Activity) context, gameV2.downloadInfo, new DeleteDownloadingGameWindow.ActionListener() {
                 @Override
-                public void onConfirm(String action) {
+                public void onAction(String action) {
                     // The download is paused before its stored records go. downloadInfo is then
                     // cleared, so the rebind and the next popup treat the game as having no
                     // download.
                     DownloadManager2.getInstance().pauseDownload(gameV2.downloadInfo);
-                    LocalDatabases.GameDao.deleteGame(context, gameV2.downloadInfo, true);
-                    DownloadDatabase.getInstance(context).delete(gameV2.getGame_id());
+                    LocalDatabases.GameDao.delete(context, gameV2.downloadInfo, true);
+                    DownloadDatabase.getInstance(context).deleteByGameId(gameV2.getGame_id());
                     DownloadManager2.getInstance().removeSaved(gameV2.downloadInfo);
                     gameV2.downloadInfo = null;
                     notifyDataSetChanged();

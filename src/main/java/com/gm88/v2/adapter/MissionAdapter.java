@@ -51,10 +51,10 @@ public class MissionAdapter extends BaseRecycleViewAdapter<Mission> implements V
             // "http", else mission_icon as a drawable name. mission_icon must be non-null when
             // mission_img is empty.
             if (!TextUtils.isEmpty(mission.getMission_img())) {
-                ImageUtils.loadImage(context, item.getImageView(R.id.mission_ic), mission.getMission_img(), 0, DensityUtils.dp2px(context, 20), DensityUtils.dp2px(context, 20));
+                ImageUtils.loadImage(context, item.getImageView(R.id.mission_ic), mission.getMission_img(), 0, DensityUtils.dpToPx(context, 20), DensityUtils.dpToPx(context, 20));
             } else {
                 if (mission.getMission_icon().startsWith("http")) {
-                    ImageUtils.loadImage(context, item.getImageView(R.id.mission_ic), mission.getMission_icon(), 0, DensityUtils.dp2px(context, 20), DensityUtils.dp2px(context, 20));
+                    ImageUtils.loadImage(context, item.getImageView(R.id.mission_ic), mission.getMission_icon(), 0, DensityUtils.dpToPx(context, 20), DensityUtils.dpToPx(context, 20));
                 } else {
                     item.getImageView(R.id.mission_ic).setImageResource(CommonUtils.getDrawableId(context,mission.getMission_icon()));
                 }
@@ -140,7 +140,7 @@ public class MissionAdapter extends BaseRecycleViewAdapter<Mission> implements V
                     // the default EventBus as a MissionRewardPair.
                     mission.setMission_status(2);
                     MissionAdapter.this.notifyDataSetChanged();
-                    EventBus.getDefault().d(new MissionRewardPair(mission, missionReward));
+                    EventBus.getDefault().post(new MissionRewardPair(mission, missionReward));
                 }
             });
         }

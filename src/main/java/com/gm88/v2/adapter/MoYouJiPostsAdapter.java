@@ -31,7 +31,7 @@ public class MoYouJiPostsAdapter extends BaseRecycleViewAdapter<Posts> {
     }
 
     @Override
-    protected void bindViewHolder(RecyclerView.ViewHolder viewholder, Posts posts, int position) {
+    protected void bindItem(RecyclerView.ViewHolder viewholder, Posts posts, int position) {
         BaseRecyeViewViewHolder mBaseRecyeviewViewHolder = (BaseRecyeViewViewHolder) viewholder;
         ImageUtils.loadImage(context, mBaseRecyeviewViewHolder.getImageView(R.id.moyouji_bg), posts.getImage(), R.drawable.default_info_pic_one, 0, 0);
         mBaseRecyeviewViewHolder.getTextView(R.id.moyouji_title).setText(posts.getTitle());

@@ -32,12 +32,12 @@ public class PersonalTitleAdapter extends BaseRecycleViewAdapter<PersonalTitle> 
     }
 
     @Override
-    protected void bindViewHolder(RecyclerView.ViewHolder holder, PersonalTitle mPersonalTitle, int position) {
+    protected void bindItem(RecyclerView.ViewHolder holder, PersonalTitle mPersonalTitle, int position) {
         if (holder instanceof ViewHolderPersonalTitle) {
             ViewHolderPersonalTitle viewHolder_Posts = (ViewHolderPersonalTitle) holder;
             // Checked rows must clear the grey filter. A recycled holder may still carry it from
             // an unchecked row, which would tint the checked image grey.
-            if (NumberUtils.isFlagOne(mPersonalTitle.getChecked())) {
+            if (NumberUtils.isValueOne(mPersonalTitle.getChecked())) {
                 viewHolder_Posts.getImageView(R.id.checkedbox).clearColorFilter();
                 viewHolder_Posts.getImageView(R.id.checkedbox).setImageResource(R.drawable.ic_checkbox_checked);
             } else {
@@ -48,14 +48,14 @@ public class PersonalTitleAdapter extends BaseRecycleViewAdapter<PersonalTitle> 
             // equals is called on getId(), so a null id throws here rather than falling to the
             // icon branch.
             if (mPersonalTitle.getId().equals("0")) {
-                viewHolder_Posts.getImageView(butterknife.R.id.icon).setVisibility(View.GONE);
+                viewHolder_Posts.getImageView(R.id.icon).setVisibility(View.GONE);
             } else {
-                viewHolder_Posts.getImageView(butterknife.R.id.icon).setVisibility(View.VISIBLE);
+                viewHolder_Posts.getImageView(R.id.icon).setVisibility(View.VISIBLE);
                 // The icon is requested at 12dp square, converted to pixels for the device
                 // density. At density 3.0 that is 36 by 36 px.
-                ImageUtils.loadImage(context, viewHolder_Posts.getImageView(butterknife.R.id.icon), mPersonalTitle.getIcon(), R.drawable.default_game_icon, DensityUtils.dp2px(context, 12), DensityUtils.dp2px(context, 12));
+                ImageUtils.loadImage(context, viewHolder_Posts.getImageView(R.id.icon), mPersonalTitle.getIcon(), R.drawable.default_game_icon, DensityUtils.dpToPx(context, 12), DensityUtils.dpToPx(context, 12));
             }
-            viewHolder_Posts.getTextView(butterknife.R.id.title).setText(mPersonalTitle.getTitle());
+            viewHolder_Posts.getTextView(R.id.title).setText(mPersonalTitle.getTitle());
 
         }
     }

@@ -28,7 +28,7 @@ public class PostTopListAdapter extends BaseRecycleViewAdapter<Posts> {
     }
 
     @Override
-    protected void bindViewHolder(RecyclerView.ViewHolder holder, Posts mPosts, int position) {
+    protected void bindItem(RecyclerView.ViewHolder holder, Posts mPosts, int position) {
         // Any holder that is not a ViewHolderPosts is left unbound.
         if (holder instanceof ViewHolderPosts) {
             ViewHolderPosts viewHolder_Posts = (ViewHolderPosts) holder;

@@ -36,7 +36,7 @@ public class PostsCommnetAdapter extends BaseRecycleViewAdapter<PostComment> imp
 
     public PostsCommnetAdapter(Context context, ArrayList<PostComment> data, PostComment parentComment) {
         super(context, data);
-        avatarSize = DensityUtils.dp2px(context, 24);
+        avatarSize = DensityUtils.dpToPx(context, 24);
         // The context is cast to Activity here and in onClick, so this adapter must be built with
         // an Activity. The adapter is the PairCallback, so like results arrive in onSelect and
         // onDeselect.
@@ -54,7 +54,7 @@ public class PostsCommnetAdapter extends BaseRecycleViewAdapter<PostComment> imp
     }
 
     @Override
-    protected void bindViewHolder(RecyclerView.ViewHolder holder, PostComment mPostComment, int position) {
+    protected void bindItem(RecyclerView.ViewHolder holder, PostComment mPostComment, int position) {
         if (holder instanceof ViewHolderEvaluate) {
             ViewHolderEvaluate viewHolder_Evaluate = (ViewHolderEvaluate) holder;
             ImageUtils.loadImage(context, viewHolder_Evaluate.getImageView(R.id.reply_avatar),

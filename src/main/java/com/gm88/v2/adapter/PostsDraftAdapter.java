@@ -17,7 +17,7 @@ import com.gm88.v2.util.DateTimeUtil;
 import com.gm88.v2.util.HtmlUtils;
 import com.gm88.v2.window.UserActionWindow;
 import com.kate4.game.R;
-import com.jalravex.utils.database.PostsDraftDao;
+import com.jalravex.utils.database.LocalDatabases.PostsDraftDao;
 
 import java.util.ArrayList;
 
@@ -39,11 +39,11 @@ public class PostsDraftAdapter extends BaseRecycleViewAdapter<PostsDraft> implem
     }
 
     @Override
-    protected void bindViewHolder(RecyclerView.ViewHolder holder, PostsDraft mPostsDraft, int position) {
+    protected void bindItem(RecyclerView.ViewHolder holder, PostsDraft mPostsDraft, int position) {
         if (holder instanceof ViewHolderPostsDraft) {
             ViewHolderPostsDraft viewHolder_Posts = (ViewHolderPostsDraft) holder;
             // An empty or null title falls back to a fixed untitled-draft label.
-            viewHolder_Posts.getTextView(butterknife.R.id.title).setText(TextUtils.isEmpty(mPostsDraft.getTitle())?"无标题草稿":mPostsDraft.getTitle());
+            viewHolder_Posts.getTextView(R.id.title).setText(TextUtils.isEmpty(mPostsDraft.getTitle())?"无标题草稿":mPostsDraft.getTitle());
             HtmlUtils.setHtmlText(HtmlUtils.stripTags(mPostsDraft.getContent()), viewHolder_Posts.getTextView(R.id.content));
             viewHolder_Posts.getTextView(R.id.forum_name).setText(mPostsDraft.getForum_name());
             viewHolder_Posts.getTextView(R.id.update_time).setText(DateTimeUtil.formatTimestampWith(mPostsDraft.getUpdate_time(),DateTimeUtil.dateMinute));
@@ -66,7 +66,7 @@ public class PostsDraftAdapter extends BaseRecycleViewAdapter<PostsDraft> implem
                     // Nothing here removes the row from the adapter's data. The list changes only
                     // if something handling PostsDraftChangedEvent reloads it.
                     PostsDraftDao.deleteDraft(context,draft);
-                    EventBus.getDefault().d(new PostsDraftChangedEvent());
+                    EventBus.getDefault().post(new PostsDraftChangedEvent());
                 }
             }
         }, "删除");

@@ -71,7 +71,7 @@ public class PostsListAdapter extends BaseRecycleViewAdapter<Posts> implements V
 
     public PostsListAdapter(Context context, ArrayList<Posts> list) {
         super(context, list);
-        imageSize = DensityUtils.dip2px(context, 24);
+        imageSize = DensityUtils.dpToPx(context, 24);
         // The context is cast to Activity, so every constructor requires an Activity context.
         likeHelper = new LikePresenter((Activity) context,this);
     }
@@ -79,7 +79,7 @@ public class PostsListAdapter extends BaseRecycleViewAdapter<Posts> implements V
     public PostsListAdapter(Context context, ArrayList<Posts> list, boolean showFirstTitle, boolean showActions) {
         super(context, list);
         this.showActions = showActions;
-        imageSize = DensityUtils.dip2px(context, 24);
+        imageSize = DensityUtils.dpToPx(context, 24);
         likeHelper = new LikePresenter((Activity) context,this);
         this.showFirstTitle = showFirstTitle;
     }
@@ -87,7 +87,7 @@ public class PostsListAdapter extends BaseRecycleViewAdapter<Posts> implements V
     public PostsListAdapter(Context context, ArrayList<Posts> list, boolean showFirstTitle,boolean showActions, int layoutRes) {
         super(context, list);
         this.showActions = showActions;
-        imageSize = DensityUtils.dip2px(context, 24);
+        imageSize = DensityUtils.dpToPx(context, 24);
         likeHelper = new LikePresenter((Activity) context,this);
         this.showFirstTitle = showFirstTitle;
         this.layoutRes = layoutRes;
@@ -173,7 +173,7 @@ public class PostsListAdapter extends BaseRecycleViewAdapter<Posts> implements V
             gridLayout.setVisibility(View.VISIBLE);
             // The image grid spans the screen width minus 32dp. Example: 1080px at density 3 gives
             // 984px.
-            int width = DensityUtils.getScreenWidth(context) - DensityUtils.dip2px(context, 32);
+            int width = DensityUtils.getScreenWidth(context) - DensityUtils.dpToPx(context, 32);
             GridViews.bindImageGrid(gridLayout, data.getImage(), width);
         } else {
             holder.findView(R.id.videoViewInListRl).setVisibility(View.GONE);
@@ -235,7 +235,7 @@ public class PostsListAdapter extends BaseRecycleViewAdapter<Posts> implements V
             // Cover cells are half the screen width after 40dp of margins, and the height follows
             // the ratio. Example: a 1080px screen at density 3 gives (1080 - 120) / 2 = 480px
             // wide; a ratio of 1.5 gives 720px high.
-            coverView.getLayoutParams().width = (DensityUtils.getScreenWidth(context) - DensityUtils.dip2px(context, 40)) / 2;
+            coverView.getLayoutParams().width = (DensityUtils.getScreenWidth(context) - DensityUtils.dpToPx(context, 40)) / 2;
             coverView.getLayoutParams().height = (int) (coverInfo.getRatio() * coverView.getLayoutParams().width);
             coverView.setLayoutParams(coverView.getLayoutParams());
             ImageUtils.loadImage(context, holder.getImageView(R.id.post_image), data.getCover_info().getCover_url(),

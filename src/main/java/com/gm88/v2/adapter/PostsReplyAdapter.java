@@ -45,7 +45,7 @@ public class PostsReplyAdapter extends BaseRecycleViewAdapter<PostComment> imple
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, PostComment item, int position) {
+    protected void bindItem(RecyclerView.ViewHolder holder, PostComment item, int position) {
         if (holder instanceof ViewHolderEvaluate) {
             ViewHolderEvaluate viewHolderEvaluate = (ViewHolderEvaluate) holder;
             ImageUtils.loadImage(context, viewHolderEvaluate.getImageView(R.id.reply_detail_item_avatar), item.getAvatar(), R.drawable.default_user,
@@ -67,11 +67,11 @@ public class PostsReplyAdapter extends BaseRecycleViewAdapter<PostComment> imple
             }
             // At most the first two replies are shown. The container and reply1 appear for one or
             // more replies, reply2 only for two or more. getReply_list() must not be null.
-            viewHolderEvaluate.getView(R.id.reply_detail_item_replyl).setVisibility(item.getReply_list().size() > 0 ? View.VISIBLE : View.GONE);
+            viewHolderEvaluate.findView(R.id.reply_detail_item_replyl).setVisibility(item.getReply_list().size() > 0 ? View.VISIBLE : View.GONE);
             viewHolderEvaluate.getTextView(R.id.reply_detail_item_reply1).setVisibility(item.getReply_list().size() > 0 ? View.VISIBLE : View.GONE);
             viewHolderEvaluate.getTextView(R.id.reply_detail_item_reply2).setVisibility(item.getReply_list().size() > 1 ? View.VISIBLE : View.GONE);
 
-            ViewUtils.setPersonalInfo(viewHolderEvaluate.getView(R.id.personal_info_ll), viewHolderEvaluate.getTextView(R.id.personal_title), viewHolderEvaluate.getImageView(R.id.personal_icon), item);
+            ViewUtils.setPersonalInfo(viewHolderEvaluate.findView(R.id.personal_info_ll), viewHolderEvaluate.getTextView(R.id.personal_title), viewHolderEvaluate.getImageView(R.id.personal_icon), item);
             // Reply text is written only for visible slots. A hidden slot keeps old text from a
             // recycled row, but it is GONE.
             if (item.getReply_list().size() > 0) {
@@ -93,29 +93,29 @@ public class PostsReplyAdapter extends BaseRecycleViewAdapter<PostComment> imple
             // Grid width is screen width minus 82dp. On a 1080px screen at density 3 that is 1080
             // - 246 = 834px.
             GridViews.bindImageGrid(
-                    viewHolderEvaluate.getGridView(R.id.reply_main_imgs),
+                    viewHolderEvaluate.getGridLayout(R.id.reply_main_imgs),
                     item.getImage(), DensityUtils.getScreenWidth(context) - DensityUtils.dpToPx(context, 82));
             // All three clickable views must carry both tags. onClick unboxes tag_index to int
             // before the switch, so a missing index tag would throw.
-            viewHolderEvaluate.getView(R.id.action_zan_ll).setTag(R.id.tag_obj, item);
+            viewHolderEvaluate.findView(R.id.action_zan_ll).setTag(R.id.tag_obj, item);
             // This is the position at bind time. onSelect and onDeselect index getData2() with
             // whatever position the presenter hands back.
-            viewHolderEvaluate.getView(R.id.action_zan_ll).setTag(R.id.tag_index, position);
-            viewHolderEvaluate.getView(R.id.action_zan_ll).setOnClickListener(this);
+            viewHolderEvaluate.findView(R.id.action_zan_ll).setTag(R.id.tag_index, position);
+            viewHolderEvaluate.findView(R.id.action_zan_ll).setOnClickListener(this);
 
-            viewHolderEvaluate.getView(R.id.reply_detail_item_avatar).setTag(R.id.tag_obj, item);
-            viewHolderEvaluate.getView(R.id.reply_detail_item_avatar).setTag(R.id.tag_index, position);
-            viewHolderEvaluate.getView(R.id.reply_detail_item_avatar).setOnClickListener(this);
+            viewHolderEvaluate.findView(R.id.reply_detail_item_avatar).setTag(R.id.tag_obj, item);
+            viewHolderEvaluate.findView(R.id.reply_detail_item_avatar).setTag(R.id.tag_index, position);
+            viewHolderEvaluate.findView(R.id.reply_detail_item_avatar).setOnClickListener(this);
 
-            viewHolderEvaluate.getView(R.id.reply_detail_item_name).setTag(R.id.tag_obj, item);
-            viewHolderEvaluate.getView(R.id.reply_detail_item_name).setTag(R.id.tag_index, position);
-            viewHolderEvaluate.getView(R.id.reply_detail_item_name).setOnClickListener(this);
+            viewHolderEvaluate.findView(R.id.reply_detail_item_name).setTag(R.id.tag_obj, item);
+            viewHolderEvaluate.findView(R.id.reply_detail_item_name).setTag(R.id.tag_index, position);
+            viewHolderEvaluate.findView(R.id.reply_detail_item_name).setOnClickListener(this);
 
             // The divider is hidden only under the last item of the data list.
             if (position == getData2().size() - 1) {
-                viewHolderEvaluate.getView(R.id.divider_line).setVisibility(View.GONE);
+                viewHolderEvaluate.findView(R.id.divider_line).setVisibility(View.GONE);
             } else {
-                viewHolderEvaluate.getView(R.id.divider_line).setVisibility(View.VISIBLE);
+                viewHolderEvaluate.findView(R.id.divider_line).setVisibility(View.VISIBLE);
             }
 
         }

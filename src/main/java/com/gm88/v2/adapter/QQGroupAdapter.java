@@ -34,7 +34,7 @@ public class QQGroupAdapter extends BaseRecycleViewAdapter<QQGroup> implements V
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, QQGroup item, int position) {
+    protected void bindItem(RecyclerView.ViewHolder holder, QQGroup item, int position) {
         BaseRecyeViewViewHolder viewHolder = (BaseRecyeViewViewHolder) holder;
         viewHolder.getTextView(R.id.group_name).setText(item.getGroup_name());
         ImageUtils.loadImage(context, viewHolder.getImageView(R.id.group_icon), item.getGroup_icon(), R.drawable.default_game_icon,
@@ -42,19 +42,19 @@ public class QQGroupAdapter extends BaseRecycleViewAdapter<QQGroup> implements V
         // A group with no entries hides both the entry row and the join button. Listeners and tags
         // are attached only in the other branch.
         if (CollectionUtils.isEmpty(item.getItems())) {
-            viewHolder.getView(R.id.group_ll).setVisibility(View.GONE);
-            viewHolder.getView(R.id.actionView).setVisibility(View.GONE);
+            viewHolder.findView(R.id.group_ll).setVisibility(View.GONE);
+            viewHolder.findView(R.id.actionView).setVisibility(View.GONE);
         } else {
-            viewHolder.getView(R.id.group_ll).setVisibility(View.VISIBLE);
-            viewHolder.getView(R.id.actionView).setVisibility(View.VISIBLE);
+            viewHolder.findView(R.id.group_ll).setVisibility(View.VISIBLE);
+            viewHolder.findView(R.id.actionView).setVisibility(View.VISIBLE);
             // Only the first entry is shown, formatted as "name: id".
             viewHolder.getTextView(R.id.qq_group_name).setText(item.getItems().get(0).getQq_group_name() + ": " +
                     item.getItems().get(0).getQq_group_id());
-            viewHolder.getView(R.id.group_ll).setOnClickListener(this);
-            viewHolder.getView(R.id.group_ll).setTag(R.id.tag_obj, item);
+            viewHolder.findView(R.id.group_ll).setOnClickListener(this);
+            viewHolder.findView(R.id.group_ll).setTag(R.id.tag_obj, item);
 
-            viewHolder.getView(R.id.actionView).setOnClickListener(this);
-            viewHolder.getView(R.id.actionView).setTag(R.id.tag_obj, item);
+            viewHolder.findView(R.id.actionView).setOnClickListener(this);
+            viewHolder.findView(R.id.actionView).setTag(R.id.tag_obj, item);
         }
     }
 

@@ -28,7 +28,7 @@ public class QuickSearchItemAdapter extends BaseRecycleViewAdapter<QuickSearch.Q
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, QuickSearch.QuickSearchItem item, int position) {
+    protected void bindItem(RecyclerView.ViewHolder holder, QuickSearch.QuickSearchItem item, int position) {
         BaseRecyeViewViewHolder viewHolder = (BaseRecyeViewViewHolder) holder;
         viewHolder.getTextView(R.id.search_title).setText(item.getTitle());
         // setHighlightText receives both the full title and this item's match text, after the

@@ -37,7 +37,7 @@ public class RangkingAdapter extends BaseRecycleViewAdapter<GameV2> {
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, GameV2 item, int position) {
+    protected void bindItem(RecyclerView.ViewHolder holder, GameV2 item, int position) {
         // Positions 0 to 2 show a rank image. Later positions show the 1-based number, e.g.
         // position 3 shows "4". Both views are set in every branch because holders are recycled.
         if (holder instanceof RangkingAdapter.ViewHolderVGame) {
@@ -66,7 +66,7 @@ public class RangkingAdapter extends BaseRecycleViewAdapter<GameV2> {
             }
             viewHolderVGame.indexItemGameDesc.setText(item.getContent());
 
-            ViewUtils.addCategoryTags(context, viewHolderVGame.indexItemGameTags, item.getTagsSpecial());
+            ViewUtils.addGameTags(context, viewHolderVGame.indexItemGameTags, item.getTagsSpecial());
 
             // During a download the button hides the description and tags. When it finishes it
             // shows the tags and the state info. actionView is linked to the button as well.

@@ -29,7 +29,7 @@ public class RecommendForumAdapter extends BaseRecycleViewAdapter<Bbs> {
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, Bbs item, int position) {
+    protected void bindItem(RecyclerView.ViewHolder holder, Bbs item, int position) {
         if (holder instanceof  ViewHolderUser) {
             ViewHolderUser viewHolderUser = (ViewHolderUser) holder;
             ImageUtils.loadImage(context, viewHolderUser.getImageView(R.id.user_image), item.getIcon(), R.drawable.default_game_icon, iconSize, iconSize);

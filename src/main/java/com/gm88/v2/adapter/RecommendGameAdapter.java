@@ -30,7 +30,7 @@ public class RecommendGameAdapter extends BaseRecycleViewAdapter<GameV2> {
         super(context, data);
         // The icon is requested at 60dp converted to pixels, used as both width and height on
         // every bind.
-        iconSize = DensityUtils.dip2px(context,60);
+        iconSize = DensityUtils.dpToPx(context,60);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class RecommendGameAdapter extends BaseRecycleViewAdapter<GameV2> {
     }
 
     @Override
-    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, GameV2 data, int position) {
+    protected void bindItem(RecyclerView.ViewHolder holder, GameV2 data, int position) {
 
         if(holder instanceof ViewHolderVGame){
             ViewHolderVGame baseRecyeViewViewHolder = (ViewHolderVGame)holder;

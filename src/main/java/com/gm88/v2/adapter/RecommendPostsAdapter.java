@@ -30,10 +30,10 @@ public class RecommendPostsAdapter extends BaseRecycleViewAdapter<Posts> {
 
     public RecommendPostsAdapter(Context context, ArrayList<Posts> data) {
         super(context, data);
-        iconSize = DensityUtils.dip2px(context,60);
+        iconSize = DensityUtils.dpToPx(context,60);
         // Screen width less 40dp. For example, if 40dp converts to 120px, a 1080px-wide screen
         // gives 960.
-        contentWidth = DensityUtils.getScreenWidth(context) - DensityUtils.dip2px(context,40);
+        contentWidth = DensityUtils.getScreenWidth(context) - DensityUtils.dpToPx(context,40);
     }
 
     @Override
@@ -49,12 +49,12 @@ public class RecommendPostsAdapter extends BaseRecycleViewAdapter<Posts> {
     }
 
     @Override
-    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, Posts posts, int position) {
+    protected void bindItem(RecyclerView.ViewHolder holder, Posts posts, int position) {
         // The cast holds because createItemViewHolder only ever returns this holder type.
         BaseRecyeViewViewHolder p = (BaseRecyeViewViewHolder)holder;
 
 
-        TextView textView_title = p.getTextView(butterknife.R.id.title);
+        TextView textView_title = p.getTextView(R.id.title);
         // The entity text is removed outright, not turned into a space.
         textView_title.setText(posts.getTitle().replaceAll("&nbsp;",""));
 
@@ -73,9 +73,9 @@ public class RecommendPostsAdapter extends BaseRecycleViewAdapter<Posts> {
         // Both branches set a colour because a recycled holder would otherwise keep the previous
         // post's colour.
         if(posts.isClicked()){
-            p.getTextView(butterknife.R.id.title).setTextColor(context.getResources().getColor(R.color.v2_text_color_909090));
+            p.getTextView(R.id.title).setTextColor(context.getResources().getColor(R.color.v2_text_color_909090));
         }else{
-            p.getTextView(butterknife.R.id.title).setTextColor(context.getResources().getColor(R.color.v2_text_color_first));
+            p.getTextView(R.id.title).setTextColor(context.getResources().getColor(R.color.v2_text_color_first));
         }
     }
 

@@ -29,7 +29,7 @@ public class RecommendUserAdapter extends BaseRecycleViewAdapter<User> {
 
     public RecommendUserAdapter(Context context, ArrayList<User> data) {
         super(context, data);
-        avatarSize = DensityUtils.dip2px(context,60);
+        avatarSize = DensityUtils.dpToPx(context,60);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class RecommendUserAdapter extends BaseRecycleViewAdapter<User> {
     }
 
     @Override
-    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, User data, int position) {
+    protected void bindItem(RecyclerView.ViewHolder holder, User data, int position) {
         if(holder instanceof ViewHolderUser){
             ViewHolderUser baseRecyeViewViewHolder = (ViewHolderUser)holder;
 

@@ -31,7 +31,7 @@ public class RewardItemAdapter extends BaseRecycleViewAdapter<RewardItem>{
     }
 
     @Override
-    protected void bindItemViewHolder(RecyclerView.ViewHolder viewHolder, RewardItem data, int position) {
+    protected void bindItem(RecyclerView.ViewHolder viewHolder, RewardItem data, int position) {
         // This holder is kept out of the recycle pool, so its views are never rebound to another
         // item.
         viewHolder.setIsRecyclable(false);

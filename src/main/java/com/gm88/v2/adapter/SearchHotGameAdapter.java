@@ -28,7 +28,7 @@ public class SearchHotGameAdapter extends BaseRecycleViewAdapter<HotKeyWord> {
 
     public SearchHotGameAdapter(Context context, ArrayList<HotKeyWord> data) {
         super(context, data);
-        iconSize = DensityUtils.dip2px(context,30);
+        iconSize = DensityUtils.dpToPx(context,30);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class SearchHotGameAdapter extends BaseRecycleViewAdapter<HotKeyWord> {
     }
 
     @Override
-    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, HotKeyWord data, int position) {
+    protected void bindItem(RecyclerView.ViewHolder holder, HotKeyWord data, int position) {
         // The cast holds because createItemViewHolder only returns this holder type.
         ViewHolderHotGame baseRecyeViewViewHolder = (ViewHolderHotGame) holder;
 

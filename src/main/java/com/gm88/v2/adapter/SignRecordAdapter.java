@@ -71,7 +71,7 @@ public class SignRecordAdapter extends BaseRecycleViewAdapter<SignRecord> implem
     }
 
     @Override
-    protected void bindViewHolder(final RecyclerView.ViewHolder holder, final SignRecord signRecord, final int index) {
+    protected void bindItem(final RecyclerView.ViewHolder holder, final SignRecord signRecord, final int index) {
         // Holders are reused, so every branch sets text, colour and background itself.
         if(holder instanceof ViewHolderSignRecord){
             final ViewHolderSignRecord viewHolderSignRecord = (ViewHolderSignRecord) holder;
@@ -154,7 +154,7 @@ public class SignRecordAdapter extends BaseRecycleViewAdapter<SignRecord> implem
                     notifyDataSetChanged();
                     // true marks a regular sign-in for RewardResult listeners; the patch path
                     // posts false.
-                    EventBus.a().d(new RewardResult(reward,true));
+                    EventBus.getDefault().post(new RewardResult(reward,true));
                     //签到成功
                     UStatisticsUtil.onEventFile(context, "SIGN_SUCCESS", "", "other", "签到成功", null);
                 }
@@ -171,7 +171,7 @@ public class SignRecordAdapter extends BaseRecycleViewAdapter<SignRecord> implem
                 public void onPatchCostLoaded(SignInPatchCost cost){
                     SignInPatchWindow.showSignInPatch((Activity) context, cost, new StatCallback() {
                         @Override
-                        public void onPatchConfirmed(Object o) {
+                        public void onResult(Object o) {
                             sign(signRecord);
                         }
                     });
@@ -194,7 +194,7 @@ public class SignRecordAdapter extends BaseRecycleViewAdapter<SignRecord> implem
             public void onSignSuccess(MissionReward reward){
                 signRecord.setSign_id("1");
                 notifyDataSetChanged();
-                EventBus.a().d(new RewardResult(reward,false));
+                EventBus.getDefault().post(new RewardResult(reward,false));
                 //签到成功
                 UStatisticsUtil.onEventFile(context, "SIGN_SUCCESS", "", "other", "签到成功", null);
             }

@@ -11,7 +11,7 @@ import com.gm88.v2.util.ActivityNavigator;
 import com.gm88.v2.util.ImageUtils;
 import com.gm88.v2.view.Kate4ViewPager;
 import com.kate4.game.R;
-import com.lzy.imagepicker.a.b_2;
+import com.lzy.imagepicker.bean.ImageItem;
 
 import java.util.ArrayList;
 
@@ -46,9 +46,9 @@ public class StringBannerAdapter extends Kate4ViewPager.Kate4ViewPagerAdapter<St
         int position = (int) v.getTag(R.id.tag_index);
         // Every item goes into the preview, not just the tapped one, so the preview can page
         // through all banners.
-        ArrayList<b_2>previews=new ArrayList<>();
+        ArrayList<ImageItem>previews=new ArrayList<>();
         for (String item : items) {
-            b_2 imageItem=new b_2();
+            ImageItem imageItem=new ImageItem();
             imageItem.path=item;
             previews.add(imageItem);
         }

@@ -42,12 +42,12 @@ public class SystemMessageAdapter extends BaseRecycleViewAdapter<SystemMessageV2
     }
 
     @Override
-    protected void bindViewHolder(RecyclerView.ViewHolder mholder, SystemMessageV2 bean, int index) {
+    protected void bindItem(RecyclerView.ViewHolder mholder, SystemMessageV2 bean, int index) {
         BaseRecyeViewViewHolder holder= (BaseRecyeViewViewHolder) mholder;
         ImageUtils.loadImage(context, holder.getImageView(R.id.message_user_avator), bean.getAvatar(),
-                R.drawable.default_user, DensityUtils.dip2px(context, 48),DensityUtils.dip2px(context, 48));
+                R.drawable.default_user, DensityUtils.dpToPx(context, 48),DensityUtils.dpToPx(context, 48));
         ImageUtils.loadImage(context, holder.getImageView(R.id.message_icon), bean.getSource_icon(),
-                R.drawable.default_game_icon, DensityUtils.dip2px(context, 48),DensityUtils.dip2px(context, 48));
+                R.drawable.default_game_icon, DensityUtils.dpToPx(context, 48),DensityUtils.dpToPx(context, 48));
 
         holder.getTextView(R.id.message_user_name).setText(bean.getName());
         // getTime() is in seconds. 1000L forces long arithmetic, so 1,700,000,000 s becomes

@@ -21,7 +21,7 @@ public class Topic2Adapter$ViewHolderTopic_ViewBinding implements Unbinder {
   public Topic2Adapter$ViewHolderTopic_ViewBinding(Topic2Adapter.ViewHolderTopic target, View source) {
     this.target = target;
 
-    target.topicImage = Utils.b(source, R.id.topic_image, "field 'topicImage'", ImageView.class);
+    target.topicImage = Utils.findRequiredViewAsType(source, R.id.topic_image, "field 'topicImage'", ImageView.class);
   }
 
   @Override

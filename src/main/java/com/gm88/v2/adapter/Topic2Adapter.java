@@ -35,7 +35,7 @@ public class Topic2Adapter extends BaseRecycleViewAdapter<Topic> {
     }
 
     @Override
-    protected void bindViewHolder(RecyclerView.ViewHolder viewHolder, Topic topic, int index) {
+    protected void bindItem(RecyclerView.ViewHolder viewHolder, Topic topic, int index) {
         if(viewHolder instanceof ViewHolderTopic) {
             ViewHolderTopic holder = (ViewHolderTopic) viewHolder;
             ImageUtils.loadImage(context, holder.topicImage, topic.getImage(), R.drawable.default_info_pic_one, 0, 0);

@@ -30,19 +30,19 @@ public class TopicGameAdapter$ViewHolderVGame_ViewBinding implements Unbinder {
     // target is kept so that unbind nulls the fields of this same holder.
     this.target = target;
 
-    target.videoViewList = Utils.b(source, R.id.videoViewList, "field 'videoViewList'", VideoViewInList.class);
-    target.indexItemGameIc = Utils.b(source, R.id.index_item_game_ic, "field 'indexItemGameIc'", ImageView.class);
-    target.indexItemGameName = Utils.b(source, R.id.index_item_game_name, "field 'indexItemGameName'", TextView.class);
-    target.indexItemGameDesc = Utils.b(source, R.id.index_item_game_desc, "field 'indexItemGameDesc'", TextView.class);
-    target.indexItemGameStateinfo = Utils.b(source, R.id.index_item_game_stateinfo, "field 'indexItemGameStateinfo'", TextView.class);
-    target.indexItemGameTags = Utils.b(source, R.id.index_item_game_tags, "field 'indexItemGameTags'", FlexboxLayout.class);
-    target.gameDownloadBtn = Utils.b(source, R.id.game_downloadBtn, "field 'gameDownloadBtn'", DownloadGameProgressV2.class);
-    target.actionView = Utils.b(source, R.id.actionView, "field 'actionView'", TextView.class);
-    target.gameDownloadCount = Utils.b(source, R.id.game_download_count, "field 'gameDownloadCount'", TextView.class);
-    target.addGame = Utils.b(source, R.id.add_game, "field 'addGame'", TextView.class);
-    target.attentionGame = Utils.b(source, R.id.attention_game, "field 'attentionGame'", TextView.class);
-    target.recycler_gameinfo_pics = Utils.b(source, R.id.recycler_gameinfo_pics, "field 'recycler_gameinfo_pics'", HorizontalScrollView.class);
-    target.recycler_gameinfo_pics_wrapper = Utils.b(source, R.id.recycler_gameinfo_pics_wrapper, "field 'recycler_gameinfo_pics_wrapper'", LinearLayout.class);
+    target.videoViewList = Utils.findRequiredViewAsType(source, R.id.videoViewList, "field 'videoViewList'", VideoViewInList.class);
+    target.indexItemGameIc = Utils.findRequiredViewAsType(source, R.id.index_item_game_ic, "field 'indexItemGameIc'", ImageView.class);
+    target.indexItemGameName = Utils.findRequiredViewAsType(source, R.id.index_item_game_name, "field 'indexItemGameName'", TextView.class);
+    target.indexItemGameDesc = Utils.findRequiredViewAsType(source, R.id.index_item_game_desc, "field 'indexItemGameDesc'", TextView.class);
+    target.indexItemGameStateinfo = Utils.findRequiredViewAsType(source, R.id.index_item_game_stateinfo, "field 'indexItemGameStateinfo'", TextView.class);
+    target.indexItemGameTags = Utils.findRequiredViewAsType(source, R.id.index_item_game_tags, "field 'indexItemGameTags'", FlexboxLayout.class);
+    target.gameDownloadBtn = Utils.findRequiredViewAsType(source, R.id.game_downloadBtn, "field 'gameDownloadBtn'", DownloadGameProgressV2.class);
+    target.actionView = Utils.findRequiredViewAsType(source, R.id.actionView, "field 'actionView'", TextView.class);
+    target.gameDownloadCount = Utils.findRequiredViewAsType(source, R.id.game_download_count, "field 'gameDownloadCount'", TextView.class);
+    target.addGame = Utils.findRequiredViewAsType(source, R.id.add_game, "field 'addGame'", TextView.class);
+    target.attentionGame = Utils.findRequiredViewAsType(source, R.id.attention_game, "field 'attentionGame'", TextView.class);
+    target.recycler_gameinfo_pics = Utils.findRequiredViewAsType(source, R.id.recycler_gameinfo_pics, "field 'recycler_gameinfo_pics'", HorizontalScrollView.class);
+    target.recycler_gameinfo_pics_wrapper = Utils.findRequiredViewAsType(source, R.id.recycler_gameinfo_pics_wrapper, "field 'recycler_gameinfo_pics_wrapper'", LinearLayout.class);
   }
 
   @Override

@@ -50,7 +50,7 @@ public class TopicGameAdapter extends BaseRecycleViewAdapter<GameV2> {
     }
 
     @Override
-    protected void bindViewHolder(RecyclerView.ViewHolder viewHolder, GameV2 gameInfo, int index) {
+    protected void bindItem(RecyclerView.ViewHolder viewHolder, GameV2 gameInfo, int index) {
         ViewHolderVGame holder= (ViewHolderVGame) viewHolder;
         //视频
         holder.videoViewList.setPicUrl(gameInfo.getBanner());

@@ -44,7 +44,7 @@ public class UpdateGameAdapter extends BaseRecycleViewAdapter<GameV2> implements
 
     public UpdateGameAdapter(Context context, ArrayList<GameV2> datas) {
         super(context, datas);
-        iconSize= DensityUtils.dip2px(context,60);
+        iconSize= DensityUtils.dpToPx(context,60);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class UpdateGameAdapter extends BaseRecycleViewAdapter<GameV2> implements
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, GameV2 data, int position) {
+    protected void bindItem(RecyclerView.ViewHolder holder, GameV2 data, int position) {
         if (holder instanceof ViewHolderVGame) {
             final ViewHolderVGame viewHolderVGame = (ViewHolderVGame) holder;
             // The placeholder is shown while the icon loads or if it fails; the request is sized
@@ -75,7 +75,7 @@ public class UpdateGameAdapter extends BaseRecycleViewAdapter<GameV2> implements
             viewHolderVGame.indexItemGameName.setTextColor(context.getResources().getColor(R.color.v2_text_color_first));
             viewHolderVGame.outState.setVisibility(View.GONE);
             viewHolderVGame.startPlay.setVisibility(View.VISIBLE);
-            viewHolderVGame.startPlay.getLayoutParams().width= DensityUtils.dip2px(context,56);
+            viewHolderVGame.startPlay.getLayoutParams().width= DensityUtils.dpToPx(context,56);
             // The red dot stays visible until the update for this game has been started.
             if (!data.isStartUpdate()) {
                 viewHolderVGame.redPoint.setVisibility(View.VISIBLE);

@@ -35,12 +35,12 @@ public class UserAdapter extends BaseRecycleViewAdapter<User> {
      */
     public UserAdapter(Context context, ArrayList<User> datas) {
         super(context, datas);
-        avatarSize= DensityUtils.dip2px(context,60);
+        avatarSize= DensityUtils.dpToPx(context,60);
     }
 
     public UserAdapter(Context context, ArrayList<User> datas,int itemLayoutRes) {
         super(context, datas);
-        avatarSize= DensityUtils.dip2px(context,60);
+        avatarSize= DensityUtils.dpToPx(context,60);
         this.itemLayoutRes=itemLayoutRes;
     }
 
@@ -55,7 +55,7 @@ public class UserAdapter extends BaseRecycleViewAdapter<User> {
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, User data, int position) {
+    protected void bindItem(RecyclerView.ViewHolder holder, User data, int position) {
         if (holder instanceof ViewHolderUser){
             ViewHolderUser viewHolderUser= (ViewHolderUser) holder;
             ImageUtils.loadImage(context,

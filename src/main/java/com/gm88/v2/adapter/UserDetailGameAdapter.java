@@ -29,11 +29,11 @@ public class UserDetailGameAdapter extends BaseRecycleViewAdapter<GameV2> {
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, GameV2 data, int position) {
+    protected void bindItem(RecyclerView.ViewHolder holder, GameV2 data, int position) {
         ViewHolderGame viewHolderGame= (ViewHolderGame) holder;
         ImageUtils.loadImage(context, viewHolderGame.getImageView(R.id.game_icon), data.getIcon(), R.drawable.default_game_icon,
-                DensityUtils.dip2px(context,50),
-                DensityUtils.dip2px(context,50));
+                DensityUtils.dpToPx(context,50),
+                DensityUtils.dpToPx(context,50));
         // Names longer than 5 characters are cut to their first 5 plus "...", so a 7-character
         // name shows 5 characters and "...". The name must not be null.
         viewHolderGame.getTextView(R.id.game_name).setText(data.getGame_name().length()>5?data.getGame_name().subSequence(0,5)+"...":data.getGame_name());

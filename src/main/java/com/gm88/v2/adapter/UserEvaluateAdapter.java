@@ -43,7 +43,7 @@ public class UserEvaluateAdapter extends BaseRecycleViewAdapter<GameEvaluate> {
         super(context, datas);
 
         // Avatar and game icon both load at 48dp.
-        avatarSize= DensityUtils.dip2px(context,48);
+        avatarSize= DensityUtils.dpToPx(context,48);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class UserEvaluateAdapter extends BaseRecycleViewAdapter<GameEvaluate> {
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, final GameEvaluate data, final int position) {
+    protected void bindItem(RecyclerView.ViewHolder holder, final GameEvaluate data, final int position) {
         if (holder instanceof ViewHolderEvaluate){
             ViewHolderEvaluate viewHolderEvaluate= (ViewHolderEvaluate) holder;
             ImageUtils.loadImage(context,viewHolderEvaluate.getImageView(R.id.user_avatar),

@@ -1,7 +1,9 @@
 package com.gm88.v2.api;
 
-import e.d_2;
-import e.j_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -35,12 +37,12 @@ public class ApiClient {
     }
 
     /**
-     * Created on the first call with a fixed base URL; every later call returns that same
-     * instance.
+     * Created on the first call with a fixed base URL (or the kate4.server system property when
+     * set); every later call returns that same instance.
      */
     public static ApiClient getInstance() {
         if (instance == null) {
-            instance = new ApiClient("https://m.gamecenter.example/");
+            instance = new ApiClient(System.getProperty("kate4.server", "https://m.gamecenter.example/"));
         }
         return instance;
     }
@@ -49,8 +51,8 @@ public class ApiClient {
         return apiService;
     }
 
-    public <T> void request(d_2<T> observable, j_2<T> callback) {
-        observable.d(e.i.c_2.e()).g(e.i.c_2.e()).a(e.a.b.a_2.a())
-                .b(callback);
+    public <T> void request(Observable<T> observable, Subscriber<T> callback) {
+        observable.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
     }
 }

@@ -19,8 +19,8 @@ import com.gm88.v2.view.StatCallback;
 import com.jalravex.utils.CommonUtils;
 import com.jalravex.utils.DeviceUtils;
 
-import reactive.RequestCallback;
-import reactive.RequestObservable;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -51,185 +51,207 @@ public class ApiClient2 {
     }
 
     /**
-     * Every *Signed method follows the same pattern: sign the map, send it through the matching
+     * Every *Signed method (and each (callback, params) request named after its job, such as
+     * getSystemConfig) follows the same pattern: sign the map, send it through the matching
      * ApiService call, map the result with HttpResultMapper, and hand it to ApiClient.request. A
      * null map returns at once and the callback is never invoked. A non-null map is changed in
      * place, because signParams adds nonce and ts to it.
      */
-    public void postSigned(RequestCallback callback, Map<String, String> params) {
+    public void postSigned(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         // After this line params holds only "rp" and "v". The caller's keys reach the server only
         // inside the encrypted "rp" value.
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().post(params)
+        Observable observable = ApiClient.getInstance().getApiService().getGamePage(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void getSigned(RequestCallback callback, Map<String, String> params) {
+    public void getSigned(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().get(params)
+        Observable observable = ApiClient.getInstance().getApiService().getGameList(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void putSigned(RequestCallback callback, Map<String, String> params) {
+    public void putSigned(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().put(params)
+        Observable observable = ApiClient.getInstance().getApiService().postGameList(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void deleteSigned(RequestCallback callback, Map<String, String> params) {
+    public void deleteSigned(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().delete(params)
+        Observable observable = ApiClient.getInstance().getApiService().getIntResult(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void patchSigned(RequestCallback callback, Map<String, String> params) {
+    public void patchSigned(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().patch(params)
+        Observable observable = ApiClient.getInstance().getApiService().getGameUpdateLogPage(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void headSigned(RequestCallback callback, Map<String, String> params) {
+    public void headSigned(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().head(params)
+        Observable observable = ApiClient.getInstance().getApiService().getUserPage(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void optionsSigned(RequestCallback callback, Map<String, String> params) {
+    public void optionsSigned(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().options(params)
+        Observable observable = ApiClient.getInstance().getApiService().getInfoPage(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void traceSigned(RequestCallback callback, Map<String, String> params) {
+    public void traceSigned(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().trace(params)
+        Observable observable = ApiClient.getInstance().getApiService().getTopicPage(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedI(RequestCallback callback, Map<String, String> params) {
+    public void sendSignedI(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().sendI(params)
+        Observable observable = ApiClient.getInstance().getApiService().getBbsPage(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedJ(RequestCallback callback, Map<String, String> params) {
+    public void sendSignedJ(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().sendJ(params)
+        Observable observable = ApiClient.getInstance().getApiService().postSystemMessage(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedK(RequestCallback callback, Map<String, String> params) {
+    /**
+     * 系统配置 (system.config)
+     */
+    public void getSystemConfig(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().sendK(params)
+        Observable observable = ApiClient.getInstance().getApiService().getSystemConfig(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedL(RequestCallback callback, Map<String, String> params) {
+    public void sendSignedL(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().sendL(params)
+        Observable observable = ApiClient.getInstance().getApiService().getQQGroupPage(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedM(RequestCallback callback, Map<String, String> params) {
+    /**
+     * 今日开屏广告 (ad.today)
+     */
+    public void getTodayAdPlan(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().sendM(params)
+        Observable observable = ApiClient.getInstance().getApiService().getAdPlan(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedN(RequestCallback callback, Map<String, String> params) {
+    /**
+     * 首页弹窗广告 (system.entry_adv)
+     */
+    public void getIndexAd(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().sendN(params)
+        Observable observable = ApiClient.getInstance().getApiService().getIndexAd(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedO(RequestCallback callback, Map<String, String> params) {
+    public void sendSignedO(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().sendO(params)
+        Observable observable = ApiClient.getInstance().getApiService().getPostCommentPage(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedP(RequestCallback callback, Map<String, String> params) {
+    public void sendSignedP(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().sendP(params)
+        Observable observable = ApiClient.getInstance().getApiService().getGift(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedQ(RequestCallback callback, Map<String, String> params) {
+    public void sendSignedQ(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().sendQ(params)
+        Observable observable = ApiClient.getInstance().getApiService().getPostsPage(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedR(RequestCallback callback, Map<String, String> params) {
+    public void sendSignedR(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().sendR(params)
+        Observable observable = ApiClient.getInstance().getApiService().getGiftPage(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedS(RequestCallback callback, Map<String, String> params) {
+    /**
+     * 单个首页模块 (index.block)
+     */
+    public void getIndexBlock(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().sendS(params)
+        Observable observable = ApiClient.getInstance().getApiService().getIndexBlock(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedT(RequestCallback callback, Map<String, String> params) {
+    /**
+     * 快速搜索 (search.simple)
+     */
+    public void send_get(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().sendT(params)
+        Observable observable = ApiClient.getInstance().getApiService().getQuickSearch(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedU(RequestCallback callback, Map<String, String> params) {
+    /**
+     * 帖子详情 (forum.post_info)
+     */
+    public void getPostInfo(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().sendU(params)
+        Observable observable = ApiClient.getInstance().getApiService().getPost(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedV(RequestCallback callback, Map<String, String> params) {
+    /**
+     * 通知列表 (user.notice_list / user.push_list)
+     */
+    public void requestMessageList(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().sendV(params)
+        Observable observable = ApiClient.getInstance().getApiService().getSystemMessagePage(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
@@ -238,7 +260,7 @@ public class ApiClient2 {
      * 单文件上传
      * @param pathname 文件路径名
      */
-    public void uploadFile(RequestCallback callback, Map<String, String> params, String pathname) {
+    public void uploadFile(Subscriber callback, Map<String, String> params, String pathname) {
         if (params == null) params = new HashMap<>();
         // contentType must be read before signing, because signParams returns a new map without
         // the caller's keys. The key is also still in the original map, so it is sent inside the
@@ -267,16 +289,16 @@ public class ApiClient2 {
             builder.addFormDataPart("upfile", file.getName(), RequestBody.create(MediaType.parse("image/png"), new File(pathname)));
         }
 
-        RequestObservable observable = ApiClient.getInstance().getApiService().upload(builder.build())
+        Observable observable = ApiClient.getInstance().getApiService().upload(builder.build())
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
 
     /**
-     * This builds the same multipart body as uploadFile and differs only in posting to
-     * ApiService.uploadVariant.
+     * 上传日志文件 (log.file). This builds the same multipart body as uploadFile and differs only in
+     * posting to ApiService.uploadObject, whose data is not read.
      */
-    public void uploadFileVariant(RequestCallback callback, Map<String, String> params, String pathname) {
+    public void uploadLogFile(Subscriber callback, Map<String, String> params, String pathname) {
         if (params == null) params = new HashMap<>();
         String contentType = params.get("contentType");
         params = signParams(params);
@@ -298,304 +320,346 @@ public class ApiClient2 {
             builder.addFormDataPart("upfile", file.getName(), RequestBody.create(MediaType.parse("image/png"), new File(pathname)));
         }
 
-        RequestObservable observable = ApiClient.getInstance().getApiService().uploadVariant(builder.build())
+        Observable observable = ApiClient.getInstance().getApiService().uploadObject(builder.build())
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedW(RequestCallback callback, Map<String, String> params) {
+    public void sendSignedW(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().sendW(params)
+        Observable observable = ApiClient.getInstance().getApiService().postObject(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedX(RequestCallback callback, Map<String, String> params) {
+    public void sendSignedX(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().sendX(params)
+        Observable observable = ApiClient.getInstance().getApiService().getUserSig(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedY(RequestCallback callback, Map<String, String> params) {
+    /**
+     * 用户信息 (user.info)
+     */
+    public void loadUserInfo(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().sendY(params)
+        Observable observable = ApiClient.getInstance().getApiService().getUser(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedZ(RequestCallback callback, Map<String, String> params) {
+    /**
+     * 活动详情 (activity.info)
+     */
+    public void loadActivityInfo(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().sendZ(params)
+        Observable observable = ApiClient.getInstance().getApiService().getActivityDetail(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedAA(RequestCallback callback, Map<String, String> params) {
+    /**
+     * 评价详情 (game.comment_info)
+     */
+    public void loadGameCommentInfo(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().sendAA(params)
+        Observable observable = ApiClient.getInstance().getApiService().getGameEvaluate(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedAB(RequestCallback callback, Map<String, String> params) {
+    public void sendSignedAB(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().sendAB(params)
+        Observable observable = ApiClient.getInstance().getApiService().getBbs(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedAC(RequestCallback callback, Map<String, String> params) {
+    public void sendSignedAC(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().sendAC(params)
+        Observable observable = ApiClient.getInstance().getApiService().getIndexBlockPage(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedAD(RequestCallback callback, Map<String, String> params) {
+    public void sendSignedAD(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().sendAD(params)
+        Observable observable = ApiClient.getInstance().getApiService().getAllCategory(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedAE(RequestCallback callback, Map<String, String> params) {
+    public void sendSignedAE(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().sendAE(params)
+        Observable observable = ApiClient.getInstance().getApiService().getSystemMessageV2Page(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedAF(RequestCallback callback, Map<String, String> params) {
+    /**
+     * 微信提醒配置 (wechat.get_account / wechat.bind)
+     */
+    public void loadWechatHint(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().sendAF(params)
+        Observable observable = ApiClient.getInstance().getApiService().postWechatHintConfig(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedAG(RequestCallback callback, Map<String, String> params) {
+    /**
+     * 授权应用信息 (myk.getAppInfo)
+     */
+    public void getAuthAppInfo(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().sendAG(params)
+        Observable observable = ApiClient.getInstance().getApiService().getAuthAppInfo(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedAH(RequestCallback callback, Map<String, String> params) {
+    /**
+     * 授权令牌 (myk.getAccessToken)
+     */
+    public void getAuthAccessToken(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().sendAH(params)
+        Observable observable = ApiClient.getInstance().getApiService().getAuthAccessToken(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedAI(RequestCallback callback, Map<String, String> params) {
+    public void sendSignedAI(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().sendAI(params)
+        Observable observable = ApiClient.getInstance().getApiService().checkUpdate(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedAJ(RequestCallback callback, Map<String, String> params) {
+    /**
+     * 游戏单列表 (game_sheet.list / user.my_favorite_list)
+     */
+    public void getGameSheetList(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().sendAJ(params)
+        Observable observable = ApiClient.getInstance().getApiService().getGameSheetPage(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedAK(RequestCallback callback, Map<String, String> params) {
+    public void sendSignedAK(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().sendAK(params)
+        Observable observable = ApiClient.getInstance().getApiService().postUserInfo(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedAL(RequestCallback callback, Map<String, String> params) {
+    public void sendSignedAL(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().sendAL(params)
+        Observable observable = ApiClient.getInstance().getApiService().getGameDetail(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedAM(RequestCallback callback, Map<String, String> params) {
+    /**
+     * 游戏单详情 (game_sheet.detail)
+     */
+    public void getGameSheetDetail(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().sendAM(params)
+        Observable observable = ApiClient.getInstance().getApiService().getGameSheet(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedAN(RequestCallback callback, Map<String, String> params) {
+    public void sendSignedAN(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().sendAN(params)
+        Observable observable = ApiClient.getInstance().getApiService().getNewsInfo(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedAO(RequestCallback callback, Map<String, String> params) {
+    public void sendSignedAO(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().sendAO(params)
+        Observable observable = ApiClient.getInstance().getApiService().getTopicInfo(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedAP(RequestCallback callback, Map<String, String> params) {
+    /**
+     * 评价回复列表 (game.comment_reply_list)
+     */
+    public void fetchCommentReplies(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().sendAP(params)
+        Observable observable = ApiClient.getInstance().getApiService().getCommentReplyPage(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedAQ(RequestCallback callback, Map<String, String> params) {
+    /**
+     * 每日推荐 (game.recommend)
+     */
+    public void recommendList(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().sendAQ(params)
+        Observable observable = ApiClient.getInstance().getApiService().getDayRecommendPage(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedAR(RequestCallback callback, Map<String, String> params) {
+    /**
+     * 用户推送设置 (user.get_config)
+     */
+    public void getUserConfig(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().sendAR(params)
+        Observable observable = ApiClient.getInstance().getApiService().getUserConfig(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedAS(RequestCallback callback, Map<String, String> params) {
+    public void sendSignedAS(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().sendAS(params)
+        Observable observable = ApiClient.getInstance().getApiService().getGameEvaluatePage(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedAT(RequestCallback callback, Map<String, String> params) {
+    /**
+     * 个人称号列表 (user.personal_titles)
+     */
+    public void getPersonalTitles(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().sendAT(params)
+        Observable observable = ApiClient.getInstance().getApiService().getPersonalTitlePage(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedAU(RequestCallback callback, Map<String, String> params) {
+    /**
+     * 推荐关注 (user.random)
+     */
+    public void getRecommendAttention(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().sendAU(params)
+        Observable observable = ApiClient.getInstance().getApiService().getRecommendAttention(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedAV(RequestCallback callback, Map<String, String> params) {
+    /**
+     * 新消息数 (user.get_tips_count / user.read_msg / user.read_sys_message)
+     */
+    public void queryNewMessage(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().sendAV(params)
+        Observable observable = ApiClient.getInstance().getApiService().queryNewMessage(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedAW(RequestCallback callback, Map<String, String> params) {
+    public void sendSignedAW(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().sendAW(params)
+        Observable observable = ApiClient.getInstance().getApiService().getHuatiPage(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedAX(RequestCallback callback, Map<String, String> params) {
+    public void sendSignedAX(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().sendAX(params)
+        Observable observable = ApiClient.getInstance().getApiService().getOrder(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedAY(RequestCallback callback, Map<String, String> params) {
+    public void sendSignedAY(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().sendAY(params)
+        Observable observable = ApiClient.getInstance().getApiService().queryOrder(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedAZ(RequestCallback callback, Map<String, String> params) {
+    public void sendSignedAZ(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().sendAZ(params)
+        Observable observable = ApiClient.getInstance().getApiService().getActivityPage(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedBA(RequestCallback callback, Map<String, String> params) {
+    public void sendSignedBA(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().sendBA(params)
+        Observable observable = ApiClient.getInstance().getApiService().getFunctions(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedBB(RequestCallback callback, Map<String, String> params) {
+    public void sendSignedBB(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().sendBB(params)
+        Observable observable = ApiClient.getInstance().getApiService().getActivityTabs(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedBC(RequestCallback callback, Map<String, String> params) {
+    public void sendSignedBC(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().sendBC(params)
+        Observable observable = ApiClient.getInstance().getApiService().getServiceMessages(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedBD(RequestCallback callback, Map<String, String> params) {
+    public void sendSignedBD(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().sendBD(params)
+        Observable observable = ApiClient.getInstance().getApiService().getChatList(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
 
     /**
      * The action name is "user.user_sign_in". signInPatch sends through this same
-     * ApiService.signIn call with a different action.
+     * ApiService.postMissionReward call with a different action.
      */
-    public void signIn(RequestCallback callback) {
+    public void signIn(Subscriber callback) {
         Map<String, String> params = AppUtils.buildAuthParams("user.user_sign_in");
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().signIn(params).map(new HttpResultMapper());
+        Observable observable = ApiClient.getInstance().getApiService().postMissionReward(params).map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
 
     /**
      * 加载任务首页
      */
-    public void loadMissionHome(RequestCallback callback) {
+    public void loadMissionHome(Subscriber callback) {
         Map<String, String> params = AppUtils.buildAuthParams("mission.home");
         // The app's own package name is sent as "pn", so the request depends on the running
         // application context.
         params.put("pn", SampleApplicationLike.getApplicationContent().getPackageName());
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().missionHome(params)
+        Observable observable = ApiClient.getInstance().getApiService().getMissionHome(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
@@ -603,10 +667,10 @@ public class ApiClient2 {
     /**
      * 商城首页
      */
-    public void loadShopIndex(RequestCallback callback) {
+    public void loadShopIndex(Subscriber callback) {
         Map<String, String> params = AppUtils.buildAuthParams("shop.index");
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().shopIndex(params)
+        Observable observable = ApiClient.getInstance().getApiService().getStoreHome(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
@@ -614,14 +678,14 @@ public class ApiClient2 {
     /**
      * 充值历史
      */
-    public void loadRechargeList(int offset, int limitSize, RequestCallback callback) {
+    public void loadRechargeList(int offset, int limitSize, Subscriber callback) {
         Map<String, String> params = AppUtils.buildAuthParams("shop.rechangeList");
         // offset and limitsize are sent as decimal strings. For example, offset 20 with limitSize
         // 10 gives "20" and "10".
         params.put("offset", offset + "");
         params.put("limitsize", limitSize + "");
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().rechargeList(params)
+        Observable observable = ApiClient.getInstance().getApiService().getGoodsTakeRecordPage(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
@@ -629,24 +693,24 @@ public class ApiClient2 {
     /**
      * 用户金币明细
      */
-    public void loadGoldDetail(int offset, int limitSize, RequestCallback callback) {
+    public void loadGoldDetail(int offset, int limitSize, Subscriber callback) {
         Map<String, String> params = AppUtils.buildAuthParams("shop.user_gold_detail");
         params.put("offset", offset + "");
         params.put("limitsize", limitSize + "");
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().goldDetail(params).map(new HttpResultMapper());
+        Observable observable = ApiClient.getInstance().getApiService().getCoinTakeRecordPage(params).map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
 
     /**
      * 领取任务奖励
      */
-    public void getMissionReward(String missionEvent, String missionId, RequestCallback callback) {
+    public void getMissionReward(String missionEvent, String missionId, Subscriber callback) {
         Map<String, String> params = AppUtils.buildAuthParams("mission.get_reward");
         params.put("mission_event", missionEvent);
         params.put("mission_id", missionId);
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().missionReward(params)
+        Observable observable = ApiClient.getInstance().getApiService().getMissionReward(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
@@ -654,11 +718,11 @@ public class ApiClient2 {
     /**
      * 礼品详情
      */
-    public void loadGoodsDetail(String goodId, RequestCallback callback) {
+    public void loadGoodsDetail(String goodId, Subscriber callback) {
         Map<String, String> params = AppUtils.buildAuthParams("goods.detail");
         params.put("good_id", goodId);
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().goodsDetail(params)
+        Observable observable = ApiClient.getInstance().getApiService().getGoods(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
@@ -668,13 +732,13 @@ public class ApiClient2 {
      *
      * @param date the date
      */
-    public void signInPatch(String date, RequestCallback callback) {
+    public void signInPatch(String date, Subscriber callback) {
         Map<String, String> params = AppUtils.buildAuthParams("user.sign_in_patch");
         params.put("date", date);
         params = signParams(params);
-        // This reuses the signIn service call, and only the "user.sign_in_patch" action name tells
-        // the request apart from a normal sign-in.
-        RequestObservable observable = ApiClient.getInstance().getApiService().signIn(params)
+        // This reuses signIn's postMissionReward call, and only the "user.sign_in_patch" action
+        // name tells the request apart from a normal sign-in.
+        Observable observable = ApiClient.getInstance().getApiService().postMissionReward(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
@@ -682,10 +746,10 @@ public class ApiClient2 {
     /**
      * Get sign patch cost.
      */
-    public void getSignPatchCost(RequestCallback callback) {
+    public void getSignPatchCost(Subscriber callback) {
         Map<String, String> params = AppUtils.buildAuthParams("user.get_sign_patch_cost");
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().signPatchCost(params)
+        Observable observable = ApiClient.getInstance().getApiService().getSignInPatchCost(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
@@ -693,11 +757,11 @@ public class ApiClient2 {
     /**
      * 签到列表
      **/
-    public void loadSignList(String date, RequestCallback callback) {
+    public void loadSignList(String date, Subscriber callback) {
         Map<String, String> params = AppUtils.buildAuthParams("user.user_sign_list");
         params.put("date", date);
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().signList(params)
+        Observable observable = ApiClient.getInstance().getApiService().getSignRecords(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
@@ -705,13 +769,13 @@ public class ApiClient2 {
     /**
      * 将指定类型的消息全部标为已读
      **/
-    public void readAllMessages(int mode, RequestCallback callback) {
+    public void readAllMessages(int mode, Subscriber callback) {
         Map<String, String> params = AppUtils.buildAuthParams("user.read_all_message");
-        // The mode is sent as "type" through the generic sendW call rather than a dedicated
+        // The mode is sent as "type" through the generic postObject call rather than a dedicated
         // service method.
         params.put("type", mode + "");
         params = signParams(params);
-        RequestObservable observable = ApiClient.getInstance().getApiService().sendW(params)
+        Observable observable = ApiClient.getInstance().getApiService().postObject(params)
                 .map(new HttpResultMapper());
         ApiClient.getInstance().request(observable, callback);
     }
@@ -734,7 +798,7 @@ public class ApiClient2 {
         DeviceUtils.addDeviceIds(SampleApplication.getAppContext(), params);
 
         StringBuilder sb = new StringBuilder();
-        sb.append("https://m.gameportal.example/gateway/v1/?");
+        sb.append(System.getProperty("kate4.server", "https://m.gameportal.example/")).append("gateway/v1/?");
         // Keys follow the iteration order of the map returned by buildAuthParams, and values are
         // appended exactly as they are, without URL encoding.
         for (String key : params.keySet()) {
@@ -831,7 +895,7 @@ public class ApiClient2 {
 
             private void handleRecommendGames(ArrayList<GameV2> games) {
                 recommendGame.setRecommendGames(games);
-                if (callback != null) callback.onComplete(recommendGame);
+                if (callback != null) callback.onResult(recommendGame);
 
             }
         }, params);

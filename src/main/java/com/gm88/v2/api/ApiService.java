@@ -54,7 +54,7 @@ import com.gm88.v2.bean.UserSig;
 import com.gm88.v2.bean.WechatHintConfig;
 import com.gm88.v2.util.upload.UploadResponse;
 
-import e.d_2;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -82,247 +82,247 @@ public interface ApiService {
      * IllegalArgumentException before anything is sent.
      */
     @GET("gateway/v1/")
-    d_2<HttpResult<IndexAd>> getIndexAd(@QueryMap Map<String, String> params);
+    Observable<HttpResult<IndexAd>> getIndexAd(@QueryMap Map<String, String> params);
 
     @GET("gateway/v1/")
-    d_2<HttpResult<QuickSearch>> getQuickSearch(@QueryMap Map<String, String> params);
+    Observable<HttpResult<QuickSearch>> getQuickSearch(@QueryMap Map<String, String> params);
 
     @GET("gateway/v1/")
-    d_2<HttpResult<Huati>> getHuati(@QueryMap Map<String, String> params);
+    Observable<HttpResult<Huati>> getHuati(@QueryMap Map<String, String> params);
 
     @GET("gateway/v1/")
-    d_2<HttpResult<Posts>> getPost(@QueryMap Map<String, String> params);
+    Observable<HttpResult<Posts>> getPost(@QueryMap Map<String, String> params);
 
     @GET("gateway/v1/")
-    d_2<HttpResult<SystemConfig>> getSystemConfig(@QueryMap Map<String, String> params);
+    Observable<HttpResult<SystemConfig>> getSystemConfig(@QueryMap Map<String, String> params);
 
     @GET("gateway/v1/")
-    d_2<HttpResult<PageList<InfoV2>>> getInfoPage(@QueryMap Map<String, String> params);
+    Observable<HttpResult<PageList<InfoV2>>> getInfoPage(@QueryMap Map<String, String> params);
 
     @GET("gateway/v1/")
-    d_2<HttpResult<ArrayList<Functions>>> getFunctions(@QueryMap Map<String, String> params);
+    Observable<HttpResult<ArrayList<Functions>>> getFunctions(@QueryMap Map<String, String> params);
 
     @GET("gateway/v1/")
-    d_2<HttpResult<PageList<SystemMessageV2>>> getSystemMessageV2Page(@QueryMap Map<String, String> params);
+    Observable<HttpResult<PageList<SystemMessageV2>>> getSystemMessageV2Page(@QueryMap Map<String, String> params);
 
     @GET("gateway/v1/")
-    d_2<HttpResult<ArrayList<ActivityTab>>> getActivityTabs(@QueryMap Map<String, String> params);
+    Observable<HttpResult<ArrayList<ActivityTab>>> getActivityTabs(@QueryMap Map<String, String> params);
 
     @GET("gateway/v1/")
-    d_2<HttpResult<PageList<ActivityBean>>> getActivityPage(@QueryMap Map<String, String> params);
+    Observable<HttpResult<PageList<ActivityBean>>> getActivityPage(@QueryMap Map<String, String> params);
 
     @GET("gateway/v1/")
-    d_2<HttpResult<PageList<User>>> getUserPage(@QueryMap Map<String, String> params);
+    Observable<HttpResult<PageList<User>>> getUserPage(@QueryMap Map<String, String> params);
 
     @GET("gateway/v1/")
-    d_2<HttpResult<ActivityBean>> getActivityDetail(@QueryMap Map<String, String> params);
+    Observable<HttpResult<ActivityBean>> getActivityDetail(@QueryMap Map<String, String> params);
 
     /**
      * POST methods send params as a form-encoded body instead of in the query string.
      */
     @FormUrlEncoded
     @POST("gateway/v1/")
-    d_2<HttpResult<ArrayList<GameV2>>> postGameList(@FieldMap Map<String, String> params);
+    Observable<HttpResult<ArrayList<GameV2>>> postGameList(@FieldMap Map<String, String> params);
 
     @GET("gateway/v1/")
-    d_2<HttpResult<ArrayList<SignRecord>>> getSignRecords(@QueryMap Map<String, String> params);
+    Observable<HttpResult<ArrayList<SignRecord>>> getSignRecords(@QueryMap Map<String, String> params);
 
     @GET("gateway/v1/")
-    d_2<HttpResult<AllCategory>> getAllCategory(@QueryMap Map<String, String> params);
+    Observable<HttpResult<AllCategory>> getAllCategory(@QueryMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("gateway/v1/")
-    d_2<HttpResult<String>> postForString(@FieldMap Map<String, String> params);
+    Observable<HttpResult<String>> postForString(@FieldMap Map<String, String> params);
 
     @GET("gateway/v1/")
-    d_2<HttpResult<PageList<GameSheet>>> getGameSheetPage(@QueryMap Map<String, String> params);
+    Observable<HttpResult<PageList<GameSheet>>> getGameSheetPage(@QueryMap Map<String, String> params);
 
     @GET("gateway/v1/")
-    d_2<HttpResult<PageList<IndexBlock>>> getIndexBlockPage(@QueryMap Map<String, String> params);
+    Observable<HttpResult<PageList<IndexBlock>>> getIndexBlockPage(@QueryMap Map<String, String> params);
 
     @GET("gateway/v1/")
-    d_2<HttpResult<GameSheet>> getGameSheet(@QueryMap Map<String, String> params);
+    Observable<HttpResult<GameSheet>> getGameSheet(@QueryMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("gateway/v1/")
-    d_2<HttpResult<Object>> postObject(@FieldMap Map<String, String> params);
+    Observable<HttpResult<Object>> postObject(@FieldMap Map<String, String> params);
 
     /**
      * The body is sent as given, with the caller's content type; nothing is form-encoded.
      */
     @POST("gateway/v1/")
-    d_2<HttpResult<Object>> uploadObject(@Body RequestBody body);
+    Observable<HttpResult<Object>> uploadObject(@Body RequestBody body);
 
     @GET("gateway/v1/")
-    d_2<HttpResult<ArrayList<GameV2>>> getGameList(@QueryMap Map<String, String> params);
+    Observable<HttpResult<ArrayList<GameV2>>> getGameList(@QueryMap Map<String, String> params);
 
     @GET("gateway/v1/")
-    d_2<HttpResult<PageList<GameUpdateLog>>> getGameUpdateLogPage(@QueryMap Map<String, String> params);
+    Observable<HttpResult<PageList<GameUpdateLog>>> getGameUpdateLogPage(@QueryMap Map<String, String> params);
 
     @GET("gateway/v1/")
-    d_2<HttpResult<GameDetail>> getGameDetail(@QueryMap Map<String, String> params);
+    Observable<HttpResult<GameDetail>> getGameDetail(@QueryMap Map<String, String> params);
 
     @GET("gateway/v1/")
-    d_2<HttpResult<ArrayList<GameV2>>> getGames(@QueryMap Map<String, String> params);
+    Observable<HttpResult<ArrayList<GameV2>>> getGames(@QueryMap Map<String, String> params);
 
     @GET("gateway/v1/")
-    d_2<HttpResult<AuthAppInfo>> getAuthAppInfo(@QueryMap Map<String, String> params);
+    Observable<HttpResult<AuthAppInfo>> getAuthAppInfo(@QueryMap Map<String, String> params);
 
     @GET("gateway/v1/")
-    d_2<HttpResult<AuthAccessToken>> getAuthAccessToken(@QueryMap Map<String, String> params);
+    Observable<HttpResult<AuthAccessToken>> getAuthAccessToken(@QueryMap Map<String, String> params);
 
     @GET("gateway/v1/")
-    d_2<HttpResult<PageList<Huati>>> getHuatiPage(@QueryMap Map<String, String> params);
+    Observable<HttpResult<PageList<Huati>>> getHuatiPage(@QueryMap Map<String, String> params);
 
     @GET("gateway/v1/")
-    d_2<HttpResult<PageList<QQGroup>>> getQQGroupPage(@QueryMap Map<String, String> params);
+    Observable<HttpResult<PageList<QQGroup>>> getQQGroupPage(@QueryMap Map<String, String> params);
 
     @GET("gateway/v1/")
-    d_2<HttpResult<ArrayList<ServiceMessage>>> getServiceMessages(@QueryMap Map<String, String> params);
+    Observable<HttpResult<ArrayList<ServiceMessage>>> getServiceMessages(@QueryMap Map<String, String> params);
 
     @GET("gateway/v1/")
-    d_2<HttpResult<PageList<SystemMessage>>> getSystemMessagePage(@QueryMap Map<String, String> params);
+    Observable<HttpResult<PageList<SystemMessage>>> getSystemMessagePage(@QueryMap Map<String, String> params);
 
     @GET("gateway/v1/")
-    d_2<HttpResult<GameEvaluate>> getGameEvaluate(@QueryMap Map<String, String> params);
+    Observable<HttpResult<GameEvaluate>> getGameEvaluate(@QueryMap Map<String, String> params);
 
     @GET("gateway/v1/")
-    d_2<HttpResult<PageList<GameEvaluate>>> getGameEvaluatePage(@QueryMap Map<String, String> params);
+    Observable<HttpResult<PageList<GameEvaluate>>> getGameEvaluatePage(@QueryMap Map<String, String> params);
 
     @GET("gateway/v1/")
-    d_2<HttpResult<PageList<Posts>>> getPostsPage(@QueryMap Map<String, String> params);
+    Observable<HttpResult<PageList<Posts>>> getPostsPage(@QueryMap Map<String, String> params);
 
     @GET("gateway/v1/")
-    d_2<HttpResult<PageList<PersonalTitle>>> getPersonalTitlePage(@QueryMap Map<String, String> params);
+    Observable<HttpResult<PageList<PersonalTitle>>> getPersonalTitlePage(@QueryMap Map<String, String> params);
 
     @GET("gateway/v1/")
-    d_2<HttpResult<PageList<Topic>>> getTopicPage(@QueryMap Map<String, String> params);
+    Observable<HttpResult<PageList<Topic>>> getTopicPage(@QueryMap Map<String, String> params);
 
     @GET("gateway/v1/")
-    d_2<HttpResult<PageList<Bbs>>> getBbsPage(@QueryMap Map<String, String> params);
+    Observable<HttpResult<PageList<Bbs>>> getBbsPage(@QueryMap Map<String, String> params);
 
     @GET("gateway/v1/")
-    d_2<HttpResult<PageList<DayRecommend>>> getDayRecommendPage(@QueryMap Map<String, String> params);
+    Observable<HttpResult<PageList<DayRecommend>>> getDayRecommendPage(@QueryMap Map<String, String> params);
 
     @GET("gateway/v1/")
-    d_2<HttpResult<PageList<GameV2>>> getGamePage(@QueryMap Map<String, String> params);
+    Observable<HttpResult<PageList<GameV2>>> getGamePage(@QueryMap Map<String, String> params);
 
     @GET("gateway/v1/")
-    d_2<HttpResult<QueryNewMessageResult>> queryNewMessage(@QueryMap Map<String, String> params);
+    Observable<HttpResult<QueryNewMessageResult>> queryNewMessage(@QueryMap Map<String, String> params);
 
     @GET("gateway/v1/")
-    d_2<HttpResult<BnNewsInfo>> getNewsInfo(@QueryMap Map<String, String> params);
+    Observable<HttpResult<BnNewsInfo>> getNewsInfo(@QueryMap Map<String, String> params);
 
     @GET("gateway/v1/")
-    d_2<HttpResult<BnTopicInfo>> getTopicInfo(@QueryMap Map<String, String> params);
+    Observable<HttpResult<BnTopicInfo>> getTopicInfo(@QueryMap Map<String, String> params);
 
     @GET("gateway/v1/")
-    d_2<HttpResult<JSONObject>> getJson(@QueryMap Map<String, String> params);
+    Observable<HttpResult<JSONObject>> getJson(@QueryMap Map<String, String> params);
 
     @GET("gateway/v1/")
-    d_2<HttpResult<ArrayList<BnChatInfo>>> getChatList(@QueryMap Map<String, String> params);
+    Observable<HttpResult<ArrayList<BnChatInfo>>> getChatList(@QueryMap Map<String, String> params);
 
     @GET("gateway/v1/")
-    d_2<HttpResult<IndexBlock>> getIndexBlock(@QueryMap Map<String, String> params);
+    Observable<HttpResult<IndexBlock>> getIndexBlock(@QueryMap Map<String, String> params);
 
     @GET("gateway/v1/")
-    d_2<HttpResult<User>> getUser(@QueryMap Map<String, String> params);
+    Observable<HttpResult<User>> getUser(@QueryMap Map<String, String> params);
 
     @GET("gateway/v1/")
-    d_2<HttpResult<UserConfig>> getUserConfig(@QueryMap Map<String, String> params);
+    Observable<HttpResult<UserConfig>> getUserConfig(@QueryMap Map<String, String> params);
 
 
     @FormUrlEncoded
     @POST("gateway/v1/")
-    d_2<HttpResult<JSONObject>> postForJson(@FieldMap Map<String, String> params);
+    Observable<HttpResult<JSONObject>> postForJson(@FieldMap Map<String, String> params);
 
     @GET("gateway/v1/")
-    d_2<HttpResult<UserSig>> getUserSig(@QueryMap Map<String, String> params);
+    Observable<HttpResult<UserSig>> getUserSig(@QueryMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("gateway/v1/")
-    d_2<HttpResult<SystemMessage>> postSystemMessage(@FieldMap Map<String, String> params);
+    Observable<HttpResult<SystemMessage>> postSystemMessage(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("gateway/v1/")
-    d_2<HttpResult<BnUserInfoV2>> postUserInfo(@FieldMap Map<String, String> params);
+    Observable<HttpResult<BnUserInfoV2>> postUserInfo(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("gateway/v1/")
-    d_2<HttpResult<UpdateBean>> checkUpdate(@FieldMap Map<String, String> params);
+    Observable<HttpResult<UpdateBean>> checkUpdate(@FieldMap Map<String, String> params);
 
     /**
      * Same verb, path and result type as queryOrder; only the params tell the two apart.
      */
     @GET("gateway/v1/")
-    d_2<HttpResult<Order>> getOrder(@QueryMap Map<String, String> params);
+    Observable<HttpResult<Order>> getOrder(@QueryMap Map<String, String> params);
 
     @GET("gateway/v1/")
-    d_2<HttpResult<Order>> queryOrder(@QueryMap Map<String, String> params);
+    Observable<HttpResult<Order>> queryOrder(@QueryMap Map<String, String> params);
 
     @GET("gateway/v1/")
-    d_2<HttpResult<PageList<BnCommentReplyInfo>>> getCommentReplyPage(@QueryMap Map<String, String> params);
+    Observable<HttpResult<PageList<BnCommentReplyInfo>>> getCommentReplyPage(@QueryMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("gateway/v1/")
-    d_2<HttpResult<WechatHintConfig>> postWechatHintConfig(@FieldMap Map<String, String> params);
+    Observable<HttpResult<WechatHintConfig>> postWechatHintConfig(@FieldMap Map<String, String> params);
 
     @GET("gateway/v1/")
-    d_2<HttpResult<PageList<PostComment>>> getPostCommentPage(@QueryMap Map<String, String> params);
+    Observable<HttpResult<PageList<PostComment>>> getPostCommentPage(@QueryMap Map<String, String> params);
 
     @GET("gateway/v1/")
-    d_2<HttpResult<Integer>> getIntResult(@QueryMap Map<String, String> params);
+    Observable<HttpResult<Integer>> getIntResult(@QueryMap Map<String, String> params);
 
     /**
      * Same shape as getGift; the params decide what the server returns.
      */
     @GET("gateway/v1/")
-    d_2<HttpResult<Gift>> fetchGift(@QueryMap Map<String, String> params);
+    Observable<HttpResult<Gift>> fetchGift(@QueryMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("gateway/v1/")
-    d_2<HttpResult<Void>> postForVoid(@FieldMap Map<String, String> params);
+    Observable<HttpResult<Void>> postForVoid(@FieldMap Map<String, String> params);
 
     @GET("gateway/v1/")
-    d_2<HttpResult<Gift>> getGift(@QueryMap Map<String, String> params);
+    Observable<HttpResult<Gift>> getGift(@QueryMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("gateway/v1/")
-    d_2<HttpResult<MissionReward>> postMissionReward(@FieldMap Map<String, String> params);
+    Observable<HttpResult<MissionReward>> postMissionReward(@FieldMap Map<String, String> params);
 
     @GET("gateway/v1/")
-    d_2<HttpResult<PageList<Gift>>> getGiftPage(@QueryMap Map<String, String> params);
+    Observable<HttpResult<PageList<Gift>>> getGiftPage(@QueryMap Map<String, String> params);
 
     @GET("gateway/v1/")
-    d_2<HttpResult<Bbs>> getBbs(@QueryMap Map<String, String> params);
+    Observable<HttpResult<Bbs>> getBbs(@QueryMap Map<String, String> params);
 
     @GET("gateway/v1/")
-    d_2<HttpResult<Goods>> getGoods(@QueryMap Map<String, String> params);
+    Observable<HttpResult<Goods>> getGoods(@QueryMap Map<String, String> params);
 
     @GET("gateway/v1/")
-    d_2<HttpResult<MissionHome>> getMissionHome(@QueryMap Map<String, String> params);
+    Observable<HttpResult<MissionHome>> getMissionHome(@QueryMap Map<String, String> params);
 
     @GET("gateway/v1/")
-    d_2<HttpResult<AdPlan>> getAdPlan(@QueryMap Map<String, String> params);
+    Observable<HttpResult<AdPlan>> getAdPlan(@QueryMap Map<String, String> params);
 
     @GET("gateway/v1/")
-    d_2<HttpResult<PageList<GoodsTakeRecord>>> getGoodsTakeRecordPage(@QueryMap Map<String, String> params);
+    Observable<HttpResult<PageList<GoodsTakeRecord>>> getGoodsTakeRecordPage(@QueryMap Map<String, String> params);
 
     @GET("gateway/v1/")
-    d_2<HttpResult<PageList<CoinTakeRecord>>> getCoinTakeRecordPage(@QueryMap Map<String, String> params);
+    Observable<HttpResult<PageList<CoinTakeRecord>>> getCoinTakeRecordPage(@QueryMap Map<String, String> params);
 
     @GET("gateway/v1/")
-    d_2<HttpResult<MissionReward>> getMissionReward(@QueryMap Map<String, String> params);
+    Observable<HttpResult<MissionReward>> getMissionReward(@QueryMap Map<String, String> params);
 
     @GET("gateway/v1/")
-    d_2<HttpResult<StoreHome>> getStoreHome(@QueryMap Map<String, String> params);
+    Observable<HttpResult<StoreHome>> getStoreHome(@QueryMap Map<String, String> params);
 
     @POST("gateway/v1/")
-    d_2<HttpResult<UploadResponse>> upload(@Body RequestBody body);
+    Observable<HttpResult<UploadResponse>> upload(@Body RequestBody body);
 
     @GET("gateway/v1/")
-    d_2<HttpResult<SignInPatchCost>> getSignInPatchCost(@QueryMap Map<String, String> params);
+    Observable<HttpResult<SignInPatchCost>> getSignInPatchCost(@QueryMap Map<String, String> params);
 
     @GET("gateway/v1/")
-    d_2<HttpResult<RecommendAttention>> getRecommendAttention(@QueryMap Map<String, String> params);
+    Observable<HttpResult<RecommendAttention>> getRecommendAttention(@QueryMap Map<String, String> params);
 }

@@ -11,9 +11,11 @@ import com.gm88.v2.push.PushHelper;
 import com.gm88.v2.util.ActivityStack;
 import com.gm88.v2.util.ImUtils;
 
-import e.d.o;
+import org.greenrobot.eventbus.EventBus;
 
-public class HttpResultMapper<T> implements o {
+import rx.functions.Func1;
+
+public class HttpResultMapper<T> implements Func1 {
     @Override
     public Object call(Object o) {
         return extractData((HttpResult)o);
@@ -39,7 +41,7 @@ public class HttpResultMapper<T> implements o {
             SampleApplicationLike.getApplicationContent().sendBroadcast(new Intent("com.gm88.game.logout.succ"));
             // Other activities are finished only when MainActivityV2 is in the stack.
             if(ActivityStack.containsSimpleName(MainActivityV2.class.getSimpleName())){
-                org.greenrobot.eventbus.c_2.a().d(new CategoryHolder(0));
+                EventBus.getDefault().post(new CategoryHolder(0));
                 ActivityStack.finishExceptClasses(MainActivityV2.class);
             }
         }

@@ -2,7 +2,7 @@ package com.gm88.v2.api;
 
 import android.app.Activity;
 
-import e.j_2;
+import rx.Subscriber;
 
 import com.gm88.v2.util.CollectionUtils;
 
@@ -14,18 +14,18 @@ import java.util.HashMap;
  * unsubscribeAll, or removing its last subscription, drops its entry.
  */
 public class SubscriptionManager {
-    static HashMap<Activity, ArrayList<j_2>> subscriptionsByActivity = new HashMap<>();
+    static HashMap<Activity, ArrayList<Subscriber>> subscriptionsByActivity = new HashMap<>();
 
-    public static void addSubscription(Activity activity, j_2 subscription) {
+    public static void addSubscription(Activity activity, Subscriber subscription) {
         if (null == activity || null == subscription) {
             return;
         }
 
         if (!subscriptionsByActivity.containsKey(activity)) {
-            subscriptionsByActivity.put(activity, new ArrayList<j_2>());
+            subscriptionsByActivity.put(activity, new ArrayList<Subscriber>());
         }
 
-        ArrayList<j_2> subscriptions = subscriptionsByActivity.get(activity);
+        ArrayList<Subscriber> subscriptions = subscriptionsByActivity.get(activity);
         subscriptions.add(subscription);
     }
 
@@ -37,9 +37,9 @@ public class SubscriptionManager {
             return;
         }
 
-        ArrayList<j_2> subscriptions = subscriptionsByActivity.get(activity);
+        ArrayList<Subscriber> subscriptions = subscriptionsByActivity.get(activity);
         if (!CollectionUtils.isEmpty(subscriptions)) {
-            for (j_2 s : subscriptions) {
+            for (Subscriber s : subscriptions) {
                 s.unsubscribe();
             }
         }
@@ -51,12 +51,12 @@ public class SubscriptionManager {
      * Only forgets the subscription without calling unsubscribe; if it was added twice, one copy
      * remains.
      */
-    public static void removeSubscription(Activity activity, j_2 subscription) {
+    public static void removeSubscription(Activity activity, Subscriber subscription) {
         if (null == activity || null == subscription) {
             return;
         }
 
-        ArrayList<j_2> subscriptions = subscriptionsByActivity.get(activity);
+        ArrayList<Subscriber> subscriptions = subscriptionsByActivity.get(activity);
         if (!CollectionUtils.isEmpty(subscriptions)) {
             subscriptions.remove(subscription);
         }

@@ -35,7 +35,7 @@ import com.gm88.v2.util.ViewUtils;
 import com.gm88.v2.view.DownloadCountAnimView;
 import com.gyf.barlibrary.ImmersionBar;
 import com.kate4.game.R;
-import com.jalravex.utils.KeyboardUtils;
+import com.gm88.v2.view.richeditor.keyboard.KeyboardUtils;
 import com.jalravex.utils.ToastHelper;
 import com.jalravex.utils.download.ActivityDownloadListener;
 import com.jalravex.utils.download.DownloadInfo;
@@ -161,15 +161,15 @@ public abstract class BaseActivityV2 extends AppCompatActivity{
         setContentView(getLayoutResId());
         activity = this;
         unbinder = ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // The white status-bar styling is the default. Subclasses that return true from
         // shouldSetStatusBar skip it.
         if(!shouldSetStatusBar())
-            ImmersionBar.a(this)
+            ImmersionBar.with(this)
                 .a(R.color.color_white)
                 .b(true)
                 .c(true)
-                .f();
+                .init();
 
         initView();
 
@@ -232,8 +232,8 @@ public abstract class BaseActivityV2 extends AppCompatActivity{
         // is never unbound.
         if(unbinder != null && !this.getClass().getSimpleName().contains("MainActivityV2"))
             unbinder.unbind();
-        EventBus.a().c(this);
-        ImmersionBar.a(this).g();
+        EventBus.getDefault().unregister(this);
+        ImmersionBar.with(this).g();
         // Cleared last. Delayed work that still runs after this point must not rely on activity.
         activity = null;
     }
@@ -276,7 +276,7 @@ public abstract class BaseActivityV2 extends AppCompatActivity{
 
     @OnClick(R.id.rl_download)
     public void onDownloadV2Click(View view) {
-        EventBus.a().d(new CategoryHolder(2));
+        EventBus.getDefault().post(new CategoryHolder(2));
         ActivityStack.returnTo(MainActivityV2.class);
     }
 
@@ -331,7 +331,7 @@ public abstract class BaseActivityV2 extends AppCompatActivity{
         // Views that already have a parent are skipped, because addView would throw for them.
         if (view != null && view.getParent() == null) {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams.leftMargin = DensityUtils.dp2px(activity, 8);
+            layoutParams.leftMargin = DensityUtils.dpToPx(activity, 8);
             llRightLayout.addView(view, layoutParams);
         }
     }
@@ -342,8 +342,8 @@ public abstract class BaseActivityV2 extends AppCompatActivity{
         }
         if (view != null && view.getParent() == null) {
             // Fixed 20 dp square icon with a 17 dp left margin.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtils.dp2px(activity, 20), DensityUtils.dp2px(activity, 20));
-            layoutParams.leftMargin = DensityUtils.dp2px(activity, 17);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtils.dpToPx(activity, 20), DensityUtils.dpToPx(activity, 20));
+            layoutParams.leftMargin = DensityUtils.dpToPx(activity, 17);
             llRightLayout.addView(view, layoutParams);
         }
     }
@@ -356,8 +356,8 @@ public abstract class BaseActivityV2 extends AppCompatActivity{
             return;
         }
         if (view != null && view.getParent() == null) {
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtils.dp2px(activity, size), DensityUtils.dp2px(activity, size));
-            layoutParams.leftMargin = DensityUtils.dp2px(activity, 17);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtils.dpToPx(activity, size), DensityUtils.dpToPx(activity, size));
+            layoutParams.leftMargin = DensityUtils.dpToPx(activity, 17);
             llRightLayout.addView(view, layoutParams);
         }
     }
@@ -408,11 +408,11 @@ public abstract class BaseActivityV2 extends AppCompatActivity{
     }
 
     public void hideKeyBoard(View v) {
-        KeyboardUtils.hideKeyboard(this.activity, v);
+        KeyboardUtils.hideSoftInput(this.activity);
     }
 
     public void hideKeyboard() {
-        KeyboardUtils.hideKeyboard(this.activity);
+        KeyboardUtils.hideSoftInput(this.activity);
     }
 
     @Override
@@ -430,7 +430,7 @@ public abstract class BaseActivityV2 extends AppCompatActivity{
                 if (isFinishing() || isDestroyed()) {
                     return;
                 }
-                KeyboardUtils.showKeyboard(activity, editText);
+                KeyboardUtils.showSoftInputFor(activity, editText);
             }
         });
     }

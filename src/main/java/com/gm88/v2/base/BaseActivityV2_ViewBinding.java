@@ -49,8 +49,8 @@ public class BaseActivityV2_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.a(source, R.id.img_title_left_v2, "field 'imgTitleLeftV2' and method 'onTitleLeftClick'");
-        target.imgTitleLeftV2 = Utils.c(view, R.id.img_title_left_v2, "field 'imgTitleLeftV2'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.img_title_left_v2, "field 'imgTitleLeftV2' and method 'onTitleLeftClick'");
+        target.imgTitleLeftV2 = Utils.castView(view, R.id.img_title_left_v2, "field 'imgTitleLeftV2'", ImageView.class);
         viewImgTitleLeftV2 = view;
         // A debouncing listener ignores a repeat tap that follows in quick succession.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,9 +59,9 @@ public class BaseActivityV2_ViewBinding implements Unbinder {
                 target.onTitleLeftClick(v);
             }
         });
-        target.rlMessageCount = Utils.b(source, R.id.rl_message_count, "field 'rlMessageCount'", TextView.class);
-        view = Utils.a(source, R.id.rl_message, "field 'rlMessage' and method 'onMessageV2Click'");
-        target.rlMessage = Utils.c(view, R.id.rl_message, "field 'rlMessage'", RelativeLayout.class);
+        target.rlMessageCount = Utils.findRequiredViewAsType(source, R.id.rl_message_count, "field 'rlMessageCount'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.rl_message, "field 'rlMessage' and method 'onMessageV2Click'");
+        target.rlMessage = Utils.castView(view, R.id.rl_message, "field 'rlMessage'", RelativeLayout.class);
         viewRlMessage = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -69,13 +69,13 @@ public class BaseActivityV2_ViewBinding implements Unbinder {
                 target.onMessageV2Click(v);
             }
         });
-        target.rlLeftLayoutV2 = Utils.b(source, R.id.rl_left_layout_v2, "field 'rlLeftLayoutV2'", RelativeLayout.class);
-        target.downloadAnimView = Utils.b(source, R.id.downloadAnimView, "field 'downloadAnimView'", DownloadCountAnimView.class);
-        target.llRightLayoutSearch = Utils.b(source, R.id.ll_right_layout_search, "field 'llRightLayoutSearch'", ImageView.class);
-        target.llRightLayout = Utils.b(source, R.id.ll_right_layout, "field 'llRightLayout'", LinearLayout.class);
-        target.rlDownloadCount = Utils.b(source, R.id.rl_download_count, "field 'rlDownloadCount'", TextView.class);
-        view = Utils.a(source, R.id.rl_download, "field 'rlDownload' and method 'onDownloadV2Click'");
-        target.rlDownload = Utils.c(view, R.id.rl_download, "field 'rlDownload'", RelativeLayout.class);
+        target.rlLeftLayoutV2 = Utils.findRequiredViewAsType(source, R.id.rl_left_layout_v2, "field 'rlLeftLayoutV2'", RelativeLayout.class);
+        target.downloadAnimView = Utils.findRequiredViewAsType(source, R.id.downloadAnimView, "field 'downloadAnimView'", DownloadCountAnimView.class);
+        target.llRightLayoutSearch = Utils.findRequiredViewAsType(source, R.id.ll_right_layout_search, "field 'llRightLayoutSearch'", ImageView.class);
+        target.llRightLayout = Utils.findRequiredViewAsType(source, R.id.ll_right_layout, "field 'llRightLayout'", LinearLayout.class);
+        target.rlDownloadCount = Utils.findRequiredViewAsType(source, R.id.rl_download_count, "field 'rlDownloadCount'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.rl_download, "field 'rlDownload' and method 'onDownloadV2Click'");
+        target.rlDownload = Utils.castView(view, R.id.rl_download, "field 'rlDownload'", RelativeLayout.class);
         viewRlDownload = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -83,8 +83,8 @@ public class BaseActivityV2_ViewBinding implements Unbinder {
                 target.onDownloadV2Click(v);
             }
         });
-        view = Utils.a(source, R.id.rl_share, "field 'rlShare' and method 'onShareV2Click'");
-        target.rlShare = Utils.c(view, R.id.rl_share, "field 'rlShare'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_share, "field 'rlShare' and method 'onShareV2Click'");
+        target.rlShare = Utils.castView(view, R.id.rl_share, "field 'rlShare'", RelativeLayout.class);
         viewRlShare = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -92,10 +92,10 @@ public class BaseActivityV2_ViewBinding implements Unbinder {
                 target.onShareV2Click(v);
             }
         });
-        target.llSearch = Utils.b(source, R.id.ll_search, "field 'llSearch'", LinearLayout.class);
-        target.txtTitleV2 = Utils.b(source, R.id.txt_title_v2, "field 'txtTitleV2'", TextView.class);
-        view = Utils.a(source, R.id.rightTitle, "field 'rightTitle' and method 'onRightTitleClick'");
-        target.rightTitle = Utils.c(view, R.id.rightTitle, "field 'rightTitle'", TextView.class);
+        target.llSearch = Utils.findRequiredViewAsType(source, R.id.ll_search, "field 'llSearch'", LinearLayout.class);
+        target.txtTitleV2 = Utils.findRequiredViewAsType(source, R.id.txt_title_v2, "field 'txtTitleV2'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.rightTitle, "field 'rightTitle' and method 'onRightTitleClick'");
+        target.rightTitle = Utils.castView(view, R.id.rightTitle, "field 'rightTitle'", TextView.class);
         viewRightTitle = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -103,8 +103,8 @@ public class BaseActivityV2_ViewBinding implements Unbinder {
                 target.onRightTitleClick(v);
             }
         });
-        view = Utils.a(source, R.id.rightTitleIv, "field 'rightTitleIv' and method 'onRightTitleIvClick'");
-        target.rightTitleIv = Utils.c(view, R.id.rightTitleIv, "field 'rightTitleIv'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.rightTitleIv, "field 'rightTitleIv' and method 'onRightTitleIvClick'");
+        target.rightTitleIv = Utils.castView(view, R.id.rightTitleIv, "field 'rightTitleIv'", ImageView.class);
         viewRightTitleIv = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -112,8 +112,8 @@ public class BaseActivityV2_ViewBinding implements Unbinder {
                 target.onRightTitleIvClick(v);
             }
         });
-        target.layoutTitle = Utils.b(source, R.id.layout_title, "field 'layoutTitle'", RelativeLayout.class);
-        target.titleBottomLine = Utils.a(source, R.id.title_bottom_line, "field 'titleBottomLine'");
+        target.layoutTitle = Utils.findRequiredViewAsType(source, R.id.layout_title, "field 'layoutTitle'", RelativeLayout.class);
+        target.titleBottomLine = Utils.findRequiredView(source, R.id.title_bottom_line, "field 'titleBottomLine'");
     }
 
     @Override

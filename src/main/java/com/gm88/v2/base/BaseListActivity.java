@@ -61,11 +61,11 @@ public abstract class BaseListActivity<T> extends BaseActivityV2 implements Swip
     @Override
     public void initView() {
         if (shouldSetStatusBar()) {
-            ImmersionBar.a(this)
+            ImmersionBar.with(this)
                     .a(R.color.white)
                     .b(true)
                     .c(true)
-                    .f();
+                    .init();
         }
         layoutTitle.setBackgroundResource(R.color.v2TitleBar);
     }

@@ -37,15 +37,15 @@ public class BaseListActivity_ViewBinding extends BaseActivityV2_ViewBinding {
         this.target = target;
 
         View view;
-        target.recyclerView = Utils.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.swipeRefreLayout = Utils.b(source, R.id.swipeRefreLayout, "field 'swipeRefreLayout'", SwipeRefreshLayout.class);
-        target.layout_unusual_state = Utils.a(source, R.id.layout_unusual_state, "field 'layout_unusual_state'");
-        target.imgStateUnusual = Utils.b(source, R.id.img_state_unusual, "field 'imgStateUnusual'", ImageView.class);
-        target.tvStateUnusual = Utils.b(source, R.id.tv_state_unusual, "field 'tvStateUnusual'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.swipeRefreLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreLayout, "field 'swipeRefreLayout'", SwipeRefreshLayout.class);
+        target.layout_unusual_state = Utils.findRequiredView(source, R.id.layout_unusual_state, "field 'layout_unusual_state'");
+        target.imgStateUnusual = Utils.findRequiredViewAsType(source, R.id.img_state_unusual, "field 'imgStateUnusual'", ImageView.class);
+        target.tvStateUnusual = Utils.findRequiredViewAsType(source, R.id.tv_state_unusual, "field 'tvStateUnusual'", TextView.class);
         // Kept as a plain View so unbind can detach the listener; the same view is cast to
         // TextView for the field.
-        view = Utils.a(source, R.id.btn_state_unusual, "field 'btnStateUnusual' and method 'onbtn_state_unusualViewClicked'");
-        target.btnStateUnusual = Utils.c(view, R.id.btn_state_unusual, "field 'btnStateUnusual'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_state_unusual, "field 'btnStateUnusual' and method 'onbtn_state_unusualViewClicked'");
+        target.btnStateUnusual = Utils.castView(view, R.id.btn_state_unusual, "field 'btnStateUnusual'", TextView.class);
         btnStateUnusualView = view;
         // DebouncingOnClickListener ignores rapid repeat clicks, so a double tap on retry runs the
         // action only once.
@@ -55,8 +55,8 @@ public class BaseListActivity_ViewBinding extends BaseActivityV2_ViewBinding {
                 target.onbtn_state_unusualViewClicked();
             }
         });
-        target.btnStateUnusualRl = Utils.b(source, R.id.btn_state_unusual_rl, "field 'btnStateUnusualRl'", RelativeLayout.class);
-        target.llStateUnusual = Utils.b(source, R.id.ll_state_unusual, "field 'llStateUnusual'", LinearLayout.class);
+        target.btnStateUnusualRl = Utils.findRequiredViewAsType(source, R.id.btn_state_unusual_rl, "field 'btnStateUnusualRl'", RelativeLayout.class);
+        target.llStateUnusual = Utils.findRequiredViewAsType(source, R.id.ll_state_unusual, "field 'llStateUnusual'", LinearLayout.class);
     }
 
     @Override

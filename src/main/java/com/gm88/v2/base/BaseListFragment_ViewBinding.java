@@ -32,19 +32,19 @@ public class BaseListFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.recyclerView = Utils.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.imgStateUnusual = Utils.b(source, R.id.img_state_unusual, "field 'imgStateUnusual'", ImageView.class);
-        target.layout_unusual_state = Utils.a(source, R.id.layout_unusual_state, "field 'layout_unusual_state'");
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.imgStateUnusual = Utils.findRequiredViewAsType(source, R.id.img_state_unusual, "field 'imgStateUnusual'", ImageView.class);
+        target.layout_unusual_state = Utils.findRequiredView(source, R.id.layout_unusual_state, "field 'layout_unusual_state'");
         // The swipe_info view is bound to swipeRefreLayout and must be a DFSwipeRefreshLayout.
-        target.swipeRefreLayout = Utils.b(source, R.id.swipe_info, "field 'swipeRefreLayout'", DFSwipeRefreshLayout.class);
+        target.swipeRefreLayout = Utils.findRequiredViewAsType(source, R.id.swipe_info, "field 'swipeRefreLayout'", DFSwipeRefreshLayout.class);
         // Optional lookups: a missing listTitle or editText leaves the field null, matching
         // @Nullable.
-        target.listTitle = Utils.a(source, R.id.listTitle, "field 'listTitle'", TextView.class);
-        target.editText = Utils.a(source, R.id.editText, "field 'editText'", EditText.class);
-        target.tvStateUnusual = Utils.b(source, R.id.tv_state_unusual, "field 'tvStateUnusual'", TextView.class);
+        target.listTitle = Utils.findOptionalViewAsType(source, R.id.listTitle, "field 'listTitle'", TextView.class);
+        target.editText = Utils.findOptionalViewAsType(source, R.id.editText, "field 'editText'", EditText.class);
+        target.tvStateUnusual = Utils.findRequiredViewAsType(source, R.id.tv_state_unusual, "field 'tvStateUnusual'", TextView.class);
         // Kept as a plain View so unbind can detach the listener.
-        view = Utils.a(source, R.id.btn_state_unusual, "field 'btnStateUnusual' and method 'onbtn_state_unusualViewClicked'");
-        target.btnStateUnusual = Utils.c(view, R.id.btn_state_unusual, "field 'btnStateUnusual'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_state_unusual, "field 'btnStateUnusual' and method 'onbtn_state_unusualViewClicked'");
+        target.btnStateUnusual = Utils.castView(view, R.id.btn_state_unusual, "field 'btnStateUnusual'", TextView.class);
         btnStateUnusualView = view;
         // Rapid repeat clicks are ignored, so the retry action runs only once per burst.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,8 +53,8 @@ public class BaseListFragment_ViewBinding implements Unbinder {
                 target.onbtn_state_unusualViewClicked();
             }
         });
-        target.btnStateUnusualRl = Utils.b(source, R.id.btn_state_unusual_rl, "field 'btnStateUnusualRl'", RelativeLayout.class);
-        target.llStateUnusual = Utils.b(source, R.id.ll_state_unusual, "field 'llStateUnusual'", LinearLayout.class);
+        target.btnStateUnusualRl = Utils.findRequiredViewAsType(source, R.id.btn_state_unusual_rl, "field 'btnStateUnusualRl'", RelativeLayout.class);
+        target.llStateUnusual = Utils.findRequiredViewAsType(source, R.id.ll_state_unusual, "field 'llStateUnusual'", LinearLayout.class);
     }
 
     /**

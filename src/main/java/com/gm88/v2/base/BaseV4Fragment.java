@@ -25,7 +25,7 @@ public abstract class BaseV4Fragment extends Fragment {
         View view = inflater.inflate(getLayoutId(), null);
         ButterKnife.bind(this, view);
         initView(view, savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -36,7 +36,7 @@ public abstract class BaseV4Fragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

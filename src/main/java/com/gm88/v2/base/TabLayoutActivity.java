@@ -36,11 +36,11 @@ public abstract class TabLayoutActivity extends BaseActivityV2 implements TabLay
     public void initView() {
         layoutTitle.setBackgroundResource(R.color.v2TitleBar);
         if(shouldSetStatusBar()){
-            ImmersionBar.a(this)
+            ImmersionBar.with(this)
                     .a(R.color.v2TitleBar)
                     .b(true)
                     .c(true)
-                    .f();
+                    .init();
         }
     }
 

@@ -149,7 +149,7 @@ public abstract class TabLayoutActivity2 extends BaseActivityV2 implements TabLa
                 event.clearReferences();
                 // Widths are recomputed because the mark can change the tab's size.
                 ViewUtils.setTabWidthByView(tabLayout, isCornerMarkEnabled()||isCustomTabEnabled());
-                EventBus.getDefault().e(event);
+                EventBus.getDefault().cancelEventDelivery(event);
             }
         }
     }

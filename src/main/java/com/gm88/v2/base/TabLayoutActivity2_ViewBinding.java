@@ -29,10 +29,10 @@ public class TabLayoutActivity2_ViewBinding extends BaseActivityV2_ViewBinding {
 
     this.target = target;
 
-    target.tabLayout = Utils.b(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
     // dividerLine is optional and stays null when the layout has no such view.
     target.dividerLine = source.findViewById(R.id.dividerLine);
-    target.viewPager = Utils.b(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
   }
 
   @Override

@@ -26,7 +26,7 @@ public class TabLayoutActivity_ViewBinding extends BaseActivityV2_ViewBinding {
 
     this.target = target;
 
-    target.tabLayout = Utils.b(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
     // Optional view; null when the layout lacks it.
     target.dividerLine = source.findViewById(R.id.dividerLine);
   }

@@ -82,7 +82,7 @@ public class EmptyPageConfig implements Serializable {
         return new Runnable() {
             @Override
             public void run() {
-                EventBus.getDefault().d(new CategoryHolder(kind));
+                EventBus.getDefault().post(new CategoryHolder(kind));
                 // Uses whichever activity is current when the action runs, not when it was
                 // created. That activity must be non-null at that time.
                 Intent intent = new Intent(ActivityStack.getCurrentActivity(), MainActivityV2.class);

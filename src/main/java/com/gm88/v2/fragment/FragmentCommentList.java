@@ -118,13 +118,13 @@ public class FragmentCommentList extends BaseListFragment<PostComment> {
             public void onPageLoaded(PageList<PostComment> pageList) {
                 // Each loaded page is also posted on EventBus before the list gets it.
                 EventBus.getDefault().post(pageList);
-                dataLoader.onLoadSuccess(pageList);
+                dataLoader.setPageData(pageList);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                dataLoader.onLoadError();
+                dataLoader.loadFailed(true);
             }
         },params);
     }

@@ -91,7 +91,7 @@ public class FragmentCommunityV3 extends BaseV4Fragment {
                     EventBus.getDefault().post(new TokenHolder(""));
                 }
                 if(tab.getCustomView() != null && tab.getCustomView() instanceof CornerMarkTabItem) {
-                    ((CornerMarkTabItem)tab.getCustomView()).showSelected();
+                    ((CornerMarkTabItem)tab.getCustomView()).setSelectedStyle();
 
                     if(tab.getPosition() == 0) {
                         ((FragmentRecommendForum)fragments.get(0)).refreshIfNeeded();
@@ -117,7 +117,7 @@ public class FragmentCommunityV3 extends BaseV4Fragment {
             public void onTabUnselected(TabLayout.Tab tab) {
 
                 if(tab.getCustomView() != null && tab.getCustomView() instanceof CornerMarkTabItem) {
-                    ((CornerMarkTabItem)tab.getCustomView()).showUnselected();
+                    ((CornerMarkTabItem)tab.getCustomView()).setUnselectedStyle();
                 }
 
             }
@@ -134,8 +134,8 @@ public class FragmentCommunityV3 extends BaseV4Fragment {
             TabLayout.Tab tab = mTabLayout.getTabAt(i);
             CornerMarkTabItem item = new GameCateTabItem(getActivity());
             item.setTextSize(15);
-            item.setTitle(tabTitles[i]).
-                    setTextColorRes(R.color.v2_text_color_third,R.color.v2_text_color_first);
+            item.setTabTitle(tabTitles[i]).
+                    setTabColors(R.color.v2_text_color_third,R.color.v2_text_color_first);
             tab.setCustomView(item);
         }
 

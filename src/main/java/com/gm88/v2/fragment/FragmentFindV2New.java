@@ -52,7 +52,7 @@ public class FragmentFindV2New extends BaseListFragment<IndexBlock> {
         super.initView(view, savedInstanceState);
         recyclerView.setBackgroundResource(R.color.white);
         recyclerView.addItemDecoration(new RecycleViewDivider(getActivity(),
-                1, DensityUtils.dp2px(getActivity(), 6), getResources().getColor(R.color.v2_bg_gray),0));
+                1, DensityUtils.dpToPx(getActivity(), 6), getResources().getColor(R.color.v2_bg_gray),0));
 
     }
 
@@ -80,7 +80,7 @@ public class FragmentFindV2New extends BaseListFragment<IndexBlock> {
             }
 
             public void onPageLoaded(PageList<IndexBlock> pageList) {
-                dataLoader.onLoadSuccess(pageList);
+                dataLoader.setPageData(pageList);
             }
 
             @Override
@@ -88,7 +88,7 @@ public class FragmentFindV2New extends BaseListFragment<IndexBlock> {
                 super.onError(e);
                 // Whether the failure hit the first page is passed on, so it can be handled apart
                 // from a failed later page.
-                dataLoader.onLoadFailed(offset == 0);
+                dataLoader.loadFailed(offset == 0);
             }
         }, params);
     }
@@ -96,7 +96,7 @@ public class FragmentFindV2New extends BaseListFragment<IndexBlock> {
     @Subscribe
     public void onEvent(ListRefreshEvent listRefreshEvent) {
         // Reloads every row loaded so far, from 0 to the current data size.
-        dataLoader.reloadRange(0, adapter.getData2().size());
+        dataLoader.loadPage(0, adapter.getData2().size());
     }
 
 

@@ -78,7 +78,7 @@ public class FragmentFindV4 extends BaseV4Fragment {
             CornerMarkTabItem tabItem = new CornerMarkTabItem(getActivity());
             tabItem.setTextSize(15);
             tabItem.setCheckedTextSize(18);
-            tabItem.setTitle(titles[i]).setTextColors(R.color.v2_text_color_third,R.color.v2_text_color_first);
+            tabItem.setTabTitle(titles[i]).setTabColors(R.color.v2_text_color_third,R.color.v2_text_color_first);
             tab.setCustomView(tabItem);
         }
 
@@ -90,7 +90,7 @@ public class FragmentFindV4 extends BaseV4Fragment {
                 viewpagerInfo.setCurrentItem(tab.getPosition(),false);
 
                 if(tab.getCustomView()!=null&&tab.getCustomView() instanceof CornerMarkTabItem){
-                    ((CornerMarkTabItem)tab.getCustomView()).check();
+                    ((CornerMarkTabItem)tab.getCustomView()).setSelectedStyle();
                 }
                 // Returning to tab 0 refreshes the rank page; tab 1 records a tab-show event.
                 if(tab.getPosition()==0){
@@ -104,7 +104,7 @@ public class FragmentFindV4 extends BaseV4Fragment {
             public void onTabUnselected(TabLayout.Tab tab) {
                 if (tab.getCustomView() != null) {
                     if (tab.getCustomView() instanceof CornerMarkTabItem) {
-                        ((CornerMarkTabItem)tab.getCustomView()).uncheck();
+                        ((CornerMarkTabItem)tab.getCustomView()).setUnselectedStyle();
                     }
                 }
             }
@@ -119,10 +119,10 @@ public class FragmentFindV4 extends BaseV4Fragment {
         // directly. A pendingTab stored by selectTab is applied here; 0 means none.
         if(pendingTab!=0){
             tabLayout.getTabAt(pendingTab).select();
-            ((CornerMarkTabItem)tabLayout.getTabAt(pendingTab).getCustomView()).check();
+            ((CornerMarkTabItem)tabLayout.getTabAt(pendingTab).getCustomView()).setSelectedStyle();
             pendingTab = 0;
         }else{
-            ((CornerMarkTabItem)tabLayout.getTabAt(0).getCustomView()).check();
+            ((CornerMarkTabItem)tabLayout.getTabAt(0).getCustomView()).setSelectedStyle();
 
         }
     }

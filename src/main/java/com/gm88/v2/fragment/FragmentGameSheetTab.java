@@ -71,12 +71,12 @@ public class FragmentGameSheetTab extends BaseV4Fragment {
 
         for (int i = 0; i < titles.length; i++) {
             TabLayout.Tab tab = mTabLayout.getTabAt(i);
-            // Each tab gets a CornerMarkTabItem. The listener below and the final select() rely on
+            // Each tab gets a CornerMarkTabItem. The listener below and the final setSelectedStyle() rely on
             // that type.
             CornerMarkTabItem tabItem = new CornerMarkTabItem(getActivity());
             tabItem.setTextSize(12);
-            tabItem.setTitle(titles[i])
-                    .setTitleColors(R.color.v2_text_color_third, R.color.colorPrimary);
+            tabItem.setTabTitle(titles[i])
+                    .setTabColors(R.color.v2_text_color_third, R.color.colorPrimary);
             tab.setCustomView(tabItem);
         }
         ViewUtils.setTabWidthByView(mTabLayout, true);
@@ -90,7 +90,7 @@ public class FragmentGameSheetTab extends BaseV4Fragment {
                     return;
                 }
                 CornerMarkTabItem tabItem = (CornerMarkTabItem) tab.getCustomView();
-                tabItem.select();
+                tabItem.setSelectedStyle();
             }
 
             @Override
@@ -99,14 +99,14 @@ public class FragmentGameSheetTab extends BaseV4Fragment {
                     return;
                 }
                 CornerMarkTabItem tabItem = (CornerMarkTabItem) tab.getCustomView();
-                tabItem.unselect();
+                tabItem.setUnselectedStyle();
             }
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
-        ((CornerMarkTabItem) mTabLayout.getTabAt(0).getCustomView()).select();
+        ((CornerMarkTabItem) mTabLayout.getTabAt(0).getCustomView()).setSelectedStyle();
     }
 
 

@@ -194,7 +194,7 @@ public class FragmentIndexV2New extends BaseListFragment<IndexBlock> {
         paused = true;
         resumed = false;
         LogUtil.debug("LifeCircle", getClass().getSimpleName()+"|onPause");
-        EventBus.getDefault().d(new TokenHolder(""));
+        EventBus.getDefault().post(new TokenHolder(""));
         ViewUtils.pauseViewPager(recyclerView, R.id.index_item_vp);
     }
 
@@ -244,7 +244,7 @@ public class FragmentIndexV2New extends BaseListFragment<IndexBlock> {
                     block.setType("list_end");
                     pageList.getResult().add(block);
                 }
-                dataLoader.addPage(pageList);
+                dataLoader.setPageData(pageList);
                 if (scrollListener != null)
                     scrollListener.setPaused(false);
             }
@@ -276,7 +276,7 @@ public class FragmentIndexV2New extends BaseListFragment<IndexBlock> {
         new TickTimer().scheduleOnce(300, new TickTimer.TickListener() {
             @Override
             public void action(long num) {
-                dataLoader.showRefreshing(1000);
+                dataLoader.setDelay(1000);
                 FragmentIndexV2New.this.onRefresh();
             }
         });

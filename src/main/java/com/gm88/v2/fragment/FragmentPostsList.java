@@ -104,7 +104,7 @@ public class FragmentPostsList extends BaseListFragment<Posts> {
         RecyclerView list = recyclerView;
         // This is a reference comparison, so it is true only when the factory was given the
         // SEARCH_TYPE constant itself.
-        list.addItemDecoration(new RecycleViewDivider(getActivity(), RecyclerView.VERTICAL,DensityUtils.dp2px(getActivity(),6), getResources().getColor(R.color.v2_bg_gray), listType == SEARCH_TYPE ? 0 : -1));
+        list.addItemDecoration(new RecycleViewDivider(getActivity(), RecyclerView.VERTICAL,DensityUtils.dpToPx(getActivity(),6), getResources().getColor(R.color.v2_bg_gray), listType == SEARCH_TYPE ? 0 : -1));
 
     }
 
@@ -202,7 +202,7 @@ public class FragmentPostsList extends BaseListFragment<Posts> {
             }
 
             public void onPageLoaded(PageList<Posts> page) {
-                dataLoader.setPage(page);
+                dataLoader.setPageData(page);
                 if (page != null) {
                     ViewUtils.cleanPostContent(page.getResult());
                 }
@@ -213,7 +213,7 @@ public class FragmentPostsList extends BaseListFragment<Posts> {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                dataLoader.showError();
+                dataLoader.loadFailed(true);
             }
         }, params);
 

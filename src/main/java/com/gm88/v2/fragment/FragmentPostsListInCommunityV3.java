@@ -27,7 +27,7 @@ import com.gm88.game.bean.PageList;
 import com.gm88.game.behavior.PostListInCommunityBhavior;
 import com.gm88.game.event.BbsHolder;
 import com.gm88.game.event.CommunityRefreshEvent;
-import com.gm88.game.event.PostListReloadEvent;
+import com.gm88.game.event.LoadMoreEvent;
 import com.gm88.game.event.ProfileFieldFilter;
 import com.gm88.game.ui.user.UserManager;
 import com.gm88.game.utils.AppUtils;
@@ -48,7 +48,7 @@ import com.gm88.v2.util.ActivityNavigator;
 import com.gm88.v2.util.CollectionUtils;
 import com.gm88.v2.util.HtmlUtils;
 import com.gm88.v2.util.ViewFader;
-import com.gm88.v2.view.DefaultItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import com.gm88.v2.view.RecycleViewDivider;
 import com.gm88.v2.view.RecycleViewStageredGridDivider;
 import com.gm88.v2.view.listener.RecycleVideoListScrollListener;
@@ -104,13 +104,13 @@ public class FragmentPostsListInCommunityV3 extends BaseListFragment<Posts> {
             @Override
             public void onScrollingUp() {
                 // Slides the button back in, from 100dp below its resting place to 0, over 300ms.
-                ViewFader.translateY(publishBtn, DensityUtils.dp2px(getActivity(), 100), 0, 300, 0);
+                ViewFader.translateY(publishBtn, DensityUtils.dpToPx(getActivity(), 100), 0, 300, 0);
             }
 
             @Override
             public void onScrollingDown() {
                 // Slides the button 100dp down, out of the way, over 300ms.
-                ViewFader.translateY(publishBtn, 0, DensityUtils.dp2px(getActivity(), 100), 300, 0);
+                ViewFader.translateY(publishBtn, 0, DensityUtils.dpToPx(getActivity(), 100), 300, 0);
             }
 
             @Override
@@ -130,8 +130,8 @@ public class FragmentPostsListInCommunityV3 extends BaseListFragment<Posts> {
         recyclerView.setHasFixedSize(true);
         recyclerView.addOnScrollListener(scrollListener);
         recyclerView.addItemDecoration(new RecycleViewStageredGridDivider(
-                DensityUtils.dp2px(getActivity(), 8),
-                DensityUtils.dp2px(getActivity(), 8)));
+                DensityUtils.dpToPx(getActivity(), 8),
+                DensityUtils.dpToPx(getActivity(), 8)));
 
         // The pull gesture is turned off here. The same layout is passed to the behavior below.
         swipeRefreLayout.setEnabled(false);
@@ -143,7 +143,7 @@ public class FragmentPostsListInCommunityV3 extends BaseListFragment<Posts> {
         // The header list does not take part in nested scrolling, so scroll gestures are left to
         // the outer layout.
         headerRecycleView.setNestedScrollingEnabled(false);
-        headerRecycleView.addItemDecoration(new RecycleViewDivider(getActivity(), LinearLayoutManager.VERTICAL, DensityUtils.dp2px(getActivity(),6) , getActivity().getResources().getColor(R.color.v2_bg_gray)));
+        headerRecycleView.addItemDecoration(new RecycleViewDivider(getActivity(), LinearLayoutManager.VERTICAL, DensityUtils.dpToPx(getActivity(),6) , getActivity().getResources().getColor(R.color.v2_bg_gray)));
         headerRecycleView.setLayoutManager(new LinearLayoutManager(getActivity()));
         communityAdapter = new MainCommunityItemAdapter2(getActivity(),new ArrayList<>(), 318);
         communityAdapter.setExposureEnabled(true);
@@ -186,14 +186,14 @@ public class FragmentPostsListInCommunityV3 extends BaseListFragment<Posts> {
             scrollListener.setPaused(true);
         }
         // The listener is paused during refresh, so the button is brought back in directly here.
-        ViewFader.translateY(publishBtn, DensityUtils.dp2px(getActivity(), 100), 0, 300, 0);
+        ViewFader.translateY(publishBtn, DensityUtils.dpToPx(getActivity(), 100), 0, 300, 0);
         super.onRefresh();
     }
 
     @Override
     public void loadPage(final int offset, final int limit) {
         // The forum header is only fetched for the first page; the post list follows it.
-        Observable.just(1).o(new Function() {
+        Observable.just(1).flatMap(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 return fetchHeader((Integer)o);
@@ -250,7 +250,7 @@ public class FragmentPostsListInCommunityV3 extends BaseListFragment<Posts> {
                     }
                 };
             }
-        }).o(new Function() {
+        }).flatMap(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 return loadPostsAfterHeader((Boolean)o);
@@ -264,7 +264,7 @@ public class FragmentPostsListInCommunityV3 extends BaseListFragment<Posts> {
                     }
                 };
             }
-        }).c(AndroidSchedulers.mainThread()).subscribe(new Observer() {
+        }).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
 
             @Override
             public void onSubscribe(Disposable disposable) {
@@ -320,7 +320,7 @@ public class FragmentPostsListInCommunityV3 extends BaseListFragment<Posts> {
                             .replaceAll("&amp;.*?;|&.*?;",""));
                 }
                 // The page goes to the loader before the chain is signalled.
-                dataLoader.onPageLoaded(o);
+                dataLoader.setPageData(o);
                 observer.onNext("");
                 if (scrollListener != null){
                     scrollListener.setPaused(false);
@@ -333,7 +333,7 @@ public class FragmentPostsListInCommunityV3 extends BaseListFragment<Posts> {
                 // the loader is then told the load failed.
                 super.onError(e);
                 observer.onNext("");
-                dataLoader.onLoadFailed();
+                dataLoader.loadFailed(true);
                 if (scrollListener != null){
                     scrollListener.setPaused(false);
                 }
@@ -364,9 +364,9 @@ public class FragmentPostsListInCommunityV3 extends BaseListFragment<Posts> {
     }
 
     @Subscribe
-    public void onEvent(PostListReloadEvent event){
+    public void onEvent(LoadMoreEvent event){
         adapter.setBottomLayout(0);
-        dataLoader.reload();
+        dataLoader.refresh();
     }
 
     @Subscribe

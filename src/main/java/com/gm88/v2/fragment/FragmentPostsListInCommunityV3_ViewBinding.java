@@ -31,7 +31,7 @@ public class FragmentPostsListInCommunityV3_ViewBinding extends BaseListFragment
 
     View view;
     view = Utils.findRequiredView(source, R.id.publish_btn, "field 'publishBtn' and method 'onViewClicked'");
-    target.publishBtn = Utils.c(view, R.id.publish_btn, "field 'publishBtn'", ImageView.class);
+    target.publishBtn = Utils.castView(view, R.id.publish_btn, "field 'publishBtn'", ImageView.class);
     publishBtnView = view;
     // The debouncing listener ignores rapid repeat clicks on the publish button.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,9 +40,9 @@ public class FragmentPostsListInCommunityV3_ViewBinding extends BaseListFragment
         target.onViewClicked();
       }
     });
-    target.headerRecycleView = Utils.b(source, R.id.headerRecycleView, "field 'headerRecycleView'", RecyclerView.class);
-    target.header = Utils.b(source, R.id.header, "field 'header'", LinearLayout.class);
-    target.content = Utils.b(source, R.id.content, "field 'content'", RelativeLayout.class);
+    target.headerRecycleView = Utils.findRequiredViewAsType(source, R.id.headerRecycleView, "field 'headerRecycleView'", RecyclerView.class);
+    target.header = Utils.findRequiredViewAsType(source, R.id.header, "field 'header'", LinearLayout.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", RelativeLayout.class);
   }
 
   @Override

@@ -72,7 +72,7 @@ public class FragmentRangkingGameList extends BaseListFragment<GameV2> {
             }
 
             private void showPage(PageList<GameV2> o) {
-                dataLoader.onPageLoaded(o);
+                dataLoader.setPageData(o);
             }
 
             @Override
@@ -80,7 +80,7 @@ public class FragmentRangkingGameList extends BaseListFragment<GameV2> {
                 // The base subscriber handles the error first, then the loader is told the page
                 // failed.
                 super.onError(e);
-                dataLoader.onLoadFailed();
+                dataLoader.loadFailed(true);
             }
         },params);
     }

@@ -179,7 +179,7 @@ public class FragmentRangkingV2New extends BaseV4Fragment {
             TabLayout.Tab tabAt = mTabLayout.getTabAt(j);
             CornerMarkTabItem gameCateTabItem = new GameCateTabItem(getActivity());
             gameCateTabItem.setTextSize(12);
-            gameCateTabItem.setTitle(titles[j]).setTextColors(R.color.v2_text_color_third, R.color.v2_text_color_first);
+            gameCateTabItem.setTabTitle(titles[j]).setTabColors(R.color.v2_text_color_third, R.color.v2_text_color_first);
             tabAt.setCustomView(gameCateTabItem);
         }
         ViewUtils.setTabWidthByView(mTabLayout, true);
@@ -190,7 +190,7 @@ public class FragmentRangkingV2New extends BaseV4Fragment {
             public void onTabSelected(TabLayout.Tab tab) {
                 viewpagerInfo.setCurrentItem(tab.getPosition(), false);
                 if (tab.getCustomView() != null && tab.getCustomView() instanceof CornerMarkTabItem) {
-                    ((CornerMarkTabItem) tab.getCustomView()).showSelected();
+                    ((CornerMarkTabItem) tab.getCustomView()).setSelectedStyle();
                 }
                 UStatisticsUtil.onEvent("RANKING_SHOW", config.getRankings_tab().get(tab.getPosition()).getType(), "rank", config.getRankings_tab().get(tab.getPosition()).getName());
 
@@ -199,7 +199,7 @@ public class FragmentRangkingV2New extends BaseV4Fragment {
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 if (tab.getCustomView() != null && tab.getCustomView() instanceof CornerMarkTabItem) {
-                    ((CornerMarkTabItem) tab.getCustomView()).showUnselected();
+                    ((CornerMarkTabItem) tab.getCustomView()).setUnselectedStyle();
                 }
             }
 
@@ -215,10 +215,10 @@ public class FragmentRangkingV2New extends BaseV4Fragment {
         if (pendingType != null) {
             int index = indexOfType(systemConfig, pendingType);
             mTabLayout.getTabAt(index).select();
-            ((CornerMarkTabItem) mTabLayout.getTabAt(index).getCustomView()).showSelected();
+            ((CornerMarkTabItem) mTabLayout.getTabAt(index).getCustomView()).setSelectedStyle();
             pendingType = null;
         } else {
-            ((CornerMarkTabItem) mTabLayout.getTabAt(0).getCustomView()).showSelected();
+            ((CornerMarkTabItem) mTabLayout.getTabAt(0).getCustomView()).setSelectedStyle();
         }
     }
 

@@ -89,7 +89,7 @@ public class FragmentRecommendForum extends BaseListFragment<Posts> implements F
         presenter = new FollowPresenter(getActivity(), this);
         recyclerView.setBackgroundResource(R.color.white);
         recyclerView.addItemDecoration(new RecycleViewDivider(getActivity(),
-                LinearLayoutManager.VERTICAL, DensityUtils.dp2px(getActivity(), 6), getResources().getColor(R.color.v2_bg_gray)));
+                LinearLayoutManager.VERTICAL, DensityUtils.dpToPx(getActivity(), 6), getResources().getColor(R.color.v2_bg_gray)));
     }
 
     @Override
@@ -97,7 +97,7 @@ public class FragmentRecommendForum extends BaseListFragment<Posts> implements F
         // When logged out, the load fails, the recommendation panel is hidden and state 3 is
         // shown, which createEmptyPageConfig maps to the login page.
         if (!UserManager.getInstance().isLoggedIn()) {
-            dataLoader.onLoadFailed();
+            dataLoader.loadFailed(true);
             recommendLl.setVisibility(View.GONE);
             showState(3);
             return;
@@ -119,7 +119,7 @@ public class FragmentRecommendForum extends BaseListFragment<Posts> implements F
                     // Cleaned before the loader hands the rows to the adapter.
                     ViewUtils.cleanPostContent(object.getResult());
                 }
-                dataLoader.onLoadSuccess(object);
+                dataLoader.setPageData(object);
                 // Any rows mean the user follows something. The panel is hidden and recommendData
                 // cleared, so refreshIfNeeded stops refreshing and the next empty state reloads
                 // the recommendations.
@@ -132,7 +132,7 @@ public class FragmentRecommendForum extends BaseListFragment<Posts> implements F
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                dataLoader.onLoadFailed();
+                dataLoader.loadFailed(true);
             }
         }, params);
     }
@@ -147,7 +147,7 @@ public class FragmentRecommendForum extends BaseListFragment<Posts> implements F
         } else {
             recommendData = null;
             recommendLl.setVisibility(View.GONE);
-            dataLoader.onLoadFailed();
+            dataLoader.loadFailed(true);
             showState(3);
         }
     }
@@ -207,9 +207,9 @@ public class FragmentRecommendForum extends BaseListFragment<Posts> implements F
         // actions.
         if (userAdapter == null) {
             recommendUserList.setLayoutManager(new GridLayoutManager(getActivity(), 3));
-            recommendUserList.addItemDecoration(new RecycleViewGridDivider(0, DensityUtils.dp2px(getActivity(), 10)));
+            recommendUserList.addItemDecoration(new RecycleViewGridDivider(0, DensityUtils.dpToPx(getActivity(), 10)));
             recommendForumList.setLayoutManager(new GridLayoutManager(getActivity(), 3));
-            recommendForumList.addItemDecoration(new RecycleViewGridDivider(0, DensityUtils.dp2px(getActivity(), 10)));
+            recommendForumList.addItemDecoration(new RecycleViewGridDivider(0, DensityUtils.dpToPx(getActivity(), 10)));
             userAdapter = new RecommendUserAdapter(getActivity(), new ArrayList<>());
             userAdapter.setFollowListener(presenter);
             recommendUserList.setAdapter(userAdapter);
@@ -252,7 +252,7 @@ public class FragmentRecommendForum extends BaseListFragment<Posts> implements F
             public void onError(Throwable e) {
                 super.onError(e);
                 recommendLl.setVisibility(View.GONE);
-                dataLoader.onLoadFailed();
+                dataLoader.loadFailed(true);
             }
         }, params);
     }

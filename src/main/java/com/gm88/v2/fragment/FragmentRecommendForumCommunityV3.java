@@ -100,13 +100,13 @@ public class FragmentRecommendForumCommunityV3 extends BaseListFragment<IndexBlo
                 recyclerView.addItemDecoration(new RecycleViewDivider(getActivity(), LinearLayoutManager.VERTICAL, DensityUtils.dpToPx(getActivity(), 6), getActivity().getResources().getColor(R.color.v2_bg_gray), likePostPosition));
 
                 // The divider is set before the page is handed to dataLoader.
-                dataLoader.showPageList(pageList);
+                dataLoader.setPageData(pageList);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                dataLoader.showErrorState();
+                dataLoader.loadFailed(true);
             }
         }, map);
     }

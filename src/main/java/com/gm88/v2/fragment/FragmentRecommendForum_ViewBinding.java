@@ -33,30 +33,30 @@ public class FragmentRecommendForum_ViewBinding extends BaseListFragment_ViewBin
 
     this.target = target;
 
-    target.recommendUserList = Utils.b(source, R.id.recommend_user_list, "field 'recommendUserList'", RecyclerView.class);
-    target.recommendForumList = Utils.b(source, R.id.recommend_forum_list, "field 'recommendForumList'", RecyclerView.class);
+    target.recommendUserList = Utils.findRequiredViewAsType(source, R.id.recommend_user_list, "field 'recommendUserList'", RecyclerView.class);
+    target.recommendForumList = Utils.findRequiredViewAsType(source, R.id.recommend_forum_list, "field 'recommendForumList'", RecyclerView.class);
     View view;
     // findRequiredView throws if the layout lacks this id, so both click targets must exist in the
     // layout.
     view = Utils.findRequiredView(source, R.id.attention_all, "field 'attentionAll' and method 'onViewClicked'");
-    target.attentionAll = Utils.c(view, R.id.attention_all, "field 'attentionAll'", TextView.class);
+    target.attentionAll = Utils.castView(view, R.id.attention_all, "field 'attentionAll'", TextView.class);
     attentionAllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.attention_change, "field 'attentionChange' and method 'onViewClicked'");
-    target.attentionChange = Utils.c(view, R.id.attention_change, "field 'attentionChange'", TextView.class);
+    target.attentionChange = Utils.castView(view, R.id.attention_change, "field 'attentionChange'", TextView.class);
     attentionChangeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.recommendLl = Utils.b(source, R.id.recommend_ll, "field 'recommendLl'", ScrollView.class);
+    target.recommendLl = Utils.findRequiredViewAsType(source, R.id.recommend_ll, "field 'recommendLl'", ScrollView.class);
   }
 
   @Override

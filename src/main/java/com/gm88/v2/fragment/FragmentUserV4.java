@@ -45,7 +45,7 @@ import com.gm88.v2.util.ImUtils;
 import com.gm88.v2.util.ImageUtils;
 import com.gm88.v2.util.MessageBadgeManager;
 import com.gm88.v2.view.CircleImageView;
-import com.gm88.v2.view.DefaultItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import com.gm88.v2.view.StatCallback;
 import com.kate4.game.R;
 
@@ -128,7 +128,7 @@ public class FragmentUserV4 extends BaseV4Fragment implements UserInfoCallback {
         // The function list is requested before the presenter starts. On failure the built-in list
         // is shown instead.
         loadInterfaceList();
-        presenter.start();
+        presenter.refresh();
 
         // Registered here and unregistered in onDestroy, so every registration must be matched
         // there.
@@ -257,7 +257,7 @@ public class FragmentUserV4 extends BaseV4Fragment implements UserInfoCallback {
                 //登陆账号有更新，重新检查
                 AppUpdateManager.checkAppsUpdate(getActivity(), false);
 
-                presenter.start();
+                presenter.refresh();
                 MessageBadgeManager.refreshMessageBadge();
             }
         };
@@ -271,7 +271,7 @@ public class FragmentUserV4 extends BaseV4Fragment implements UserInfoCallback {
                 MissionHomeActivity.setCachedHome(null);
                 onResume();
 
-                presenter.start();
+                presenter.refresh();
 
             }
         };
@@ -330,7 +330,7 @@ public class FragmentUserV4 extends BaseV4Fragment implements UserInfoCallback {
         if (logoutReceiver != null) {
             getContext().unregisterReceiver(logoutReceiver);
         }
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -423,7 +423,7 @@ public class FragmentUserV4 extends BaseV4Fragment implements UserInfoCallback {
     public void onEvent(KeyValueHolder holder) {
         // Only holders that carry a Kate4App are handled and counted as a share.
         if (holder.value != null && holder.value instanceof Kate4App) {
-            EventBus.getDefault().e(holder);
+            EventBus.getDefault().cancelEventDelivery(holder);
             UStatisticsUtil.onEventNet(getActivity(), "share", "", "", "", 0L);
         }
     }

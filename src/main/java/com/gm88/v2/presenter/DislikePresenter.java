@@ -24,11 +24,11 @@ public class DislikePresenter {
 
     private Activity activity;
     private RouteCallback callback;
-    private com.google.a.f gson;
+    private com.google.gson.Gson gson;
 
     public DislikePresenter(Activity activity, RouteCallback callback) {
         this.activity = activity;
-        this.gson = new com.google.a.f();
+        this.gson = new com.google.gson.Gson();
         this.callback = callback;
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.gm88.game.utils.AppUtils;
 import com.gm88.v2.api.ApiClient2;
 import com.gm88.v2.api.callback.ActivitySubscriber;
-import com.gm88.v2.mvp.callback.ActionCallback;
+import com.gm88.v2.callback.ActionCallback;
 import com.jalravex.utils.ToastUtils;
 
 import java.util.Map;
@@ -22,11 +22,11 @@ public class FavoritePresenter {
 
     private Activity activity;
     private ActionCallback callback;
-    private com.google.a.f gson;
+    private com.google.gson.Gson gson;
 
     public FavoritePresenter(Activity activity, ActionCallback callback) {
         this.activity = activity;
-        this.gson = new com.google.a.f();
+        this.gson = new com.google.gson.Gson();
         this.callback = callback;
     }
 

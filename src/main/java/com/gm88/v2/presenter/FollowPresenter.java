@@ -10,7 +10,7 @@ import com.gm88.v2.api.callback.ActivitySubscriber;
 import com.gm88.v2.bean.IndexItem;
 import com.gm88.v2.callback.FlagCallback;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Map;
 
@@ -23,12 +23,12 @@ public class FollowPresenter {
 
     private Activity activity;
     private FlagCallback presenterView;
-    private com.google.a.f gson;
+    private com.google.gson.Gson gson;
     private IndexItem followedItem;
 
     public FollowPresenter(Activity activity, FlagCallback presenterView) {
         this.activity = activity;
-        this.gson = new com.google.a.f();
+        this.gson = new com.google.gson.Gson();
         this.presenterView = presenterView;
     }
 
@@ -85,19 +85,19 @@ public class FollowPresenter {
             @Override
             public void onNext(Object o) {
                 if (type.equals("user")) {
-                    presenterView.onUserFollowChanged(objectId, true, position);
+                    presenterView.onPlay(objectId, true, position);
                     // Only toggleFollow sets followedItem. After the other toggle methods it holds
                     // the bean toggleFollow last stored, or null.
                     if(followedItem != null) {
                         followedItem.setFollowed(true);
                     }
                 } else if (type.equals("forum")) {
-                    presenterView.onForumFollowChanged(objectId, true, position);
+                    presenterView.onError2(objectId, true, position);
                     // Forum changes are also posted as a LabelledToggle event. User and game
                     // changes are not.
-                    c_2.a().d(new LabelledToggle(objectId, type, true));
+                    EventBus.getDefault().post(new LabelledToggle(objectId, type, true));
                 } else {
-                    presenterView.onGameFollowChanged(objectId, true, position);
+                    presenterView.onPause2(objectId, true, position);
                 }
             }
         }, params);
@@ -114,15 +114,15 @@ public class FollowPresenter {
             @Override
             public void onNext(Object o) {
                 if (type.equals("user")) {
-                    presenterView.onUserFollowChanged(objectId, false, position);
+                    presenterView.onPlay(objectId, false, position);
                     if(followedItem != null) {
                         followedItem.setFollowed(false);
                     }
                 } else if(type.equals("forum")){
-                    presenterView.onForumFollowChanged(objectId, false, position);
-                    c_2.a().d(new LabelledToggle(objectId, type, false));
+                    presenterView.onError2(objectId, false, position);
+                    EventBus.getDefault().post(new LabelledToggle(objectId, type, false));
                 } else {
-                    presenterView.onGameFollowChanged(objectId, false, position);
+                    presenterView.onPause2(objectId, false, position);
                 }
             }
         }, params);

@@ -12,7 +12,7 @@ import com.gm88.v2.api.ApiClient2;
 import com.gm88.v2.api.callback.ActivitySubscriber;
 import com.gm88.v2.util.ActivityNavigator;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Map;
 
@@ -59,7 +59,7 @@ public class GameOrderPresenter {
                 // source.
                 ActivityTracker.track(ActivityTracker.ORDER, sourceType, gameId);
                 NameHolder holder = new NameHolder(gameId);
-                c_2.a().d(holder);
+                EventBus.getDefault().post(holder);
             }
         }, params);
     }

@@ -23,11 +23,11 @@ public class LikePresenter {
 
     private Activity activity;
     private PairCallback callback;
-    private com.google.a.f gson;
+    private com.google.gson.Gson gson;
 
     public LikePresenter(Activity activity, PairCallback callback) {
         this.activity = activity;
-        this.gson = new com.google.a.f();
+        this.gson = new com.google.gson.Gson();
         this.callback = callback;
     }
 

@@ -19,9 +19,9 @@ public class UserStatusPresenter implements ActionHandler {
     @Override
     public void refresh(Object... objects) {
         if (UserManager.getInstance().isLoggedIn()) {
-            view.setUserInfo(UserManager.getInstance().getUserInfo());
+            view.onUserInfo(UserManager.getInstance().getUserInfo());
         } else {
-            view.setUserInfo(null);
+            view.onUserInfo(null);
         }
     }
 
@@ -35,14 +35,14 @@ public class UserStatusPresenter implements ActionHandler {
     private ResultCallback statusListener = new ResultCallback() {
         @Override
         public void onSuccess(Object o, Object... objects) {
-            view.setUserInfo(UserManager.getInstance().getUserInfo());
+            view.onUserInfo(UserManager.getInstance().getUserInfo());
             view.onStatusSuccess();
         }
 
         // Resets the view to null user info before reporting that the status check finished.
         @Override
         public void onFinish() {
-            view.setUserInfo(null);
+            view.onUserInfo(null);
             view.onStatusFinish();
         }
 

@@ -88,7 +88,7 @@ public class PlantsWorldPushIntentService extends GTIntentService {
                         SampleApplicationLike.getApplicationContent().sendBroadcast(new Intent("com.gm88.game.logout.succ"));
 
                         if (ActivityStack.containsSimpleName(MainActivityV2.class.getSimpleName())) {
-                            EventBus.getDefault().d(new CategoryHolder(0));
+                            EventBus.getDefault().post(new CategoryHolder(0));
                             ActivityStack.finishExceptClasses(MainActivityV2.class);
                         }
 

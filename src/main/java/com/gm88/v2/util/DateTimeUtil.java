@@ -154,7 +154,7 @@ public class DateTimeUtil extends DateUtils {
                 }
                 retryCount++;
                 try {
-                    URL connURL = new URL("https://m.gamecenter.example/gateway/v1/");
+                    URL connURL = new URL(System.getProperty("kate4.server", "https://m.gamecenter.example/") + "gateway/v1/");
                     URLConnection connecj = connURL.openConnection();
                     connecj.connect();
                     long dateL = connecj.getDate();

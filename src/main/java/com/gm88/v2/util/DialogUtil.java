@@ -69,7 +69,7 @@ public class DialogUtil {
         } else {
             tvMessage.setText(message);
         }
-        TextView t_title = layoutView.findViewById(butterknife.R.id.title);
+        TextView t_title = layoutView.findViewById(R.id.title);
         if (title != null) {
             t_title.setText(title);
         }

@@ -66,7 +66,7 @@ public class GridViews {
             gridLayout.setRowCount(1);
             RoundImageView imageView = new RoundImageView(gridLayout.getContext());
             imageView.setDefaultRatio(0.529f);
-            imageView.setBorder(DensityUtils.dp2px(gridLayout.getContext(), 1), R.color.v2_bg_gray1);
+            imageView.setBorder(DensityUtils.dpToPx(gridLayout.getContext(), 1), R.color.v2_bg_gray1);
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             ImageUtils.loadImage(gridLayout.getContext(), imageView, showPaths.get(0), R.drawable.default_info_pic_one2,
                     DensityUtils.getScreenWidth(gridLayout.getContext()),
@@ -90,16 +90,16 @@ public class GridViews {
             gridLayout.setRowCount(1);
             // Two squares with a 10dp gap on the first one's right. For example, width 1000 with
             // 10dp = 30 px gives (1000 - 30) / 2 = 485 px each.
-            int itemWidth = (width - DensityUtils.dp2px(gridLayout.getContext(), 10)) / 2;
+            int itemWidth = (width - DensityUtils.dpToPx(gridLayout.getContext(), 10)) / 2;
             for (int i = 0; i < showPaths.size(); i++) {
                 GridLayout.LayoutParams params = new GridLayout.LayoutParams();
                 params.width = itemWidth;
                 params.height = itemWidth;
                 if (i % 2 == 0) {
-                    params.rightMargin = DensityUtils.dp2px(gridLayout.getContext(), 10);
+                    params.rightMargin = DensityUtils.dpToPx(gridLayout.getContext(), 10);
                 }
                 RoundImageView imageView = new RoundImageView(gridLayout.getContext());
-                imageView.setBorder(DensityUtils.dp2px(gridLayout.getContext(), 1), R.color.v2_bg_gray1);
+                imageView.setBorder(DensityUtils.dpToPx(gridLayout.getContext(), 1), R.color.v2_bg_gray1);
                 imageView.setScaleType(ImageView.ScaleType.CENTER);
                 gridLayout.addView(imageView, params);
                 ImageUtils.loadImage(gridLayout.getContext(), imageView, showPaths.get(i), R.drawable.default_info_pic_one2, itemWidth, itemWidth);
@@ -120,17 +120,17 @@ public class GridViews {
             gridLayout.setRowCount(1);
             // Three squares. The middle one carries 10dp on both sides, so the row loses 20dp in
             // total. For example, width 1000 with 20dp = 60 px gives 940 / 3 = 313 px each.
-            int itemWidth = (width - DensityUtils.dp2px(gridLayout.getContext(), 20)) / 3;
+            int itemWidth = (width - DensityUtils.dpToPx(gridLayout.getContext(), 20)) / 3;
             for (int i = 0; i < showPaths.size(); i++) {
                 GridLayout.LayoutParams params = new GridLayout.LayoutParams();
                 params.width = itemWidth;
                 params.height = itemWidth;
                 if (i % 3 == 1) {
-                    params.leftMargin = DensityUtils.dp2px(gridLayout.getContext(), 10);
-                    params.rightMargin = DensityUtils.dp2px(gridLayout.getContext(), 10);
+                    params.leftMargin = DensityUtils.dpToPx(gridLayout.getContext(), 10);
+                    params.rightMargin = DensityUtils.dpToPx(gridLayout.getContext(), 10);
                 }
                 RoundImageView imageView = new RoundImageView(gridLayout.getContext());
-                imageView.setBorder(DensityUtils.dp2px(gridLayout.getContext(), 1), R.color.v2_bg_gray1);
+                imageView.setBorder(DensityUtils.dpToPx(gridLayout.getContext(), 1), R.color.v2_bg_gray1);
                 imageView.setScaleType(ImageView.ScaleType.CENTER);
                 gridLayout.addView(imageView, params);
                 ImageUtils.loadImage(gridLayout.getContext(), imageView, showPaths.get(i), R.drawable.default_info_pic_one2, itemWidth, itemWidth);
@@ -184,8 +184,8 @@ public class GridViews {
         gridLayout.removeAllViews();
         gridLayout.setColumnCount(column);
         // maxWidth 为 0 时按屏幕宽度减 32dp 计算
-        maxWidth = maxWidth == 0 ? (DensityUtils.getScreenWidth(gridLayout.getContext()) - DensityUtils.dp2px(gridLayout.getContext(),32)) : maxWidth;
-        int itemSpace = DensityUtils.dp2px(gridLayout.getContext(),10);
+        maxWidth = maxWidth == 0 ? (DensityUtils.getScreenWidth(gridLayout.getContext()) - DensityUtils.dpToPx(gridLayout.getContext(),32)) : maxWidth;
+        int itemSpace = DensityUtils.dpToPx(gridLayout.getContext(),10);
         // column must be positive, because i % column below throws on 0. For example, maxWidth
         // 1000, column 2 and a 30 px space give (1000 - 30) / 2 = 485 px.
         int itemWidth = (int) ((maxWidth - itemSpace * (column - 1)) * 1.0 / column);
@@ -196,12 +196,12 @@ public class GridViews {
             // Each side of a gap gets 5dp, so every gap adds up to itemSpace. With one column,
             // every item takes the first branch.
             if(i % column == 0){
-                params.rightMargin = DensityUtils.dp2px(gridLayout.getContext(), 5);
+                params.rightMargin = DensityUtils.dpToPx(gridLayout.getContext(), 5);
             } else if(i % column == column - 1){
-                params.leftMargin = DensityUtils.dp2px(gridLayout.getContext(),5);
+                params.leftMargin = DensityUtils.dpToPx(gridLayout.getContext(),5);
             } else {
-                params.rightMargin = DensityUtils.dp2px(gridLayout.getContext(), 5);
-                params.leftMargin = DensityUtils.dp2px(gridLayout.getContext(),5);
+                params.rightMargin = DensityUtils.dpToPx(gridLayout.getContext(), 5);
+                params.leftMargin = DensityUtils.dpToPx(gridLayout.getContext(),5);
             }
             View view = LayoutInflater.from(gridLayout.getContext()).inflate(R.layout.item_activity_in_recomment,null);
             gridLayout.addView(view, params);

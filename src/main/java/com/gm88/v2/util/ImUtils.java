@@ -29,7 +29,7 @@ import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMTextElem;
 import com.tencent.imsdk.TIMUserProfile;
 import com.tencent.imsdk.TIMValueCallBack;
-import com.umeng.R;
+import com.kate4.game.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;

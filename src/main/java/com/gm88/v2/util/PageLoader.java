@@ -28,6 +28,7 @@ public class PageLoader<T> {
     private boolean loadingMore = false;
 
     private boolean endViewEnabled = true;
+    private boolean loadMoreEnabled = true;
 
     public PageLoader(Activity activity, BaseRecycleViewAdapter<T> adapter, SwipeRefreshLayout refreshLayout, final LoadListener listener,RecyclerView recyclerView) {
         this.activity = activity;
@@ -39,6 +40,10 @@ public class PageLoader<T> {
 
     public void setEndViewEnabled(boolean endViewEnabled) {
         this.endViewEnabled = endViewEnabled;
+    }
+
+    public void setLoadMoreEnabled(boolean loadMoreEnabled) {
+        this.loadMoreEnabled = loadMoreEnabled;
     }
 
     public void setPageSize(int size) {
@@ -76,8 +81,8 @@ public class PageLoader<T> {
     }
 
     public void loadMore() {
-        if (refreshing || loadingMore) return;
-        if (pageList != null && adapter.getDataList().size() >= pageList.getRows()) {
+        if (refreshing || loadingMore || !loadMoreEnabled) return;
+        if (pageList != null && adapter.getData2().size() >= pageList.getRows()) {
             adapter.hideFooter(recyclerView);
             return;
         }
@@ -126,14 +131,14 @@ public class PageLoader<T> {
                 loadingMore = false;
                 adapter.hideFooter(recyclerView);
             }
-            if (adapter.getDataList().size() == 0) {
+            if (adapter.getData2().size() == 0) {
                 listener.showState(1);
             }
             return;
         }
 
-        if (refreshing && adapter.getDataList() != null) {
-            adapter.getDataList().clear();
+        if (refreshing && adapter.getData2() != null) {
+            adapter.getData2().clear();
         }
 
         pageList = data;
@@ -164,7 +169,7 @@ public class PageLoader<T> {
             adapter.hideFooter(recyclerView);
             loadingMore = false;
             if (!CollectionUtils.isEmpty(data.getResult())) {
-                adapter.addData(data.getResult(), true);
+                adapter.addData(data.getResult(), false);
             }
         }
     }

@@ -10,7 +10,7 @@ import com.yanzhenjie.permission.PermissionListener;
 import com.yanzhenjie.permission.Rationale;
 import com.yanzhenjie.permission.RationaleListener;
 
-import e.j_2;
+import rx.Subscriber;
 
 import java.util.List;
 
@@ -33,13 +33,13 @@ public class PermissionRequester {
     }
 
 
-    public e.d_2<Boolean> requestPermissions(final Activity activity,final RationaleListener rationaleListener) {
-        return e.d_2.a(new e.d_2.a_2() {
+    public rx.Observable<Boolean> requestPermissions(final Activity activity,final RationaleListener rationaleListener) {
+        return rx.Observable.create(new rx.Observable.OnSubscribe() {
             @Override
             public void call(Object subscriber) {
-                requestPermission((j_2<? super Boolean>) subscriber);
+                requestPermission((Subscriber<? super Boolean>) subscriber);
             }
-            public void requestPermission(final j_2<? super Boolean> callback) {
+            public void requestPermission(final Subscriber<? super Boolean> callback) {
                 AndPermission.with(activity.getApplication())
                         .requestCode(101)
                         .permission(Manifest.permission.READ_PHONE_STATE,
@@ -59,7 +59,7 @@ public class PermissionRequester {
 
                             @Override
                             public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
-                                callback.onError(new Throwable("request permission fail " + new com.google.a.f().b(deniedPermissions)));
+                                callback.onError(new Throwable("request permission fail " + new com.google.gson.Gson().toJson(deniedPermissions)));
                             }
                         })
                         .start();
@@ -67,13 +67,13 @@ public class PermissionRequester {
         });
     }
 
-    public e.d_2<Boolean> requestPermissions(final Activity activity) {
-        return e.d_2.a(new e.d_2.a_2() {
+    public rx.Observable<Boolean> requestPermissions(final Activity activity) {
+        return rx.Observable.create(new rx.Observable.OnSubscribe() {
             @Override
             public void call(Object subscriber) {
-                requestPermission((j_2<? super Boolean>) subscriber);
+                requestPermission((Subscriber<? super Boolean>) subscriber);
             }
-            public void requestPermission(final j_2<? super Boolean> callback) {
+            public void requestPermission(final Subscriber<? super Boolean> callback) {
                 AndPermission.with(activity.getApplication())
                         .requestCode(101)
                         .permission(Manifest.permission.READ_PHONE_STATE,
@@ -94,7 +94,7 @@ public class PermissionRequester {
 
                             @Override
                             public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
-                                callback.onError(new Throwable("request permission fail " + new com.google.a.f().b(deniedPermissions)));
+                                callback.onError(new Throwable("request permission fail " + new com.google.gson.Gson().toJson(deniedPermissions)));
                             }
                         })
                         .start();

@@ -129,7 +129,7 @@ public class ShanYanLogin {
                         public void handleLogin(BnUserInfoV2 userInfo) {
                             UserManager.getInstance().onLogin(userInfo);
                             context.sendBroadcast(new Intent("com.gm88.game.login.succ"));
-                            EventBus.getDefault().d(new LoginEvent());
+                            EventBus.getDefault().post(new LoginEvent());
                             if (!userInfo.isNew_user()) {
                                 UStatisticsUtil.onEvent("USER_LOGIN");
                             } else {
@@ -174,7 +174,7 @@ public class ShanYanLogin {
         other.setTextColor(ShanYanLogin.context.getResources().getColor(R.color.colorPrimary));
         other.setTextSize(2, 13);
         RelativeLayout.LayoutParams dlp = new RelativeLayout.LayoutParams(-2, -2);
-        dlp.setMargins(0, DensityUtils.dp2px(context, 350), 0, 0);
+        dlp.setMargins(0, DensityUtils.dpToPx(context, 350), 0, 0);
         dlp.addRule(14);
         other.setLayoutParams(dlp);
         return new com.chuanglan.shanyan_sdk.f.c_2.a_2()

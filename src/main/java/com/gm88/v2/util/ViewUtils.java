@@ -477,14 +477,14 @@ public class ViewUtils {
             }
             else if(callback!=null){
                 LogUtil.debugMessage("setDownloadHint|load game anim");
-                callback.onStatus(1);
+                callback.onResult(1);
             }
         } else {
             if(downloadCountAnimView!=null){
                 downloadCountAnimView.stopAnimation();
             }
             else if(callback!=null){
-                callback.onStatus(0);
+                callback.onResult(0);
             }
         }
         if (badgeCount > 0) {

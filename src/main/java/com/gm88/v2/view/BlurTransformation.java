@@ -9,11 +9,13 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
+import jp.wasabeef.glide.transformations.internal.FastBlur;
+
 import java.security.MessageDigest;
 
 /**
  * Glide transformation that shrinks the source by the sampling factor and passes the result, with
- * the radius, to b.a.a.a.b.a_2.a. equals, hashCode and the disk cache key all depend only on
+ * the radius, to FastBlur.blur. equals, hashCode and the disk cache key all depend only on
  * radius and sampling, so Glide treats equal settings as the same result.
  */
 public class BlurTransformation extends BitmapTransformation {
@@ -57,7 +59,7 @@ public class BlurTransformation extends BitmapTransformation {
         paint.setFlags(Paint.FILTER_BITMAP_FLAG);
         canvas.drawBitmap(toTransform, 0, 0, paint);
 
-        return b.a.a.a.b.a_2.a(bitmap, radius, true);
+        return FastBlur.blur(bitmap, radius, true);
     }
 
     @Override

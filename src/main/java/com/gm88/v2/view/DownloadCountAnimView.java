@@ -55,7 +55,7 @@ public class DownloadCountAnimView extends View {
     }
 
     private void initPaint(){
-        strokeWidth = DensityUtils.dp2px(getContext(), 1);
+        strokeWidth = DensityUtils.dpToPx(getContext(), 1);
         paint = new Paint();
         paint.setStrokeWidth(strokeWidth);
         paint.setAntiAlias(true);
@@ -74,7 +74,7 @@ public class DownloadCountAnimView extends View {
         lineStartY = viewHeight * 1.0F / 4;
         lineEndX = viewWidth * 1.0f / 2;
         // Stops 1dp short of 3/4 height, where both check strokes begin.
-        lineEndY = viewHeight * 3.0F / 4 - DensityUtils.dp2px(getContext(),1);
+        lineEndY = viewHeight * 3.0F / 4 - DensityUtils.dpToPx(getContext(),1);
 
         checkStartX = viewWidth * 1.0f / 2;
         checkStartY = viewHeight * 3.0f / 4;

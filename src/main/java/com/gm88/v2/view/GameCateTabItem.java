@@ -31,15 +31,15 @@ public class GameCateTabItem extends CornerMarkTabItem {
     }
 
     @Override
-    public void select() {
-        super.select();
+    public void setSelectedStyle() {
+        super.setSelectedStyle();
         dividerView.setVisibility(View.VISIBLE);
     }
 
 
     @Override
-    public void deselect() {
-        super.deselect();
+    public void setUnselectedStyle() {
+        super.setUnselectedStyle();
         // GONE also frees the divider's space on unselected tabs.
         dividerView.setVisibility(View.GONE);
     }

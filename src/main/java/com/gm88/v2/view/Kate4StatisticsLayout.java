@@ -123,7 +123,7 @@ public class Kate4StatisticsLayout extends LinearLayout implements TabSwitcher {
         if (CollectionUtils.isEmpty(recommendInfo.getRecommendGames())) {
             ApiClient2.getInstance().loadRecommendGames((Activity)getContext(), recommendInfo, new StatCallback<RecommendGameView>() {
                 @Override
-                public void onSuccess(RecommendGameView result) {
+                public void onResult(RecommendGameView result) {
                     // Re-checked on load, because this layout may have been rebound to another
                     // recommendation while the request ran.
                     if (recommendInfo == null  || !recommendInfo.getRecommendGameId().equals(result.getRecommendGameId()))

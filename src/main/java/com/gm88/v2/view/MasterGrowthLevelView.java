@@ -98,13 +98,13 @@ public class MasterGrowthLevelView extends View {
         textPaint.getTextBounds("LV1",0,3,textBound);
         textHeight = textBound.height();
         textWidth = textBound.width();
-        barWidth = DensityUtils.dip2px(getContext(),8);
-        barHeight = DensityUtils.dip2px(getContext(),261);
-        gap = DensityUtils.dip2px(getContext(),7);
-        labelGap = DensityUtils.dip2px(getContext(),13);
-        topPadding = DensityUtils.dip2px(getContext(),38);
-        bottomPadding = DensityUtils.dip2px(getContext(),16);
-        extraPadding = DensityUtils.dip2px(getContext(),38);
+        barWidth = DensityUtils.dpToPx(getContext(),8);
+        barHeight = DensityUtils.dpToPx(getContext(),261);
+        gap = DensityUtils.dpToPx(getContext(),7);
+        labelGap = DensityUtils.dpToPx(getContext(),13);
+        topPadding = DensityUtils.dpToPx(getContext(),38);
+        bottomPadding = DensityUtils.dpToPx(getContext(),16);
+        extraPadding = DensityUtils.dpToPx(getContext(),38);
 
         strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         strokePaint.setStyle(Paint.Style.STROKE);
@@ -129,7 +129,7 @@ public class MasterGrowthLevelView extends View {
         int expectWidth = MeasureSpec.getSize(widthMeasureSpec);
         int expectHeight= MeasureSpec.getSize(heightMeasureSpec);
         LogUtil.debugMessage("width:"+expectWidth);
-        LogUtil.debugMessage("width:"+ DensityUtils.getDisplayWidth(getContext()));
+        LogUtil.debugMessage("width:"+ DensityUtils.getScreenWidth(getContext()));
         // Any mode other than EXACTLY falls back to the full screen width, so an AT_MOST bound
         // from the parent is ignored.
         int myWidth = modeWidth == MeasureSpec.EXACTLY ? expectWidth : DensityUtils.getScreenWidth(getContext());
@@ -237,7 +237,7 @@ public class MasterGrowthLevelView extends View {
             }else{
                 // The last point gets no segment. Instead it gets a filled triangle with a 10dp
                 // side, with corners at (x - arrow, y + arrow/2), (x, y + 1.1·arrow) and (x, y).
-                int arrow = DensityUtils.dip2px(getContext(),10);
+                int arrow = DensityUtils.dpToPx(getContext(),10);
                 Point arrowPoint = points.get(i);
                 commonPath.moveTo(arrowPoint.x-arrow, arrowPoint.y + (arrow/2) );
                 commonPath.lineTo(arrowPoint.x,arrowPoint.y+ arrow*1.1f);
@@ -253,9 +253,9 @@ public class MasterGrowthLevelView extends View {
         // A white 10dp shadowed disc is drawn first, then the 4dp dot on top of it. Reversing the
         // order would hide the dot.
         shadowPaint.setColor(Color.parseColor("#FFFFFF"));
-        canvas.drawCircle(points.get(currentLevel - 1).x,points.get(currentLevel - 1).y,DensityUtils.dip2px(getContext(),10),shadowPaint);
+        canvas.drawCircle(points.get(currentLevel - 1).x,points.get(currentLevel - 1).y,DensityUtils.dpToPx(getContext(),10),shadowPaint);
         shadowPaint.setColor(Color.parseColor("#2A00E0"));
-        canvas.drawCircle(points.get(currentLevel - 1).x,points.get(currentLevel - 1).y,DensityUtils.dip2px(getContext(),4),shadowPaint);
+        canvas.drawCircle(points.get(currentLevel - 1).x,points.get(currentLevel - 1).y,DensityUtils.dpToPx(getContext(),4),shadowPaint);
 
         for(int i=1;i<=9;i++){
             if(currentLevel ==i){

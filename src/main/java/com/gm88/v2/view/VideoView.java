@@ -45,80 +45,84 @@ import com.gm88.v2.util.ImageUtils;
 import com.gm88.v2.view.video.HlsConfig;
 import com.gm88.v2.view.video.VideoUrl;
 import com.gm88.v2.window.VideoPlayListChooseWindow;
-import com.google.android.exoplayer2.ak;
-import com.google.android.exoplayer2.h.al;
-import com.google.android.exoplayer2.l;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.source.aa;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
-import com.google.android.exoplayer2.source.u;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.k;
-import com.google.android.exoplayer2.upstream.p;
-import com.google.android.exoplayer2.upstream.r;
-import com.google.android.exoplayer2.upstream.t;
-import com.google.android.exoplayer2.upstream.y;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.kate4.game.R;
 
 import com.jalravex.utils.LogUtils;
 
-import e.e_2;
-import e.k_2;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.j;
 
 /**
  * Inline video player with a cover image, an auto-hiding control bar, mute and quality choice, and
  * a switch between its place in the layout and a landscape fullscreen in the Activity's content
  * root.
  */
-public class VideoView extends LinearLayout implements SeekBar.OnSeekBarChangeListener, com.google.android.exoplayer2.a.b_2 {
+public class VideoView extends LinearLayout implements SeekBar.OnSeekBarChangeListener, AnalyticsListener {
 
-    @BindView(a = R.id.video_close)
+    @BindView(R.id.video_close)
     ImageView videoClose;
-    @BindView(a = R.id.video_play)
+    @BindView(R.id.video_play)
     ImageView videoPlay;
-    @BindView(a = R.id.video_picture)
+    @BindView(R.id.video_picture)
     ImageView videoPicture;
-    @BindView(a = R.id.video_progressbar)
+    @BindView(R.id.video_progressbar)
     ProgressBar videoProgressbar;
-    @BindView(a = R.id.video_rl)
+    @BindView(R.id.video_rl)
     RelativeLayout videoRl;
 
 
-    public ak player;
+    public SimpleExoPlayer player;
     public PlayerView playerView;
     private DefaultTrackSelector trackSelector;
-    private e_2<Long> progressSubscriber;
-    private k_2 progressSubscription;
+    private Observer<Long> progressSubscriber;
+    private Subscription progressSubscription;
     private PopupWindow qualityPopup;
 
 
-    @BindView(a = R.id.video_media_controller_mute)
+    @BindView(R.id.video_media_controller_mute)
     ImageView videoMediaControllerMute;
-    @BindView(a = R.id.video_media_controller_time)
+    @BindView(R.id.video_media_controller_time)
     TextView videoMediaControllerTime;
-    @BindView(a = R.id.video_media_controller_time_progress)
+    @BindView(R.id.video_media_controller_time_progress)
     SeekBar videoMediaControllerTimeProgress;
-    @BindView(a = R.id.video_media_controller_duration)
+    @BindView(R.id.video_media_controller_duration)
     TextView videoMediaControllerDuration;
-    @BindView(a = R.id.video_media_controller_list)
+    @BindView(R.id.video_media_controller_list)
     TextView videoMediaControllerList;
 
-    @BindView(a = R.id.video_media_controller_time_fullscreen)
+    @BindView(R.id.video_media_controller_time_fullscreen)
     public ImageView videoMediaControllerTimeFullscreen;
-    @BindView(a = R.id.video_media_controller)
+    @BindView(R.id.video_media_controller)
     LinearLayout videoMediaController;
 
     public String videoUrl;
@@ -166,15 +170,15 @@ public class VideoView extends LinearLayout implements SeekBar.OnSeekBarChangeLi
                 videoPlay.setVisibility(View.VISIBLE);
             }
 
-            // The b(this) check keeps a(this) from being called again when setVideoUrl is called
-            // repeatedly.
-            if (!c_2.a().b(this)) {
-                c_2.a().a(this);
+            // The isRegistered check keeps register from being called again when setVideoUrl is
+            // called repeatedly.
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             }
         } else {
             // An empty or null URL tears the view down: no touch handling, no controls, and the
             // player is released if a PlayerView exists.
-            c_2.a().c(this);
+            EventBus.getDefault().unregister(this);
 
             setOnTouchListener(null);
             videoMediaController.setVisibility(GONE);
@@ -201,7 +205,7 @@ public class VideoView extends LinearLayout implements SeekBar.OnSeekBarChangeLi
 
     public void setPicUrl(String picUrl) {
         this.picUrl = picUrl;
-        ImageUtils.loadImage(getContext(), videoPicture, picUrl, R.drawable.default_info_pic_one_big, DensityUtils.getScreenWidth(getContext()), DensityUtils.dp2px(getContext(), 230));
+        ImageUtils.loadImage(getContext(), videoPicture, picUrl, R.drawable.default_info_pic_one_big, DensityUtils.getScreenWidth(getContext()), DensityUtils.dpToPx(getContext(), 230));
     }
 
     private void init(Context context) {
@@ -210,7 +214,7 @@ public class VideoView extends LinearLayout implements SeekBar.OnSeekBarChangeLi
         // or 1.
         muted = PrefsUtil.getInt("video_view_volume", 0) == 0;
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         videoMediaControllerMute.setImageResource(muted ? R.drawable.ic_video_mute_off : R.drawable.ic_video_mute_on);
 
     }
@@ -240,11 +244,11 @@ public class VideoView extends LinearLayout implements SeekBar.OnSeekBarChangeLi
         // The player is created once and reused across later initPlayer calls.
         if (player == null) {
             trackSelector = new DefaultTrackSelector();
-            player = new ak.a_2(getContext()).a(trackSelector).a();
-            player.b(true);
+            player = new SimpleExoPlayer.Builder(getContext()).setTrackSelector(trackSelector).build();
+            player.setPlayWhenReady(true);
             // Volume comes from the same stored value as the mute state: 0 gives 0.0, 1 gives 1.0.
-            player.a((float) PrefsUtil.getInt("video_view_volume", 0));
-            player.a(this);
+            player.setVolume((float) PrefsUtil.getInt("video_view_volume", 0));
+            player.addAnalyticsListener(this);
 
         }
         // An existing PlayerView is found by id and reused, so repeated calls never add a second
@@ -265,7 +269,7 @@ public class VideoView extends LinearLayout implements SeekBar.OnSeekBarChangeLi
     }
 
     @Override
-    public void a(com.google.android.exoplayer2.a.b_2.a_2 eventTime, boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(EventTime eventTime, boolean playWhenReady, int playbackState) {
         // Callbacks that arrive after release() must not touch views, so they return at once.
         if (released) return;
         LogUtil.debugMessage("exoplayer|onPlayerStateChanged:" + playbackState + "," + playWhenReady);
@@ -277,9 +281,9 @@ public class VideoView extends LinearLayout implements SeekBar.OnSeekBarChangeLi
                 videoProgressbar.setVisibility(GONE);
                 hidePicture();
                 // The seek bar counts in units of 1000 of the player's time values, the same scale
-                // updateProgress and onStopTrackingTouch convert with; a J() of 95,500 gives a max
-                // of 95.
-                videoMediaControllerTimeProgress.setMax((int) (player.J() / 1000));
+                // updateProgress and onStopTrackingTouch convert with; a getDuration() of 95,500
+                // gives a max of 95.
+                videoMediaControllerTimeProgress.setMax((int) (player.getDuration() / 1000));
                 updateProgress(false);
                 showControls(1.5f);
                 startProgressTimer();
@@ -297,18 +301,18 @@ public class VideoView extends LinearLayout implements SeekBar.OnSeekBarChangeLi
 
 
     @Override
-    public void a(com.google.android.exoplayer2.a.b_2.a_2 eventTime, TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.h trackSelections) {
-        LogUtil.debugMessage("exoplayer|onTracksChanged:" + trackGroups.b + "," + trackSelections.a);
+    public void onTracksChanged(EventTime eventTime, TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+        LogUtil.debugMessage("exoplayer|onTracksChanged:" + trackGroups.length + "," + trackSelections.length);
     }
 
 
     @Override
-    public void a(com.google.android.exoplayer2.a.b_2.a_2 eventTime, Metadata metadata) {
+    public void onMetadata(EventTime eventTime, Metadata metadata) {
         LogUtil.debugMessage("exoplayer|onMetadata:" + metadata.toString());
     }
 
     @Override
-    public void a(com.google.android.exoplayer2.a.b_2.a_2 eventTime, l error) {
+    public void onPlayerError(EventTime eventTime, ExoPlaybackException error) {
         if (released) return;
         LogUtil.debugMessage("exoplayer|onPlayerError:" + error.toString());
         videoProgressbar.setVisibility(GONE);
@@ -418,7 +422,7 @@ public class VideoView extends LinearLayout implements SeekBar.OnSeekBarChangeLi
         // one-second timer does not keep a detached view alive.
         progressSubscriber = new ProgressSubscriber(this);
         // every second on the main thread
-        progressSubscription = e.d_2.a(0L, 1000L, TimeUnit.MILLISECONDS).a(e.a.b.a_2.a()).b(progressSubscriber);
+        progressSubscription = Observable.interval(0L, 1000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(progressSubscriber);
     }
 
     private void stopProgressTimer() {
@@ -432,7 +436,7 @@ public class VideoView extends LinearLayout implements SeekBar.OnSeekBarChangeLi
         }
     }
 
-    static class ProgressSubscriber implements e_2 {
+    static class ProgressSubscriber implements Observer {
 
         @Override
         public void onCompleted() {
@@ -472,7 +476,7 @@ public class VideoView extends LinearLayout implements SeekBar.OnSeekBarChangeLi
             videoClose.setVisibility(View.VISIBLE);
         videoPlay.setVisibility(View.VISIBLE);
         // Requires a non-null player; callers check player or resumePosition before calling.
-        videoPlay.setImageResource(player.r_() ? R.drawable.video_pause : R.drawable.video_play1);
+        videoPlay.setImageResource(player.isPlaying() ? R.drawable.video_pause : R.drawable.video_play1);
         if (videoMediaController != null) {
             videoMediaController.setVisibility(View.VISIBLE);
         }
@@ -517,12 +521,12 @@ public class VideoView extends LinearLayout implements SeekBar.OnSeekBarChangeLi
         } else {
             // Every tick refreshes resumePosition; once it is above 0, the touch listener set in
             // initPlayer starts showing the controls.
-            this.resumePosition = (int) player.Q();
-            position = player.Q();
+            this.resumePosition = (int) player.getCurrentPosition();
+            position = player.getCurrentPosition();
             videoMediaControllerTimeProgress.setProgress((int) (position / 1000));
         }
         videoMediaControllerTime.setText(DateTimeUtil.formatShortTime(position));
-        videoMediaControllerDuration.setText(DateTimeUtil.formatShortTime(player.J()));
+        videoMediaControllerDuration.setText(DateTimeUtil.formatShortTime(player.getDuration()));
     }
 
 
@@ -533,41 +537,41 @@ public class VideoView extends LinearLayout implements SeekBar.OnSeekBarChangeLi
         showPicture();
     }
 
-    private k.a_2 createDataSourceFactory(boolean preferExtensionDecoders) {
+    private DataSource.Factory createDataSourceFactory(boolean preferExtensionDecoders) {
         return createDefaultDataSourceFactory(null);
     }
 
 
-    public k.a_2 createDefaultDataSourceFactory(p bandwidthMeter) {
-        return new r(getContext(), bandwidthMeter, createHttpDataSourceFactory(bandwidthMeter));
+    public DataSource.Factory createDefaultDataSourceFactory(DefaultBandwidthMeter bandwidthMeter) {
+        return new DefaultDataSourceFactory(getContext(), bandwidthMeter, createHttpDataSourceFactory(bandwidthMeter));
     }
 
-    public y.b_2 createHttpDataSourceFactory(p bandwidthMeter) {
-        return new t("exo_video_view", bandwidthMeter);
+    public HttpDataSource.Factory createHttpDataSourceFactory(DefaultBandwidthMeter bandwidthMeter) {
+        return new DefaultHttpDataSourceFactory("exo_video_view", bandwidthMeter);
     }
 
-    public u buildMediaSource(Uri uri, String overrideExtension) {
+    public MediaSource buildMediaSource(Uri uri, String overrideExtension) {
 
         // An override extension is looked up with a leading dot, so "m3u8" is looked up as
         // ".m3u8"; without one the type comes from the URI.
         int type =
                 TextUtils.isEmpty(overrideExtension)
-                        ? al.b(uri)
-                        : al.l("." + overrideExtension);
+                        ? Util.inferContentType(uri)
+                        : Util.inferContentType("." + overrideExtension);
         switch (type) {
             case 0://DASH
-                return new DashMediaSource.Factory(createDataSourceFactory(false)).a(uri);
+                return new DashMediaSource.Factory(createDataSourceFactory(false)).createMediaSource(uri);
             case 1://SmoothStreaming
                 SsMediaSource.Factory ssMediaSource = new SsMediaSource.Factory(createDataSourceFactory(false));
-                ssMediaSource.a(uri);
-                return ssMediaSource.a(uri);
+                ssMediaSource.createMediaSource(uri);
+                return ssMediaSource.createMediaSource(uri);
             case 2://HLS
                 HlsMediaSource.Factory hlsMediaSource = new HlsMediaSource.Factory(createDataSourceFactory(false));
                 // HLS sources always use HlsConfig.DEFAULT.
-                hlsMediaSource.a(HlsConfig.DEFAULT);
-                return hlsMediaSource.a(uri);
+                hlsMediaSource.setExtractorFactory(HlsConfig.DEFAULT);
+                return hlsMediaSource.createMediaSource(uri);
             case 3://其他
-                return new aa.a_2(createDataSourceFactory(false)).a(uri);
+                return new ProgressiveMediaSource.Factory(createDataSourceFactory(false)).createMediaSource(uri);
             default:
                 // Any type other than 0 to 3 throws.
                 throw new IllegalStateException("Unsupported type: " + type);
@@ -575,7 +579,7 @@ public class VideoView extends LinearLayout implements SeekBar.OnSeekBarChangeLi
     }
 
 
-    @OnClick(a = {R.id.video_play, R.id.video_picture, R.id.video_close,
+    @OnClick({R.id.video_play, R.id.video_picture, R.id.video_close,
             R.id.video_media_controller_time_fullscreen, R.id.video_media_controller_mute,
             R.id.video_media_controller_list})
     public void onViewClicked(View view) {
@@ -588,42 +592,43 @@ public class VideoView extends LinearLayout implements SeekBar.OnSeekBarChangeLi
                     switchToSmallMode();
                 break;
             case R.id.video_play:
-                if (player != null && player.r_()) {
+                if (player != null && player.isPlaying()) {
                     pause();
                     videoPlay.setImageResource(R.drawable.video_play1);
                 } else {
                     videoPlay.setVisibility(GONE);
                     if (player != null) {
-                        // A y() of 4 rebuilds the media source from videoUrl instead of resuming.
-                        if (player.y() == 4) {
-                            u mediaSource = buildMediaSource(Uri.parse(videoUrl), null);
-                            player.a(mediaSource);
+                        // A playback state of 4 (ended) rebuilds the media source from videoUrl
+                        // instead of resuming.
+                        if (player.getPlaybackState() == 4) {
+                            MediaSource mediaSource = buildMediaSource(Uri.parse(videoUrl), null);
+                            player.prepare(mediaSource);
                         } else
                             resume();
                     } else {
                         // On first play the player must be built before a source can be set on it.
                         initPlayer();
-                        u mediaSource = buildMediaSource(Uri.parse(videoUrl), null);
-                        player.a(mediaSource);
+                        MediaSource mediaSource = buildMediaSource(Uri.parse(videoUrl), null);
+                        player.prepare(mediaSource);
                     }
                 }
 
                 break;
             case R.id.video_picture:
-                ArrayList<com.lzy.imagepicker.a.b_2> imageItems = new ArrayList<>();
-                com.lzy.imagepicker.a.b_2 imageItem = new com.lzy.imagepicker.a.b_2();
+                ArrayList<com.lzy.imagepicker.bean.ImageItem> imageItems = new ArrayList<>();
+                com.lzy.imagepicker.bean.ImageItem imageItem = new com.lzy.imagepicker.bean.ImageItem();
                 imageItem.path = picUrl;
                 imageItems.add(imageItem);
                 ActivityNavigator.startImagePreviewWithAnimation(ViewUtils.findActivity(view), imageItems, 0, null);
                 break;
             case R.id.video_media_controller_mute:
                 if (muted) {
-                    player.a(1.0F);
+                    player.setVolume(1.0F);
                     PrefsUtil.putInt("video_view_volume", 1);
                     muted = false;
                     videoMediaControllerMute.setImageResource(R.drawable.ic_video_mute_on);
                 } else {
-                    player.a(0.0F);
+                    player.setVolume(0.0F);
                     PrefsUtil.putInt("video_view_volume", 0);
                     muted = true;
                     videoMediaControllerMute.setImageResource(R.drawable.ic_video_mute_off);
@@ -680,15 +685,15 @@ public class VideoView extends LinearLayout implements SeekBar.OnSeekBarChangeLi
     public void playAt(long position) {
         videoPlay.setVisibility(View.GONE);
         initPlayer();
-        u mediaSource = buildMediaSource(Uri.parse(videoUrl), null);
-        // A position of 0 or less skips the a(position) call before the source is set.
+        MediaSource mediaSource = buildMediaSource(Uri.parse(videoUrl), null);
+        // A position of 0 or less skips the seekTo call before the source is set.
         if (position > 0)
-            player.a(position);
-        player.a(mediaSource, false, true);
+            player.seekTo(position);
+        player.prepare(mediaSource, false, true);
     }
 
     public void stopPlayback() {
-        player.x_();
+        player.stop();
         // -1 keeps the touch listener, which needs resumePosition above 0, from showing controls
         // after a stop.
         this.resumePosition = -1;
@@ -709,33 +714,34 @@ public class VideoView extends LinearLayout implements SeekBar.OnSeekBarChangeLi
             fadeInAnimator.cancel();
         originalParent = null;
         if (player != null) {
-            // The listener is removed before G() so this view gets no further player callbacks.
-            player.b(this);
-            player.G();
+            // The listener is removed before release() so this view gets no further player
+            // callbacks.
+            player.removeAnalyticsListener(this);
+            player.release();
         }
         // With the handler null, showControls no longer schedules the auto-hide message.
         messageHandler = null;
         if (playerView != null)
             playerView.getOverlayFrameLayout().removeAllViews();
-        c_2.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
     public void pause() {
         if (player != null) {
-            player.b(false);
+            player.setPlayWhenReady(false);
         }
         if (playerView != null) {
-            playerView.e();
+            playerView.onPause();
         }
     }
 
     public void resume() {
         if (player != null) {
-            player.b(true);
+            player.setPlayWhenReady(true);
         }
         if (playerView != null) {
-            playerView.d();
+            playerView.onResume();
         }
     }
 
@@ -759,13 +765,13 @@ public class VideoView extends LinearLayout implements SeekBar.OnSeekBarChangeLi
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         LogUtils.logError("videoView", "onStopTrackingTouch");
-        player.a((long) (seekBar.getProgress() * 1000));
+        player.seekTo((long) (seekBar.getProgress() * 1000));
         // Same scale as the seek bar max: progress 42 stores 42,000.
         this.resumePosition = seekBar.getProgress() * 1000;
     }
 
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SearchState event) {
         // Only events whose keyword equals this view's current URL are applied, so each VideoView
         // on a screen keeps its own quality list.
@@ -794,7 +800,7 @@ public class VideoView extends LinearLayout implements SeekBar.OnSeekBarChangeLi
         }
     }
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TitleHolder event) {
         if (qualityNames != null && qualityUrls != null) {
             // Titles that are not one of this view's quality names are ignored, so TitleHolder
@@ -811,8 +817,8 @@ public class VideoView extends LinearLayout implements SeekBar.OnSeekBarChangeLi
 
             // Switching quality hands the chosen entry's bitrate to the track selector; no new
             // media source is built and playback is not restarted.
-            DefaultTrackSelector.Parameters parameters = trackSelector.a().a().b(item.bitrate).e();
-            trackSelector.a(parameters);
+            DefaultTrackSelector.Parameters parameters = trackSelector.getParameters().buildUpon().setMaxVideoBitrate(item.bitrate).build();
+            trackSelector.setParameters(parameters);
             currentQuality = event.title;
 
             videoMediaControllerList.setText(event.title.toUpperCase());

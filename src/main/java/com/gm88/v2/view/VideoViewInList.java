@@ -31,20 +31,21 @@ import com.gm88.game.utils.PrefsUtil;
 import com.gm88.v2.activity.SetVideoAutoPlayActivity;
 import com.gm88.v2.util.ImageUtils;
 import com.gm88.v2.util.LogUtil;
-import com.google.android.exoplayer2.ak;
-import com.google.android.exoplayer2.h.al;
-import com.google.android.exoplayer2.l;
-import com.google.android.exoplayer2.source.aa;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
-import com.google.android.exoplayer2.source.u;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.k;
-import com.google.android.exoplayer2.upstream.p;
-import com.google.android.exoplayer2.upstream.r;
-import com.google.android.exoplayer2.upstream.t;
-import com.google.android.exoplayer2.upstream.y;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.util.Util;
 import com.kate4.game.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -56,12 +57,12 @@ import org.greenrobot.eventbus.ThreadMode;
  * and a mute toggle. Only one cell plays at a time. Starting a cell hands its URL out in a
  * TokenHolder, and every other cell whose URL differs stops in onEvent.
  */
-public class VideoViewInList extends LinearLayout implements com.google.android.exoplayer2.a.b_2 {
+public class VideoViewInList extends LinearLayout implements AnalyticsListener {
 
     public String videoUrl;
     String picUrl;
 
-    public ak player;
+    public SimpleExoPlayer player;
     public PlayerView playerView;
     @BindView(R.id.video_picture)
     ImageView videoPicture;
@@ -193,16 +194,16 @@ public class VideoViewInList extends LinearLayout implements com.google.android.
      */
     private void initPlayer() {
         if (null == player) {
-            player = new ak.a_2(getContext()).a();
-            player.b(true);
-            player.a(this);
+            player = new SimpleExoPlayer.Builder(getContext()).build();
+            player.setPlayWhenReady(true);
+            player.addAnalyticsListener(this);
         }
         muted = PrefsUtil.getInt("video_view_volume", 0) == 0 ;
         videoMediaControllerMute.setImageResource(
                 muted ? R.drawable.ic_video_mute_off : R.drawable.ic_video_mute_on);
 
         // The stored 0 or 1 is passed as a float, the same two values onMuteClick passes.
-        player.a((float) PrefsUtil.getInt("video_view_volume", 0));
+        player.setVolume((float) PrefsUtil.getInt("video_view_volume", 0));
         playerView = videoRl.findViewById(R.id.exo_video_view);
         if (playerView == null) {
             playerView = new PlayerView(getContext());
@@ -221,7 +222,7 @@ public class VideoViewInList extends LinearLayout implements com.google.android.
      * Called when the player state changes.
      */
     @Override
-    public void a(com.google.android.exoplayer2.a.b_2.a_2 eventTime, boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(EventTime eventTime, boolean playWhenReady, int playbackState) {
         LogUtil.debugMessage("exoplayer|onPlayerStateChanged:" + playbackState + "," + playWhenReady);
         // State 2 shows the spinner. State 3 hides the spinner and fades the cover out to reveal
         // the video. State 4 restores the cover and the play button. Any other state changes
@@ -246,7 +247,7 @@ public class VideoViewInList extends LinearLayout implements com.google.android.
      * Called when the player reports an error.
      */
     @Override
-    public void a(com.google.android.exoplayer2.a.b_2.a_2 eventTime, l error) {
+    public void onPlayerError(EventTime eventTime, ExoPlaybackException error) {
         LogUtil.debugMessage("exoplayer|onPlayerError:" + error.toString());
         videoProgressbar.setVisibility(GONE);
         play.setVisibility(VISIBLE);
@@ -356,29 +357,29 @@ public class VideoViewInList extends LinearLayout implements com.google.android.
      * @param useBandwidthMeter not used.
      * @return A DataSource factory suitable for the player.
      */
-    private k.a_2 buildDataSourceFactory(boolean useBandwidthMeter) {
+    private DataSource.Factory buildDataSourceFactory(boolean useBandwidthMeter) {
         return createDataSourceFactory(null);
     }
 
     /**
      * Creates a DataSource.Factory, optionally using the provided transfer listener.
      */
-    public k.a_2 createDataSourceFactory(@Nullable p listener) {
-        return new r(
+    public DataSource.Factory createDataSourceFactory(@Nullable DefaultBandwidthMeter listener) {
+        return new DefaultDataSourceFactory(
                 getContext(),
                 listener,
                 buildHttpDataSourceFactory(listener));
     }
 
     /**
-     * Create {@link t} for player.
+     * Create {@link DefaultHttpDataSourceFactory} for player.
      *
      * @param listener optional transfer listener, may be {@code null}.
-     * @return {@link t}.
+     * @return {@link DefaultHttpDataSourceFactory}.
      */
-    public y.b_2 buildHttpDataSourceFactory(
-            @Nullable p listener) {
-        return new t("exo_video_view", listener);
+    public HttpDataSource.Factory buildHttpDataSourceFactory(
+            @Nullable DefaultBandwidthMeter listener) {
+        return new DefaultHttpDataSourceFactory("exo_video_view", listener);
     }
 
     /**
@@ -388,24 +389,24 @@ public class VideoViewInList extends LinearLayout implements com.google.android.
      * @param extension The media source extension; when empty the type is inferred from the URI.
      * @return A new media source for the URI and extension.
      */
-    public u buildMediaSource(Uri uri, @Nullable String extension) {
+    public MediaSource buildMediaSource(Uri uri, @Nullable String extension) {
         // With no extension the type is read from the URI; otherwise a dot is prefixed so the
         // extension is read as a file suffix. Type 0 builds DASH, 1 SmoothStreaming, 2 HLS and 3
-        // the aa.a_2 factory. Any other type throws IllegalStateException.
+        // a progressive source. Any other type throws IllegalStateException.
         int type =  TextUtils.isEmpty(extension)
-                ? al.b(uri)
-                :al.l(".".concat(extension));
+                ? Util.inferContentType(uri)
+                :Util.inferContentType(".".concat(extension));
         switch (type) {
             case 0:
-                return new DashMediaSource.Factory(buildDataSourceFactory(false)).a(uri);
+                return new DashMediaSource.Factory(buildDataSourceFactory(false)).createMediaSource(uri);
             case 1:
                 SsMediaSource.Factory ssFactory = new SsMediaSource.Factory(buildDataSourceFactory(false));
-                ssFactory.a(uri);
-                return ssFactory.a(uri);
+                ssFactory.createMediaSource(uri);
+                return ssFactory.createMediaSource(uri);
             case 2:
-                return new HlsMediaSource.Factory(buildDataSourceFactory(false)).a(uri);
+                return new HlsMediaSource.Factory(buildDataSourceFactory(false)).createMediaSource(uri);
             case 3:
-                return new aa.a_2(buildDataSourceFactory(false)).a(uri);
+                return new ProgressiveMediaSource.Factory(buildDataSourceFactory(false)).createMediaSource(uri);
             default:
                 {
                 throw new IllegalStateException("Unsupported type: " + type);
@@ -419,18 +420,18 @@ public class VideoViewInList extends LinearLayout implements com.google.android.
      */
     public void startPlayback(boolean needNetTip) {
         if (TextUtils.isEmpty(videoUrl)) {
-            EventBus.a().c(this);
+            EventBus.getDefault().unregister(this);
             return;
         }
         if (SetVideoAutoPlayActivity.isAutoPlayEnabled() || !needNetTip) {
             play.setVisibility(GONE);
             initPlayer();
-            player.b(true);
+            player.setPlayWhenReady(true);
             // No extension is given here, so the type is always inferred from the URL.
-            u source = buildMediaSource(Uri.parse(videoUrl), null);
-            player.a(source);
-            if (!EventBus.a().b(this)) {
-                EventBus.a().a(this);
+            MediaSource source = buildMediaSource(Uri.parse(videoUrl), null);
+            player.prepare(source);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             }
         }
     }
@@ -440,7 +441,7 @@ public class VideoViewInList extends LinearLayout implements com.google.android.
      * play again.
      */
     public void stopPlayback() {
-        if (player != null) player.x_();
+        if (player != null) player.stop();
         if (!TextUtils.isEmpty(videoUrl)) {
             play.setVisibility(VISIBLE);
         }
@@ -460,8 +461,8 @@ public class VideoViewInList extends LinearLayout implements com.google.android.
         if (fadeOutAnimator != null && fadeOutAnimator.isRunning())
             fadeOutAnimator.end();
         if (null != player) {
-            player.b(this);
-            player.G();
+            player.removeAnalyticsListener(this);
+            player.release();
             player = null;
         }
         if (null != playerView) {
@@ -475,24 +476,24 @@ public class VideoViewInList extends LinearLayout implements com.google.android.
             }, 500);
         }
         videoProgressbar.setVisibility(GONE);
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void pausePlayback() {
         if (null != player) {
-            player.b(false);
+            player.setPlayWhenReady(false);
         }
         if (null != playerView) {
-            playerView.e();
+            playerView.onPause();
         }
     }
 
     public void resumePlayback() {
         if (null != player) {
-            player.b(true);
+            player.setPlayWhenReady(true);
         }
         if (null != playerView) {
-            playerView.d();
+            playerView.onResume();
         }
     }
 
@@ -522,7 +523,7 @@ public class VideoViewInList extends LinearLayout implements com.google.android.
     @OnClick(R.id.play)
     public void onViewClicked() {
         startPlayback(false);
-        EventBus.a().d(new TokenHolder(videoUrl));
+        EventBus.getDefault().post(new TokenHolder(videoUrl));
     }
 
     @OnClick(R.id.video_media_controller_mute)
@@ -531,13 +532,13 @@ public class VideoViewInList extends LinearLayout implements com.google.android.
             return;
 
         if (muted) {
-            player.a(1.0F);
+            player.setVolume(1.0F);
             PrefsUtil.putInt("video_view_volume", 1);
             muted = false;
             videoMediaControllerMute.setImageResource(R.drawable.ic_video_mute_on);
 
         } else {
-            player.a(0.0F);
+            player.setVolume(0.0F);
             PrefsUtil.putInt("video_view_volume", 0);
             muted = true;
             videoMediaControllerMute.setImageResource(R.drawable.ic_video_mute_off);

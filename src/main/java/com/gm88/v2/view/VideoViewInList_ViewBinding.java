@@ -35,12 +35,12 @@ public class VideoViewInList_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.videoPicture = Utils.b(source, R.id.video_picture, "field 'videoPicture'", ImageView.class);
+    target.videoPicture = Utils.findRequiredViewAsType(source, R.id.video_picture, "field 'videoPicture'", ImageView.class);
     // findRequiredView fails when the id is absent, and the description names the field and the
     // method in that error. DebouncingOnClickListener drops repeated clicks that arrive almost at
     // once.
     view = Utils.findRequiredView(source, R.id.video_media_controller_mute, "field 'videoMediaControllerMute' and method 'onMuteClick'");
-    target.videoMediaControllerMute = Utils.c(view, R.id.video_media_controller_mute, "field 'videoMediaControllerMute'", ImageView.class);
+    target.videoMediaControllerMute = Utils.castView(view, R.id.video_media_controller_mute, "field 'videoMediaControllerMute'", ImageView.class);
     view2131297804 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,9 +48,9 @@ public class VideoViewInList_ViewBinding implements Unbinder {
         target.onMuteClick();
       }
     });
-    target.videoRl = Utils.b(source, R.id.video_rl, "field 'videoRl'", RelativeLayout.class);
+    target.videoRl = Utils.findRequiredViewAsType(source, R.id.video_rl, "field 'videoRl'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.play, "field 'play' and method 'onViewClicked'");
-    target.play = Utils.c(view, R.id.play, "field 'play'", ImageView.class);
+    target.play = Utils.castView(view, R.id.play, "field 'play'", ImageView.class);
     view2131297237 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class VideoViewInList_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.videoProgressbar = Utils.b(source, R.id.video_progressbar, "field 'videoProgressbar'", ProgressBar.class);
+    target.videoProgressbar = Utils.findRequiredViewAsType(source, R.id.video_progressbar, "field 'videoProgressbar'", ProgressBar.class);
   }
 
   @Override

@@ -52,7 +52,7 @@ public class VideoView_ViewBinding implements Unbinder {
     // Each clickable view is looked up as required, so a missing id fails here with the field and
     // the method named in the message.
     view = Utils.findRequiredView(source, R.id.video_picture, "field 'videoPicture' and method 'onViewClicked'");
-    target.videoPicture = Utils.c(view, R.id.video_picture, "field 'videoPicture'", ImageView.class);
+    target.videoPicture = Utils.castView(view, R.id.video_picture, "field 'videoPicture'", ImageView.class);
     viewVideoPicture = view;
     // DebouncingOnClickListener drops repeated clicks that arrive almost at once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,7 +62,7 @@ public class VideoView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.video_close, "field 'videoClose' and method 'onViewClicked'");
-    target.videoClose = Utils.c(view, R.id.video_close, "field 'videoClose'", ImageView.class);
+    target.videoClose = Utils.castView(view, R.id.video_close, "field 'videoClose'", ImageView.class);
     viewVideoClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,9 +70,9 @@ public class VideoView_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.videoProgressbar = Utils.b(source, R.id.video_progressbar, "field 'videoProgressbar'", ProgressBar.class);
+    target.videoProgressbar = Utils.findRequiredViewAsType(source, R.id.video_progressbar, "field 'videoProgressbar'", ProgressBar.class);
     view = Utils.findRequiredView(source, R.id.video_play, "field 'videoPlay' and method 'onViewClicked'");
-    target.videoPlay = Utils.c(view, R.id.video_play, "field 'videoPlay'", ImageView.class);
+    target.videoPlay = Utils.castView(view, R.id.video_play, "field 'videoPlay'", ImageView.class);
     viewVideoPlay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,7 +81,7 @@ public class VideoView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.video_media_controller_mute, "field 'videoMediaControllerMute' and method 'onViewClicked'");
-    target.videoMediaControllerMute = Utils.c(view, R.id.video_media_controller_mute, "field 'videoMediaControllerMute'", ImageView.class);
+    target.videoMediaControllerMute = Utils.castView(view, R.id.video_media_controller_mute, "field 'videoMediaControllerMute'", ImageView.class);
     viewVideoMediaControllerMute = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,9 +89,9 @@ public class VideoView_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.videoMediaControllerTime = Utils.b(source, R.id.video_media_controller_time, "field 'videoMediaControllerTime'", TextView.class);
+    target.videoMediaControllerTime = Utils.findRequiredViewAsType(source, R.id.video_media_controller_time, "field 'videoMediaControllerTime'", TextView.class);
     view = Utils.findRequiredView(source, R.id.video_media_controller_list, "field 'videoMediaControllerList' and method 'onViewClicked'");
-    target.videoMediaControllerList = Utils.c(view, R.id.video_media_controller_list, "field 'videoMediaControllerList'", TextView.class);
+    target.videoMediaControllerList = Utils.castView(view, R.id.video_media_controller_list, "field 'videoMediaControllerList'", TextView.class);
     viewVideoMediaControllerList = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -99,10 +99,10 @@ public class VideoView_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.videoMediaControllerTimeProgress = Utils.b(source, R.id.video_media_controller_time_progress, "field 'videoMediaControllerTimeProgress'", SeekBar.class);
-    target.videoMediaControllerDuration = Utils.b(source, R.id.video_media_controller_duration, "field 'videoMediaControllerDuration'", TextView.class);
+    target.videoMediaControllerTimeProgress = Utils.findRequiredViewAsType(source, R.id.video_media_controller_time_progress, "field 'videoMediaControllerTimeProgress'", SeekBar.class);
+    target.videoMediaControllerDuration = Utils.findRequiredViewAsType(source, R.id.video_media_controller_duration, "field 'videoMediaControllerDuration'", TextView.class);
     view = Utils.findRequiredView(source, R.id.video_media_controller_time_fullscreen, "field 'videoMediaControllerTimeFullscreen' and method 'onViewClicked'");
-    target.videoMediaControllerTimeFullscreen = Utils.c(view, R.id.video_media_controller_time_fullscreen, "field 'videoMediaControllerTimeFullscreen'", ImageView.class);
+    target.videoMediaControllerTimeFullscreen = Utils.castView(view, R.id.video_media_controller_time_fullscreen, "field 'videoMediaControllerTimeFullscreen'", ImageView.class);
     viewVideoMediaControllerTimeFullscreen = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -110,8 +110,8 @@ public class VideoView_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.videoMediaController = Utils.b(source, R.id.video_media_controller, "field 'videoMediaController'", LinearLayout.class);
-    target.videoRl = Utils.b(source, R.id.video_rl, "field 'videoRl'", RelativeLayout.class);
+    target.videoMediaController = Utils.findRequiredViewAsType(source, R.id.video_media_controller, "field 'videoMediaController'", LinearLayout.class);
+    target.videoRl = Utils.findRequiredViewAsType(source, R.id.video_rl, "field 'videoRl'", RelativeLayout.class);
   }
 
   @Override

@@ -85,7 +85,7 @@ public class AccountDestroySuccessWindow extends BaseWindow {
             case R.id.close:
                 Intent intent;
                 // The CategoryHolder(0) event is posted before MainActivityV2 is started.
-                EventBus.getDefault().d(new CategoryHolder(0));
+                EventBus.getDefault().post(new CategoryHolder(0));
                 intent = new Intent(activity, MainActivityV2.class);
                 activity.startActivity(intent);
                 break;

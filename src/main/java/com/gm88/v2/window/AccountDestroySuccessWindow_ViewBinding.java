@@ -32,7 +32,7 @@ public class AccountDestroySuccessWindow_ViewBinding implements Unbinder {
     // findRequiredView throws if the id is missing from the layout. The message names the field
     // and the method.
     view = Utils.findRequiredView(source, R.id.exit, "field 'exit' and method 'onViewClicked'");
-    target.exit = Utils.c(view, R.id.exit, "field 'exit'", TextView.class);
+    target.exit = Utils.castView(view, R.id.exit, "field 'exit'", TextView.class);
     exitView = view;
     // DebouncingOnClickListener ignores further clicks on bound views until its reset, posted to
     // the main thread, has run.
@@ -43,7 +43,7 @@ public class AccountDestroySuccessWindow_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.close, "field 'close' and method 'onViewClicked'");
-    target.close = Utils.c(view, R.id.close, "field 'close'", ImageView.class);
+    target.close = Utils.castView(view, R.id.close, "field 'close'", ImageView.class);
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

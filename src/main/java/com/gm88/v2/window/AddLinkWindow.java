@@ -92,7 +92,7 @@ public class AddLinkWindow extends DialogFragment {
                 }
                 // An empty title is replaced by the link, so title "" with link "x" posts ("x",
                 // "x").
-                EventBus.getDefault().d(new StringPair( TextUtils.isEmpty(title) ? link : title, link));
+                EventBus.getDefault().post(new StringPair( TextUtils.isEmpty(title) ? link : title, link));
                 dismiss();
                 break;
         }

@@ -29,12 +29,12 @@ public class AddLinkWindow_ViewBinding implements Unbinder {
 
     View view;
     // The two EditTexts are bound only as fields and get no click listener.
-    target.linkTitle = Utils.b(source, R.id.link_title, "field 'linkTitle'", EditText.class);
-    target.linkLink = Utils.b(source, R.id.link_link, "field 'linkLink'", EditText.class);
+    target.linkTitle = Utils.findRequiredViewAsType(source, R.id.link_title, "field 'linkTitle'", EditText.class);
+    target.linkLink = Utils.findRequiredViewAsType(source, R.id.link_link, "field 'linkLink'", EditText.class);
     // findRequiredView throws if the id is missing from the layout. The message names the field
     // and the method.
     view = Utils.findRequiredView(source, R.id.negativeButton, "field 'negativeButton' and method 'onViewClicked'");
-    target.negativeButton = Utils.c(view, R.id.negativeButton, "field 'negativeButton'", TextView.class);
+    target.negativeButton = Utils.castView(view, R.id.negativeButton, "field 'negativeButton'", TextView.class);
     negativeButtonView = view;
     // Both buttons share one debouncing handler type, so a rapid second click is ignored until the
     // main-thread reset runs.
@@ -45,7 +45,7 @@ public class AddLinkWindow_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.positiveButton, "field 'positiveButton' and method 'onViewClicked'");
-    target.positiveButton = Utils.c(view, R.id.positiveButton, "field 'positiveButton'", TextView.class);
+    target.positiveButton = Utils.castView(view, R.id.positiveButton, "field 'positiveButton'", TextView.class);
     positiveButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

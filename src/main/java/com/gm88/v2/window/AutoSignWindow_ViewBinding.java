@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import butterknife.R;
+import com.kate4.game.R;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -34,10 +34,10 @@ public class AutoSignWindow_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.title = Utils.b(source, R.id.title, "field 'title'", TextView.class);
-    target.content = Utils.b(source, com.kate4.game.R.id.content, "field 'content'", TextView.class);
-    view = Utils.a(source, com.kate4.game.R.id.gotoShopIndex, "field 'gotoShopIndex' and method 'onClick'");
-    target.gotoShopIndex = Utils.c(view, com.kate4.game.R.id.gotoShopIndex, "field 'gotoShopIndex'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.content = Utils.findRequiredViewAsType(source, com.kate4.game.R.id.content, "field 'content'", TextView.class);
+    view = Utils.findRequiredView(source, com.kate4.game.R.id.gotoShopIndex, "field 'gotoShopIndex' and method 'onClick'");
+    target.gotoShopIndex = Utils.castView(view, com.kate4.game.R.id.gotoShopIndex, "field 'gotoShopIndex'", TextView.class);
     gotoShopIndexView = view;
     // A debounced listener, so a rapid double tap reaches onClick only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,11 +46,11 @@ public class AutoSignWindow_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.llNotLogin = Utils.b(source, com.kate4.game.R.id.ll_not_login, "field 'llNotLogin'", LinearLayout.class);
-    target.coinCountTv = Utils.b(source, com.kate4.game.R.id.coin_count, "field 'coinCountTv'", TextView.class);
-    target.llLogin = Utils.b(source, com.kate4.game.R.id.ll_login, "field 'llLogin'", LinearLayout.class);
-    view = Utils.a(source, com.kate4.game.R.id.leftBtn, "field 'leftBtn' and method 'onClick'");
-    target.leftBtn = Utils.c(view, com.kate4.game.R.id.leftBtn, "field 'leftBtn'", TextView.class);
+    target.llNotLogin = Utils.findRequiredViewAsType(source, com.kate4.game.R.id.ll_not_login, "field 'llNotLogin'", LinearLayout.class);
+    target.coinCountTv = Utils.findRequiredViewAsType(source, com.kate4.game.R.id.coin_count, "field 'coinCountTv'", TextView.class);
+    target.llLogin = Utils.findRequiredViewAsType(source, com.kate4.game.R.id.ll_login, "field 'llLogin'", LinearLayout.class);
+    view = Utils.findRequiredView(source, com.kate4.game.R.id.leftBtn, "field 'leftBtn' and method 'onClick'");
+    target.leftBtn = Utils.castView(view, com.kate4.game.R.id.leftBtn, "field 'leftBtn'", TextView.class);
     leftBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,8 +58,8 @@ public class AutoSignWindow_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, com.kate4.game.R.id.rightBtn, "field 'rightBtn' and method 'onClick'");
-    target.rightBtn = Utils.c(view, com.kate4.game.R.id.rightBtn, "field 'rightBtn'", TextView.class);
+    view = Utils.findRequiredView(source, com.kate4.game.R.id.rightBtn, "field 'rightBtn' and method 'onClick'");
+    target.rightBtn = Utils.castView(view, com.kate4.game.R.id.rightBtn, "field 'rightBtn'", TextView.class);
     rightBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -44,7 +44,7 @@ public class BbsSortTypeWindow extends BaseWindow {
     public static void show(Activity activity,String currentSortType,View anchor){
         // The offsets are in dp. At density 3 the popup sits 30 px right of and 36 px below the
         // anchor.
-        new BbsSortTypeWindow(activity, currentSortType).createPopupWindow().showAsDropDown(anchor, DensityUtils.dip2px(activity,10),DensityUtils.dip2px(activity,12));
+        new BbsSortTypeWindow(activity, currentSortType).createPopupWindow().showAsDropDown(anchor, DensityUtils.dpToPx(activity,10),DensityUtils.dpToPx(activity,12));
     }
 
     @Override
@@ -98,7 +98,7 @@ public class BbsSortTypeWindow extends BaseWindow {
         // current one, but the window closes either way.
         if(!view.getTag().equals(currentSortType)){
             //上报排序方式
-            EventBus.a().d(new KeyValuePair(view.getTag().toString(),((TextView)view).getText().toString()));
+            EventBus.getDefault().post(new KeyValuePair(view.getTag().toString(),((TextView)view).getText().toString()));
         }
         //关闭排序方式选择窗口
         getPopupWindow().dismiss();

@@ -27,8 +27,8 @@ public class BbsSortTypeWindow_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.sort1, "field 'sort1' and method 'onViewClicked'");
-    target.sort1 = Utils.c(view, R.id.sort1, "field 'sort1'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.sort1, "field 'sort1' and method 'onViewClicked'");
+    target.sort1 = Utils.castView(view, R.id.sort1, "field 'sort1'", TextView.class);
     sort1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,8 +36,8 @@ public class BbsSortTypeWindow_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.sort2, "field 'sort2' and method 'onViewClicked'");
-    target.sort2 = Utils.c(view, R.id.sort2, "field 'sort2'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.sort2, "field 'sort2' and method 'onViewClicked'");
+    target.sort2 = Utils.castView(view, R.id.sort2, "field 'sort2'", TextView.class);
     sort2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -29,11 +29,10 @@ import com.gm88.v2.util.ClickUtil;
 import com.gm88.v2.util.ImageUtils;
 import com.gm88.v2.util.LogUtil;
 import com.gm88.v2.view.mentions.edit.MentionEditText;
-import com.gm88.v2.view.richeditor.keyboard.KeyboardHeightMonitor;
+import com.gm88.v2.view.richeditor.keyboard.KeyboardUtils;
 import com.gm88.v2.view.richeditor.keyboard.KeyboardListener;
 import com.gyf.barlibrary.ImmersionBar;
 import com.kate4.game.R;
-import com.jalravex.utils.KeyboardUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -67,9 +66,9 @@ public class BottomInputDialog extends DialogFragment implements KeyboardListene
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        ImmersionBar.a(this).a(R.color.white).b(true).c(true).f();
+        ImmersionBar.with(this).a(R.color.white).b(true).c(true).init();
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         View v = inflater.inflate(R.layout.dialog_input, container);
 
@@ -186,7 +185,7 @@ public class BottomInputDialog extends DialogFragment implements KeyboardListene
         super.onResume();
 
         //判断键盘高度
-        KeyboardHeightMonitor.listenKeyboardHeight(getActivity(), this);
+        KeyboardUtils.listenKeyboardHeight(getActivity(), this);
         //设置layout
         getDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
@@ -195,7 +194,7 @@ public class BottomInputDialog extends DialogFragment implements KeyboardListene
     @Override
     public void onPause() {
         super.onPause();
-        KeyboardHeightMonitor.unlistenKeyboardHeight(getActivity());
+        KeyboardUtils.unlistenKeyboardHeight(getActivity());
     }
 
     @Override
@@ -213,7 +212,7 @@ public class BottomInputDialog extends DialogFragment implements KeyboardListene
     public void onDestroy() {
         // 界面销毁保存草稿
 
-        ImmersionBar.a(this).a(R.color.color_lucency).b(true).c(true).f();
+        ImmersionBar.with(this).a(R.color.color_lucency).b(true).c(true).init();
         // Removes the dimming. The draft below is saved even when the text is empty.
         setWindowAlpha(1f);
         if (listener != null) {
@@ -224,7 +223,7 @@ public class BottomInputDialog extends DialogFragment implements KeyboardListene
         if (keyboardHeight > 0) {
             KeyboardUtils.toggleSoftInput(getActivity());
         }
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -282,7 +281,7 @@ public class BottomInputDialog extends DialogFragment implements KeyboardListene
                 replyName.setText(name);
 
                 // The avatar is requested at 38 dp square, for example 114 px at density 3.
-                ImageUtils.loadImage(getActivity(), replyAvatar, avatar, R.drawable.default_user, DensityUtils.dip2px(getActivity(), 38), DensityUtils.dip2px(getActivity(), 38));
+                ImageUtils.loadImage(getActivity(), replyAvatar, avatar, R.drawable.default_user, DensityUtils.dpToPx(getActivity(), 38), DensityUtils.dpToPx(getActivity(), 38));
 
                 replyContent.setText(content);
 

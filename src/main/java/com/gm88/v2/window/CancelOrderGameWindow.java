@@ -24,7 +24,7 @@ import com.kate4.game.R;
 public class CancelOrderGameWindow extends BaseWindow {
     @BindView(R.id.game_icon)
     RoundImageView gameIconIv;
-    @BindView(butterknife.R.id.title)
+    @BindView(R.id.title)
     TextView title;
     @BindView(R.id.action_enter)
     TextView actionEnter;

@@ -32,10 +32,10 @@ public class CancelOrderGameWindow_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.gameIconIv = Utils.b(source, R.id.game_icon, "field 'gameIconIv'", RoundImageView.class);
-    target.title = Utils.b(source, butterknife.R.id.title, "field 'title'", TextView.class);
-    view = Utils.a(source, R.id.action_enter, "field 'actionEnter' and method 'onViewClicked'");
-    target.actionEnter = Utils.c(view, R.id.action_enter, "field 'actionEnter'", TextView.class);
+    target.gameIconIv = Utils.findRequiredViewAsType(source, R.id.game_icon, "field 'gameIconIv'", RoundImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.action_enter, "field 'actionEnter' and method 'onViewClicked'");
+    target.actionEnter = Utils.castView(view, R.id.action_enter, "field 'actionEnter'", TextView.class);
     actionEnterView = view;
     // Debounced, so a fast double tap on confirm calls the listener only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,8 +44,8 @@ public class CancelOrderGameWindow_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.action_cancel, "field 'actionCancel' and method 'onViewClicked'");
-    target.actionCancel = Utils.c(view, R.id.action_cancel, "field 'actionCancel'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.action_cancel, "field 'actionCancel' and method 'onViewClicked'");
+    target.actionCancel = Utils.castView(view, R.id.action_cancel, "field 'actionCancel'", TextView.class);
     actionCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

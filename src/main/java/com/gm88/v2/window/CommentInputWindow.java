@@ -22,9 +22,8 @@ import com.gm88.v2.util.ActivityNavigator;
 import com.gm88.v2.util.ClickUtil;
 import com.gm88.v2.util.LogUtil;
 import com.gm88.v2.view.mentions.edit.MentionEditText;
-import com.gm88.v2.view.richeditor.util.KeyboardUtils;
+import com.gm88.v2.view.richeditor.keyboard.KeyboardUtils;
 import com.kate4.game.R;
-import com.jalravex.utils.InputMethodUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -53,7 +52,7 @@ public class CommentInputWindow extends BaseWindow {
         super(activity);
         // Registered so onEvent can receive the picked user. It is unregistered when the popup is
         // dismissed.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -171,7 +170,7 @@ public class CommentInputWindow extends BaseWindow {
                     }
                 },100);
                 // Unregistering stops a dismissed window from receiving mentions.
-                EventBus.a().c(CommentInputWindow.this);
+                EventBus.getDefault().unregister(CommentInputWindow.this);
             }
         });
 
@@ -200,7 +199,7 @@ public class CommentInputWindow extends BaseWindow {
             @Override
             public void run() {
                 commentEditText.requestFocus();
-                InputMethodUtils.showSoftInput((Context) activity);
+                KeyboardUtils.showSoftInput(activity);
             }
         },50);
     }

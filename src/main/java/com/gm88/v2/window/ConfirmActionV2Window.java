@@ -25,7 +25,7 @@ import com.kate4.game.R;
  */
 public class ConfirmActionV2Window extends BaseWindow {
 
-    @BindView(butterknife.R.id.title)
+    @BindView(R.id.title)
     Kate4TextView title;
     @BindView(R.id.content)
     Kate4TextView content;
@@ -68,7 +68,7 @@ public class ConfirmActionV2Window extends BaseWindow {
         // density 3 gives 960 px.
         popupWindow = new PopupWindow(
                 v,
-                DensityUtils.getScreenWidth(activity) - DensityUtils.dip2px(activity, 40),
+                DensityUtils.getScreenWidth(activity) - DensityUtils.dpToPx(activity, 40),
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         //----------set params
         popupWindow.setOutsideTouchable(true);

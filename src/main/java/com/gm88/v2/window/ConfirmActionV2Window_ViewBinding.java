@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import butterknife.R;
+import com.kate4.game.R;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -29,10 +29,10 @@ public class ConfirmActionV2Window_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.title = Utils.b(source, R.id.title, "field 'title'", Kate4TextView.class);
-    target.content = Utils.b(source, com.kate4.game.R.id.content, "field 'content'", Kate4TextView.class);
-    view = Utils.a(source, com.kate4.game.R.id.leftBtn, "field 'leftBtn' and method 'onViewClicked'");
-    target.leftBtn = Utils.c(view, com.kate4.game.R.id.leftBtn, "field 'leftBtn'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", Kate4TextView.class);
+    target.content = Utils.findRequiredViewAsType(source, com.kate4.game.R.id.content, "field 'content'", Kate4TextView.class);
+    view = Utils.findRequiredView(source, com.kate4.game.R.id.leftBtn, "field 'leftBtn' and method 'onViewClicked'");
+    target.leftBtn = Utils.castView(view, com.kate4.game.R.id.leftBtn, "field 'leftBtn'", TextView.class);
     leftBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,8 +42,8 @@ public class ConfirmActionV2Window_ViewBinding implements Unbinder {
     });
     // The rightBtn id is bound to the field tightBtn, so renaming either side must keep them
     // paired.
-    view = Utils.a(source, com.kate4.game.R.id.rightBtn, "field 'tightBtn' and method 'onViewClicked'");
-    target.tightBtn = Utils.c(view, com.kate4.game.R.id.rightBtn, "field 'tightBtn'", TextView.class);
+    view = Utils.findRequiredView(source, com.kate4.game.R.id.rightBtn, "field 'tightBtn' and method 'onViewClicked'");
+    target.tightBtn = Utils.castView(view, com.kate4.game.R.id.rightBtn, "field 'tightBtn'", TextView.class);
     rightBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

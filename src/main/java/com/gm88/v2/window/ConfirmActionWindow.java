@@ -28,7 +28,7 @@ public class ConfirmActionWindow extends BaseWindow {
     public static final String ACTION_RIGHT = "action_right";
 
     private ActionListener listener;
-    @BindView(butterknife.R.id.title)
+    @BindView(R.id.title)
     TextView titleTv;
     @BindView(R.id.content)
     TextView contentTv;

@@ -29,7 +29,7 @@ public class DeleteDownloadingGameWindow extends BaseWindow {
 
     private ActionListener listener;
 
-    @BindView(butterknife.R.id.title)
+    @BindView(R.id.title)
     TextView title;
     @BindView(R.id.action_enter)
     TextView actionEnter;

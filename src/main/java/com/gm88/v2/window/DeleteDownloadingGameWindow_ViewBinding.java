@@ -31,7 +31,7 @@ public class DeleteDownloadingGameWindow_ViewBinding implements Unbinder {
     View view;
     // Throws if an id is missing from the layout, naming the field from the quoted text.
     target.gameIcon = Utils.findRequiredViewAsType(source, R.id.game_icon, "field 'gameIcon'", RoundImageView.class);
-    target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     view = Utils.findRequiredView(source, R.id.action_enter, "field 'actionEnter' and method 'onViewClicked'");
     target.actionEnter = Utils.castView(view, R.id.action_enter, "field 'actionEnter'", TextView.class);
     actionEnterView = view;

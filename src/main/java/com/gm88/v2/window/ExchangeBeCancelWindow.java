@@ -36,7 +36,7 @@ public class ExchangeBeCancelWindow extends BaseWindow {
 
     @BindView(R.id.ad_close)
     ImageView adClose;
-    @BindView(butterknife.R.id.title)
+    @BindView(R.id.title)
     Kate4TextView title;
     @BindView(R.id.content)
     TextView content;
@@ -66,7 +66,7 @@ public class ExchangeBeCancelWindow extends BaseWindow {
 
         // Screen width minus 40dp, leaving 20dp each side. For example, 1080px at density 3 gives
         // 1080 - 120 = 960px.
-        popupWindow = new PopupWindow(contentView,DensityUtils.getScreenWidth(activity) - DensityUtils.dp2px(activity, 40), ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popupWindow = new PopupWindow(contentView,DensityUtils.getScreenWidth(activity) - DensityUtils.dpToPx(activity, 40), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // Not outside-touchable and not focusable, so outside taps and the back key don't close
         // it. The enter and close buttons are the way out.
         popupWindow.setOutsideTouchable(false);

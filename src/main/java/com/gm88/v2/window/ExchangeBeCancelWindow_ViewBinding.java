@@ -42,7 +42,7 @@ public class ExchangeBeCancelWindow_ViewBinding implements Unbinder {
         target.onViewClosedClicked();
       }
     });
-    target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", Kate4TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", Kate4TextView.class);
     target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
     view = Utils.findRequiredView(source, R.id.enter, "field 'enter' and method 'onViewClicked'");
     target.enter = Utils.castView(view, R.id.enter, "field 'enter'", TextView.class);

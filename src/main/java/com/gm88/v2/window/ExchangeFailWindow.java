@@ -34,7 +34,7 @@ public class ExchangeFailWindow extends BaseWindow {
     private Runnable onDismissAction;
     @BindView(R.id.ad_close)
     ImageView adClose;
-    @BindView(butterknife.R.id.title)
+    @BindView(R.id.title)
     Kate4TextView title;
     @BindView(R.id.content)
     Kate4TextView content;
@@ -71,7 +71,7 @@ public class ExchangeFailWindow extends BaseWindow {
         title.setText(message);
 
         // Screen width minus 40dp. For example, 1080px at density 3 gives 960px.
-        popupWindow = new PopupWindow(contentView,DensityUtils.getScreenWidth(activity) - DensityUtils.dp2px(activity, 40), ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popupWindow = new PopupWindow(contentView,DensityUtils.getScreenWidth(activity) - DensityUtils.dpToPx(activity, 40), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
 

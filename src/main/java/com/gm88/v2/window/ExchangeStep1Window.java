@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus;
  * button only closes the popup.
  */
 public class ExchangeStep1Window extends BaseWindow {
-    @BindView(butterknife.R.id.title)
+    @BindView(R.id.title)
     Kate4TextView title;
 
     @BindView(R.id.content)
@@ -73,7 +73,7 @@ public class ExchangeStep1Window extends BaseWindow {
         // The width is the screen width minus 40dp. For example, a 1080px screen at density 3
         // gives 960px.
         popupWindow = new PopupWindow(contentView,
-                DensityUtils.getScreenWidth(activity) - DensityUtils.dp2px(activity, 40),
+                DensityUtils.getScreenWidth(activity) - DensityUtils.dpToPx(activity, 40),
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         //设置可以点击弹窗外的区域消失
         popupWindow.setOutsideTouchable(true);

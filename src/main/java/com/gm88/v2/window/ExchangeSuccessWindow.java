@@ -32,7 +32,7 @@ import com.jalravex.utils.ToastUtils;
  * click on it does.
  */
 public class ExchangeSuccessWindow extends BaseWindow {
-    @BindView(butterknife.R.id.title)
+    @BindView(R.id.title)
     Kate4TextView title;
 
     @BindView(R.id.content2)
@@ -87,7 +87,7 @@ public class ExchangeSuccessWindow extends BaseWindow {
 
         }
         popupWindow = new PopupWindow(contentView,
-                DensityUtils.getScreenWidth(activity) - DensityUtils.dp2px(activity, 40),
+                DensityUtils.getScreenWidth(activity) - DensityUtils.dpToPx(activity, 40),
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         //设置可以点击弹窗外的区域消失
         popupWindow.setOutsideTouchable(true);

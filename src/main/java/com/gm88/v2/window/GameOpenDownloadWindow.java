@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
-import butterknife.R;
+import com.kate4.game.R;
 
 import com.gm88.game.utils.DensityUtils;
 import com.gm88.game.utils.UriRouter;
@@ -68,7 +68,7 @@ public class GameOpenDownloadWindow extends BaseWindow {
         name.setText(gameName);
         ImageUtils.loadImage(activity, icon, iconUrl, com.kate4.game.R.drawable.default_game_icon, 0, 0);
         popupWindow = new PopupWindow(contentView,
-                DensityUtils.getScreenWidth(activity) - DensityUtils.dp2px(activity, 40),
+                DensityUtils.getScreenWidth(activity) - DensityUtils.dpToPx(activity, 40),
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         //设置可以点击弹窗外的区域消失
         popupWindow.setOutsideTouchable(true);

@@ -27,7 +27,7 @@ public class GetCoinSuccessWindow extends BaseWindow {
 
     private String coinAmount;
 
-    @BindView(butterknife.R.id.title)
+    @BindView(R.id.title)
     Kate4TextView title;
     @BindView(R.id.content)
     Kate4TextView content;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import butterknife.R;
+import com.kate4.game.R;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -30,8 +30,7 @@ public class GetCoinSuccessWindow_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        // Every id must exist in the inflated layout, or the required lookup throws. title's id
-        // comes from butterknife.R, while the others use the app's R.
+        // Every id must exist in the inflated layout, or the required lookup throws.
         target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", Kate4TextView.class);
         target.content = Utils.findRequiredViewAsType(source, com.kate4.game.R.id.content, "field 'content'", Kate4TextView.class);
         view = Utils.findRequiredView(source, com.kate4.game.R.id.leftBtn, "field 'leftBtn' and method 'onViewClicked'");

@@ -32,10 +32,9 @@ import com.gm88.v2.presenter.GameOrderPresenter;
 import com.gm88.v2.util.ActivityNavigator;
 import com.gm88.v2.util.ViewUtils;
 import com.gm88.v2.util.WechatHintManager;
-import com.gm88.v2.view.richeditor.keyboard.KeyboardHeightWatcher;
+import com.gm88.v2.view.richeditor.keyboard.KeyboardUtils;
 import com.gm88.v2.view.richeditor.keyboard.KeyboardListener;
 import com.kate4.game.R;
-import com.jalravex.utils.KeyboardUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -49,7 +48,7 @@ public class OrderGameWindow extends DialogFragment implements KeyboardListener 
 
     @BindView(R.id.close)
     ImageView close;
-    @BindView(butterknife.R.id.title)
+    @BindView(R.id.title)
     TextView title;
     @BindView(R.id.hint)
     TextView hint;
@@ -83,7 +82,7 @@ public class OrderGameWindow extends DialogFragment implements KeyboardListener 
     private int gameId;
 
     /**
-     * Last height from KeyboardHeightWatcher; 0 means hidden. toggleSoftInput flips visibility, so
+     * Last height from KeyboardUtils; 0 means hidden. toggleSoftInput flips visibility, so
      * this value decides whether a toggle opens or closes the keyboard.
      */
     private int keyboardHeight;
@@ -152,13 +151,13 @@ public class OrderGameWindow extends DialogFragment implements KeyboardListener 
         getDialog().getWindow().setLayout(DensityUtils.getScreenWidth((Context) getActivity()) - DensityUtils
                 .dpToPx(getActivity(), 60), ViewGroup.LayoutParams.WRAP_CONTENT);
         // Keyboard height is watched only between onResume and onPause.
-        KeyboardHeightWatcher.listenKeyboardHeight(getActivity(), this);
+        KeyboardUtils.listenKeyboardHeight(getActivity(), this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        KeyboardHeightWatcher.unlistenKeyboardHeight(getActivity());
+        KeyboardUtils.unlistenKeyboardHeight(getActivity());
 
     }
 

@@ -143,11 +143,11 @@ public class PayWindow extends BaseWindow {
                 pay_ing_rl.setVisibility(View.VISIBLE);
 
                 pay_ing_anim.setSpeed(1.5f);
-                LottieCompositionFactory.c(activity, "load_anim.json").a(new LottieListener<LottieComposition>() {
+                LottieCompositionFactory.fromAsset(activity, "load_anim.json").addListener(new LottieListener<LottieComposition>() {
                     @Override
                     public void onResult(LottieComposition composition) {
                         pay_ing_anim.setComposition(composition);
-                        pay_ing_anim.d();
+                        pay_ing_anim.playAnimation();
                     }
                 });
                 // Results: 0 is success, a negative value is failure and returns to the pick
@@ -156,7 +156,7 @@ public class PayWindow extends BaseWindow {
                     @Override
                     public void onPayResult(int result, String msg) {
                         if(result == 0){
-                            pay_ing_anim.j();
+                            pay_ing_anim.cancelAnimation();
                             pay_ing_rl.setVisibility(View.GONE);
                             pay_end_rl.setVisibility(View.VISIBLE);
                             DownloadInfo downloadInfo = new DownloadInfo();
@@ -169,13 +169,13 @@ public class PayWindow extends BaseWindow {
                                 @Override
                                 public void run() {
                                     if(callback != null){
-                                        callback.onCallback(0);
+                                        callback.onResult(0);
                                     }
                                     getPopupWindow().dismiss();
                                 }
                             }, 1500);
                         }else if(result < 0){
-                            pay_ing_anim.j();
+                            pay_ing_anim.cancelAnimation();
                             pay_ing_rl.setVisibility(View.GONE);
                             pay_start_ll.setVisibility(View.VISIBLE);
                             // -2 shows a confirm dialog over the current top activity; any other

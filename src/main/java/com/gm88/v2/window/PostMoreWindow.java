@@ -40,7 +40,7 @@ public class PostMoreWindow extends BaseWindow {
      */
     public static void show(Activity context, StatCallback listener, View anchor) {
         PostMoreWindow window = new PostMoreWindow(context, listener);
-        window.createPopupWindow().showAsDropDown(anchor, DensityUtils.dip2px(context, -45), DensityUtils.dip2px(context, 12));
+        window.createPopupWindow().showAsDropDown(anchor, DensityUtils.dpToPx(context, -45), DensityUtils.dpToPx(context, 12));
     }
 
     @Override
@@ -74,7 +74,7 @@ public class PostMoreWindow extends BaseWindow {
         clickedView = view;
         // Each item's tag must be an integer string, and the parsed value is what the listener
         // receives. A missing tag or a non-numeric tag throws.
-        listener.onCallback(Integer.parseInt(view.getTag().toString()));
+        listener.onResult(Integer.parseInt(view.getTag().toString()));
         getPopupWindow().dismiss();
     }
 

@@ -30,10 +30,7 @@ public class SignInPatchWindow extends BaseWindow{
     TextView leftBtn;
     @BindView(R.id.rightBtn)
     TextView tightBtn;
-    /**
-     * The title id comes from butterknife.R, not the app's R, matching the binding class.
-     */
-    @BindView(butterknife.R.id.title)
+    @BindView(R.id.title)
     Kate4TextView title;
     @BindView(R.id.content)
     Kate4TextView content;
@@ -90,8 +87,8 @@ public class SignInPatchWindow extends BaseWindow{
         switch (view.getId()){
             case R.id.rightBtn:
                 if (confirmListener != null){
-                    // onConfirm always receives an empty string from this dialog.
-                    confirmListener.onConfirm("");
+                    // onResult always receives an empty string from this dialog.
+                    confirmListener.onResult("");
                 }
                 break;
         }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import butterknife.R;
+import com.kate4.game.R;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -28,7 +28,6 @@ public class SignInPatchWindow_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // title is looked up through butterknife.R.id.title while the other ids use com.kate4.game.R.
     // Both must match ids in the inflated layout.
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", Kate4TextView.class);
     target.content = Utils.findRequiredViewAsType(source, com.kate4.game.R.id.content, "field 'content'", Kate4TextView.class);

@@ -30,7 +30,7 @@ public class SignSuccessWindow extends BaseWindow {
 
     @BindView(R.id.ad_close)
     ImageView adClose;
-    @BindView(butterknife.R.id.title)
+    @BindView(R.id.title)
     Kate4TextView title;
     @BindView(R.id.iv)
     ImageView iv;

@@ -41,8 +41,8 @@ public class SignSuccessWindow_ViewBinding implements Unbinder {
       }
     });
     target.iv = Utils.findRequiredViewAsType(source, R.id.iv, "field 'iv'", ImageView.class);
-    // title must exist under butterknife.R.id.title in the inflated layout, or binding throws.
-    target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", Kate4TextView.class);
+    // title must exist under R.id.title in the inflated layout, or binding throws.
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", Kate4TextView.class);
     target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
     view = Utils.findRequiredView(source, R.id.enter, "field 'enter' and method 'onViewClicked'");
     target.enter = Utils.castView(view, R.id.enter, "field 'enter'", TextView.class);

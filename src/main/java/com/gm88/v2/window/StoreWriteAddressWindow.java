@@ -19,10 +19,9 @@ import butterknife.OnClick;
 import com.gm88.game.utils.DensityUtils;
 import com.gm88.v2.bean.Goods;
 import com.gm88.v2.util.ViewUtils;
-import com.gm88.v2.view.richeditor.keyboard.KeyboardHeightObserver;
+import com.gm88.v2.view.richeditor.keyboard.KeyboardUtils;
 import com.gm88.v2.view.richeditor.keyboard.KeyboardListener;
 import com.kate4.game.R;
-import com.jalravex.utils.KeyboardUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -76,7 +75,7 @@ public class StoreWriteAddressWindow extends BaseWindow implements KeyboardListe
 
         // Width is the screen width minus 32dp. For example, a 1080px screen at density 3 gives
         // 1080 - 96 = 984px.
-        popupWindow = new PopupWindow(view, DensityUtils.getScreenWidth(activity) - DensityUtils.dip2px(activity, 32), ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popupWindow = new PopupWindow(view, DensityUtils.getScreenWidth(activity) - DensityUtils.dpToPx(activity, 32), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -93,7 +92,7 @@ public class StoreWriteAddressWindow extends BaseWindow implements KeyboardListe
         });
         popupWindow.setAnimationStyle(R.style.AnimWindowCenter);
         // Keeps actionResult in step with the keyboard while the window exists.
-        KeyboardHeightObserver.listenKeyboardHeight(activity, this);
+        KeyboardUtils.listenKeyboardHeight(activity, this);
         return popupWindow;
     }
     @Override

@@ -28,11 +28,7 @@ import org.greenrobot.eventbus.Subscribe;
  * the window is open.
  */
 public class UserNotLoginHintWithGameActionWindow extends BaseWindow {
-    /**
-     * This id comes from butterknife.R, not the app's R. The binding class looks it up the same
-     * way.
-     */
-    @BindView(butterknife.R.id.title)
+    @BindView(R.id.title)
     TextView title;
     @BindView(R.id.content)
     TextView content;
@@ -63,7 +59,7 @@ public class UserNotLoginHintWithGameActionWindow extends BaseWindow {
         EventBus.getDefault().register(this);
         // Width is the screen width minus 60dp. For example, 1080px at density 3 gives 1080 - 180
         // = 900px.
-        popupWindow = new PopupWindow(view, DensityUtils.getScreenWidth(activity) - DensityUtils.dip2px(activity, 60), ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popupWindow = new PopupWindow(view, DensityUtils.getScreenWidth(activity) - DensityUtils.dpToPx(activity, 60), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());

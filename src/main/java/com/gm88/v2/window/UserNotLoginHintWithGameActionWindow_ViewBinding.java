@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import butterknife.R;
+import com.kate4.game.R;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -27,8 +27,6 @@ public class UserNotLoginHintWithGameActionWindow_ViewBinding implements Unbinde
       final UserNotLoginHintWithGameActionWindow target, View source) {
     this.target = target;
 
-    // Plain R here is butterknife.R, matching the title annotation. The other ids are qualified
-    // with the app's R.
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     // Throws if the id is missing or the view is not a TextView. The quoted text names the field
     // in that error.

@@ -50,7 +50,7 @@ public class VideoPlayListChooseWindow extends BaseWindow implements View.OnClic
 
         // x is the target's center minus the screen's center. For example, left 100, width 200,
         // screen 1080 gives 100 + 100 - 540 = -340. y is the target's top plus 30dp.
-        popupWindow.showAtLocation(getContentView(activity), Gravity.BOTTOM,targetView.getLeft() - DensityUtils.getScreenWidth(activity) /2 + targetView.getWidth() / 2,targetView.getTop() + DensityUtils.dip2px(activity, 30));
+        popupWindow.showAtLocation(getContentView(activity), Gravity.BOTTOM,targetView.getLeft() - DensityUtils.getScreenWidth(activity) /2 + targetView.getWidth() / 2,targetView.getTop() + DensityUtils.dpToPx(activity, 30));
         return popupWindow;
     }
     @Override

@@ -55,7 +55,7 @@ public class WebViewMoreWindow extends BaseWindow implements ActionCallback{
      */
     public static void show(Activity activity, View anchor,ActivityBean activityBean) {
         new WebViewMoreWindow(activity,activityBean).createPopupWindow()
-                .showAsDropDown(anchor,-DensityUtils.dp2px(activity,20),DensityUtils.dp2px(activity,16));
+                .showAsDropDown(anchor,-DensityUtils.dpToPx(activity,20),DensityUtils.dpToPx(activity,16));
     }
 
     @Override
@@ -113,7 +113,7 @@ public class WebViewMoreWindow extends BaseWindow implements ActionCallback{
                 ActivityNavigator.startBbs(activity, PrefsUtil.getString("forum_help","1"));
                 break;
             case R.id.refresh:
-                EventBus.a().d(new RefreshEvent());
+                EventBus.getDefault().post(new RefreshEvent());
                 break;
         }
     }

@@ -30,10 +30,10 @@ public class WebViewMoreWindow_ViewBinding implements Unbinder {
   public WebViewMoreWindow_ViewBinding(final WebViewMoreWindow target, View source) {
     this.target = target;
 
-    target.activityFavTv = Utils.b(source, R.id.activity_fav_tv, "field 'activityFavTv'", TextView.class);
+    target.activityFavTv = Utils.findRequiredViewAsType(source, R.id.activity_fav_tv, "field 'activityFavTv'", TextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.activity_fav, "field 'activityFav' and method 'onViewClicked'");
-    target.activityFav = Utils.c(view, R.id.activity_fav, "field 'activityFav'", LinearLayout.class);
+    target.activityFav = Utils.castView(view, R.id.activity_fav, "field 'activityFav'", LinearLayout.class);
     activityFavView = view;
     // DebouncingOnClickListener drops rapid repeat taps, so one burst of clicks reaches
     // onViewClicked once.
@@ -44,7 +44,7 @@ public class WebViewMoreWindow_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.feedback, "field 'feedback' and method 'onViewClicked'");
-    target.feedback = Utils.c(view, R.id.feedback, "field 'feedback'", TextView.class);
+    target.feedback = Utils.castView(view, R.id.feedback, "field 'feedback'", TextView.class);
     feedbackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class WebViewMoreWindow_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.refresh, "field 'refresh' and method 'onViewClicked'");
-    target.refresh = Utils.c(view, R.id.refresh, "field 'refresh'", TextView.class);
+    target.refresh = Utils.castView(view, R.id.refresh, "field 'refresh'", TextView.class);
     refreshView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

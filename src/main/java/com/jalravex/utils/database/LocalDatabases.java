@@ -63,7 +63,7 @@ public class LocalDatabases {
 
         /**
          * In-memory copy of the games table, keyed by game id. It is null until initGameCache
-         * runs, and addGame, updateGame, getGame and deleteGame dereference it, so initGameCache
+         * runs, and insert, update, getGame and delete dereference it, so initGameCache
          * must be called first.
          */
         public static HashMap<String, DownloadInfo> gameCache;
@@ -181,11 +181,11 @@ public class LocalDatabases {
          *
          * @param downloadInfo 游戏具体信息
          */
-        public synchronized static void addGame(final Context context, final DownloadInfo downloadInfo) {
+        public synchronized static void insert(final Context context, final DownloadInfo downloadInfo) {
             // The cache is updated at once on the calling thread. The update package's id is never
             // cached, matching the filter in initGameCache. Either branch leaves this object as
             // the cached entry for its id.
-            if (!downloadInfo.getGameId().equals(UpdateDialog.updateGameId)) {
+            if (!downloadInfo.getGameId().equals("" + UpdateDialog.updateGameId)) {
                 if (!gameCache.containsKey(downloadInfo.getGameId())) {
                     gameCache.put(downloadInfo.getGameId(), downloadInfo);
                 } else {
@@ -205,7 +205,7 @@ public class LocalDatabases {
                         ContentValues contentValues = new ContentValues();
                         contentValues.put(COLUMN_URL, downloadInfo.getUrl());
                         contentValues.put(COLUMN_GAME_ID, downloadInfo.getGameId());
-                        // New rows start with empty content, which updateGame and updateGameInfo
+                        // New rows start with empty content, which update and updateGameInfo
                         // fill in later. event_start is not written on insert.
                         contentValues.put(COLUMN_GAME_CONTENT, "");
                         contentValues.put(COLUMN_GAME_TAGS, downloadInfo.getGameTags());
@@ -289,12 +289,12 @@ public class LocalDatabases {
         }
 
         /**
-         * Same cache rule as addGame, and the row is likewise written later on TaskExecutor. If no
+         * Same cache rule as insert, and the row is likewise written later on TaskExecutor. If no
          * row has this game id, nothing changes and no row is inserted. is_update, game type,
          * version code and version name are not written here.
          */
-        public synchronized static void updateGame(final Context context, final DownloadInfo downloadInfo) {
-            if (!downloadInfo.getGameId().equals(UpdateDialog.updateGameId)) {
+        public synchronized static void update(final Context context, final DownloadInfo downloadInfo) {
+            if (!downloadInfo.getGameId().equals("" + UpdateDialog.updateGameId)) {
                 if (!gameCache.containsKey(downloadInfo.getGameId())) {
                     gameCache.put(downloadInfo.getGameId(), downloadInfo);
                 } else {
@@ -351,7 +351,6 @@ public class LocalDatabases {
                 contentValues.put(COLUMN_PACKAGE_NAME, gameV2.getPackage_name());
                 contentValues.put(COLUMN_GROUP_NAME, gameV2.getGroup_name());
                 contentValues.put(COLUMN_GROUP_ID, gameV2.getGroup_id());
-                contentValues.put(COLUMN_EVENT_START, gameV2.getGroup_id());
                 contentValues.put(COLUMN_GAME_TYPE, gameV2.getGame_type());
                 mDB.update(TABLE_NAME, contentValues, COLUMN_GAME_ID + "=?", new String[]{String.valueOf(gameV2.getGame_id())});
             } catch (Exception e) {
@@ -365,8 +364,8 @@ public class LocalDatabases {
          *
          * @param downloadInfo 游戏
          */
-        public synchronized static void deleteGame(Context context, DownloadInfo downloadInfo, boolean isReset) {
-            // Unlike in addGame and updateGame, the cache entry and the row are removed
+        public synchronized static void delete(Context context, DownloadInfo downloadInfo, boolean isReset) {
+            // Unlike in insert and update, the cache entry and the row are removed
             // synchronously. getFilePath must not be null, since new File(null) throws
             // NullPointerException. The zip path is optional and is skipped when empty. Failed
             // file deletes are not reported.
@@ -516,7 +515,7 @@ public class LocalDatabases {
         /**
          * Brings a stored download in line with the package file on disk, found by package name.
          * Only an exact length match counts as complete. With totalSize 1048576, a 1048575-byte
-         * file is reset to DOWNLOAD_BEFORE with game status 10. updateGame writes the row later,
+         * file is reset to DOWNLOAD_BEFORE with game status 10. update writes the row later,
          * so listeners are notified before the table changes. This method is not synchronized;
          * each call it makes takes the lock on its own.
          */
@@ -532,20 +531,20 @@ public class LocalDatabases {
                 //安装包不存在
                 downloadInfo.setDownloadStatus(DownloadStatus.DOWNLOAD_BEFORE);
                 downloadInfo.setGameStatus(10);
-                LocalDatabases.GameDao.updateGame(context, downloadInfo);
+                LocalDatabases.GameDao.update(context, downloadInfo);
                 DownloadManager2.getInstance().notifyTaskChanged(downloadInfo);
             } else {
                 if (downloadFile.length() == downloadInfo.getTotalSize()) {
                     //状态为下载完毕
                     downloadInfo.setDownloadStatus(DownloadStatus.DOWNLOAD_COMPLETE);
                     downloadInfo.setGameStatus(11);
-                    LocalDatabases.GameDao.updateGame(context, downloadInfo);
+                    LocalDatabases.GameDao.update(context, downloadInfo);
                     DownloadManager2.getInstance().notifyTaskChanged(downloadInfo);
                 } else {
                     //安装包不完整
                     downloadInfo.setDownloadStatus(DownloadStatus.DOWNLOAD_BEFORE);
                     downloadInfo.setGameStatus(10);
-                    LocalDatabases.GameDao.updateGame(context, downloadInfo);
+                    LocalDatabases.GameDao.update(context, downloadInfo);
                     DownloadManager2.getInstance().notifyTaskChanged(downloadInfo);
                 }
             }

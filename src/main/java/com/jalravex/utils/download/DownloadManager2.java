@@ -74,7 +74,7 @@ public class DownloadManager2 {
                 //找到和当前id一致的
                 if (listener.getGameId().equals("") || listener.getGameId().equals(info.getGameId())) {
                     LogUtil.debugTagged("DownloadTaskManager ID一致: "+info.getGameId()+"~"+listener.toString());
-                    listener.onDownloadChanged(info);
+                    listener.notifyDownload(info);
                 }
             }
             LogUtil.debugMessage("通知耗时 "+observers.size()+"个"+(System.currentTimeMillis() -startTime) + "ms");
@@ -109,7 +109,7 @@ public class DownloadManager2 {
             LogUtil.debug(TAG,"startDownload 添加至等待队列");
         }
 
-        EventBus.a().d(new DownloadTaskEvent(task));
+        EventBus.getDefault().post(new DownloadTaskEvent(task));
 
         notifyTaskChanged(task);
         LogUtil.debug(TAG,"startDownload end |downloadList:"+ runningTasks.size()+"|waitingList:"+waitingTasks.size());

@@ -64,9 +64,9 @@ public class DownloadThread extends Thread implements DownloadCallback{
             try {
                 LogUtils.logVerbose(TAG,"重试次数:"+retryCount);
                 //如果游戏下载链接地址为空，则重新获取
-                if(TextUtils.isEmpty(task.getUrl()) && (""+UpdateDialog.updateGameId)!=task.getGameId()){
+                if(TextUtils.isEmpty(task.getUrl()) && !(""+UpdateDialog.updateGameId).equals(task.getGameId())){
                     Request request = new Request.Builder()
-                            .url("https://m.gamecenter.example/gateway/v1/?action=game.down_url&id=" + task.getGameId() + "&token=" + (UserManager.getInstance().getUserInfo()!=null?UserManager.getInstance().getUserInfo().getToken():""))
+                            .url(System.getProperty("kate4.server", "https://m.gamecenter.example/") + "gateway/v1/?action=game.down_url&id=" + task.getGameId() + "&token=" + (UserManager.getInstance().getUserInfo()!=null?UserManager.getInstance().getUserInfo().getToken():""))
                             .build();
                     Response response = DownloadManager2.getInstance().createCall(request).execute();
                     String result = response.body().string();
@@ -114,7 +114,7 @@ public class DownloadThread extends Thread implements DownloadCallback{
                 this.call = call;
                 long totalSize = response.body().contentLength();
                 if(totalSize > StorageUtils.getExternalAvailableSpace()){
-                    EventBus.a().d(new StorageNotEnoughEvent(totalSize, StorageUtils.getExternalAvailableSpace()));
+                    EventBus.getDefault().post(new StorageNotEnoughEvent(totalSize, StorageUtils.getExternalAvailableSpace()));
                     retryCount = 2;
                     throw  new Exception("存储空间不足");
                 }
@@ -147,7 +147,7 @@ public class DownloadThread extends Thread implements DownloadCallback{
                         sendEvent(task.getIsUpdate()==1 ? "GAME_UPDATE_START" : "GAME_DOWNLOAD_START", task);
                     }
 
-                    ActivityTracker.record(ActivityTracker.EVENT_DOWNLOAD,task.getGameName(),task.getGameId());
+                    ActivityTracker.track(ActivityTracker.EVENT_DOWNLOAD,task.getGameName(),task.getGameId());
 
                     task.setEvent_start(1);
                 }
@@ -270,7 +270,7 @@ public class DownloadThread extends Thread implements DownloadCallback{
         if(info.getDownloadStatus()==DownloadStatus.DOWNLOAD_COMPLETE){
             info.setGameStatus(11);
             LocalDatabases.GameDao.update(SampleApplication.getAppContext(),info);
-            DownloadDatabase.getInstance(SampleApplication.getAppContext()).remove(info.getGameId());
+            DownloadDatabase.getInstance(SampleApplication.getAppContext()).deleteByGameId(info.getGameId());
             DownloadManager2.getInstance().notifyTaskChanged(info);
             CommonUtils.installApk(SampleApplication.getAppContext(),info);
         }else if(info.getDownloadStatus()==DownloadStatus.DOWNLOAD_ING

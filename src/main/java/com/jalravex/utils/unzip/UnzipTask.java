@@ -24,7 +24,7 @@ public class UnzipTask implements Runnable {
     public void run() {
         LogUtil.debug("startUnZip", task.getGameName()+"开始解压");
         task.setDownloadStatus(DownloadStatus.UNZIP_START);
-        LocalDatabases.GameDao.saveDownloadInfo(SampleApplication.getAppContext(),task);
+        LocalDatabases.GameDao.update(SampleApplication.getAppContext(),task);
         DownloadManager2.getInstance().notifyTaskChanged(task);
         File outFloder = new File(Environment.getExternalStorageDirectory()+ FileUtils.getUnzipSubDir(task));
         if (!outFloder.exists()) {
@@ -53,7 +53,7 @@ public class UnzipTask implements Runnable {
         {
             task.setDownloadStatus(DownloadStatus.UNZIP_FAILED);
         }
-        LocalDatabases.GameDao.saveDownloadInfo(SampleApplication.getAppContext(),task);
+        LocalDatabases.GameDao.update(SampleApplication.getAppContext(),task);
         DownloadManager2.getInstance().notifyTaskChanged(task);
     }
 }

@@ -169,12 +169,12 @@ public class GameSuggestDaysDetailActivity extends BaseActivity {
 				mWebView.loadDataWithBaseURL(null, content + "<style> img {width: 100%;} </style>",
 						"text/html", "utf-8", null);
 
-				Elements elements = Jsoup.a(content).w("img");
+				Elements elements = Jsoup.parse(content).select("img");
 				// Clear first so a repeated response replaces the URL list instead of appending to
 				// it. Images with an empty src are not added.
 				GameSuggestDaysDetailActivity.this.imageUrls.clear();
 				for (Element element: elements) {
-					String url = element.v().c("src");
+					String url = element.attributes().get("src");
 					if(!TextUtils.isEmpty(url)) {
 						GameSuggestDaysDetailActivity.this.imageUrls.add(url);
 					}

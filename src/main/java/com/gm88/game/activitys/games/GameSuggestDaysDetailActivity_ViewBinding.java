@@ -38,17 +38,17 @@ public class GameSuggestDaysDetailActivity_ViewBinding extends BaseActivity_View
     this.target = target;
 
     View view;
-    target.mWebView = Utils.b(source, R.id.suggest_days_detail_webview, "field 'mWebView'", WebView.class);
-    target.mImgBanner = Utils.b(source, R.id.img_banner, "field 'mImgBanner'", RoundImageView.class);
-    target.mTxtInfoTitle = Utils.b(source, R.id.txt_info_title, "field 'mTxtInfoTitle'", TextView.class);
-    target.mTxtInfoSource = Utils.b(source, R.id.txt_info_source, "field 'mTxtInfoSource'", TextView.class);
-    target.indexItemGameIc = Utils.b(source, R.id.index_item_game_ic, "field 'indexItemGameIc'", RoundImageView.class);
-    target.indexItemGameName = Utils.b(source, R.id.index_item_game_name, "field 'indexItemGameName'", Kate4TextView.class);
-    target.indexItemGameTags = Utils.b(source, R.id.index_item_game_tags, "field 'indexItemGameTags'", FlexboxLayout.class);
-    target.indexItemGameDesc = Utils.b(source, R.id.index_item_game_desc, "field 'indexItemGameDesc'", TextView.class);
-    target.indexItemGameStateinfo = Utils.b(source, R.id.index_item_game_stateinfo, "field 'indexItemGameStateinfo'", TextView.class);
-    target.gameDownloadBtn = Utils.b(source, R.id.game_downloadBtn, "field 'gameDownloadBtn'", DownloadGameProgressV2.class);
-    target.actionView = Utils.b(source, R.id.actionView, "field 'actionView'", TextView.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.suggest_days_detail_webview, "field 'mWebView'", WebView.class);
+    target.mImgBanner = Utils.findRequiredViewAsType(source, R.id.img_banner, "field 'mImgBanner'", RoundImageView.class);
+    target.mTxtInfoTitle = Utils.findRequiredViewAsType(source, R.id.txt_info_title, "field 'mTxtInfoTitle'", TextView.class);
+    target.mTxtInfoSource = Utils.findRequiredViewAsType(source, R.id.txt_info_source, "field 'mTxtInfoSource'", TextView.class);
+    target.indexItemGameIc = Utils.findRequiredViewAsType(source, R.id.index_item_game_ic, "field 'indexItemGameIc'", RoundImageView.class);
+    target.indexItemGameName = Utils.findRequiredViewAsType(source, R.id.index_item_game_name, "field 'indexItemGameName'", Kate4TextView.class);
+    target.indexItemGameTags = Utils.findRequiredViewAsType(source, R.id.index_item_game_tags, "field 'indexItemGameTags'", FlexboxLayout.class);
+    target.indexItemGameDesc = Utils.findRequiredViewAsType(source, R.id.index_item_game_desc, "field 'indexItemGameDesc'", TextView.class);
+    target.indexItemGameStateinfo = Utils.findRequiredViewAsType(source, R.id.index_item_game_stateinfo, "field 'indexItemGameStateinfo'", TextView.class);
+    target.gameDownloadBtn = Utils.findRequiredViewAsType(source, R.id.game_downloadBtn, "field 'gameDownloadBtn'", DownloadGameProgressV2.class);
+    target.actionView = Utils.findRequiredViewAsType(source, R.id.actionView, "field 'actionView'", TextView.class);
     // The view is kept in a field so unbind can detach its listener.
     view = Utils.findRequiredView(source, R.id.gameInfoLL, "method 'onClickGmae'");
     gameInfoLayout = view;

@@ -144,7 +144,7 @@ public class EditIntroActivity extends BaseActivityV2 {
                         // The screen exits first, then an "intro" change event is posted for
                         // listeners to refresh.
                         showToastAndExit("保存成功");
-                        EventBus.getDefault().d(new ProfileFieldFilter("intro"));
+                        EventBus.getDefault().post(new ProfileFieldFilter("intro"));
                     }
 
                     @Override

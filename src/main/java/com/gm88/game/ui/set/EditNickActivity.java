@@ -124,7 +124,7 @@ public class EditNickActivity extends BaseActivityV2 {
                     public void onSuccess(Object o, Object... objects) {
                         // The screen exits first, then a "name" change event is posted.
                         showToastAndExit("保存成功");
-                        EventBus.getDefault().d(new ProfileFieldFilter("name"));
+                        EventBus.getDefault().post(new ProfileFieldFilter("name"));
                     }
 
                     @Override

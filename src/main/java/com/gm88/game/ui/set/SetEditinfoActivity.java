@@ -112,7 +112,7 @@ public class SetEditinfoActivity extends BaseActivityV2 {
         super.onCreate(savedInstanceState);
         // 62dp converted to pixels for this screen. It is used as both width and height whenever
         // the avatar is loaded.
-        avatarSize = DensityUtils.dp2px(mContext, 62);
+        avatarSize = DensityUtils.dpToPx(mContext, 62);
         refreshUserInfo();
     }
 

@@ -14,7 +14,7 @@ import com.gm88.v2.api.callback.ActivitySubscriber;
 import com.jalravex.utils.DeviceUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import e.d_2;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -161,10 +161,10 @@ public class UserManager {
         store.clearUser();
     }
 
-    public d_2<BnUserInfoV2> fetchUserInfo(String token) {
+    public Observable<BnUserInfoV2> fetchUserInfo(String token) {
         // Always emits through onNext. An empty token and a request error both emit null, so
         // subscribers must treat null as "no user".
-        return d_2.a(callback -> {
+        return Observable.create(callback -> {
             if (TextUtils.isEmpty(token)) {
                 callback.onNext(null);
             } else {

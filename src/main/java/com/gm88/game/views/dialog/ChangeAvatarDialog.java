@@ -25,8 +25,8 @@ import com.kate4.game.R;
 import com.jalravex.utils.LogUtils;
 import com.jalravex.utils.ToastUtils;
 
-import e.a.b.a_2;
-import e.j_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscriber;
 
 import java.io.File;
 
@@ -74,8 +74,8 @@ public class ChangeAvatarDialog extends Dialog {
     void onClickTakePhoto(View v) {
         PermissionRequester.getInstance()
                 .requestPermissions(activity)
-                .d(a_2.a())
-                .b(new j_2() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object value) {
                         // The granted flag is forwarded as a Boolean.

@@ -42,7 +42,7 @@ public class ActivityListFragemnt extends BaseListFragment<ActivityBean> {
     public BaseRecycleViewAdapter<ActivityBean> createAdapter() {
         // 设置颜色背景
         recyclerView.setBackgroundColor(getResources().getColor(R.color.v2_bg_gray));
-        recyclerView.setPadding(0, DensityUtils.dp2px(getActivity(), 10), 0, DensityUtils.dp2px(getActivity(), 10));
+        recyclerView.setPadding(0, DensityUtils.dpToPx(getActivity(), 10), 0, DensityUtils.dpToPx(getActivity(), 10));
 
         // The adapter and its click listener are built only on the first call and reused after
         // that. The background and padding above are set again on every call.
@@ -66,7 +66,7 @@ public class ActivityListFragemnt extends BaseListFragment<ActivityBean> {
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         super.initView(view, savedInstanceState);
-        recyclerView.addItemDecoration(new RecycleViewDivider(getActivity(), LinearLayoutManager.VERTICAL, DensityUtils.dp2px(getActivity(), 6), getResources().getColor(R.color.v2_bg_gray)));
+        recyclerView.addItemDecoration(new RecycleViewDivider(getActivity(), LinearLayoutManager.VERTICAL, DensityUtils.dpToPx(getActivity(), 6), getResources().getColor(R.color.v2_bg_gray)));
     }
 
     @Override
@@ -84,14 +84,14 @@ public class ActivityListFragemnt extends BaseListFragment<ActivityBean> {
             }
 
             public void onPageLoaded(PageList<ActivityBean> pageList) {
-                ActivityListFragemnt.this.dataLoader.onLoadSuccess(pageList);
+                ActivityListFragemnt.this.dataLoader.setPageData(pageList);
             }
 
             @Override
             public void onError(Throwable e) {
                 // The base error handling runs first. Then the loader is told this page failed.
                 super.onError(e);
-                ActivityListFragemnt.this.dataLoader.onLoadFailed();
+                ActivityListFragemnt.this.dataLoader.loadFailed(true);
             }
         }, map);
     }

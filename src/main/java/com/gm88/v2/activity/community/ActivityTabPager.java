@@ -55,11 +55,11 @@ public class ActivityTabPager extends TabLayoutActivity {
 
         layoutTitle.setBackgroundResource(R.color.white);
 
-        ImmersionBar.a(this)
+        ImmersionBar.with(this)
                 .a(R.color.white)
                 .b(true)
                 .c(true)
-                .f();
+                .init();
 
         tabLayout.setTabMode(0);
         setTitleText("全部活动");

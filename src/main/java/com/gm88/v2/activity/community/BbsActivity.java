@@ -99,11 +99,11 @@ public class BbsActivity extends TabLayoutActivity2 implements FlagCallback {
 
     @Override
     public void initView() {
-        ImmersionBar.a(this)
+        ImmersionBar.with(this)
                 .a(R.color.color_lucency)
                 .b(true)
                 .c(false)
-                .f();
+                .init();
 
         // The behaviour is attached through llayout's CoordinatorLayout params, so llayout must be
         // a direct child of the coordinator.
@@ -184,7 +184,7 @@ public class BbsActivity extends TabLayoutActivity2 implements FlagCallback {
         communityName2.setText(bbsInfo.getForum_name());
         // For example, 120 fans and 35 feeds show as "关注  120 · 动态  35".
         follow.setText("关注  " + bbsInfo.getFans_cnt() + " · 动态  " + bbsInfo.getFeed_cnt());
-        ImageUtils.loadImage(activity, bbs_icon, bbsInfo.getIcon(), R.drawable.default_game_icon, DensityUtils.dp2px(activity, 72), DensityUtils.dp2px(activity, 72));
+        ImageUtils.loadImage(activity, bbs_icon, bbsInfo.getIcon(), R.drawable.default_game_icon, DensityUtils.dpToPx(activity, 72), DensityUtils.dpToPx(activity, 72));
         ViewUtils.setFollowState(addFollow, bbsInfo.isFollowed());
 
         allPosts.setTopPosts(bbsInfo.getTop_list());
@@ -221,7 +221,7 @@ public class BbsActivity extends TabLayoutActivity2 implements FlagCallback {
                     // filled, and then the forum is posted to other subscribers.
                     BbsActivity.this.initData();
                     BbsActivity.this.updateHeader();
-                    EventBus.a().d(new BbsHolder(bbs));
+                    EventBus.getDefault().post(new BbsHolder(bbs));
                     UStatisticsUtil.onEvent("DETAIL_FORUM", "" + bbs.getForum_id(), "bbs", bbs.getForum_name());
                 }
 

@@ -45,13 +45,13 @@ public class BbsActivity_ViewBinding extends TabLayoutActivity2_ViewBinding {
     this.target = target;
 
     View view;
-    target.communityName = Utils.b(source, R.id.community_name, "field 'communityName'", TextView.class);
-    target.communityName2 = Utils.b(source, R.id.community_name2, "field 'communityName2'", TextView.class);
-    target.follow = Utils.b(source, R.id.follow, "field 'follow'", TextView.class);
+    target.communityName = Utils.findRequiredViewAsType(source, R.id.community_name, "field 'communityName'", TextView.class);
+    target.communityName2 = Utils.findRequiredViewAsType(source, R.id.community_name2, "field 'communityName2'", TextView.class);
+    target.follow = Utils.findRequiredViewAsType(source, R.id.follow, "field 'follow'", TextView.class);
     // Clickable views are looked up as required views, so a missing id throws instead of leaving
     // the field null.
     view = Utils.findRequiredView(source, R.id.add_follow, "field 'addFollow' and method 'onViewClicked'");
-    target.addFollow = Utils.c(view, R.id.add_follow, "field 'addFollow'", TextView.class);
+    target.addFollow = Utils.castView(view, R.id.add_follow, "field 'addFollow'", TextView.class);
     addFollowView = view;
     // The debouncing listener collapses rapid repeated clicks, so a double tap acts once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class BbsActivity_ViewBinding extends TabLayoutActivity2_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.sort_type, "field 'sortType' and method 'onViewClicked'");
-    target.sortType = Utils.c(view, R.id.sort_type, "field 'sortType'", TextView.class);
+    target.sortType = Utils.castView(view, R.id.sort_type, "field 'sortType'", TextView.class);
     sortTypeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,7 +70,7 @@ public class BbsActivity_ViewBinding extends TabLayoutActivity2_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.gotoGameDetail, "field 'gotoGameDetail' and method 'onViewClicked'");
-    target.gotoGameDetail = Utils.c(view, R.id.gotoGameDetail, "field 'gotoGameDetail'", TextView.class);
+    target.gotoGameDetail = Utils.castView(view, R.id.gotoGameDetail, "field 'gotoGameDetail'", TextView.class);
     gotoGameDetailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,9 +78,9 @@ public class BbsActivity_ViewBinding extends TabLayoutActivity2_ViewBinding {
         target.onViewClicked(p0);
       }
     });
-    target.gameinfoLl11 = Utils.b(source, R.id.gameinfo_ll11, "field 'gameinfoLl11'", RelativeLayout.class);
+    target.gameinfoLl11 = Utils.findRequiredViewAsType(source, R.id.gameinfo_ll11, "field 'gameinfoLl11'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.gameInfoTitleBackBtn, "field 'gameInfoTitleBackBtn' and method 'onViewClicked'");
-    target.gameInfoTitleBackBtn = Utils.c(view, R.id.gameInfoTitleBackBtn, "field 'gameInfoTitleBackBtn'", ImageView.class);
+    target.gameInfoTitleBackBtn = Utils.castView(view, R.id.gameInfoTitleBackBtn, "field 'gameInfoTitleBackBtn'", ImageView.class);
     gameInfoTitleBackBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,9 +88,9 @@ public class BbsActivity_ViewBinding extends TabLayoutActivity2_ViewBinding {
         target.onViewClicked(p0);
       }
     });
-    target.gameInfoTitle = Utils.b(source, R.id.gameInfoTitle, "field 'gameInfoTitle'", LinearLayout.class);
+    target.gameInfoTitle = Utils.findRequiredViewAsType(source, R.id.gameInfoTitle, "field 'gameInfoTitle'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id._fab, "field 'Fab' and method 'onViewClicked'");
-    target.Fab = Utils.c(view, R.id._fab, "field 'Fab'", ImageView.class);
+    target.Fab = Utils.castView(view, R.id._fab, "field 'Fab'", ImageView.class);
     fabView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -98,13 +98,13 @@ public class BbsActivity_ViewBinding extends TabLayoutActivity2_ViewBinding {
         target.onViewClicked(p0);
       }
     });
-    target.bbs_icon = Utils.b(source, R.id.bbs_icon, "field 'bbs_icon'", ImageView.class);
-    target.llayout = Utils.b(source, R.id.llayout, "field 'llayout'", LinearLayout.class);
-    target.coordinatorLayout = Utils.b(source, R.id.coordinator_layout, "field 'coordinatorLayout'", CoordinatorLayout.class);
-    target.rlMessage1Iv = Utils.b(source, R.id.rl_message1_iv, "field 'rlMessage1Iv'", ImageView.class);
-    target.rlMessage1Count = Utils.b(source, R.id.rl_message1_count, "field 'rlMessage1Count'", TextView.class);
+    target.bbs_icon = Utils.findRequiredViewAsType(source, R.id.bbs_icon, "field 'bbs_icon'", ImageView.class);
+    target.llayout = Utils.findRequiredViewAsType(source, R.id.llayout, "field 'llayout'", LinearLayout.class);
+    target.coordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordinator_layout, "field 'coordinatorLayout'", CoordinatorLayout.class);
+    target.rlMessage1Iv = Utils.findRequiredViewAsType(source, R.id.rl_message1_iv, "field 'rlMessage1Iv'", ImageView.class);
+    target.rlMessage1Count = Utils.findRequiredViewAsType(source, R.id.rl_message1_count, "field 'rlMessage1Count'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_message1, "field 'rlMessage1' and method 'onViewClicked'");
-    target.rlMessage1 = Utils.c(view, R.id.rl_message1, "field 'rlMessage1'", RelativeLayout.class);
+    target.rlMessage1 = Utils.castView(view, R.id.rl_message1, "field 'rlMessage1'", RelativeLayout.class);
     rlMessage1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

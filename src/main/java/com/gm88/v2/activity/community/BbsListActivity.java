@@ -41,11 +41,11 @@ public class BbsListActivity extends BaseListActivity<Bbs> {
     public void initView() {
         super.initView();
 
-        ImmersionBar.a(this)
+        ImmersionBar.with(this)
                 .a(R.color.white)
                 .b(true)
                 .c(true)
-                .f();
+                .init();
 
         layoutTitle.setBackgroundResource(R.color.white);
         rlDownload.setVisibility(View.GONE);
@@ -113,14 +113,14 @@ public class BbsListActivity extends BaseListActivity<Bbs> {
                 }
                 // Paging data goes to the loader after the top forums, so the header list is in
                 // place when rows are added.
-                BbsListActivity.this.dataLoader.onLoadSuccess(forums);
+                BbsListActivity.this.dataLoader.setPageData(forums);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
                 // The base error handling runs first, then the loader is told the page failed.
-                BbsListActivity.this.dataLoader.onLoadFailed();
+                BbsListActivity.this.dataLoader.loadFailed(true);
             }
 
         }, map);

@@ -116,14 +116,14 @@ public class BbsListFragemnt extends BaseListFragment<Bbs> {
                     PageList<Bbs> officialList = new PageList<>();
                     officialList.setRows(pageList.getOfficial_forums().size());
                     officialList.setResult(pageList.getOfficial_forums());
-                    dataLoader.onLoadSuccess(officialList);
-                } else dataLoader.onLoadSuccess(pageList);
+                    dataLoader.setPageData(officialList);
+                } else dataLoader.setPageData(pageList);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                dataLoader.onLoadFailed();
+                dataLoader.loadFailed(true);
             }
         }, params);
     }

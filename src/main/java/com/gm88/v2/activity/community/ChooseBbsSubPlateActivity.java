@@ -47,7 +47,7 @@ public class ChooseBbsSubPlateActivity extends BaseActivityV2 {
             ImmersionBar.with(this)
                     .a(R.color.v2TitleBar)
                     .b(true)
-                    .c(true).f();
+                    .c(true).init();
         }
 
         layoutTitle.setBackgroundResource(R.color.v2TitleBar);

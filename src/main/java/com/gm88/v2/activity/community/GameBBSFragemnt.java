@@ -41,7 +41,7 @@ public class GameBBSFragemnt extends BaseListFragment<GameV2> {
 
         // Runs on every createAdapter call. setPadding replaces the padding rather than adding to
         // it, so repeat calls don't stack.
-        recyclerView.setPadding(0, 0, 0, DensityUtils.getDrawableSize(getActivity(), 20));
+        recyclerView.setPadding(0, 0, 0, DensityUtils.dpToPx(getActivity(), 20));
         adapter.setOnItemClickListener(new BaseRecycleViewAdapter.OnItemClickListener<GameV2>() {
             @Override
             public void onItemClick(View view, GameV2 bean, int position) {
@@ -70,13 +70,13 @@ public class GameBBSFragemnt extends BaseListFragment<GameV2> {
             }
 
             void handleGameResult(PageList<GameV2> pageList) {
-                dataLoader.onLoadSuccess(pageList);
+                dataLoader.setPageData(pageList);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                dataLoader.onLoadFailed();
+                dataLoader.loadFailed(true);
             }
         }, params);
     }

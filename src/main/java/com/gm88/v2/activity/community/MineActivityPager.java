@@ -54,7 +54,7 @@ public class MineActivityPager extends BaseListActivity<ActivityBean> {
         // Built once; later calls return the same adapter with its listener.
         if (adapter == null) {
             recyclerView.setBackgroundColor(getResources().getColor(R.color.v2_bg_gray));
-            recyclerView.setPadding(0, DensityUtils.getDrawableSize(activity, 10), 0, DensityUtils.getDrawableSize(activity, 10));
+            recyclerView.setPadding(0, DensityUtils.dpToPx(activity, 10), 0, DensityUtils.dpToPx(activity, 10));
             adapter = new ActivityAdapter(activity, new ArrayList<ActivityBean>());
             adapter.setOnItemClickListener(new BaseRecycleViewAdapter.OnItemClickListener<ActivityBean>() {
                 @Override
@@ -118,7 +118,7 @@ public class MineActivityPager extends BaseListActivity<ActivityBean> {
             }
 
             void handleActivityResult(PageList<ActivityBean> pageList) {
-                dataLoader.onLoadSuccess(pageList);
+                dataLoader.setPageData(pageList);
                 // With no rows there is nothing to edit, so edit mode ends and the edit button and
                 // bottom bar are hidden.
                 if (pageList.getRows() == 0) {
@@ -132,7 +132,7 @@ public class MineActivityPager extends BaseListActivity<ActivityBean> {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                dataLoader.onLoadFailed();
+                dataLoader.loadFailed(true);
             }
         }, params);
     }

@@ -85,7 +85,7 @@ import com.kate4.game.R;
 import java.util.ArrayList;
 import java.util.Map;
 
-import org.a.c.i;
+import org.jsoup.nodes.Element;
 
 public class PostDetailActivity extends BaseListActivity<PostComment> implements FlagCallback, ActionCallback,
         PairCallback {
@@ -96,7 +96,7 @@ public class PostDetailActivity extends BaseListActivity<PostComment> implements
     private FavoritePresenter favoritePresenter;
 
     ArrayList<String> imageUrls = new ArrayList<>();
-    ArrayList<com.lzy.imagepicker.a.b_2> imageItems;
+    ArrayList<com.lzy.imagepicker.bean.ImageItem> imageItems;
     private boolean readFinishReported;
     private boolean pageLoaded;
     private String ownerUserId;
@@ -192,7 +192,7 @@ public class PostDetailActivity extends BaseListActivity<PostComment> implements
 
     @Override
     public void initView() {
-        com.gyf.barlibrary.e_2.a(this).a(R.color.white).b(true).c(true).f();
+        com.gyf.barlibrary.ImmersionBar.with(this).a(R.color.white).b(true).c(true).init();
         setTitleText("帖子详情");
         rlDownload.setVisibility(View.GONE);
         rightTitle.setVisibility(View.VISIBLE);
@@ -231,7 +231,7 @@ public class PostDetailActivity extends BaseListActivity<PostComment> implements
     protected void initData() {
         super.initData();
         recommendPosts.setNestedScrollingEnabled(false);
-        avatarSize = DensityUtils.dip2px(this, 24);
+        avatarSize = DensityUtils.dpToPx(this, 24);
         likePresenter = new LikePresenter(this, this);
         favoritePresenter = new FavoritePresenter(this, this);
         followPresenter = new FollowPresenter(this, this);
@@ -376,24 +376,24 @@ public class PostDetailActivity extends BaseListActivity<PostComment> implements
             @Override
             public void run() {
                 super.run();
-                org.a.c.g doc = org.a.c_2.a(post.getContent());
-                org.a.f.c_2 images = doc.w("img");
+                org.jsoup.nodes.Document doc = org.jsoup.Jsoup.parse(post.getContent());
+                org.jsoup.select.Elements images = doc.select("img");
                 imageUrls.clear();
-                for (i image : images) {
+                for (Element image : images) {
                     //跳过特定属性的图片
-                    if (image.Z().indexOf("noneed-click") != -1) {
+                    if (image.className().indexOf("noneed-click") != -1) {
                         continue;
                     }
-                    String src = image.v().c("src");
+                    String src = image.attributes().get("src");
                     if (!TextUtils.isEmpty(src) && !src.startsWith("data:image"))
                         imageUrls.add(src);
                 }
                 LogUtil.debugMessage("文章中存在" + imageUrls.size() + "张图片");
                 //提取游戏id
-                org.a.f.c_2 appWraps = doc.y("app-wrap");
+                org.jsoup.select.Elements appWraps = doc.getElementsByClass("app-wrap");
                 StringBuilder sb = new StringBuilder();
-                for (i element : appWraps) {
-                    String gameId = element.A();
+                for (Element element : appWraps) {
+                    String gameId = element.id();
                     if (!TextUtils.isEmpty(gameId)) {
                         sb.append(gameId).append(",");
                     }
@@ -566,7 +566,7 @@ public class PostDetailActivity extends BaseListActivity<PostComment> implements
         }
     }
 
-    @org.greenrobot.eventbus.j
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(KeyValueHolder key) {
         if (key.value != null && key.value instanceof Posts) {
             if (((Posts) key.value).getPosts_id().equals(post.getPosts_id())) {
@@ -575,7 +575,7 @@ public class PostDetailActivity extends BaseListActivity<PostComment> implements
         }
     }
 
-    @org.greenrobot.eventbus.j
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(RewardHolder holder) {
         if (holder.reward != null && post != null)
             if (holder.reward.getRewardId().equals(post.getPosts_id()) && holder.reward.getRewardType().equals("post")) {
@@ -602,7 +602,7 @@ public class PostDetailActivity extends BaseListActivity<PostComment> implements
 
     @Override
     public void onSelect(String postId, String type, int status) {
-        org.greenrobot.eventbus.c_2.a().d(new LikeStateChangedEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LikeStateChangedEvent());
         post.setLike_cnt("" + (Integer.parseInt(post.getLike_cnt()) + 1));
         post.setLiked(true);
         ViewUtils.setCountOrDefault(actionZan, post.getLike_cnt(), "赞");
@@ -610,7 +610,7 @@ public class PostDetailActivity extends BaseListActivity<PostComment> implements
 
     @Override
     public void onDeselect(String postId, String type, int status) {
-        org.greenrobot.eventbus.c_2.a().d(new LikeStateChangedEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LikeStateChangedEvent());
         post.setLike_cnt("" + (Integer.parseInt(post.getLike_cnt()) - 1));
         actionZan.setText(post.getLike_cnt());
         post.setLiked(false);
@@ -662,14 +662,14 @@ public class PostDetailActivity extends BaseListActivity<PostComment> implements
         ViewUtils.setCountText(actionFav, "" + post.getFavorite_cnt());
     }
 
-    @org.greenrobot.eventbus.j
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(ValueHolder holder) {
-        org.greenrobot.eventbus.c_2.a().e(holder);
+        org.greenrobot.eventbus.EventBus.getDefault().cancelEventDelivery(holder);
         int position = 0;
         if (imageItems == null) {
             imageItems = new ArrayList<>();
             for (int i = 0; i < imageUrls.size(); i++) {
-                com.lzy.imagepicker.a.b_2 imageItem = new com.lzy.imagepicker.a.b_2();
+                com.lzy.imagepicker.bean.ImageItem imageItem = new com.lzy.imagepicker.bean.ImageItem();
                 imageItem.path = imageUrls.get(i);
                 imageItems.add(imageItem);
                 if (imageUrls.get(i).equals(holder.value))
@@ -702,7 +702,7 @@ public class PostDetailActivity extends BaseListActivity<PostComment> implements
                     // spaces outside of html tags become &nbsp;
                     comment.setContent(comment.getContent().replaceAll(" (?![^<]*>)", "&nbsp;").replaceAll("\n", "<br>"));
                 }
-                dataLoader.onLoadSuccess(pageList);
+                dataLoader.setPageData(pageList);
                 commentCnt.setText("全部回复  " + pageList.getRows());
                 ((PostsReplyAdapter) adapter).setSortType(pageList.getRows());
                 actionDiscuss.setText("" + pageList.getRows());
@@ -711,17 +711,17 @@ public class PostDetailActivity extends BaseListActivity<PostComment> implements
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                dataLoader.onLoadError();
+                dataLoader.loadFailed(true);
             }
         }, params);
     }
 
-    @org.greenrobot.eventbus.j
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(CommentListRefreshEvent event) {
         dataLoader.refresh();
     }
 
-    @org.greenrobot.eventbus.j
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(PostInfoRefreshEvent event) {
         reloadPost();
     }
@@ -734,7 +734,7 @@ public class PostDetailActivity extends BaseListActivity<PostComment> implements
     public void hideState() {
     }
 
-    @org.greenrobot.eventbus.j
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(ProfileFieldFilter evt) {
         if (evt.fields.contains("name") || evt.fields.contains("title") || evt.fields.contains("avatar")) {
             adapter.notifyDataSetChanged();

@@ -24,7 +24,7 @@ public class UpLevelWayActivity extends BaseActivityV2 {
                     .a(R.color.v2TitleBar)
                     .b(true)
                     .c(true)
-                    .f();
+                    .init();
         }
     }
 

@@ -223,7 +223,7 @@ public class MineDownloadGameFragemnt extends BaseListFragment<GameV2> {
     @Subscribe
     public void onEvent(GameInfoRefreshEvent e) {
         if (adapter == null || CollectionUtils.isEmpty(adapter.getData2())) {
-            dataLoader.loadComplete();
+            dataLoader.stopLoading();
             return;
         }
 

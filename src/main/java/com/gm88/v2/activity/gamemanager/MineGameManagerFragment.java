@@ -113,7 +113,7 @@ public class MineGameManagerFragment extends BaseV4Fragment {
             TabLayout.Tab tabAt = tabLayout.getTabAt(i);
             CornerMarkTabItem tabItem = new GameCateTabItem(getActivity());
             tabItem.setTextSize(12);
-            tabItem.setTitle(tabTitles[i]).setTitleColors(R.color.v2_text_color_third,
+            tabItem.setTabTitle(tabTitles[i]).setTabColors(R.color.v2_text_color_third,
                     R.color.v2_text_color_first);
             tabAt.setCustomView(tabItem);
         }
@@ -124,7 +124,7 @@ public class MineGameManagerFragment extends BaseV4Fragment {
             public void onTabSelected(TabLayout.Tab tab) {
                 viewPager.setCurrentItem(tab.getPosition(), false);
                 if (tab.getCustomView() != null && tab.getCustomView() instanceof CornerMarkTabItem) {
-                    ((CornerMarkTabItem) tab.getCustomView()).onSelected();
+                    ((CornerMarkTabItem) tab.getCustomView()).setSelectedStyle();
                 }
 
             }
@@ -132,7 +132,7 @@ public class MineGameManagerFragment extends BaseV4Fragment {
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 if (tab.getCustomView() != null && tab.getCustomView() instanceof CornerMarkTabItem) {
-                    ((CornerMarkTabItem) tab.getCustomView()).onUnselected();
+                    ((CornerMarkTabItem) tab.getCustomView()).setUnselectedStyle();
                 }
             }
 
@@ -406,7 +406,7 @@ public class MineGameManagerFragment extends BaseV4Fragment {
         resumed = true;
         paused = false;
         LogUtil.debug("LifeCircle", getClass().getSimpleName() + "|onResume");
-        EventBus.getDefault().d(new CodeHolder(0));
+        EventBus.getDefault().post(new CodeHolder(0));
 
 
     }

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.gm88.game.bean.PageList;
 import com.gm88.game.event.TabCornerRefreshEvent;
-import com.gm88.game.event.TabCountRequestEvent;
-import com.gm88.game.event.UpdateListReloadEvent;
+import com.gm88.game.event.UpdateGameChangedEvent;
+import com.gm88.game.event.UpdateFlagsChangedEvent;
 import com.gm88.v2.adapter.BaseRecycleViewAdapter;
 import com.gm88.v2.adapter.UpdateGameAdapter;
 import com.gm88.v2.base.BaseListFragment;
@@ -74,7 +74,7 @@ public class MineGameUpdateFragemnt extends BaseListFragment<GameV2> {
         // and 2 both fall back to state 1; any other value is passed through as the state, and 4
         // gives the permission page.
         if (CollectionUtils.isEmpty(games)) {
-            dataLoader.loadFailed();
+            dataLoader.loadFailed(false);
             if (sortType == 0 || sortType == 2)
                 showState(1);
             else
@@ -85,7 +85,7 @@ public class MineGameUpdateFragemnt extends BaseListFragment<GameV2> {
             // below.
             pageList.setRows(games.size());
             pageList.setResult(games);
-            dataLoader.loadSuccess(pageList);
+            dataLoader.setPageData(pageList);
             // Sends the list size so the tab's corner count matches what was just loaded.
             EventBus.getDefault().post(new TabCornerRefreshEvent(getActivity(), this, games.size
                     ()));
@@ -110,14 +110,14 @@ public class MineGameUpdateFragemnt extends BaseListFragment<GameV2> {
     }
 
     @Subscribe
-    public void onEvent(TabCountRequestEvent event) {
+    public void onEvent(UpdateGameChangedEvent event) {
         // Answers with the adapter's current item count, not with games.size().
         EventBus.getDefault().post(new TabCornerRefreshEvent(getActivity(), this, adapter
                 .getData2().size()));
     }
 
     @Subscribe
-    public void onEvent(UpdateListReloadEvent event) {
+    public void onEvent(UpdateFlagsChangedEvent event) {
         dataLoader.refresh();
     }
 
@@ -134,7 +134,7 @@ public class MineGameUpdateFragemnt extends BaseListFragment<GameV2> {
         // With a loader, the list is replaced by the state page at once; without one, the value is
         // only kept for the next loadPage.
         if (dataLoader != null) {
-            dataLoader.loadFailed();
+            dataLoader.loadFailed(false);
             this.sortType = sortType;
             showState(sortType);
         } else {

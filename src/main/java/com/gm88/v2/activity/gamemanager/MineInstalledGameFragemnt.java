@@ -66,7 +66,7 @@ public class MineInstalledGameFragemnt extends BaseListFragment<GameV2> {
         // A null or empty list is treated as a failed load. sortType 0 and 2 both show state 1;
         // any other value is shown as the state itself.
         if (CollectionUtils.isEmpty(games)) {
-            dataLoader.loadFailed();
+            dataLoader.loadFailed(false);
             if (sortType == 0 || sortType == 2)
                 showState(1);
             else
@@ -76,8 +76,8 @@ public class MineInstalledGameFragemnt extends BaseListFragment<GameV2> {
             // All games go out as one page.
             pageList.setRows(games.size());
             pageList.setResult(games);
-            dataLoader.loadSuccess(pageList);
-            // The count footer is set after loadSuccess, and the adapter is redrawn so the footer
+            dataLoader.setPageData(pageList);
+            // The count footer is set after setPageData, and the adapter is redrawn so the footer
             // appears.
             if (games.size() > 0)
                 adapter.setBottomLayout(R.layout.bottom_game_count);
@@ -113,7 +113,7 @@ public class MineInstalledGameFragemnt extends BaseListFragment<GameV2> {
         // With a loader, the list is swapped for the state page at once; otherwise the value waits
         // for the next loadPage.
         if (dataLoader != null) {
-            dataLoader.loadFailed();
+            dataLoader.loadFailed(false);
             this.sortType = sortType;
             showState(sortType);
         } else {

@@ -71,7 +71,7 @@ public class MineOrderGameFragemnt extends BaseListFragment<GameV2> implements M
             @Override
             public void onNext(Object object) {
                 PageList<GameV2> data = (PageList<GameV2>) object;
-                dataLoader.loadSuccess(data);
+                dataLoader.setPageData(data);
             }
 
             @Override
@@ -79,7 +79,7 @@ public class MineOrderGameFragemnt extends BaseListFragment<GameV2> implements M
                 // Calls super first so the subscriber's own error handling runs, then takes the
                 // list out of its loading state.
                 super.onError(e);
-                dataLoader.loadFailed();
+                dataLoader.loadFailed(true);
             }
         }, params);
     }

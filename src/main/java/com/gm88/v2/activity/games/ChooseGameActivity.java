@@ -121,13 +121,13 @@ public class ChooseGameActivity extends BaseListActivity implements TextWatcher 
                 public void onNext(Object object) {
                     PageList<GameV2> data = (PageList<GameV2>) object;
                     adapter.setHeaderLayout(R.layout.header_top_title);
-                    dataLoader.loadSuccess(data);
+                    dataLoader.setPageData(data);
                 }
 
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
-                    dataLoader.loadFailed();
+                    dataLoader.loadFailed(true);
                 }
             }, params);
         } else {
@@ -143,13 +143,13 @@ public class ChooseGameActivity extends BaseListActivity implements TextWatcher 
                 public void onNext(Object object) {
                     PageList<GameV2> data = (PageList<GameV2>) object;
                     adapter.setHeaderLayout(0);
-                    dataLoader.loadSuccess(data);
+                    dataLoader.setPageData(data);
                 }
 
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
-                    dataLoader.loadFailed();
+                    dataLoader.loadFailed(true);
                 }
             }, params);
         }

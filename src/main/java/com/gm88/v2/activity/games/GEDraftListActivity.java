@@ -56,7 +56,7 @@ public class GEDraftListActivity extends BaseListActivity<GEDraft> {
             pageList.setRows(datas.size());
             pageList.setResult(datas);
         }
-        dataLoader.loadSuccess(pageList);
+        dataLoader.setPageData(pageList);
     }
 
     @Override

@@ -29,8 +29,8 @@ import com.gm88.v2.util.ImageUtils;
 import com.gm88.v2.util.upload.UploadManager;
 import com.gm88.v2.view.Kate4CheckBoxWithText;
 import com.kate4.game.R;
-import com.lzy.imagepicker.a.b_2;
-import com.lzy.imagepicker.c_2;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.jalravex.utils.ToastUtils;
 
@@ -73,7 +73,7 @@ public class GameErrorReportActivity extends BaseActivityV2 implements Kate4Chec
      * Holds 0 to 3 picked images. Element i is shown in slot i+1, and the list survives recreation
      * under the key "LIST".
      */
-    ArrayList<b_2> selectedImages = new ArrayList<b_2>();
+    ArrayList<ImageItem> selectedImages = new ArrayList<ImageItem>();
 
     GameDetail gameDetail;
 
@@ -98,7 +98,7 @@ public class GameErrorReportActivity extends BaseActivityV2 implements Kate4Chec
         Serializable result = savedInstanceState.getSerializable("LIST");
 
         if (result != null) {
-            selectedImages = (ArrayList<b_2>) result;
+            selectedImages = (ArrayList<ImageItem>) result;
         }
 
         savedInstanceState.getSerializable("LIST1");
@@ -219,7 +219,7 @@ public class GameErrorReportActivity extends BaseActivityV2 implements Kate4Chec
     }
 
     void openImagePicker() {
-        c_2 imagePicker = c_2.a();
+        ImagePicker imagePicker = ImagePicker.getInstance();
         imagePicker.c(true);
         imagePicker.a(3);
         imagePicker.b(false);
@@ -240,7 +240,7 @@ public class GameErrorReportActivity extends BaseActivityV2 implements Kate4Chec
         if (resultCode == 1004) {
             //添加图片返回
             if (data != null && requestCode == REQUEST_CODE_PICK_IMAGE) {
-                selectedImages = (ArrayList<b_2>) data.getSerializableExtra("extra_result_items");
+                selectedImages = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 final String[] paths = new String[selectedImages.size()];
                 for (int i = 0; i < selectedImages.size(); i++) {
                     paths[i] = selectedImages.get(i).path;
@@ -320,9 +320,9 @@ public class GameErrorReportActivity extends BaseActivityV2 implements Kate4Chec
             public void onSuccess(ArrayList<? extends com.lzy.imagepicker.a.c_2> items) {
                 // The returned items replace the selection both here and on failure, so a retry
                 // starts from what the upload handed back.
-                selectedImages = (ArrayList<b_2>) items;
+                selectedImages = (ArrayList<ImageItem>) items;
                 String imageUrls = "";
-                for (b_2 item : selectedImages) {
+                for (ImageItem item : selectedImages) {
                     imageUrls += item.getRemoteUrl() + ",";
                 }
 
@@ -335,7 +335,7 @@ public class GameErrorReportActivity extends BaseActivityV2 implements Kate4Chec
 
             @Override
             public void onFailure(ArrayList<? extends com.lzy.imagepicker.a.c_2> items) {
-                selectedImages = (ArrayList<b_2>) items;
+                selectedImages = (ArrayList<ImageItem>) items;
                 complaintCommit.setClickable(true);
                 complaintCommit.setEnabled(true);
                 complaintCommit.setFocusable(true);

@@ -129,7 +129,7 @@ public class GameErrorReportActivity_ViewBinding extends BaseActivityV2_ViewBind
     });
     // All five checkboxes, complaint_1 to complaint_5, are required; if any is missing, binding
     // fails.
-    activity.complaintList = Utils.b(Utils.findRequiredViewAsType(source, R.id.complaint_1, "field 'complaintList'", Kate4CheckBoxWithText.class), Utils.findRequiredViewAsType(source, R.id.complaint_2, "field 'complaintList'", Kate4CheckBoxWithText.class), Utils.findRequiredViewAsType(source, R.id.complaint_3, "field 'complaintList'", Kate4CheckBoxWithText.class), Utils.findRequiredViewAsType(source, R.id.complaint_4, "field 'complaintList'", Kate4CheckBoxWithText.class), Utils.findRequiredViewAsType(source, R.id.complaint_5, "field 'complaintList'", Kate4CheckBoxWithText.class));
+    activity.complaintList = Utils.listFilteringNull(Utils.findRequiredViewAsType(source, R.id.complaint_1, "field 'complaintList'", Kate4CheckBoxWithText.class), Utils.findRequiredViewAsType(source, R.id.complaint_2, "field 'complaintList'", Kate4CheckBoxWithText.class), Utils.findRequiredViewAsType(source, R.id.complaint_3, "field 'complaintList'", Kate4CheckBoxWithText.class), Utils.findRequiredViewAsType(source, R.id.complaint_4, "field 'complaintList'", Kate4CheckBoxWithText.class), Utils.findRequiredViewAsType(source, R.id.complaint_5, "field 'complaintList'", Kate4CheckBoxWithText.class));
   }
 
   @Override

@@ -279,14 +279,14 @@ public class GameEvaluateDetailActivity extends BaseListActivity<BnCommentReplyI
                 actionDiscuss.setText(page.getRows()+"");
                 txtReplyAll.setText("("+page.getRows()+")");
                 //noinspection unchecked
-                dataLoader.onPageLoaded(page);
+                dataLoader.setPageData(page);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
                 // Lets the list loader leave its loading state when the request fails.
-                dataLoader.onLoadError();
+                dataLoader.loadFailed(true);
             }
         }, params);
     }

@@ -100,7 +100,7 @@ public class GameEvaluateListFragemnt extends BaseListFragment<GameEvaluate> imp
         // No request is sent before the game detail is known. setGameDetail triggers a refresh
         // once it arrives.
         if (gameDetail == null){
-            dataLoader.onLoadError();
+            dataLoader.loadFailed(true);
             return;
         }
 
@@ -128,7 +128,7 @@ public class GameEvaluateListFragemnt extends BaseListFragment<GameEvaluate> imp
                     ((GameEvaluateAdapter) adapter).setHotEvaluate(pageList.getMy_comment());
                 }
 
-                dataLoader.onLoadSuccess(pageList);
+                dataLoader.setPageData(pageList);
                 // Posts the total row count so the tab corner can display it.
                 EventBus.getDefault().post(new TabCornerRefreshEvent(getActivity(),GameEvaluateListFragemnt.this,pageList.getRows()));
 
@@ -137,7 +137,7 @@ public class GameEvaluateListFragemnt extends BaseListFragment<GameEvaluate> imp
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                dataLoader.onLoadError();
+                dataLoader.loadFailed(true);
             }
         },params);
     }

@@ -105,7 +105,7 @@ public class GameEvaluateSubmitActivity extends BaseActivityV2 implements Keyboa
                 .a(R.color.v2TitleBar)
                 .b(true)
                 .c(true)
-                .f();
+                .init();
         rlDownload.setVisibility(View.GONE);
         layoutTitle.setBackgroundResource(R.color.v2TitleBar);
         setTitleText("写评价");
@@ -297,15 +297,15 @@ public class GameEvaluateSubmitActivity extends BaseActivityV2 implements Keyboa
         if (draft != null) {
             ImageUtils.loadImage(activity, gameIc, draft.getGame_icon(),
                     R.drawable.default_game_icon,
-                    DensityUtils.getDrawableSize(activity, 32),
-                    DensityUtils.getDrawableSize(activity, 32));
+                    DensityUtils.dpToPx(activity, 32),
+                    DensityUtils.dpToPx(activity, 32));
             ViewUtils.addEvaluateTags(activity, tags, draft.getGame_tags());
             gameName.setText(draft.getGame_name());
         } else {
             ImageUtils.loadImage(activity, gameIc, gameDetail.getImage(),
                     R.drawable.default_game_icon,
-                    DensityUtils.getDrawableSize(activity, 32),
-                    DensityUtils.getDrawableSize(activity, 32));
+                    DensityUtils.dpToPx(activity, 32),
+                    DensityUtils.dpToPx(activity, 32));
             ViewUtils.addEvaluateTags(activity, tags, gameDetail.getTags());
             gameName.setText(gameDetail.getTitle());
         }

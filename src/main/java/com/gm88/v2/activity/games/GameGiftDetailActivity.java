@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.gm88.game.event.GiftInfoRefreshEvent;
 import com.gm88.game.event.GiftReceivedEvent;
-import com.gm88.game.ui.gift.dialog.GiftSuccessDialog;
+import com.gm88.game.ui.dialog.GiftSuccessDialog;
 import com.gm88.game.ui.user.UserManager;
 import com.gm88.game.utils.AppUtils;
 import com.gm88.v2.api.ApiClient2;

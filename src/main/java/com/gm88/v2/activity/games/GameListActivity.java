@@ -126,7 +126,7 @@ public class GameListActivity extends BaseListActivity<GameV2> {
         if (category != null) {
             // A category list gets an 84dp minimum header height to fit the sort tabs. Other lists
             // get 52dp.
-            cateGameListTopRl.setMinimumHeight(DensityUtils.dip2px(activity, 84));
+            cateGameListTopRl.setMinimumHeight(DensityUtils.dpToPx(activity, 84));
             cateGameListTopLL.setVisibility(View.VISIBLE);
             gmTextTab.setTabs(new String[]{"默认排序", "热门推荐", "最近更新", "最高评分"}, 0);
             gmTextTab.setGmTextCheckedChangeListener(new GMTextTab.OnGmTextCheckedChangeListener() {
@@ -160,7 +160,7 @@ public class GameListActivity extends BaseListActivity<GameV2> {
                 );
             }
         } else {
-            cateGameListTopRl.setMinimumHeight(DensityUtils.dip2px(activity, 52));
+            cateGameListTopRl.setMinimumHeight(DensityUtils.dpToPx(activity, 52));
             cateGameListTopLL.setVisibility(View.GONE);
         }
         behavior = new GameListBehavior();
@@ -226,13 +226,13 @@ public class GameListActivity extends BaseListActivity<GameV2> {
                     // 有置顶游戏时显示到顶部，否则取列表第一个
                     if (v2PageList.getTop_game() != null && !TextUtils.isEmpty(v2PageList.getTop_game().getGame_id())) {
                         showTopGame(v2PageList.getTop_game());
-                        GameListActivity.this.dataLoader.onSuccess(v2PageList);
+                        GameListActivity.this.dataLoader.setPageData(v2PageList);
                     } else {
                         if (v2PageList.getResult().size() > 0) {
                             GameV2 topGame = v2PageList.getResult().get(0);
                             showTopGame(topGame);
                             v2PageList.getResult().remove(0);
-                            GameListActivity.this.dataLoader.onSuccess(v2PageList);
+                            GameListActivity.this.dataLoader.setPageData(v2PageList);
                         } else {
                             // With no results the header is hidden and dataLoader.onSuccess is not
                             // called for this page.
@@ -241,7 +241,7 @@ public class GameListActivity extends BaseListActivity<GameV2> {
                     }
 
                 } else {
-                    GameListActivity.this.dataLoader.onSuccess(v2PageList);
+                    GameListActivity.this.dataLoader.setPageData(v2PageList);
                 }
             }
 
@@ -250,7 +250,7 @@ public class GameListActivity extends BaseListActivity<GameV2> {
                 super.onError(e);
                 // The loader must be told about the failure, or its loading state would stay
                 // pending.
-                GameListActivity.this.dataLoader.onError();
+                GameListActivity.this.dataLoader.loadFailed(true);
             }
         }, map);
     }
@@ -305,7 +305,7 @@ public class GameListActivity extends BaseListActivity<GameV2> {
                         topGame.getImage(),
                         R.drawable.default_info_pic_one_big,
                         DensityUtils.getScreenWidth(activity),
-                        DensityUtils.dip2px(activity, 214)
+                        DensityUtils.dpToPx(activity, 214)
                 );
             }
         });

@@ -135,7 +135,7 @@ public class GameListFragemnt extends BaseListFragment<GameV2> {
         // A search with no keywords sends no request; only the refresh spinner is stopped.
         if (this.type == 5) {
             if (TextUtils.isEmpty(keywords)) {
-                dataLoader.setRefreshing(false);
+                dataLoader.loadFailed(false);
                 return;
             }
         }
@@ -281,7 +281,7 @@ public class GameListFragemnt extends BaseListFragment<GameV2> {
         // Runs after the params are built, so nothing is sent when a search has no keywords.
         if (type == 5) {
             if (TextUtils.isEmpty(keywords)) {
-                dataLoader.setRefreshing(false);
+                dataLoader.loadFailed(false);
                 return;
             }
         }
@@ -320,7 +320,7 @@ public class GameListFragemnt extends BaseListFragment<GameV2> {
 
                 }
 
-                dataLoader.onLoadSuccess(list);
+                dataLoader.setPageData(list);
                 if (type == 5) {
                     // Set after onLoadSuccess, and again on every page of a search.
                     adapter.setHeaderLayout(R.layout.header_search_result);
@@ -330,7 +330,7 @@ public class GameListFragemnt extends BaseListFragment<GameV2> {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                dataLoader.onLoadFailed();
+                dataLoader.loadFailed(true);
             }
 
         }, map);

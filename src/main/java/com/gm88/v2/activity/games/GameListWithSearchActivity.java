@@ -84,13 +84,13 @@ public class GameListWithSearchActivity extends BaseListActivity<GameV2> {
             }
 
             private void handlePageList(PageList<GameV2> list) {
-                dataLoader.onLoadSuccess(list);
+                dataLoader.setPageData(list);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                dataLoader.onLoadFailed();
+                dataLoader.loadFailed(true);
             }
 
         }, map);

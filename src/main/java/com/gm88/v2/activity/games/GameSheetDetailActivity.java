@@ -117,7 +117,7 @@ public class GameSheetDetailActivity extends BaseActivityV2 implements ActionCal
         rlDownload.setVisibility(View.GONE);
         rlMessage.setVisibility(View.GONE);
         rlShare.setVisibility(View.VISIBLE);
-        ImmersionBar.a(this).a(R.color.color_lucency).b(false).c(false).f();
+        ImmersionBar.with(this).a(R.color.color_lucency).b(false).c(false).init();
         likePresenter = new LikePresenter(activity, this);
         favPresenter = new FavoritePresenter(activity, this);
         // Inflated with a null parent, so layout params on the layout's root are ignored;

@@ -60,10 +60,10 @@ public class GameSheetFragment extends BaseListFragment<GameSheet> {
     @Override
     protected void initView(View root, Bundle savedInstanceState) {
         super.initView(root, savedInstanceState);
-        recyclerView.addItemDecoration(new RecycleViewGridSameDivider(DensityUtils.getDrawableSize(getActivity(), 16)));
+        recyclerView.addItemDecoration(new RecycleViewGridSameDivider(DensityUtils.dpToPx(getActivity(), 16)));
         // Side padding is 8 and the divider 16 from the same helper; only the favorites list gets
         // top padding.
-        recyclerView.setPadding(DensityUtils.getDrawableSize(getActivity(), 8),type.equals(TYPE_FAV) ? DensityUtils.getDrawableSize(getActivity(), 16) :0,DensityUtils.getDrawableSize(getActivity(), 8), 0);
+        recyclerView.setPadding(DensityUtils.dpToPx(getActivity(), 8),type.equals(TYPE_FAV) ? DensityUtils.dpToPx(getActivity(), 16) :0,DensityUtils.dpToPx(getActivity(), 8), 0);
 
     }
 
@@ -117,14 +117,14 @@ public class GameSheetFragment extends BaseListFragment<GameSheet> {
 
             @Override
             public void onNext(PageList<GameSheet> pageList) {
-                dataLoader.onLoadSuccess(pageList);
+                dataLoader.setPageData(pageList);
             }
 
             @Override
             public void onError(Throwable e) {
                 // The base handler runs before the loader is told the page failed.
                 super.onError(e);
-                dataLoader.onLoadFailed();
+                dataLoader.loadFailed(true);
             }
         }, params);
     }

@@ -69,13 +69,13 @@ public class GameToolsActivity extends BaseListActivity<GameV2> {
 
             @Override
             public void onNext(PageList<GameV2> pageList) {
-                dataLoader.onLoadSuccess(pageList);
+                dataLoader.setPageData(pageList);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                dataLoader.onLoadFailed();
+                dataLoader.loadFailed(true);
             }
         }, params);
     }

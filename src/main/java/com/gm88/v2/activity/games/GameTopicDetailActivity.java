@@ -90,7 +90,7 @@ public class GameTopicDetailActivity extends BaseActivityV2 {
         rlMessage.setVisibility(View.VISIBLE);
         rlShare.setVisibility(View.VISIBLE);
 
-        ImmersionBar.a(this).a(R.color.color_lucency).b(false).c(false).f();
+        ImmersionBar.with(this).a(R.color.color_lucency).b(false).c(false).init();
     }
 
     @Override
@@ -220,7 +220,7 @@ public class GameTopicDetailActivity extends BaseActivityV2 {
     public void onEvent(KeyValueHolder holder) {
         // Holders carrying any other value are ignored.
         if (holder.value != null && holder.value instanceof BnTopicInfo) {
-            org.greenrobot.eventbus.EventBus.a().e(holder);
+            org.greenrobot.eventbus.EventBus.getDefault().cancelEventDelivery(holder);
             UStatisticsUtil.onEventNet(activity, "share_topic", topicId, topicInfo.getTopic_name(), "topic", 0L);
         }
     }

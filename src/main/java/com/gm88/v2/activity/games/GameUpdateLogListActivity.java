@@ -60,11 +60,11 @@ public class GameUpdateLogListActivity extends BaseListActivity<GameUpdateLog> {
             public void onError(Throwable e) {
                 super.onError(e);
                 // Reports the failure so the loader stops waiting on this page.
-                GameUpdateLogListActivity.this.dataLoader.onLoadFailed();
+                GameUpdateLogListActivity.this.dataLoader.loadFailed(true);
             }
 
             public void showPage(PageList<GameUpdateLog> pageInfo) {
-                GameUpdateLogListActivity.this.dataLoader.onPageLoaded(pageInfo);
+                GameUpdateLogListActivity.this.dataLoader.setPageData(pageInfo);
             }
         }, map);
     }

@@ -102,11 +102,11 @@ public class GiftListFragment extends BaseListFragment<Gift> {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                GiftListFragment.this.dataLoader.onLoadFailed();
+                GiftListFragment.this.dataLoader.loadFailed(true);
             }
 
             public void showPage(PageList<Gift> pageInfo) {
-                GiftListFragment.this.dataLoader.onPageLoaded(pageInfo);
+                GiftListFragment.this.dataLoader.setPageData(pageInfo);
                 // The title appears only after a non-empty page arrives, and only in game mode.
                 if (!CollectionUtils.isEmpty(pageInfo.getResult())) {
                     GiftListFragment.this.listTitle.setVisibility(TextUtils.isEmpty(GiftListFragment.this.gameId) ? View.GONE : View.VISIBLE);
@@ -121,12 +121,12 @@ public class GiftListFragment extends BaseListFragment<Gift> {
         // Reloads from offset 0 with the current item count as the limit, so the same number of
         // rows is refreshed. For example, 40 shown items give load(0, 40), and an empty list gives
         // a limit of 0.
-        dataLoader.load(0, adapter.getData2().size());
+        dataLoader.loadPage(0, adapter.getData2().size());
     }
 
     @org.greenrobot.eventbus.Subscribe
     public void onEvent(GiftListUpdateEvent event) {
-        dataLoader.load(0, adapter.getData2().size());
+        dataLoader.loadPage(0, adapter.getData2().size());
     }
 
     @Override

@@ -90,11 +90,11 @@ public class HotGameLatestActivity extends BaseActivityV2 implements FlagCallbac
     @Override
     public void initView() {
         rlDownload.setVisibility(View.GONE);
-        ImmersionBar.a(this)
+        ImmersionBar.with(this)
                 .a(R.color.color_white)
                 .b(true)
                 .c(true)
-                .f();
+                .init();
         setTitleText(title);
     }
 
@@ -201,7 +201,7 @@ public class HotGameLatestActivity extends BaseActivityV2 implements FlagCallbac
                             });
                         }
                     }))
-                    .a(com.app.hubert.guide.b.a_2.a().a(rightButton, com.app.hubert.guide.b.b_2.a_2.ROUND_RECTANGLE, DensityUtils.dp2px(activity, 10)).a(R.layout.hot_game_guide2).a(false).a(new d_2() {
+                    .a(com.app.hubert.guide.b.a_2.a().a(rightButton, com.app.hubert.guide.b.b_2.a_2.ROUND_RECTANGLE, DensityUtils.dpToPx(activity, 10)).a(R.layout.hot_game_guide2).a(false).a(new d_2() {
                         @Override
                         public void a(View view, com.app.hubert.guide.core.b_2 controller) {
                             view.findViewById(R.id.next).setOnClickListener(new android.view.View.OnClickListener() {
@@ -224,9 +224,9 @@ public class HotGameLatestActivity extends BaseActivityV2 implements FlagCallbac
                             // Raises the third page's content above the game list: bottom margin =
                             // list's measured height + 10dp + ImmersionBar.c(activity). This
                             // relies on gameList having been measured when the page is inflated.
-                            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.findViewById(com.umeng.R.id.root).getLayoutParams();
+                            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.findViewById(R.id.root).getLayoutParams();
                             layoutParams.bottomMargin = gameList.getMeasuredHeight()
-                                    + DensityUtils.dp2px(activity, 10)
+                                    + DensityUtils.dpToPx(activity, 10)
                                     + ImmersionBar.c(activity);
                             view.requestLayout();
                         }

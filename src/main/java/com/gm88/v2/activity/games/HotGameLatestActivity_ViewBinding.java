@@ -6,7 +6,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.gm88.v2.base.BaseActivityV2_ViewBinding;
 import com.kate4.game.R;
@@ -26,8 +26,8 @@ public class HotGameLatestActivity_ViewBinding extends BaseActivityV2_ViewBindin
 
     this.target = target;
 
-    target.gameViewPager = f.b(source, R.id.gameViewPager, "field 'gameViewPager'", ViewPager.class);
-    target.gameList = f.b(source, R.id.gameList, "field 'gameList'", RecyclerView.class);
+    target.gameViewPager = Utils.findRequiredViewAsType(source, R.id.gameViewPager, "field 'gameViewPager'", ViewPager.class);
+    target.gameList = Utils.findRequiredViewAsType(source, R.id.gameList, "field 'gameList'", RecyclerView.class);
   }
 
   @Override

@@ -18,7 +18,7 @@ import com.gm88.v2.api.callback.ActivitySubscriber;
 import com.gm88.v2.base.BaseListActivity;
 import com.gm88.v2.bean.EmptyPageConfig;
 import com.gm88.v2.bean.QQGroup;
-import com.gm88.v2.view.DefaultItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import com.gm88.v2.view.richeditor.keyboard.KeyboardUtils;
 import com.kate4.game.R;
 
@@ -83,7 +83,7 @@ public class QQGroupListActivity extends BaseListActivity<QQGroup> {
             }
 
             public void onPageLoaded(PageList<QQGroup> list) {
-                dataLoader.onLoadSuccess(list);
+                dataLoader.setPageData(list);
             }
 
             @Override
@@ -91,7 +91,7 @@ public class QQGroupListActivity extends BaseListActivity<QQGroup> {
                 // Runs the default error handling first, then lets dataLoader mark the page load
                 // as failed.
                 super.onError(e);
-                dataLoader.onLoadFailed();
+                dataLoader.loadFailed(true);
             }
 
         };

@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import androidx.annotation.UiThread;
 
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.gm88.v2.base.BaseListActivity_ViewBinding;
 import com.kate4.game.R;
@@ -27,7 +27,7 @@ public class QQGroupListActivity_ViewBinding extends BaseListActivity_ViewBindin
 
     this.target = target;
 
-    target.editText = f.b(source, R.id.editText, "field 'editText'", EditText.class);
+    target.editText = Utils.findRequiredViewAsType(source, R.id.editText, "field 'editText'", EditText.class);
   }
 
   @Override

@@ -89,8 +89,8 @@ public class RewardActivity extends BaseActivityV2 {
         items.get(0).checked = true;
         selectedItem = items.get(0);
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
-        recyclerView.addItemDecoration(new RecycleViewGridDivider(DensityUtils.dp2px(activity, 13),
-                DensityUtils.dp2px(activity, 13)));
+        recyclerView.addItemDecoration(new RecycleViewGridDivider(DensityUtils.dpToPx(activity, 13),
+                DensityUtils.dpToPx(activity, 13)));
         adapter = new RewardItemAdapter(activity, items);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseRecycleViewAdapter.OnItemClickListener<RewardItem>() {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -36,8 +37,7 @@ import com.gm88.v2.util.FileUtils;
 import com.gm88.v2.util.ImUtils;
 import com.gm88.v2.util.LogUtil;
 import com.gm88.v2.util.PermissionRequester;
-import com.gm88.v2.view.DefaultItemAnimator;
-import com.gm88.v2.view.richeditor.keyboard.KeyboardHeightUtils;
+import com.gm88.v2.view.richeditor.keyboard.KeyboardUtils;
 import com.gm88.v2.view.richeditor.keyboard.KeyboardListener;
 import com.gm88.v2.window.MessageLongClickWindow;
 import com.kate4.game.R;
@@ -45,7 +45,6 @@ import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.jalravex.utils.CommonUtils;
-import com.jalravex.utils.KeyboardUtils;
 import com.jalravex.utils.LogUtils;
 import com.jalravex.utils.ToastUtils;
 import com.gyf.barlibrary.ImmersionBar;
@@ -59,7 +58,7 @@ import com.tencent.imsdk.TIMTextElem;
 import com.tencent.imsdk.TIMUserProfile;
 import com.tencent.imsdk.TIMValueCallBack;
 
-import e.j_2;
+import rx.Subscriber;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -246,7 +245,7 @@ public class ChatActivity extends BaseActivityV2
             // do close add
             imgBtnAdd.setTag(R.id.tag_obj, false);
             imgBtnAdd.setImageResource(R.drawable.ic_publish_add_posts);
-            KeyboardUtils.showSoftInput(this, mEdtMessage);
+            KeyboardUtils.showSoftInputFor(this, mEdtMessage);
         } else {
             // open add
             imgBtnAdd.setTag(R.id.tag_obj, true);
@@ -271,7 +270,7 @@ public class ChatActivity extends BaseActivityV2
     public void onRefresh() {
         // The oldest loaded message, at the end of the data, anchors the next older page. With
         // nothing loaded the anchor is null and the newest page is fetched.
-        ImUtils.fetchMessages(chatId, pageSize, CollectionUtils.isEmpty(messageAdapter.getData()) ? null : messageAdapter.getData().get(messageAdapter.getData().size() - 1), this);
+        ImUtils.fetchMessages(chatId, pageSize, CollectionUtils.isEmpty(messageAdapter.getData2()) ? null : messageAdapter.getData2().get(messageAdapter.getData2().size() - 1), this);
     }
 
     @Override
@@ -280,7 +279,7 @@ public class ChatActivity extends BaseActivityV2
                 .a(R.color.v2TitleBar)
                 .b(true)
                 .c(true)
-                .f();
+                .init();
         layoutTitle.setBackgroundResource(R.color.v2TitleBar);
     }
 
@@ -301,7 +300,7 @@ public class ChatActivity extends BaseActivityV2
 
     private void sendTextMessage() {
         // The text is not cleared here. insertMessage clears the input once the message is queued.
-        ImUtils.sendTextMessage(mEdtMessage.getText().toString(), chatId, new ImUtils.MessageCallback() {
+        ImUtils.sendTextMessage(mEdtMessage.getText().toString(), chatId, new ImUtils.MessageCallback<TIMMessage>() {
             @Override
             public void onPrepare(TIMMessage message) {
                 // Called before delivery, so the message shows immediately. Success or failure
@@ -321,7 +320,7 @@ public class ChatActivity extends BaseActivityV2
             }
 
             private void notifyMessageChanged(TIMMessage message) {
-                int index = ImUtils.indexOfMessage(messageAdapter.getData(), message);
+                int index = ImUtils.indexOfMessage(messageAdapter.getData2(), message);
                 // -1 means the message is no longer in the list, so there is no row to refresh.
                 if (index != -1) {
                     messageAdapter.notifyItemChanged(index);
@@ -333,7 +332,7 @@ public class ChatActivity extends BaseActivityV2
             }
 
             private void showSendFailure(String error, TIMMessage message) {
-                int index = ImUtils.indexOfMessage(messageAdapter.getData(), message);
+                int index = ImUtils.indexOfMessage(messageAdapter.getData2(), message);
                 if (index != -1) {
                     messageAdapter.notifyItemChanged(index);
                 }
@@ -369,8 +368,8 @@ public class ChatActivity extends BaseActivityV2
 
     void openCamera() {
         PermissionRequester.getInstance().requestPermissions(this)
-                .d(e.a.b.a_2.a())
-                .b(new j_2() {
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object result) {
                         onPermissionGranted((Boolean) result);
@@ -419,7 +418,7 @@ public class ChatActivity extends BaseActivityV2
     }
 
     private void sendImageMessage(String imagePath) {
-        ImUtils.sendImageMessage(imagePath, chatId, new ImUtils.MessageCallback() {
+        ImUtils.sendImageMessage(imagePath, chatId, new ImUtils.MessageCallback<TIMMessage>() {
             @Override
             public void onPrepare(TIMMessage message) {
                 insertMessage(message);
@@ -437,7 +436,7 @@ public class ChatActivity extends BaseActivityV2
             }
 
             private void notifyMessageChanged(TIMMessage message) {
-                int index = ImUtils.indexOfMessage(messageAdapter.getData(), message);
+                int index = ImUtils.indexOfMessage(messageAdapter.getData2(), message);
                 if (index != -1) {
                     messageAdapter.notifyItemChanged(index);
                 }
@@ -448,7 +447,7 @@ public class ChatActivity extends BaseActivityV2
             }
 
             private void showSendFailure(String error, TIMMessage message) {
-                int index = ImUtils.indexOfMessage(messageAdapter.getData(), message);
+                int index = ImUtils.indexOfMessage(messageAdapter.getData2(), message);
                 if (index != -1) {
                     messageAdapter.notifyItemChanged(index);
                 }
@@ -467,7 +466,7 @@ public class ChatActivity extends BaseActivityV2
             if (isOfficialService && isNeedScrollToBottom) {
                 addServiceHintMessage(messages);
             }
-            messageAdapter.getData().addAll(messages);
+            messageAdapter.getData2().addAll(messages);
             messageAdapter.notifyDataSetChanged();
             if (isNeedScrollToBottom) {
                 mRecyclerView.scrollToPosition(0);
@@ -479,7 +478,7 @@ public class ChatActivity extends BaseActivityV2
         if (isOfficialService && isNeedScrollToBottom) {
             addServiceHintMessage(messages);
         }
-        messageAdapter.getData().addAll(messages);
+        messageAdapter.getData2().addAll(messages);
         messageAdapter.notifyDataSetChanged();
 
         if (isNeedScrollToBottom) {
@@ -499,7 +498,7 @@ public class ChatActivity extends BaseActivityV2
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                messageAdapter.getData().add(0, message);
+                messageAdapter.getData2().add(0, message);
                 messageAdapter.notifyDataSetChanged();
                 if (mRecyclerView != null) {
                     // The scroll is posted 50 ms later so it runs after the new row has been laid
@@ -523,7 +522,7 @@ public class ChatActivity extends BaseActivityV2
     public void onResume() {
         super.onResume();
         // The keyboard height listener is active only between onResume and onPause.
-        KeyboardHeightUtils.listenKeyboardHeight(this, this);
+        KeyboardUtils.listenKeyboardHeight(this, this);
     }
 
     @Override
@@ -535,7 +534,7 @@ public class ChatActivity extends BaseActivityV2
         imgBtnAdd.setTag(R.id.tag_obj, false);
         imgBtnAdd.setImageResource(R.drawable.ic_publish_add_posts);
         setAddPanelHeight(ZERO_HEIGHT);
-        KeyboardHeightUtils.unlistenKeyboardHeight(this);
+        KeyboardUtils.unlistenKeyboardHeight(this);
         TIMManager.getInstance().getConversation(TIMConversationType.C2C, chatId)
                 .setReadMessage(null, new TIMCallBack() {
                     @Override
@@ -630,7 +629,7 @@ public class ChatActivity extends BaseActivityV2
     protected void onDestroy() {
         super.onDestroy();
         TIMManager.getInstance().removeMessageListener(this);
-        EventBus.getDefault().d(new TextHolder("" + chatId));
+        EventBus.getDefault().post(new TextHolder("" + chatId));
         // Reset so getChatId returns "" once no chat screen is open.
         chatId = "";
     }

@@ -41,7 +41,7 @@ public class ChatSetActivity extends BaseActivityV2 {
     public void initView() {
 
         setTitle(R.string.set);
-        ImmersionBar.a(this).a(R.color.v2TitleBar).b(true).c(true).f();
+        ImmersionBar.with(this).a(R.color.v2TitleBar).b(true).c(true).init();
         layoutTitle.setBackgroundResource(R.color.v2TitleBar);
 
         rlDownload.setVisibility(View.GONE);
@@ -76,9 +76,9 @@ public class ChatSetActivity extends BaseActivityV2 {
             }
         });
         //之后处理开关状态变化
-        toggle.setOnSwitchStateChangeListener(new ShSwitchView.SwitchStateListener() {
+        toggle.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
             @Override
-            public void onSwitchStateChanged(boolean switchState) {
+            public void onSwitchStateChange(boolean switchState) {
 
                 final List<String> list = new ArrayList<>();
                 list.add(chatUserId);

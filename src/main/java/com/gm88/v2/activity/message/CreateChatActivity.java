@@ -85,7 +85,7 @@ public class CreateChatActivity extends BaseListActivity<User> {
                     // This screen finishes before the chat opens, so going back from the chat does
                     // not return here.
                     finish();
-                    ActivityNavigator.openChat(activity, user.getUser_id());
+                    ActivityNavigator.startChat(activity, user.getUser_id());
                 }
             });
         }
@@ -126,14 +126,14 @@ public class CreateChatActivity extends BaseListActivity<User> {
             }
 
             public void handlePage (PageList<User> pageList) {
-                dataLoader.onLoadSuccess(pageList);
+                dataLoader.setPageData(pageList);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
                 // Default error handling runs first, then the loader is told the page failed.
-                dataLoader.onLoadFailed();
+                dataLoader.loadFailed(true);
             }
         }, params);
     }

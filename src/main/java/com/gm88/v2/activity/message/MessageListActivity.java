@@ -66,7 +66,7 @@ public class MessageListActivity extends BaseListActivity<SystemMessageV2> {
                 // For types without a label the prompt has no type text in it.
                 ConfirmActionV2Window.show(activity, "确定清除所有未读"+ getUnreadTypeLabel() +"？", "", new StatCallback() {
                     @Override
-                    public void onCallback(Object result) {
+                    public void onResult(Object result) {
 
                             // result is not inspected. The request is sent whenever the dialog's
                             // callback fires.
@@ -129,14 +129,14 @@ public class MessageListActivity extends BaseListActivity<SystemMessageV2> {
                     //根据点击类型跳转
                     message.setReaded("1");
                     adapter.notifyDataSetChanged();
-                    // Types "3"/"6" open an article, "5"/"8" a comment detail, "10" a notice. Any
+                    // Types "3"/"6" open an article, "5"/"8" a comment detail, "10" a game sheet. Any
                     // other type is only marked read.
                     if (message.getType().equals("3") || message.getType().equals("6")) {
-                        ActivityNavigator.openArticleDetail(activity, message.getObjectid());
+                        ActivityNavigator.openPostDetailById(activity, message.getObjectid());
                     } else if (message.getType().equals("5") || message.getType().equals("8")) {
-                        ActivityNavigator.openCommentDetail(activity, message.getObjectid(), false);
+                        ActivityNavigator.loadGameEvaluateAndOpen(activity, message.getObjectid(), false);
                     }else if (message.getType().equals("10")) {
-                        ActivityNavigator.openNoticeDetail(activity, message.getObjectid());
+                        ActivityNavigator.startGameSheetDetailById(activity, message.getObjectid());
                     }
 
                 }
@@ -166,13 +166,13 @@ public class MessageListActivity extends BaseListActivity<SystemMessageV2> {
             }
 
             public void handlePage (PageList<SystemMessageV2> systemMessageV2PageList) {
-                dataLoader.onLoadSuccess(systemMessageV2PageList);
+                dataLoader.setPageData(systemMessageV2PageList);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                dataLoader.onLoadFailed();
+                dataLoader.loadFailed(true);
             }
         },params);
     }

@@ -27,7 +27,7 @@ import com.gm88.v2.util.ActivityNavigator;
 import com.gm88.v2.util.ImUtils;
 import com.gm88.v2.util.MessageBadgeManager;
 import com.gm88.v2.util.NumberUtils;
-import com.gm88.v2.view.DefaultItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import com.gm88.v2.view.SwipeItemLayout;
 import com.gyf.barlibrary.ImmersionBar;
 import com.kate4.game.R;
@@ -77,7 +77,7 @@ public class MessageV2Activity extends BaseActivityV2 {
     @Override
     public void initView() {
         if (shouldSetStatusBar()) {
-            ImmersionBar.with(this).a(R.color.v2TitleBar).b(true).c(true).f();
+            ImmersionBar.with(this).a(R.color.v2TitleBar).b(true).c(true).init();
         }
         layoutTitle.setBackgroundResource(R.color.v2TitleBar);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -242,7 +242,7 @@ public class MessageV2Activity extends BaseActivityV2 {
     private void loadUserProfiles(ArrayList<String> peers, ArrayList<TIMConversation> conversations) {
         ImUtils.fetchUserProfiles(peers, new ImUtils.ResultCallback<ArrayList<TIMUserProfile>>() {
             @Override
-            public void onSuccess(ArrayList<TIMUserProfile> timUserProfiles) {
+            public void onSuccess2(ArrayList<TIMUserProfile> timUserProfiles) {
                 // The callback can arrive after the page is gone. In that case nothing is touched.
                 if (!ActivityNavigator.isActivityValid(activity)) return;
                 ArrayList<TIMConversationSub> timConversations = new ArrayList<>();
@@ -344,7 +344,7 @@ public class MessageV2Activity extends BaseActivityV2 {
         // redraw. The merged service row is updated in place from the matching conversation. Any
         // other peer means the list lacks that conversation, so types 3 and 4 are dropped and
         // rebuilt while the notice rows (types 1 and 2) stay.
-        Iterator<MessagePageItem> adapterIterator = adapter.getDataList().iterator();
+        Iterator<MessagePageItem> adapterIterator = adapter.getData2().iterator();
         boolean hasItem = false;
         while (adapterIterator.hasNext()) {
             MessagePageItem item = adapterIterator.next();
@@ -354,7 +354,7 @@ public class MessageV2Activity extends BaseActivityV2 {
                         || CommonUtils.isInCommaList(holder.text.replace("test", ""), PrefsUtil.getString("game_service_ids", "")))) {
                     TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, holder.text);
                     item.setMsgContent(ImUtils.getMessageText(conversation.getLastMsg()));
-                    item.setNot_read_cnt(MessageBadgeManager.getServiceUnreadCount());
+                    item.setNot_read_cnt(MessageBadgeManager.getUnreadImCount());
                     item.setLast_msg_time(conversation.getLastMsg().timestamp());
                     adapter.notifyDataSetChanged();
                     return;

@@ -24,8 +24,8 @@ public class MessageV2Activity_ViewBinding extends BaseActivityV2_ViewBinding {
     public MessageV2Activity_ViewBinding(MessageV2Activity target, View source) {
         super(target, source);
         this.target = target;
-        target.recyclerView = Utils.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.swipeRefreLayout = Utils.b(source, R.id.swipeRefreLayout, "field 'swipeRefreLayout'", SwipeRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.swipeRefreLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreLayout, "field 'swipeRefreLayout'", SwipeRefreshLayout.class);
     }
 
     @Override

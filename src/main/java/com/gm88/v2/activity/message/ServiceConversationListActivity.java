@@ -81,7 +81,7 @@ public class ServiceConversationListActivity extends BaseListActivity<MessagePag
             PageList<MessagePageItem> pageList = new PageList<>();
             pageList.setResult(new ArrayList<MessagePageItem>());
             pageList.setRows(0);
-            dataLoader.onDataLoaded(pageList);
+            dataLoader.setPageData(pageList);
         } else {
             ArrayList<String> officialIdList = new ArrayList<>();
             if (!TextUtils.isEmpty(officialIds)) {
@@ -129,7 +129,7 @@ public class ServiceConversationListActivity extends BaseListActivity<MessagePag
     private void loadUserProfiles(ArrayList<String> peers, ArrayList<TIMConversation> conversations) {
         ImUtils.fetchUserProfiles(peers, new ImUtils.ResultCallback<ArrayList<TIMUserProfile>>() {
             @Override
-            public void onSuccess(ArrayList<TIMUserProfile> timUserProfiles) {
+            public void onSuccess2(ArrayList<TIMUserProfile> timUserProfiles) {
                 ArrayList<TIMConversationSub> timConversations = new ArrayList<>();
                 for (TIMConversation conv : conversations) {
                     TIMConversationSub conversationSub = new TIMConversationSub(conv);
@@ -195,14 +195,14 @@ public class ServiceConversationListActivity extends BaseListActivity<MessagePag
         page.setResult(msgList);
         // Rows equal the result size, so the loader receives one complete page.
         page.setRows(msgList.size());
-        dataLoader.onDataLoaded(page);
+        dataLoader.setPageData(page);
     }
 
     @Subscribe
     public void onEvent(TextHolder text) {
         // A known peer only needs a redraw. Any other peer reloads the whole list so its
         // conversation gets a row.
-        Iterator<MessagePageItem> iterator = adapter.getDataList().iterator();
+        Iterator<MessagePageItem> iterator = adapter.getData2().iterator();
         boolean hasItem = false;
         while (iterator.hasNext()) {
             MessagePageItem item = iterator.next();
@@ -214,7 +214,7 @@ public class ServiceConversationListActivity extends BaseListActivity<MessagePag
         if (hasItem) {
             adapter.notifyDataSetChanged();
         } else {
-            dataLoader.reload();
+            dataLoader.refresh();
         }
     }
 }

@@ -79,7 +79,7 @@ public class CoinTakeListActivity extends BaseListActivity<CoinTakeRecord> {
 
             public void handlePage(PageList<CoinTakeRecord> pageList) {
                 ((CoinTakeRecordAdapter) adapter).setCoinInfo(pageList.getTotal_price(), pageList.getUser_gold());
-                dataLoader.setPage(pageList);
+                dataLoader.setPageData(pageList);
                 // Footer is only shown when there are records
                 if (pageList.getRows() > 0) {
                     adapter.setBottomLayout(R.layout.bottom_take_record);
@@ -92,7 +92,7 @@ public class CoinTakeListActivity extends BaseListActivity<CoinTakeRecord> {
             public void onError(Throwable e) {
                 super.onError(e);
                 // Ends the load on failure as well as on success.
-                dataLoader.finishLoad();
+                dataLoader.stopLoading();
             }
         });
     }

@@ -183,7 +183,7 @@ public class MissionHomeActivity extends BaseActivityV2 {
 
     @Override
     public void initView() {
-        ImmersionBar.a(this).a(R.color.color_lucency).b(true).c(false).f();
+        ImmersionBar.with(this).a(R.color.color_lucency).b(true).c(false).init();
         titleLL.setBackgroundResource(R.color.color_lucency);
         layoutTitle.setBackgroundResource(R.color.color_lucency);
         titleBottomLine.setVisibility(View.GONE);
@@ -297,7 +297,7 @@ public class MissionHomeActivity extends BaseActivityV2 {
             // Logged-out users keep the layout's default avatar, name and coin text.
             if (UserManager.getInstance().isLoggedIn()) {
                 userCoin.setText(missionHome.getUser_gold() + "");
-                ImageUtils.loadImage(activity, userAvatar, UserManager.getInstance().getUserInfo().getAvatar(), R.drawable.default_user, DensityUtils.dp2px(activity, 60), DensityUtils.dp2px(activity, 60));
+                ImageUtils.loadImage(activity, userAvatar, UserManager.getInstance().getUserInfo().getAvatar(), R.drawable.default_user, DensityUtils.dpToPx(activity, 60), DensityUtils.dpToPx(activity, 60));
                 userName.setText(UserManager.getInstance().getUserInfo().getName());
                 ViewUtils.setPersonalInfo(personalInfoLl, personalTitle, personalIcon, UserManager.getInstance().getUserInfo());
             }
@@ -371,13 +371,13 @@ public class MissionHomeActivity extends BaseActivityV2 {
     // Loads this month's sign records and signs in if today is not signed yet
     private void loadSignRecords() {
         if (UserManager.getInstance().isLoggedIn()) {
-            ImageUtils.loadImage(activity, userAvatar, UserManager.getInstance().getUserInfo().getAvatar(), R.drawable.default_user, DensityUtils.dp2px(activity, 60), DensityUtils.dp2px(activity, 60));
+            ImageUtils.loadImage(activity, userAvatar, UserManager.getInstance().getUserInfo().getAvatar(), R.drawable.default_user, DensityUtils.dpToPx(activity, 60), DensityUtils.dpToPx(activity, 60));
             userName.setText(UserManager.getInstance().getUserInfo().getName());
             ViewUtils.setPersonalInfo(personalInfoLl, personalTitle, personalIcon, UserManager.getInstance().getUserInfo());
 
             // Server time is divided by 1000 before formatting, e.g. 1,700,000,000,000 becomes
             // 1,700,000,000. The same seconds value builds today's record below.
-            ApiClient2.getInstance().loadSignList(DateTimeUtil.formatDateChange(DateTimeUtil.getServerTime() / 1000L, DateTimeUtil.yearMonth), new ActivitySubscriber(activity) {
+            ApiClient2.getInstance().loadSignList(DateTimeUtil.formatTimestampWith(DateTimeUtil.getServerTime() / 1000L, DateTimeUtil.yearMonth), new ActivitySubscriber(activity) {
                 @Override
                 public void onNext(Object record) {
                     onSignListLoaded((ArrayList<SignRecord>) record);
@@ -532,7 +532,7 @@ public class MissionHomeActivity extends BaseActivityV2 {
         // Only app values trigger the share statistic. Other holders are ignored.
         if (keyValue.value != null && keyValue.value instanceof Kate4App) {
             UStatisticsUtil.onEventNet(activity, "share", "", "", "", 0L);
-            EventBus.a().e(keyValue);
+            EventBus.getDefault().cancelEventDelivery(keyValue);
         }
     }
 
@@ -551,7 +551,7 @@ public class MissionHomeActivity extends BaseActivityV2 {
             missionHome.setUser_name(UserManager.getInstance().getUserInfo().getName());
         }
         if (event.fields.contains("avatar")) {
-            ImageUtils.loadImage(activity, userAvatar, UserManager.getInstance().getUserInfo().getAvatar(), R.drawable.default_user, DensityUtils.dp2px(activity, 60), DensityUtils.dp2px(activity, 60));
+            ImageUtils.loadImage(activity, userAvatar, UserManager.getInstance().getUserInfo().getAvatar(), R.drawable.default_user, DensityUtils.dpToPx(activity, 60), DensityUtils.dpToPx(activity, 60));
             missionHome.setUser_avatar(UserManager.getInstance().getUserInfo().getAvatar());
 
         }

@@ -208,8 +208,8 @@ public class QuickSearchFragment extends BaseV4Fragment {
         }
         // Requests the icon at 60dp square, for example 180×180 px at density 3.0.
         ImageUtils.loadImage(getActivity(),indexItemGameIc,result.getTop_game().getIcon(),R.drawable.default_game_icon,
-                DensityUtils.dp2px(getActivity(),60),
-                DensityUtils.dp2px(getActivity(),60)
+                DensityUtils.dpToPx(getActivity(),60),
+                DensityUtils.dpToPx(getActivity(),60)
         );
         ViewUtils.setHighlightText(indexItemGameName,result.getTop_game().getGame_name(),result.getTop_game().getMatch_text());
         indexItemGameDesc.setText(result.getTop_game().getContent());

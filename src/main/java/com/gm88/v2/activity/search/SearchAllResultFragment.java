@@ -30,7 +30,7 @@ import com.gm88.v2.bean.GameV2;
 import com.gm88.v2.bean.Posts;
 import com.gm88.v2.util.ActivityNavigator;
 import com.gm88.v2.util.CollectionUtils;
-import com.gm88.v2.util.PostsHelper;
+import com.gm88.v2.util.ViewUtils;
 import com.gm88.v2.view.RecycleViewDivider;
 import com.kate4.game.R;
 
@@ -110,7 +110,7 @@ public class SearchAllResultFragment extends BaseV4Fragment {
 
         //帖子结果
         postsList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        postsList.addItemDecoration(new RecycleViewDivider(getActivity(), LinearLayoutManager.VERTICAL, DensityUtils.dip2px(getActivity(), 6), getResources().getColor(R.color.v2_bg_gray)));
+        postsList.addItemDecoration(new RecycleViewDivider(getActivity(), LinearLayoutManager.VERTICAL, DensityUtils.dpToPx(getActivity(), 6), getResources().getColor(R.color.v2_bg_gray)));
         postsAdapter = new PostsListAdapter(getActivity(), new ArrayList<Posts>(), false, false);
         postsAdapter.setOnItemClickListener(new BaseRecycleViewAdapter.OnItemClickListener() {
             @Override
@@ -200,7 +200,7 @@ public class SearchAllResultFragment extends BaseV4Fragment {
                     return;
                 }
                 if (list != null)
-                    PostsHelper.cleanPostContent(list.getResult());
+                    ViewUtils.cleanPostContent(list.getResult());
                 // This must run before the "more" visibility line. showPostsResult forces
                 // postsMore visible.
                 showPostsResult();
@@ -314,10 +314,10 @@ public class SearchAllResultFragment extends BaseV4Fragment {
             case R.id.game_more:
                 // Each "more" link posts a CountHolder event. The value 1 comes from the games
                 // link and 2 from the posts link.
-                EventBus.a().d(new CountHolder(1));
+                EventBus.getDefault().post(new CountHolder(1));
                 break;
             case R.id.posts_more:
-                EventBus.a().d(new CountHolder(2));
+                EventBus.getDefault().post(new CountHolder(2));
                 break;
             case R.id.btn_state_unusual:
                 break;

@@ -42,12 +42,12 @@ public class SearchAllResultFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvHintGame = Utils.b(source, R.id.tv_hint_game, "field 'tvHintGame'", TextView.class);
-        target.gameList = Utils.b(source, R.id.game_list, "field 'gameList'", RecyclerView.class);
+        target.tvHintGame = Utils.findRequiredViewAsType(source, R.id.tv_hint_game, "field 'tvHintGame'", TextView.class);
+        target.gameList = Utils.findRequiredViewAsType(source, R.id.game_list, "field 'gameList'", RecyclerView.class);
         target.gameListDivider = Utils.findRequiredView(source, R.id.game_list_divider, "field 'gameListDivider'");
         target.postListDivider = Utils.findRequiredView(source, R.id.post_list_divider, "field 'postListDivider'");
         view = Utils.findRequiredView(source, R.id.game_more, "field 'gameMore' and method 'onViewClicked'");
-        target.gameMore = Utils.c(view, R.id.game_more, "field 'gameMore'", TextView.class);
+        target.gameMore = Utils.castView(view, R.id.game_more, "field 'gameMore'", TextView.class);
         view2131296765 = view;
         // ButterKnife's debouncing listener drops clicks that arrive too soon after one it has
         // already handled.
@@ -57,10 +57,10 @@ public class SearchAllResultFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.tvHintPosts = Utils.b(source, R.id.tv_hint_posts, "field 'tvHintPosts'", TextView.class);
-        target.postsList = Utils.b(source, R.id.posts_list, "field 'postsList'", RecyclerView.class);
+        target.tvHintPosts = Utils.findRequiredViewAsType(source, R.id.tv_hint_posts, "field 'tvHintPosts'", TextView.class);
+        target.postsList = Utils.findRequiredViewAsType(source, R.id.posts_list, "field 'postsList'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.posts_more, "field 'postsMore' and method 'onViewClicked'");
-        target.postsMore = Utils.c(view, R.id.posts_more, "field 'postsMore'", TextView.class);
+        target.postsMore = Utils.castView(view, R.id.posts_more, "field 'postsMore'", TextView.class);
         view2131297263 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -69,10 +69,10 @@ public class SearchAllResultFragment_ViewBinding implements Unbinder {
             }
         });
         target.layout_unusual_state = Utils.findRequiredView(source, R.id.layout_unusual_state, "field 'layout_unusual_state'");
-        target.imgStateUnusual = Utils.b(source, R.id.img_state_unusual, "field 'imgStateUnusual'", ImageView.class);
-        target.tvStateUnusual = Utils.b(source, R.id.tv_state_unusual, "field 'tvStateUnusual'", TextView.class);
+        target.imgStateUnusual = Utils.findRequiredViewAsType(source, R.id.img_state_unusual, "field 'imgStateUnusual'", ImageView.class);
+        target.tvStateUnusual = Utils.findRequiredViewAsType(source, R.id.tv_state_unusual, "field 'tvStateUnusual'", TextView.class);
         view = Utils.findRequiredView(source, R.id.btn_state_unusual, "field 'btnStateUnusual', method 'onViewClicked', and method 'onViewClicked'");
-        target.btnStateUnusual = Utils.c(view, R.id.btn_state_unusual, "field 'btnStateUnusual'", TextView.class);
+        target.btnStateUnusual = Utils.castView(view, R.id.btn_state_unusual, "field 'btnStateUnusual'", TextView.class);
         view2131296441 = view;
         // The retry button drives both handlers in this order. The View version does nothing for
         // this id, and the no-argument version runs the stored retry action.
@@ -83,7 +83,7 @@ public class SearchAllResultFragment_ViewBinding implements Unbinder {
                 target.onViewClicked();
             }
         });
-        target.llStateUnusual = Utils.b(source, R.id.ll_state_unusual, "field 'llStateUnusual'", LinearLayout.class);
+        target.llStateUnusual = Utils.findRequiredViewAsType(source, R.id.ll_state_unusual, "field 'llStateUnusual'", LinearLayout.class);
     }
 
     /**

@@ -70,7 +70,7 @@ public class SearchBbsActivity extends BaseListActivity<Bbs> {
     @Override
     public void initView() {
         super.initView();
-        ImmersionBar.a(this).a(R.color.white).b(true).c(true).f();
+        ImmersionBar.with(this).a(R.color.white).b(true).c(true).init();
     }
 
     @Override
@@ -173,7 +173,7 @@ public class SearchBbsActivity extends BaseListActivity<Bbs> {
             PageList<Bbs> list = new PageList<Bbs>();
             list.setRows(0);
             list.setResult(new ArrayList<Bbs>());
-            dataLoader.onLoadSuccess(list);
+            dataLoader.setPageData(list);
             return;
         }
         UStatisticsUtil.onEvent("SEARCH_KEYWORD", editText.getText().toString());
@@ -196,14 +196,14 @@ public class SearchBbsActivity extends BaseListActivity<Bbs> {
                 if (list.getRows() > 0) {
                     KeyboardUtils.hideSoftInput(SearchBbsActivity.this.activity);
                 }
-                dataLoader.onLoadSuccess(list);
+                dataLoader.setPageData(list);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
                 // Failures go to the loader's error path instead of the empty page.
-                dataLoader.onLoadError();
+                dataLoader.loadFailed(true);
             }
         }, param);
     }

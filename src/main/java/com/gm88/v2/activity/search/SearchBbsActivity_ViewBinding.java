@@ -41,9 +41,9 @@ public class SearchBbsActivity_ViewBinding extends BaseListActivity_ViewBinding 
         this.target = target;
 
         View view;
-        target.editText = Utils.b(source, R.id.editText, "field 'editText'", EditText.class);
+        target.editText = Utils.findRequiredViewAsType(source, R.id.editText, "field 'editText'", EditText.class);
         view = Utils.findRequiredView(source, R.id.backIv, "field 'backIv' and method 'onViewClicked'");
-        target.backIv = Utils.c(view, R.id.backIv, "field 'backIv'", ImageView.class);
+        target.backIv = Utils.castView(view, R.id.backIv, "field 'backIv'", ImageView.class);
         view2131296395 = view;
         // ButterKnife's debouncing listener drops clicks that arrive too soon after one it has
         // already handled.
@@ -54,7 +54,7 @@ public class SearchBbsActivity_ViewBinding extends BaseListActivity_ViewBinding 
             }
         });
         view = Utils.findRequiredView(source, R.id.btnClear, "field 'btnClear' and method 'onViewClicked'");
-        target.btnClear = Utils.c(view, R.id.btnClear, "field 'btnClear'", ImageView.class);
+        target.btnClear = Utils.castView(view, R.id.btnClear, "field 'btnClear'", ImageView.class);
         view2131296423 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -63,7 +63,7 @@ public class SearchBbsActivity_ViewBinding extends BaseListActivity_ViewBinding 
             }
         });
         view = Utils.findRequiredView(source, R.id.search, "field 'search' and method 'onViewClicked'");
-        target.search = Utils.c(view, R.id.search, "field 'search'", TextView.class);
+        target.search = Utils.castView(view, R.id.search, "field 'search'", TextView.class);
         view2131297402 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

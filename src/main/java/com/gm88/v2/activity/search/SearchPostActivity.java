@@ -65,7 +65,7 @@ public class SearchPostActivity extends BaseListActivity<Posts> {
     @Override
     public void initView() {
         super.initView();
-        ImmersionBar.with(this).a(R.color.white).b(true).c(true).f();
+        ImmersionBar.with(this).a(R.color.white).b(true).c(true).init();
     }
 
     @Override
@@ -114,10 +114,10 @@ public class SearchPostActivity extends BaseListActivity<Posts> {
 
     @Override
     public void loadPage(int page, int count) {
-        // Paging can start with an empty box. finishLoad stops the loader so it does not stay in a
+        // Paging can start with an empty box. stopLoading stops the loader so it does not stay in a
         // loading state.
         if (TextUtils.isEmpty(editText.getText())) {
-            dataLoader.finishLoad();
+            dataLoader.stopLoading();
             showState(1);
             return;
         }
@@ -140,19 +140,19 @@ public class SearchPostActivity extends BaseListActivity<Posts> {
             }
 
             void handleResult(PageList<Posts> result) {
-                // Post content is cleaned only for a non-null result, but onDataLoaded still
+                // Post content is cleaned only for a non-null result, but setPageData still
                 // receives null.
                 if (result != null) {
                     ViewUtils.cleanPostContent(result.getResult());
                 }
-                dataLoader.onDataLoaded(result);
+                dataLoader.setPageData(result);
             }
 
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
                 // The loader is finished on failure so a later refresh or page load can run.
-                dataLoader.finishLoad();
+                dataLoader.stopLoading();
             }
         }, params);
     }

@@ -147,7 +147,7 @@ public class SearchV2ResultActivity extends TabLayoutActivity2 implements TextWa
         editText.setText(keyword);
         editText.setSelection(editText.getText().length());
         editText.addTextChangedListener(this);
-        EventBus.getDefault().d(new KeyHolder(keyword));
+        EventBus.getDefault().post(new KeyHolder(keyword));
         // Fragments of any other type are left untouched.
         if (!CollectionUtils.isEmpty(fragments)) {
             for (Fragment fragment : fragments) {
@@ -260,7 +260,7 @@ public class SearchV2ResultActivity extends TabLayoutActivity2 implements TextWa
     }
 
     public void postSearchKeyword(String keyword) {
-        EventBus.getDefault().d(new KeyHolder(keyword));
+        EventBus.getDefault().post(new KeyHolder(keyword));
     }
 
     @Override

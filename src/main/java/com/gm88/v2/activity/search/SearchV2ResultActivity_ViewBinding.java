@@ -41,43 +41,43 @@ public class SearchV2ResultActivity_ViewBinding extends TabLayoutActivity2_ViewB
 
     this.target = target;
 
-    target.editText = Utils.b(source, R.id.editText, "field 'editText'", EditText.class);
+    target.editText = Utils.findRequiredViewAsType(source, R.id.editText, "field 'editText'", EditText.class);
     View view;
     // cancel, backIv and btnClear are required views, and all three forward clicks to
     // onViewClicked, which branches on the view id. Each view is kept so unbind can detach its
     // listener.
     view = Utils.findRequiredView(source, R.id.cancel, "field 'cancel' and method 'onViewClicked'");
-    target.cancel = Utils.c(view, R.id.cancel, "field 'cancel'", TextView.class);
+    target.cancel = Utils.castView(view, R.id.cancel, "field 'cancel'", TextView.class);
     cancelClickListenerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.backIv, "field 'backIv' and method 'onViewClicked'");
-    target.backIv = Utils.c(view, R.id.backIv, "field 'backIv'", ImageView.class);
+    target.backIv = Utils.castView(view, R.id.backIv, "field 'backIv'", ImageView.class);
     backClickListenerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.btnClear, "field 'btnClear' and method 'onViewClicked'");
-    target.btnClear = Utils.c(view, R.id.btnClear, "field 'btnClear'", ImageView.class);
+    target.btnClear = Utils.castView(view, R.id.btnClear, "field 'btnClear'", ImageView.class);
     clearClickListenerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.rlShareIv = Utils.b(source, R.id.rl_share_iv, "field 'rlShareIv'", ImageView.class);
-    target.publish = Utils.b(source, R.id.publish, "field 'publish'", ImageView.class);
-    target.progressBar = Utils.b(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.content = Utils.b(source, R.id.content, "field 'content'", LinearLayout.class);
-    target.content1 = Utils.b(source, R.id.content1, "field 'content1'", FrameLayout.class);
+    target.rlShareIv = Utils.findRequiredViewAsType(source, R.id.rl_share_iv, "field 'rlShareIv'", ImageView.class);
+    target.publish = Utils.findRequiredViewAsType(source, R.id.publish, "field 'publish'", ImageView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", LinearLayout.class);
+    target.content1 = Utils.findRequiredViewAsType(source, R.id.content1, "field 'content1'", FrameLayout.class);
   }
 
   @Override

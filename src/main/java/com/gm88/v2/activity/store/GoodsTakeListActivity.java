@@ -88,7 +88,7 @@ public class GoodsTakeListActivity extends BaseListActivity<GoodsTakeRecord> {
             // The page goes to the loader first. The bottom footer is set only when getRows() is
             // above zero, and 0 removes it.
             public void showPage(PageList<GoodsTakeRecord> pageList) {
-                dataLoader.onPageLoaded(pageList);
+                dataLoader.setPageData(pageList);
                 if (pageList.getRows()>0){
                     adapter.setBottomLayout(R.layout.bottom_take_record);
                 } else {
@@ -101,7 +101,7 @@ public class GoodsTakeListActivity extends BaseListActivity<GoodsTakeRecord> {
                 super.onError(e);
                 // After the base subscriber's own error handling, the loader is told that the page
                 // failed.
-                dataLoader.onLoadFailed();
+                dataLoader.loadFailed(true);
             }
         });
     }

@@ -13,8 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.gm88.game.event.GoodsRefreshEvent;
-import com.gm88.game.event.GoodsStateEvent;
+import com.gm88.game.event.ExchangeSuccessEvent;
 import com.gm88.game.ui.user.UserManager;
 import com.gm88.game.utils.UriRouter;
 import com.gm88.v2.api.ApiClient2;
@@ -191,17 +190,13 @@ public class StoreGoodsDetailActivity extends BaseActivityV2 {
             return;
         }
         if (goods.isActual()) {
-            StoreWriteAddressWindow.show(activity, goods);
+            StoreWriteAddressWindow.show2(activity, goods);
         } else {
             ExchangeStep1Window.show(activity, goods, null);
         }
     }
     @Subscribe
-    public void onEvent(GoodsStateEvent event) {
-        loadGoodsDetail();
-    }
-    @Subscribe
-    public void onEvent(GoodsRefreshEvent event) {
+    public void onEvent(ExchangeSuccessEvent event) {
         loadGoodsDetail();
     }
 }

@@ -34,25 +34,25 @@ public class StoreGoodsDetailActivity_ViewBinding extends BaseActivityV2_ViewBin
 
     this.target = target;
 
-    target.goodsBanner = Utils.b(source, R.id.goods_banner, "field 'goodsBanner'", Kate4ViewPager.class);
-    target.goodsBannerPosition = Utils.b(source, R.id.goods_banner_position, "field 'goodsBannerPosition'", TextView.class);
-    target.nowPrice = Utils.b(source, R.id.now_price, "field 'nowPrice'", TextView.class);
-    target.deletePrice = Utils.b(source, R.id.delete_price, "field 'deletePrice'", TextView.class);
-    target.goodsMark = Utils.b(source, R.id.goods_mark, "field 'goodsMark'", ImageView.class);
-    target.priceLl = Utils.b(source, R.id.price_ll, "field 'priceLl'", LinearLayout.class);
-    target.goodsName = Utils.b(source, R.id.goods_name, "field 'goodsName'", TextView.class);
-    target.goodsDesc = Utils.b(source, R.id.goods_desc, "field 'goodsDesc'", TextView.class);
-    target.goodsCount = Utils.b(source, R.id.goods_count, "field 'goodsCount'", TextView.class);
-    target.goodsDescMore = Utils.b(source, R.id.goods_desc_more, "field 'goodsDescMore'", TextView.class);
+    target.goodsBanner = Utils.findRequiredViewAsType(source, R.id.goods_banner, "field 'goodsBanner'", Kate4ViewPager.class);
+    target.goodsBannerPosition = Utils.findRequiredViewAsType(source, R.id.goods_banner_position, "field 'goodsBannerPosition'", TextView.class);
+    target.nowPrice = Utils.findRequiredViewAsType(source, R.id.now_price, "field 'nowPrice'", TextView.class);
+    target.deletePrice = Utils.findRequiredViewAsType(source, R.id.delete_price, "field 'deletePrice'", TextView.class);
+    target.goodsMark = Utils.findRequiredViewAsType(source, R.id.goods_mark, "field 'goodsMark'", ImageView.class);
+    target.priceLl = Utils.findRequiredViewAsType(source, R.id.price_ll, "field 'priceLl'", LinearLayout.class);
+    target.goodsName = Utils.findRequiredViewAsType(source, R.id.goods_name, "field 'goodsName'", TextView.class);
+    target.goodsDesc = Utils.findRequiredViewAsType(source, R.id.goods_desc, "field 'goodsDesc'", TextView.class);
+    target.goodsCount = Utils.findRequiredViewAsType(source, R.id.goods_count, "field 'goodsCount'", TextView.class);
+    target.goodsDescMore = Utils.findRequiredViewAsType(source, R.id.goods_desc_more, "field 'goodsDescMore'", TextView.class);
     View view;
     // exchange is a required view. Its clicks go to onViewClicked, which takes no view argument,
     // and the view is kept so unbind can remove the listener.
     view = Utils.findRequiredView(source, R.id.exchange, "field 'exchange' and method 'onViewClicked'");
-    target.exchange = Utils.c(view, R.id.exchange, "field 'exchange'", TextView.class);
+    target.exchange = Utils.castView(view, R.id.exchange, "field 'exchange'", TextView.class);
     exchangeClickListenerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked();
       }
     });

@@ -103,7 +103,7 @@ public class MineGameSheetActivity extends BaseListActivity<GameSheet> {
         });
         addRightBtnWithSize(deleteIcon, 17);
 
-        recyclerView.addItemDecoration(new RecycleViewSameVerticalDivider(DensityUtils.dp2px(activity,17)));
+        recyclerView.addItemDecoration(new RecycleViewSameVerticalDivider(DensityUtils.dpToPx(activity,17)));
     }
 
     @Override
@@ -121,7 +121,7 @@ public class MineGameSheetActivity extends BaseListActivity<GameSheet> {
             }
 
             public void setData(PageList<GameSheet> result){
-                dataLoader.onLoadSuccess(result);
+                dataLoader.setPageData(result);
                 if(result.getRows()>0) {
                     if (((GameSheetAdapter)adapter).getCheckMode()) {
                         deleteIcon.setVisibility(View.GONE);
@@ -142,7 +142,7 @@ public class MineGameSheetActivity extends BaseListActivity<GameSheet> {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                dataLoader.onLoadFailed();
+                dataLoader.loadFailed(true);
             }
         }, map);
     }

@@ -93,13 +93,13 @@ public class PersonalTitleListActivity extends BaseListActivity<PersonalTitle> {
             }
 
             public void setData(PageList<PersonalTitle> result){
-                dataLoader.onLoadSuccess(result);
+                dataLoader.setPageData(result);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                dataLoader.onLoadFailed();
+                dataLoader.loadFailed(true);
             }
         }, params);
     }

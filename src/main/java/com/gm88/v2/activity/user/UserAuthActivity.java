@@ -67,7 +67,7 @@ public class UserAuthActivity extends BaseActivityV2 {
         setTitleText("蘑游库登录");
         resetTitleLayout();
         txtTitleV2.setTextColor(getResources().getColor(R.color.white));
-        ImmersionBar.with(this).a(R.color.v2_text_color_second).b(false).c(true).f();
+        ImmersionBar.with(this).a(R.color.v2_text_color_second).b(false).c(true).init();
     }
 
     @Override

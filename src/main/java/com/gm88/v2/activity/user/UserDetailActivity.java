@@ -38,7 +38,7 @@ import com.gm88.v2.view.CornerMarkTabItem;
 import com.gm88.v2.view.GameCateTabItem;
 import com.gyf.barlibrary.ImmersionBar;
 import com.kate4.game.R;
-import com.lzy.imagepicker.a.b_2;
+import com.lzy.imagepicker.bean.ImageItem;
 
 import java.util.ArrayList;
 
@@ -157,7 +157,7 @@ public class UserDetailActivity extends TabLayoutActivity2 implements FlagCallba
                 .a(R.color.color_lucency)
                 .b(false)
                 .c(false)
-                .f();
+                .init();
 
         // The title bar is transparent with white text and a white back icon, so it sits over the
         // header image.
@@ -198,8 +198,8 @@ public class UserDetailActivity extends TabLayoutActivity2 implements FlagCallba
             userEdit.setVisibility(View.GONE);
         }
 
-        ImageUtils.loadImage(activity, userAvatar, user.getAvatar(), R.drawable.default_user, DensityUtils.dp2px(activity,60), DensityUtils.dp2px(activity,60));
-        ImageUtils.loadImage(activity, userAvatarSmall, user.getAvatar(), R.drawable.default_user, DensityUtils.dp2px(activity,60), DensityUtils.dp2px(activity,60));
+        ImageUtils.loadImage(activity, userAvatar, user.getAvatar(), R.drawable.default_user, DensityUtils.dpToPx(activity,60), DensityUtils.dpToPx(activity,60));
+        ImageUtils.loadImage(activity, userAvatarSmall, user.getAvatar(), R.drawable.default_user, DensityUtils.dpToPx(activity,60), DensityUtils.dpToPx(activity,60));
 
         // The blurred header is sized to screen width by 338dp and decoded as RGB_565, which uses
         // 2 bytes per pixel instead of 4 and has no alpha. For example, a 1080 x 1014 px target
@@ -207,7 +207,7 @@ public class UserDetailActivity extends TabLayoutActivity2 implements FlagCallba
         Glide.with(activity)
                 .load(user.getAvatar())
                 .dontAnimate()
-                .override(DensityUtils.getScreenWidth(activity), DensityUtils.dp2px(activity,338))
+                .override(DensityUtils.getScreenWidth(activity), DensityUtils.dpToPx(activity,338))
                 .error(R.drawable.default_user)
                 .format(DecodeFormat.PREFER_RGB_565)
                 .apply(RequestOptions.bitmapTransform(new BlurTransformation(25,3))).into(userAvatarBlur);
@@ -248,12 +248,12 @@ public class UserDetailActivity extends TabLayoutActivity2 implements FlagCallba
 
             userNameLLParams.removeRule(RelativeLayout.ALIGN_PARENT_TOP);
             userNameLLParams.addRule(RelativeLayout.CENTER_VERTICAL);
-            userNameLl.setPadding(0,0,0,DensityUtils.dp2px(activity,20));
+            userNameLl.setPadding(0,0,0,DensityUtils.dpToPx(activity,20));
 
             RelativeLayout.LayoutParams userIdParams = (RelativeLayout.LayoutParams) userIdTv.getLayoutParams();
             userIdParams.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             userIdParams.addRule(RelativeLayout.CENTER_VERTICAL);
-            userIdTv.setPadding(0,DensityUtils.dp2px(activity,30),0,0);
+            userIdTv.setPadding(0,DensityUtils.dpToPx(activity,30),0,0);
         }else{
             ViewUtils.setPersonalInfo(personalInfoLl, personalTitle, personalIcon, user);
         }
@@ -306,8 +306,8 @@ public class UserDetailActivity extends TabLayoutActivity2 implements FlagCallba
                 }
                 // The preview receives a one-item list holding the avatar path and starts at index
                 // 0.
-                ArrayList<b_2> list = new ArrayList<>();
-                b_2 imageItem = new b_2();
+                ArrayList<ImageItem> list = new ArrayList<>();
+                ImageItem imageItem = new ImageItem();
                 imageItem.path = user.getAvatar();
                 list.add(imageItem);
                 ActivityNavigator.startImagePreviewWithAnimation(activity, list, 0, userAvatar);
@@ -373,8 +373,8 @@ public class UserDetailActivity extends TabLayoutActivity2 implements FlagCallba
         }
 
         if(event.fields.contains("avatar")) {
-            ImageUtils.loadImage(activity, userAvatar, UserManager.getInstance().getUserInfo().getAvatar(), R.drawable.default_user, DensityUtils.dp2px(activity, 60), DensityUtils.dp2px(activity, 60));
-            ImageUtils.loadImage(activity, userAvatarSmall, UserManager.getInstance().getUserInfo().getAvatar(), R.drawable.default_user, DensityUtils.dp2px(activity, 60), DensityUtils.dp2px(activity, 60));
+            ImageUtils.loadImage(activity, userAvatar, UserManager.getInstance().getUserInfo().getAvatar(), R.drawable.default_user, DensityUtils.dpToPx(activity, 60), DensityUtils.dpToPx(activity, 60));
+            ImageUtils.loadImage(activity, userAvatarSmall, UserManager.getInstance().getUserInfo().getAvatar(), R.drawable.default_user, DensityUtils.dpToPx(activity, 60), DensityUtils.dpToPx(activity, 60));
         }
 
         if(event.fields.contains("sex")){
@@ -393,12 +393,12 @@ public class UserDetailActivity extends TabLayoutActivity2 implements FlagCallba
                 RelativeLayout.LayoutParams userNameLLParams = (RelativeLayout.LayoutParams) userNameLl.getLayoutParams();
                 userNameLLParams.removeRule(RelativeLayout.ALIGN_PARENT_TOP);
                 userNameLLParams.addRule(RelativeLayout.CENTER_VERTICAL);
-                userNameLl.setPadding(0, 0, 0, DensityUtils.dp2px(activity, 20));
+                userNameLl.setPadding(0, 0, 0, DensityUtils.dpToPx(activity, 20));
 
                 RelativeLayout.LayoutParams userIdParams = (RelativeLayout.LayoutParams) userIdTv.getLayoutParams();
                 userIdParams.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 userIdParams.addRule(RelativeLayout.CENTER_VERTICAL);
-                userIdTv.setPadding(0, DensityUtils.dp2px(activity, 30), 0, 0);
+                userIdTv.setPadding(0, DensityUtils.dpToPx(activity, 30), 0, 0);
             }else{
                 // With a title present, the top and bottom anchors and zero paddings are restored.
                 // This undoes the centring applied when the title was empty, so the layout can

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.gm88.v2.base.TabLayoutActivity2_ViewBinding;
 import com.gm88.v2.view.CircleImageView;
@@ -43,68 +43,68 @@ public class UserDetailActivity_ViewBinding extends TabLayoutActivity2_ViewBindi
 
     this.target = target;
 
-    target.userAvatarBlur = f.b(source, R.id.user_avatar_blur, "field 'userAvatarBlur'", ImageView.class);
+    target.userAvatarBlur = Utils.findRequiredViewAsType(source, R.id.user_avatar_blur, "field 'userAvatarBlur'", ImageView.class);
     // The five click views are kept in fields so unbind can detach their listeners. Each listener
     // forwards the clicked view, and onViewClicked tells them apart by getId().
     View view;
-    view = f.a(source, R.id.user_avatar, "field 'userAvatar' and method 'onViewClicked'");
-    target.userAvatar = f.c(view, R.id.user_avatar, "field 'userAvatar'", CircleImageView.class);
+    view = Utils.findRequiredView(source, R.id.user_avatar, "field 'userAvatar' and method 'onViewClicked'");
+    target.userAvatar = Utils.castView(view, R.id.user_avatar, "field 'userAvatar'", CircleImageView.class);
     avatarView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.userAvatarSmall = f.b(source, R.id.user_avatar_small, "field 'userAvatarSmall'", CircleImageView.class);
-    view = f.a(source, R.id.user_attention, "field 'userAttention' and method 'onViewClicked'");
-    target.userAttention = f.c(view, R.id.user_attention, "field 'userAttention'", TextView.class);
+    target.userAvatarSmall = Utils.findRequiredViewAsType(source, R.id.user_avatar_small, "field 'userAvatarSmall'", CircleImageView.class);
+    view = Utils.findRequiredView(source, R.id.user_attention, "field 'userAttention' and method 'onViewClicked'");
+    target.userAttention = Utils.castView(view, R.id.user_attention, "field 'userAttention'", TextView.class);
     attentionView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.userName = f.b(source, R.id.user_name, "field 'userName'", TextView.class);
-    target.userNameLl = f.b(source, R.id.user_name_ll, "field 'userNameLl'", ConstraintLayout.class);
-    target.userNameSamll = f.b(source, R.id.user_name_small, "field 'userNameSamll'", TextView.class);
-    target.userIdTv = f.b(source, R.id.user_id, "field 'userIdTv'", TextView.class);
-    target.userSex = f.b(source, R.id.user_sex, "field 'userSex'", ImageView.class);
-    target.userDesc = f.b(source, R.id.user_desc, "field 'userDesc'", TextView.class);
-    target.userAttentionCount = f.b(source, R.id.user_attention_count, "field 'userAttentionCount'", TextView.class);
-    target.userFansCount = f.b(source, R.id.user_fans_count, "field 'userFansCount'", TextView.class);
-    target.userVistorCount = f.b(source, R.id.user_vistor_count, "field 'userVistorCount'", TextView.class);
-    view = f.a(source, R.id.user_message, "field 'userMessage' and method 'onViewClicked'");
-    target.userMessage = f.c(view, R.id.user_message, "field 'userMessage'", TextView.class);
+    target.userName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'userName'", TextView.class);
+    target.userNameLl = Utils.findRequiredViewAsType(source, R.id.user_name_ll, "field 'userNameLl'", ConstraintLayout.class);
+    target.userNameSamll = Utils.findRequiredViewAsType(source, R.id.user_name_small, "field 'userNameSamll'", TextView.class);
+    target.userIdTv = Utils.findRequiredViewAsType(source, R.id.user_id, "field 'userIdTv'", TextView.class);
+    target.userSex = Utils.findRequiredViewAsType(source, R.id.user_sex, "field 'userSex'", ImageView.class);
+    target.userDesc = Utils.findRequiredViewAsType(source, R.id.user_desc, "field 'userDesc'", TextView.class);
+    target.userAttentionCount = Utils.findRequiredViewAsType(source, R.id.user_attention_count, "field 'userAttentionCount'", TextView.class);
+    target.userFansCount = Utils.findRequiredViewAsType(source, R.id.user_fans_count, "field 'userFansCount'", TextView.class);
+    target.userVistorCount = Utils.findRequiredViewAsType(source, R.id.user_vistor_count, "field 'userVistorCount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.user_message, "field 'userMessage' and method 'onViewClicked'");
+    target.userMessage = Utils.castView(view, R.id.user_message, "field 'userMessage'", TextView.class);
     messageView2 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = f.a(source, R.id.gotoUserList, "field 'gotoUserList' and method 'onViewClicked'");
-    target.gotoUserList = f.c(view, R.id.gotoUserList, "field 'gotoUserList'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.gotoUserList, "field 'gotoUserList' and method 'onViewClicked'");
+    target.gotoUserList = Utils.castView(view, R.id.gotoUserList, "field 'gotoUserList'", LinearLayout.class);
     gotoListView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = f.a(source, R.id.user_edit, "field 'userEdit' and method 'onViewClicked'");
-    target.userEdit = f.c(view, R.id.user_edit, "field 'userEdit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.user_edit, "field 'userEdit' and method 'onViewClicked'");
+    target.userEdit = Utils.castView(view, R.id.user_edit, "field 'userEdit'", TextView.class);
     editView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.personalIcon = f.b(source, R.id.personal_icon, "field 'personalIcon'", ImageView.class);
-    target.personalTitle = f.b(source, R.id.personal_title, "field 'personalTitle'", TextView.class);
-    target.personalInfoLl = f.b(source, R.id.personal_info_ll, "field 'personalInfoLl'", LinearLayout.class);
+    target.personalIcon = Utils.findRequiredViewAsType(source, R.id.personal_icon, "field 'personalIcon'", ImageView.class);
+    target.personalTitle = Utils.findRequiredViewAsType(source, R.id.personal_title, "field 'personalTitle'", TextView.class);
+    target.personalInfoLl = Utils.findRequiredViewAsType(source, R.id.personal_info_ll, "field 'personalInfoLl'", LinearLayout.class);
   }
 
   /**

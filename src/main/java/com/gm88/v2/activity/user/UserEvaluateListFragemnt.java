@@ -98,7 +98,7 @@ public class UserEvaluateListFragemnt extends BaseListFragment<GameEvaluate> imp
             public void handlePage(PageList<GameEvaluate> gameEvaluatePageList){
                 // The page goes to dataLoader first. It is then rebroadcast with this fragment and
                 // its activity as the source.
-                dataLoader.onPageLoaded(gameEvaluatePageList);
+                dataLoader.setPageData(gameEvaluatePageList);
                 EventBus.getDefault().post(new EvaluateListLoadedEvent(UserEvaluateListFragemnt.this.getActivity(),UserEvaluateListFragemnt.this,
                         gameEvaluatePageList.getRows()));
             }
@@ -107,7 +107,7 @@ public class UserEvaluateListFragemnt extends BaseListFragment<GameEvaluate> imp
             public void onError(Throwable throwable) {
                 // The loader is told about the failure after the subscriber's own error handling.
                 super.onError(throwable);
-                dataLoader.onLoadError();
+                dataLoader.loadFailed(true);
             }
         }, params);
     }
@@ -136,7 +136,7 @@ public class UserEvaluateListFragemnt extends BaseListFragment<GameEvaluate> imp
      */
     @Override
     public void onCount(String id, int viewType) {
-        dataLoader.decreaseTotal(1);
+        dataLoader.removeRows(1);
         adapter.getData2().remove(viewType);
         adapter.notifyDataSetChanged();
         if(CollectionUtils.isEmpty(adapter.getData2())){

@@ -186,7 +186,7 @@ public class UserGameFragment extends BaseV4Fragment {
         if (orderGameTitle.getVisibility() == View.GONE && installedGameTitle.getVisibility() == View.GONE) {
             layout_unusual_state.setVisibility(View.VISIBLE);
             // The 120 dp top padding, converted to pixels, pushes the placeholder down the screen.
-            layout_unusual_state.setPadding(0, DensityUtils.dip2px(getActivity(), 120), 0, 0);
+            layout_unusual_state.setPadding(0, DensityUtils.dpToPx(getActivity(), 120), 0, 0);
             imgStateUnusual.setImageResource(R.drawable.bg_empty_favtory);
             // The same text is used whether one or both lists came back empty or failed.
             tvStateUnusual.setText("暂无在玩游戏");

@@ -144,14 +144,14 @@ public class UserListFragemnt extends BaseListFragment<User> implements FlagCall
             }
 
             public void handlePage(PageList<User> page) {
-                dataLoader.onPageLoaded(page);
+                dataLoader.setPageData(page);
             }
 
             @Override
             public void onError(Throwable e) {
                 // Reporting the failure to dataLoader lets it end the loading state.
                 super.onError(e);
-                dataLoader.onLoadFailed();
+                dataLoader.loadFailed(true);
             }
         }, param);
     }
@@ -161,7 +161,7 @@ public class UserListFragemnt extends BaseListFragment<User> implements FlagCall
     public void onEvent(FollowListRefreshEvent lyricEvent) {
         // Reloads from offset 0 with a limit equal to the item count. For example, 30 shown items
         // give one request for 30; an empty list requests 0.
-        dataLoader.load(0,adapter.getData2().size());
+        dataLoader.loadPage(0,adapter.getData2().size());
     }
 
     @Override

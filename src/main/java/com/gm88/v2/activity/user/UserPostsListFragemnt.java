@@ -137,7 +137,7 @@ public class UserPostsListFragemnt extends BaseListFragment<Posts> implements It
                 super.onError(e);
                 // The data loader must be told of the failure, or the list keeps waiting for this
                 // page.
-                dataLoader.loadFailed();
+                dataLoader.loadFailed(true);
             }
 
             @Override
@@ -151,10 +151,10 @@ public class UserPostsListFragemnt extends BaseListFragment<Posts> implements It
                 if (pageList != null) {
                     ViewUtils.cleanPostContent(pageList.getResult());
                 }
-                dataLoader.loadSuccess(pageList);
+                dataLoader.setPageData(pageList);
                 // The tab corner is refreshed with the page's row count, tagged with this fragment
                 // and its activity.
-                EventBus.a().d(new TabCornerRefreshEvent(UserPostsListFragemnt.this.getActivity(),UserPostsListFragemnt.this, pageList.getRows()));
+                EventBus.getDefault().post(new TabCornerRefreshEvent(UserPostsListFragemnt.this.getActivity(),UserPostsListFragemnt.this, pageList.getRows()));
             }
         }, map);
     }
@@ -166,11 +166,11 @@ public class UserPostsListFragemnt extends BaseListFragment<Posts> implements It
      */
     @Override
     public void onItemCount(String itemId, int position) {
-        dataLoader.reduceCount(1);
+        dataLoader.removeRows(1);
         adapter.getData2().remove(position);
         adapter.notifyDataSetChanged();
         if (CollectionUtils.isEmpty(adapter.getData2())) {
-            dataLoader.showEmpty();
+            showState(1);
         }
     }
 

@@ -183,7 +183,7 @@ public class UserReBindPhoneStep2Activity extends BaseActivityV2 implements Tick
                     @Override
                     public void action(long param) {
                         UserReBindPhoneStep2Activity.this.activity.sendBroadcast(new Intent("com.gm88.game.login.succ"));
-                        EventBus.a().d(new LoginSuccessEvent());
+                        EventBus.getDefault().post(new LoginSuccessEvent());
                         //绑定成功后关闭绑定手机页和当前页
                         ActivityStack.finishByClass(UserBindPhoneActivity.class);
                         UserReBindPhoneStep2Activity.this.finish();

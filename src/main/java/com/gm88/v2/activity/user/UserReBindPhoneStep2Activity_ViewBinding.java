@@ -40,7 +40,7 @@ public class UserReBindPhoneStep2Activity_ViewBinding extends BaseActivityV2_Vie
     // back_iv and user_login are required, since each feeds both a field and a click handler. The
     // debouncing listener drops rapid repeat clicks.
     view = Utils.findRequiredView(source, R.id.back_iv, "field 'backIv' and method 'onViewClicked'");
-    target.backIv = Utils.c(view, R.id.back_iv, "field 'backIv'", ImageView.class);
+    target.backIv = Utils.castView(view, R.id.back_iv, "field 'backIv'", ImageView.class);
     backIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,10 +49,10 @@ public class UserReBindPhoneStep2Activity_ViewBinding extends BaseActivityV2_Vie
       }
     });
     // Phone text and captcha field are bound as views only, with no click handling.
-    target.userPhone = Utils.b(source, R.id.user_phone, "field 'userPhone'", TextView.class);
-    target.userCaptcha = Utils.b(source, R.id.user_captcha, "field 'userCaptcha'", Kate4EditText.class);
+    target.userPhone = Utils.findRequiredViewAsType(source, R.id.user_phone, "field 'userPhone'", TextView.class);
+    target.userCaptcha = Utils.findRequiredViewAsType(source, R.id.user_captcha, "field 'userCaptcha'", Kate4EditText.class);
     view = Utils.findRequiredView(source, R.id.user_login, "field 'userLogin' and method 'onViewClicked'");
-    target.userLogin = Utils.c(view, R.id.user_login, "field 'userLogin'", TextView.class);
+    target.userLogin = Utils.castView(view, R.id.user_login, "field 'userLogin'", TextView.class);
     userLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -197,7 +197,7 @@ public class UserRegisterActivity extends BaseActivityV2 implements TickTimer2.T
                     if(UserManager.getInstance().isLoggedIn()){
                         UserRegisterActivity.this.sendBroadcast(new Intent("com.gm88.game.login.succ"));
                         UserRegisterActivity.this.activity.finish();
-                        EventBus.a().d(new LoginSuccessEvent());
+                        EventBus.getDefault().post(new LoginSuccessEvent());
                         UStatisticsUtil.onEvent("USER_REGISTER");
                     }
                 }

@@ -39,7 +39,7 @@ public class UserRegisterActivity_ViewBinding extends BaseActivityV2_ViewBinding
     // back_iv and user_login are required, as each supplies a field and a click handler. The
     // debouncing listener drops rapid repeat clicks.
     view = Utils.findRequiredView(source, R.id.back_iv, "field 'backIv' and method 'onViewClicked'");
-    target.backIv = Utils.c(view, R.id.back_iv, "field 'backIv'", ImageView.class);
+    target.backIv = Utils.castView(view, R.id.back_iv, "field 'backIv'", ImageView.class);
     backIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,11 +48,11 @@ public class UserRegisterActivity_ViewBinding extends BaseActivityV2_ViewBinding
       }
     });
     // Phone, captcha and password are bound as views only, with no click handling.
-    target.userPhone = Utils.b(source, R.id.user_phone, "field 'userPhone'", TextView.class);
-    target.userCaptcha = Utils.b(source, R.id.user_captcha, "field 'userCaptcha'", Kate4EditText.class);
-    target.userPassword = Utils.b(source, R.id.user_password, "field 'userPassword'", Kate4EditText.class);
+    target.userPhone = Utils.findRequiredViewAsType(source, R.id.user_phone, "field 'userPhone'", TextView.class);
+    target.userCaptcha = Utils.findRequiredViewAsType(source, R.id.user_captcha, "field 'userCaptcha'", Kate4EditText.class);
+    target.userPassword = Utils.findRequiredViewAsType(source, R.id.user_password, "field 'userPassword'", Kate4EditText.class);
     view = Utils.findRequiredView(source, R.id.user_login, "field 'userLogin' and method 'onViewClicked'");
-    target.userLogin = Utils.c(view, R.id.user_login, "field 'userLogin'", TextView.class);
+    target.userLogin = Utils.castView(view, R.id.user_login, "field 'userLogin'", TextView.class);
     userLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

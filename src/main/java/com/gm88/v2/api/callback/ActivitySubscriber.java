@@ -10,7 +10,7 @@ import com.gm88.v2.loading.LoadingCancelListener;
 import com.gm88.v2.util.LogUtil;
 import com.gm88.v2.util.ToastUtils;
 
-import e.j_2;
+import rx.Subscriber;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -20,7 +20,7 @@ import java.net.UnknownHostException;
  * Base subscriber that registers with SubscriptionManager for a live activity. It shows a toast on
  * errors and re-enables an optional bound view when the call ends.
  */
-public abstract class ActivitySubscriber<T> extends j_2<T> implements LoadingCancelListener {
+public abstract class ActivitySubscriber<T> extends Subscriber<T> implements LoadingCancelListener {
     private Activity activity;
     private View view;
     protected String errorMessage;

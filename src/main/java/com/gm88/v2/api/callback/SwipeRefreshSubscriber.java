@@ -12,7 +12,7 @@ import com.gm88.v2.loading.LoadingCancelListener;
 import com.gm88.v2.loading.LoadingHandler;
 import com.gm88.v2.util.ToastUtils;
 
-import e.j_2;
+import rx.Subscriber;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -22,7 +22,7 @@ import java.net.UnknownHostException;
  * Base subscriber that shows loading through a SwipeRefreshLayout when one is set, and otherwise
  * through a non-cancelable progress dialog. The loading is hidden on completion or error.
  */
-public abstract class SwipeRefreshSubscriber<T> extends j_2<T> implements LoadingCancelListener {
+public abstract class SwipeRefreshSubscriber<T> extends Subscriber<T> implements LoadingCancelListener {
     private Activity activity;
     private SwipeRefreshLayout refreshLayout;
     private LoadingHandler loadingHandler;

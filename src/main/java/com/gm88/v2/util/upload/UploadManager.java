@@ -16,8 +16,10 @@ import com.gm88.v2.util.LogUtil;
 import com.lzy.imagepicker.a.c_2;
 import com.jalravex.utils.CommonUtils;
 
-import e.d_2;
-import e.j_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -129,7 +131,7 @@ public class UploadManager {
     /**
      * 通用的文件上传
      */
-    public void uploadFile(String path, Map<String, String> params, @NonNull j_2 listener) {
+    public void uploadFile(String path, Map<String, String> params, @NonNull Subscriber listener) {
         // A missing path reports onError and sends nothing.
         File file = new File(path);
         if (!file.exists()) {
@@ -148,7 +150,7 @@ public class UploadManager {
     /**
      * 小文件上传
      */
-    private void uploadSmallFile(File file, Map<String, String> params, j_2 listener) {
+    private void uploadSmallFile(File file, Map<String, String> params, Subscriber listener) {
         // Writes into the caller's map, replacing any action with system.upimg.
         params.remove("action");
         params.put("action", "system.upimg");
@@ -179,18 +181,18 @@ public class UploadManager {
      * @param file     文件
      * @param listener 上传结果
      */
-    private void uploadSliced(File file, Map<String, String> params, j_2 listener) {
+    private void uploadSliced(File file, Map<String, String> params, Subscriber listener) {
         LogUtil.debugMessage("uploadFileByslice:" + System.currentTimeMillis());
 
         ArrayList<FileSlice> files = splitFile(file);
         LogUtil.debugMessage("uploadFileByslice:" + files.size());
         // A null params becomes an empty map. A given map is written to by buildSliceRequests.
-        ArrayList<d_2<UploadResponse>> requests = buildSliceRequests(files, params == null ? new HashMap<>() : params, file);
+        ArrayList<Observable<UploadResponse>> requests = buildSliceRequests(files, params == null ? new HashMap<>() : params, file);
 
         // Slice 0 is sent alone and removed from the list so it is not sent twice. If its response
         // already has file_path, the upload ends and later slices are never sent; otherwise the
-        // rest are passed on with listener attached.
-        d_2 request = requests.get(0);
+        // rest are sent one after another (concat), with listener attached.
+        Observable request = requests.get(0);
         requests.remove(0);
         ApiClient.getInstance().request(request, new ActivitySubscriber() {
             @Override
@@ -202,7 +204,8 @@ public class UploadManager {
                 if (!TextUtils.isEmpty(response.getFile_path())) {
                     listener.onNext(response);
                 } else {
-                    d_2.d(requests).d(e.i.c_2.e()).g(e.i.c_2.e()).a(e.a.b.a_2.a()).b(listener);
+                    Observable.concat(requests).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread()).subscribe(listener);
                 }
             }
 
@@ -221,8 +224,8 @@ public class UploadManager {
      * chunk and chunks are overwritten each round and the caller's map keeps the last slice's
      * values.
      */
-    private ArrayList<d_2<UploadResponse>> buildSliceRequests(ArrayList<FileSlice> files, Map<String, String> params, File sourceFile) {
-        ArrayList<d_2<UploadResponse>> list = new ArrayList<>();
+    private ArrayList<Observable<UploadResponse>> buildSliceRequests(ArrayList<FileSlice> files, Map<String, String> params, File sourceFile) {
+        ArrayList<Observable<UploadResponse>> list = new ArrayList<>();
         for (FileSlice slice : files) {
 
             MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
@@ -243,13 +246,13 @@ public class UploadManager {
             if (VIDEO_MIME_TYPE.equals(contentType)) {
                 builder.addFormDataPart("file", sourceFile.getName(), RequestBody.create(MediaType.parse(contentType), file));
             } else {
-                if (FileUtils.isGif(file)) {
+                if (FileUtils.isGifFile(file)) {
                     builder.addFormDataPart("file", sourceFile.getName(), RequestBody.create(MediaType.parse("image/gif"), file));
                 }
             }
 
 
-            d_2<UploadResponse> request = ApiClient.getInstance().getApiService().uploadSlice(builder.build()).r(new HttpResultMapper());
+            Observable<UploadResponse> request = ApiClient.getInstance().getApiService().upload(builder.build()).map(new HttpResultMapper());
             list.add(request);
         }
         return list;

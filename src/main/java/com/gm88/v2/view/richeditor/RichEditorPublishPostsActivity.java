@@ -1,12 +1,5 @@
 package com.gm88.v2.view.richeditor;
 
-import a.a.a.b.a_2;
-import a.a.ab;
-import a.a.ag;
-import a.a.ai;
-import a.a.c.c_2;
-import a.a.f.h;
-
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -79,6 +72,13 @@ import com.lzy.imagepicker.view.CropImageView;
 import com.jalravex.utils.SequenceGenerator;
 import com.jalravex.utils.database.LocalDatabases;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+
 import java.io.File;
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
@@ -87,11 +87,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.a.c.g;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.select.Elements;
 
 /**
  * Screen for writing a new post, or editing the post passed as the "BEAN" extra, in a forum that
@@ -196,7 +198,7 @@ public class RichEditorPublishPostsActivity extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
         // Paired with the EventBus call in onDestroy, so the @Subscribe handler below is bound to
         // this activity's lifetime.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_richeditor_publish_posts);
         ButterKnife.bind(this);
         // Must come after ButterKnife.bind. Binding installs click listeners, and
@@ -212,11 +214,11 @@ public class RichEditorPublishPostsActivity extends AppCompatActivity implements
         // means the user must pick a forum.
         editingPost = (Posts) getIntent().getSerializableExtra("BEAN");
         selectedForum = (Bbs) getIntent().getSerializableExtra("BEAN1");
-        ImmersionBar.a(this)
+        ImmersionBar.with(this)
                 .a(R.color.white)
                 .b(true)
                 .c(true)
-                .f();
+                .init();
         configureImagePicker();
         initEditor();
 
@@ -305,8 +307,8 @@ public class RichEditorPublishPostsActivity extends AppCompatActivity implements
      * launched from this screen.
      */
     private void configureImagePicker() {
-        ImagePicker imagePicker = ImagePicker.a();
-        imagePicker.a(new ImagePickerLoader());
+        ImagePicker imagePicker = ImagePicker.getInstance();
+        imagePicker.setImageLoader(new RichEditorLoader());
         imagePicker.c(true);
         imagePicker.b(false);
         imagePicker.a(false);
@@ -348,8 +350,8 @@ public class RichEditorPublishPostsActivity extends AppCompatActivity implements
                 LogUtil.debugMessage("返回内容:" + result);
                 if (pendingAction != null) {
                     pendingAction.setContent(result);
+                    pendingAction.run();
                 }
-                pendingAction.run();
             }
 
             @Override
@@ -405,7 +407,7 @@ public class RichEditorPublishPostsActivity extends AppCompatActivity implements
                 if (editingPost != null) {
                     wvContainer.getlEditorAction().setContent(editingPost.getContent());
                 }
-                KeyboardUtils.showSoftKeyboard(RichEditorPublishPostsActivity.this);
+                KeyboardUtils.showSoftInput(RichEditorPublishPostsActivity.this);
             }
 
             @Override
@@ -443,18 +445,18 @@ public class RichEditorPublishPostsActivity extends AppCompatActivity implements
     public void onResume() {
         super.onResume();
         // The keyboard listener is active only while resumed. onPause removes it.
-        KeyboardUtils.addSoftKeyboardListener(this, this);
+        KeyboardUtils.listenKeyboardHeight(this, this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        KeyboardUtils.hideSoftKeyboard(this);
+        KeyboardUtils.hideSoftInput(this);
         // Closes the font panel without re-opening the keyboard, then collapses the area, so the
         // screen returns in a neutral state.
         toggleFontPanel(true, false);
         setActionHeight(0);
-        KeyboardUtils.removeSoftKeyboardListener(this);
+        KeyboardUtils.unlistenKeyboardHeight(this);
     }
 
     /**
@@ -467,7 +469,7 @@ public class RichEditorPublishPostsActivity extends AppCompatActivity implements
             ll_add_font.setTag(com.kate4.game.R.id.tag_obj, false);
             publsih_font.setImageResource(editorEnabled ? com.kate4.game.R.drawable.ic_publish_font : R.drawable.ic_publish_font_disable);
             if (showKeyboard) {
-                KeyboardUtils.showSoftKeyboard(this);
+                KeyboardUtils.showSoftInput(this);
             }
             // With only the fallback height stored, no real keyboard will fill the area, so it is
             // collapsed here.
@@ -485,7 +487,7 @@ public class RichEditorPublishPostsActivity extends AppCompatActivity implements
         } else {
             ll_add_font.setTag(com.kate4.game.R.id.tag_obj, true);
             publsih_font.setImageResource(com.kate4.game.R.drawable.ic_keybord);
-            KeyboardUtils.hideSoftKeyboard(this);
+            KeyboardUtils.hideSoftInput(this);
             // This covers the case where the font panel opens before any keyboard height was
             // reported. For example, the area becomes 500 high instead of 0.
             if (softKeyboardHeight == 0) {
@@ -523,17 +525,17 @@ public class RichEditorPublishPostsActivity extends AppCompatActivity implements
                 break;
             case R.id.choose_forum:
                 setActionHeight(0);
-                KeyboardUtils.hideSoftKeyboard(this);
+                KeyboardUtils.hideSoftInput(this);
                 toggleFontPanel(true, false);
-                ActivityNavigator.toChooseForum(this);
+                ActivityNavigator.startChooseBbsForResult(this);
                 break;
             case R.id.post_draft:
                 //草稿箱
-                ActivityNavigator.toDraftsForResult(this, REQUEST_CODE_DRAFT);
+                ActivityNavigator.startPostsDraftForResult(this, REQUEST_CODE_DRAFT);
                 break;
             case R.id.post_type:
                 setActionHeight(0);
-                KeyboardUtils.hideSoftKeyboard(this);
+                KeyboardUtils.hideSoftInput(this);
                 toggleFontPanel(true, false);
                 showPostTypeSheet();
                 break;
@@ -541,7 +543,7 @@ public class RichEditorPublishPostsActivity extends AppCompatActivity implements
                 // Checks run in a fixed order: login, then a non-blank title, then a forum, then a
                 // sub-board. The first failure stops the send.
                 if (!UserManager.getInstance().isLoggedIn()) {
-                    ActivityNavigator.toLogin(this);
+                    ActivityNavigator.refreshLoginState(this);
                     return;
                 }
                 if (postTitle.getText().toString().trim().length() == 0) {
@@ -557,7 +559,7 @@ public class RichEditorPublishPostsActivity extends AppCompatActivity implements
                     return;
                 }
                 if (softKeyboardHeight > 0) {
-                    KeyboardUtils.hideSoftKeyboard(this);
+                    KeyboardUtils.hideSoftInput(this);
                 }
                 // Nothing is sent yet. publishPost runs once the editor returns its content to
                 // onContentReceived.
@@ -570,7 +572,7 @@ public class RichEditorPublishPostsActivity extends AppCompatActivity implements
                 wvContainer.getlEditorAction().requestContent();
                 break;
             case R.id.ll_add_game://添加游戏
-                ActivityNavigator.toChooseGameForResult(RichEditorPublishPostsActivity.this, REQUEST_CODE_GAME);
+                ActivityNavigator.startChooseGameForResult(RichEditorPublishPostsActivity.this, REQUEST_CODE_GAME);
                 break;
             case R.id.ll_add_video://添加视频
                 toggleFontPanel(true, false);
@@ -611,11 +613,11 @@ public class RichEditorPublishPostsActivity extends AppCompatActivity implements
      */
     private String fixIframeSize(String content) {
         if (content.contains("iframe")) {
-            g document = org.a.c_2.a(content);
-            org.a.f.c_2 iframe = document.w("iframe");
+            Document document = Jsoup.parse(content);
+            Elements iframe = document.select("iframe");
             iframe.attr("width", "100%");
             iframe.attr("height", "250");
-            return document.l();
+            return document.html();
         }
         return content;
     }
@@ -670,7 +672,7 @@ public class RichEditorPublishPostsActivity extends AppCompatActivity implements
                 if (draft != null) {
                     LocalDatabases.PostsDraftDao.deleteDraft(RichEditorPublishPostsActivity.this, draft);
                 }
-                EventBus.a().d(new PlaceholderAd());
+                EventBus.getDefault().post(new PlaceholderAd());
                 ToastUtils.show(editingPost != null ? "修改成功" : "发帖成功");
                 JSONObject jsonObject = new JSONObject();
                 // A JSON failure skips only the statistics event. finish still runs.
@@ -869,12 +871,12 @@ public class RichEditorPublishPostsActivity extends AppCompatActivity implements
             // Its videoPath is uploaded, and its path is used for the cover thumbnail.
             ImageItem item = (ImageItem) data.getSerializableExtra("extra_result_items");
             LogUtil.debugMessage("选择的视频:" + item);
-            ab.a(item.path).o(new h<String, ag<UploadResponse>>() {
+            Observable.just(item.path).flatMap(new Function<String, ObservableSource<UploadResponse>>() {
                 @Override
-                public ag<UploadResponse> apply(final String path) throws Exception {
-                    return new ag<UploadResponse>() {
+                public ObservableSource<UploadResponse> apply(final String path) throws Exception {
+                    return new ObservableSource<UploadResponse>() {
                         @Override
-                        public void subscribe(final ai<? super UploadResponse> observer) {
+                        public void subscribe(final Observer<? super UploadResponse> observer) {
                             Map<String, String> paramsMap = AppUtils.buildAuthParams("system.upchunk");
                             paramsMap.put("type", "video");
                             paramsMap.put("contentType", "video/mpeg4");
@@ -894,18 +896,18 @@ public class RichEditorPublishPostsActivity extends AppCompatActivity implements
                                 @Override
                                 public void onError(Throwable e) {
                                     super.onError(e);
-                                    ab.a(e);
+                                    observer.onError(e);
                                 }
                             });
                         }
                     };
                 }
-            }).o(new h<UploadResponse, ag<String>>() {
+            }).flatMap(new Function<UploadResponse, ObservableSource<String>>() {
                 @Override
-                public ag<String> apply(final UploadResponse o) throws Exception {
-                    return new ag<String>() {
+                public ObservableSource<String> apply(final UploadResponse o) throws Exception {
+                    return new ObservableSource<String>() {
                         @Override
-                        public void subscribe(final ai observer) {
+                        public void subscribe(final Observer observer) {
                             // The thumbnail is decoded as RGB_565, which uses half the memory of
                             // ARGB_8888. It is then saved under a millisecond-timestamp .jpg name
                             // and uploaded like a post image.
@@ -926,7 +928,7 @@ public class RichEditorPublishPostsActivity extends AppCompatActivity implements
                                         @Override
                                         public void onError(Throwable e) {
                                             super.onError(e);
-                                            ab.a(e);
+                                            observer.onError(e);
                                         }
                                     }, paramsMap, coverFile.getAbsolutePath());
                                 }
@@ -946,9 +948,9 @@ public class RichEditorPublishPostsActivity extends AppCompatActivity implements
                         }
                     };
                 }
-            }).c(a_2.a()).subscribe(new ai<String>() {
+            }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
                 @Override
-                public void onSubscribe(c_2 d) {
+                public void onSubscribe(Disposable d) {
 
                 }
 
@@ -993,12 +995,12 @@ public class RichEditorPublishPostsActivity extends AppCompatActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onBackPressed() {
-        KeyboardUtils.hideSoftKeyboard(this);
+        KeyboardUtils.hideSoftInput(this);
         // Without a loaded draft, the title and forum state are captured now, while the body is
         // checked once the editor returns it.
         if (draft == null) {
@@ -1025,7 +1027,7 @@ public class RichEditorPublishPostsActivity extends AppCompatActivity implements
                                             finish();
                                         }
                                     };
-                                    ActivityNavigator.toChooseForum(RichEditorPublishPostsActivity.this);
+                                    ActivityNavigator.startChooseBbsForResult(RichEditorPublishPostsActivity.this);
                                 }
                             }
                         });

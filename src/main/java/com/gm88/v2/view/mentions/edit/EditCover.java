@@ -1,6 +1,6 @@
 package com.gm88.v2.view.mentions.edit;
 
-import com.gm88.v2.view.mentions.edit.input.InsertableMention;
+import com.gm88.v2.view.mentions.edit.data.InsertableMention;
 
 /**
  * One piece of parsed input: either a mention (insertData set, content null) or plain text

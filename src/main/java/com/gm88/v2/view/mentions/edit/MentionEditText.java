@@ -12,7 +12,7 @@ import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 
 import com.gm88.v2.util.LogUtil;
-import com.gm88.v2.view.mentions.edit.input.InsertableMention;
+import com.gm88.v2.view.mentions.edit.data.InsertableMention;
 import com.gm88.v2.view.mentions.edit.input.MentionInputConnection;
 import com.gm88.v2.view.mentions.edit.input.MentionTextWatcher;
 import com.gm88.v2.view.mentions.edit.manager.MentionRangeManager;

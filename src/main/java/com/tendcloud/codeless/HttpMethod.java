@@ -1,0 +1,5 @@
+package com.tendcloud.codeless;
+
+enum HttpMethod {
+    GET
+}

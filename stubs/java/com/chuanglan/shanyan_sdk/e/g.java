@@ -1,0 +1,7 @@
+// Stand-in for the ShanYan one-click login SDK (com.chuanglan.shanyan_sdk, minified names as the app calls them): not served / needs the carriers' service; reports one-click login unavailable.
+package com.chuanglan.shanyan_sdk.e;
+
+/** Result of the one-click sign-in (code 1000 with the token JSON on success). */
+public interface g {
+    void a(int code, String result);
+}

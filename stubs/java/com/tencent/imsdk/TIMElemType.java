@@ -1,0 +1,6 @@
+// Stand-in for the Tencent IM SDK (legacy com.tencent.imsdk API): not served / needs Tencent's cloud; keeps messages in memory.
+package com.tencent.imsdk;
+
+public enum TIMElemType {
+    Text, Image, GroupTips, ProfileTips
+}

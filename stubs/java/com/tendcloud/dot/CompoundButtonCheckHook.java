@@ -1,0 +1,22 @@
+// Stand-in for TalkingData's codeless hooks (com.tendcloud.dot): not served; plain analytics stand-in that keeps the registered listeners and records nothing outside.
+package com.tendcloud.dot;
+
+import android.widget.CompoundButton;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** Keeps the listeners for check box and switch changes; nothing hooks the app here, so none is called. */
+public class CompoundButtonCheckHook {
+    public interface Listener {
+        void onCheckedChanged(CompoundButton button, boolean isChecked);
+    }
+
+    private static final List<Listener> LISTENERS = new CopyOnWriteArrayList<>();
+
+    public static void register(Listener listener) {
+        if (!LISTENERS.contains(listener)) {
+            LISTENERS.add(listener);
+        }
+    }
+}
