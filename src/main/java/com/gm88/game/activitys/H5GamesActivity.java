@@ -195,7 +195,13 @@ public class H5GamesActivity extends BaseFullScreenActivity {
                 webView.loadUrl(url,extraHeaders);
             }
         };
-        registerReceiver(loginReceiver, new IntentFilter("com.gm88.game.login.succ"));
+        // From API 33 a runtime receiver must declare whether it is exported; the login broadcast
+        // is the app's own.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(loginReceiver, new IntentFilter("com.gm88.game.login.succ"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(loginReceiver, new IntentFilter("com.gm88.game.login.succ"));
+        }
     }
 
     private void configureCookies() {

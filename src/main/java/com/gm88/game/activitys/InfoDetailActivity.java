@@ -145,7 +145,7 @@ public class InfoDetailActivity extends BaseActivityV2 implements PairCallback{
     private void registerDownloadListener() {
         DownloadManager2.getInstance().addObserver(new ActivityDownloadListener(activity, gameDetail.getGame_id()) {
             @Override
-            public void onDownloadChanged(DownloadInfo downloadInfo) {
+            public void notifyDownload(DownloadInfo downloadInfo) {
 
                 if (gameDetail == null || downloadInfo == null) return;
 

@@ -15,7 +15,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gm88.game.utils.AppUtils;
-import com.gm88.game.utils.DensityUtils;
 import com.gm88.v2.util.ImageUtils;
 import com.kate4.game.R;
 import com.jalravex.utils.CommonUtils;
@@ -116,7 +115,7 @@ public class FloatWindowView extends LinearLayout {
                 params.x = (int) (windowLocation[0] + currentX - touchDownX);
                 // Raw coordinates include the status bar but window y does not. Example: panel at
                 // screen y 600, finger down 50 px, status bar 72 px: params.y = 578.
-                params.y = (int) (windowLocation[1] + currentY - touchDownY - DensityUtils.getStatusBarHeight(getContext()));
+                params.y = (int) (windowLocation[1] + currentY - touchDownY - AppUtils.getStatusBarHeight(getContext()));
 
                 windowManager.updateViewLayout(this, params);
 

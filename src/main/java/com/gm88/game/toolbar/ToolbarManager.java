@@ -100,7 +100,7 @@ public class ToolbarManager {
             if (floatParams == null) {
                 floatParams = new WindowManager.LayoutParams();
 
-                floatParams.type = OverlayPermissions.getWindowType();
+                floatParams.type = OverlayPermissions.getOverlayWindowType();
 
                 floatParams.format = 1;
                 floatParams.flags = 8 | 32;
@@ -209,7 +209,7 @@ public class ToolbarManager {
             if (closeParams == null) {
                 closeParams = new WindowManager.LayoutParams();
 
-                closeParams.type = OverlayPermissions.getWindowType();
+                closeParams.type = OverlayPermissions.getOverlayWindowType();
 
                 closeParams.format = 1;
                 closeParams.flags = 8 | 32;

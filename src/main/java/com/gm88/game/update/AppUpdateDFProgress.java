@@ -204,7 +204,7 @@ public class AppUpdateDFProgress extends ProgressBar implements View.OnClickList
 	}
 
 	private void setShowSizeInfo(String hint) {
-		boolean[] bool = AppUtils.checkInstalledVersion(getContext(), gameDetail.getPackage_name(), NumberUtils.formatHundredths(gameDetail.getVersionCode()));
+		boolean[] bool = AppUtils.checkInstalledVersion(getContext(), gameDetail.getPackage_name(), NumberUtils.parseIntSafe(gameDetail.getVersionCode()));
 		if (bool[1]) {
 			text = TextUtils.isEmpty(hint) ? context.getResources().getString(R.string.download_update) : hint;
 		} else if (bool[0]) {

@@ -105,7 +105,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
         DownloadInfo downInfo = LocalDatabases.GameDao.getGameById(activity, updateGameId + "");
         if (downInfo != null) {
             if (!updateBean.getDown_url().equals(downInfo.getUrl())) {
-                LocalDatabases.GameDao.removeGame(activity, downInfo, false);
+                LocalDatabases.GameDao.delete(activity, downInfo, false);
             }
         }
         GameDetail gdi = new GameDetail();

@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.gm88.game.event.ProfileFieldFilter;
 import com.gm88.game.ui.user.UserManager;
 import com.gm88.game.utils.AppUtils;
 import com.gm88.v2.api.ApiClient2;
@@ -24,8 +25,9 @@ import com.gm88.v2.util.TickTimer2;
 import com.kate4.game.R;
 import com.jalravex.utils.CommonUtils;
 import com.jalravex.utils.DeviceUtils;
-import com.jalravex.utils.StorageUtils;
 import com.jalravex.utils.ToastUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Map;
 
@@ -134,7 +136,7 @@ public class SetPhoneBindActivity extends BaseActivityV2 implements TickTimer2.T
     private void autoFillPhone(){
         // The number is fetched again for each check. Only lengths 11 and 14 fill the field; any
         // other length leaves it as it is.
-        if (StorageUtils.canReadPhone(this) || !TextUtils.isEmpty(DeviceUtils.getPhoneNumber(this))) {
+        if (DeviceUtils.canReadPhone(this) || !TextUtils.isEmpty(DeviceUtils.getPhoneNumber(this))) {
             if (DeviceUtils.getPhoneNumber(this).length() == 11) {
                 mEdtPhone.setText(DeviceUtils.getPhoneNumber(this));
 
@@ -207,10 +209,11 @@ public class SetPhoneBindActivity extends BaseActivityV2 implements TickTimer2.T
             @Override
             public void onNext(Object result) {
                 // The cached user info and UserManager both get the new number, and only after the
-                // server confirms.
+                // server confirms; then listeners of the phone field are told.
                 showToastAndExit("更换成功");
                 UserManager.getInstance().getUserInfo().setPhoneMob(mEdtPhone.getText().toString());
                 UserManager.getInstance().updatePhone(mEdtPhone.getText().toString());
+                EventBus.getDefault().post(new ProfileFieldFilter(ProfileFieldFilter.FIELD_PHONE));
             }
         },params);
 

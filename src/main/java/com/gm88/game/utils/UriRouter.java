@@ -266,7 +266,7 @@ public class UriRouter {
             case "horizontal_game_list":
             case "recommend_game_list_bigimg":
             case "recommend_game_list_test":
-            case "recommend_game_list_testv2":
+            case "recommend_game_list_test_v2":
             case "union_game_list":
                 ActivityNavigator.startGameListByBlock(activity, block);
                 break;

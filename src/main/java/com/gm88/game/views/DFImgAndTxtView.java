@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.kate4.game.R;
-import com.jalravex.utils.DisplayUtils;
+import com.gm88.game.utils.DensityUtils;
 
 /**
  * 自定义一个ImgAndTxtView
@@ -122,7 +122,7 @@ public class DFImgAndTxtView extends LinearLayout {
      */
     private void applyMargins() {
         LinearLayout.LayoutParams textLayoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        int margin = DisplayUtils.dpToPx(context, intervalSize);
+        int margin = DensityUtils.dpToPx(context, intervalSize);
         if(orientation == LinearLayout.HORIZONTAL) {
             if(imageFirst) {
                 textLayoutParams.setMargins(margin, 0, 0, 0);

@@ -178,7 +178,7 @@ public class DFProgress extends ProgressBar implements View.OnClickListener {
                 });
                 // The host must be a BaseActivityV2. The reservation paths also cast it to
                 // Activity and AppCompatActivity.
-                window.getPopupWindow().showAtLocation(((BaseActivityV2) getContext()).getContentView(), Gravity.BOTTOM, 0, 0);
+                window.getPopupWindow().showAtLocation(((BaseActivityV2) getContext()).getContentRoot(), Gravity.BOTTOM, 0, 0);
                 return;
             }
             // 未登录登录

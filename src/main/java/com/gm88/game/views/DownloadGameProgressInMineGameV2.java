@@ -45,7 +45,7 @@ import com.gm88.v2.window.PayWindow;
 import com.kate4.game.R;
 import com.jalravex.utils.CommonUtils;
 import com.jalravex.utils.LogUtils;
-import com.jalravex.utils.NetworkUtils;
+import com.jalravex.utils.DeviceUtils;
 import com.jalravex.utils.ToastUtils;
 import com.jalravex.utils.database.LocalDatabases;
 import com.jalravex.utils.download.ActivityDownloadListener;
@@ -126,8 +126,8 @@ public class DownloadGameProgressInMineGameV2 extends LinearLayout implements Vi
                 if (gameV2.getPay_states() == 1 && gameV2.getPayFees() > 0) {
                     actionButton.setText("¥ " + NumberUtils.formatHundredths(gameV2.getPayFees()));
                 } else {
-                    boolean[] status = AppUtils.copyToClipboard(getContext(), gameV2.getPackage_name(),
-                            NumberUtils.formatHundredths(gameV2.getVersion_code()));
+                    boolean[] status = AppUtils.checkInstalledVersion(getContext(), gameV2.getPackage_name(),
+                            NumberUtils.parseIntSafe(gameV2.getVersion_code()));
                     // Index 1 true selects the update label, index 0 true the launch label, and
                     // neither selects the get label. performAction reads the same two flags, so
                     // the label and the click always agree.
@@ -199,7 +199,7 @@ public class DownloadGameProgressInMineGameV2 extends LinearLayout implements Vi
         if (gameV2.getGame_status().equals("2")) {
             refreshReserveButton();
         } else {
-            this.setDownloadInfo(LocalDatabases.GameDao.query(getContext(), gameV2.getGame_id()));
+            this.setDownloadInfo(LocalDatabases.GameDao.getGame(getContext(), gameV2.getGame_id()));
         }
     }
 
@@ -308,8 +308,8 @@ public class DownloadGameProgressInMineGameV2 extends LinearLayout implements Vi
                     // succeeds.
                     return;
                 }
-                boolean[] status = AppUtils.copyToClipboard(getContext(), gameV2.getPackage_name(),
-                        NumberUtils.formatHundredths(gameV2.getVersion_code()));
+                boolean[] status = AppUtils.checkInstalledVersion(getContext(), gameV2.getPackage_name(),
+                        NumberUtils.parseIntSafe(gameV2.getVersion_code()));
                 // A new download starts when an update is flagged or the package is not installed.
                 // Otherwise the installed app is launched.
                 if (status[1] || !status[0]) {
@@ -692,14 +692,14 @@ public class DownloadGameProgressInMineGameV2 extends LinearLayout implements Vi
 
     @Override
     public void onResult(NetworkEvent networkEvent) {
-        NetworkUtils.NetworkType type = NetworkUtils.getNetworkType(SampleApplication.getAppContext());
+        int type = DeviceUtils.getNetworkType2(SampleApplication.getAppContext());
         if (networkIcon == null) {
             return;
         }
         // Wi-Fi and mobile data get different icons. With no network, resource 0 clears the image.
-        if (type == NetworkUtils.NetworkType.NETWORK_WIFI) {
+        if (type == DeviceUtils.NET_WIFI) {
             networkIcon.setImageResource(R.drawable.ic_wifi);
-        } else if (type == NetworkUtils.NetworkType.NETWORK_NO) {
+        } else if (type == DeviceUtils.NET_NONE) {
             networkIcon.setImageResource(0);
         } else {
             networkIcon.setImageResource(R.drawable.ic_mobal_date);

@@ -43,7 +43,7 @@ import com.gm88.v2.window.PayWindow;
 import com.kate4.game.R;
 import com.jalravex.utils.CommonUtils;
 import com.jalravex.utils.LogUtils;
-import com.jalravex.utils.NetworkUtils;
+import com.jalravex.utils.DeviceUtils;
 import com.jalravex.utils.ToastUtils;
 import com.jalravex.utils.database.LocalDatabases;
 import com.jalravex.utils.download.ActivityDownloadListener;
@@ -107,7 +107,7 @@ public class DownloadGameProgressV2 extends LinearLayout implements View.OnClick
         downloadInfo = temp;
         LogUtil.debug(TAG,"setDownloadInfo"+(downloadInfo!=null?downloadInfo.getGameName():""));
         if (downloadInfo != null && downloadInfo.getGameStatus() == 12) {
-            LocalDatabases.GameDao.deleteGame(getContext(), downloadInfo, false);
+            LocalDatabases.GameDao.delete(getContext(), downloadInfo, false);
             downloadInfo = null;
         }
         if (downloadInfo == null) {
@@ -121,7 +121,7 @@ public class DownloadGameProgressV2 extends LinearLayout implements View.OnClick
                 cooperationView.setText("¥ " +  NumberUtils.formatHundredths(gameInfo.getFees()));
             } else {
                 if(gameInfo != null){
-                    boolean[] result = AppUtils.copyToClipboard(getContext(), gameInfo.getPackageName(), NumberUtils.formatHundredths(gameInfo.getVersionCode()));
+                    boolean[] result = AppUtils.checkInstalledVersion(getContext(), gameInfo.getPackageName(), NumberUtils.parseIntSafe(gameInfo.getVersionCode()));
                     if (result[1]) {
                         cooperationView.setText("更新");
                     } else {
@@ -231,7 +231,7 @@ public class DownloadGameProgressV2 extends LinearLayout implements View.OnClick
     public void onClick(View v) {
         if(gameInfo!=null && gameInfo.getIndexItem()!=null &&  !gameInfo.getIndexItem().isClicked){
             if(statCallback!=null){
-                statCallback.onCallback(1);
+                statCallback.onResult(1);
             }
             gameInfo.getIndexItem().isClicked = true;
         }
@@ -299,7 +299,7 @@ public class DownloadGameProgressV2 extends LinearLayout implements View.OnClick
                 }
                 PayWindow.show((Activity) getContext(), gameInfo.getGameV2()!=null?gameInfo.getGameV2():gameInfo.getIndexItem(), new StatCallback<Integer>() {
                     @Override
-                    public void onCallback(Integer failed) {
+                    public void onResult(Integer failed) {
                         if(failed==0){
                             gameInfo.setPayStates(2);
                             DownloadGameProgressV2.this.setDownloadInfo(downloadInfo);
@@ -310,7 +310,7 @@ public class DownloadGameProgressV2 extends LinearLayout implements View.OnClick
                 return;
             }
             if (downloadInfo == null) {
-                boolean[] result = AppUtils.copyToClipboard(getContext(), gameInfo.getPackageName(), NumberUtils.formatHundredths(gameInfo.getVersionCode()));
+                boolean[] result = AppUtils.checkInstalledVersion(getContext(), gameInfo.getPackageName(), NumberUtils.parseIntSafe(gameInfo.getVersionCode()));
                 if (result[1]) {
                     downloadInfo = new DownloadInfo();
                 } else {
@@ -630,15 +630,14 @@ public class DownloadGameProgressV2 extends LinearLayout implements View.OnClick
     }
 
     @Override
-    public void onCallback(NetworkEvent networkEvent) {
-        NetworkUtils.NetworkType type = NetworkUtils
-                .getNetworkType(SampleApplication.getAppContext());
+    public void onResult(NetworkEvent networkEvent) {
+        int type = DeviceUtils.getNetworkType2(SampleApplication.getAppContext());
         if (dateTypeView == null) {
             return;
         }
-        if (type == NetworkUtils.NetworkType.NETWORK_WIFI) {
+        if (type == DeviceUtils.NET_WIFI) {
             dateTypeView.setImageResource(R.drawable.ic_wifi);
-        } else if (type == NetworkUtils.NetworkType.NETWORK_NO) {
+        } else if (type == DeviceUtils.NET_NONE) {
             dateTypeView.setImageResource(0);
         } else {
             dateTypeView.setImageResource(R.drawable.ic_mobal_date);

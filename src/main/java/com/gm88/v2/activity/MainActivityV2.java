@@ -32,11 +32,11 @@ import butterknife.OnClick;
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
 import com.gm88.game.SampleApplicationLike;
-import com.gm88.game.event.StorageLowEvent;
+import com.gm88.game.event.StorageNotEnoughEvent;
 import com.gm88.game.event.CounterSet;
-import com.gm88.game.event.UserChangeEvent;
+import com.gm88.game.event.LoginStateChangedEvent;
 import com.gm88.game.event.CategoryHolder;
-import com.gm88.game.event.DownloadHintEvent;
+import com.gm88.game.event.UpdateFlagsChangedEvent;
 import com.gm88.game.event.LabelHolder;
 import com.gm88.game.bean.PageList;
 import com.gm88.game.utils.UStatisticsUtil;
@@ -365,7 +365,8 @@ public class MainActivityV2 extends BaseActivityV2 {
         //登录后绑定推送别名
         if (UserManager.getInstance().isLoggedIn()) {
             // Push alias, IM login and the hint config are only set up for a logged-in user. After
-            // a later login only the sign-in task is queued again, in onEvent(UserChangeEvent).
+            // a later login only the sign-in task is queued again, in
+            // onEvent(LoginStateChangedEvent).
             PushHelper.bindAlias2(activity, UserManager.getInstance().getUserInfo().getUid());
             ImUtils.loginWithServerSig(UserManager.getInstance().getUserInfo().getUid());
             WechatHintManager.getInstance().fetchConfig();
@@ -390,7 +391,7 @@ public class MainActivityV2 extends BaseActivityV2 {
         params.put("limitsize", Integer.MAX_VALUE + "");
         params.put("type", "113");
         params.put("readed", "false");
-        ApiClient2.getInstance().getNoticeList(new ActivitySubscriber(activity) {
+        ApiClient2.getInstance().requestMessageList(new ActivitySubscriber(activity) {
             @Override
             public void onNext(Object o) {
                 handleNotices((PageList<SystemMessage>) o);
@@ -946,7 +947,7 @@ public class MainActivityV2 extends BaseActivityV2 {
      * @param event
      */
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(StorageLowEvent event) {
+    public void onEvent(StorageNotEnoughEvent event) {
         // Runs on the main thread and shows the dialog over whatever activity is on top, not only
         // this one.
         storageDialog = DialogUtil.showConfirmDialog(ActivityStack.top(), "存储空间不足提示", "您的磁盘空间不足,将会导致游戏不能下载, " +
@@ -1097,7 +1098,7 @@ public class MainActivityV2 extends BaseActivityV2 {
      * @param userChangeEvent
      */
     @org.greenrobot.eventbus.Subscribe
-    public void onEvent(UserChangeEvent userChangeEvent) {
+    public void onEvent(LoginStateChangedEvent userChangeEvent) {
         LogUtil.debug("Kate4WindowManager", "UserChangeEvent " + UserManager.getInstance().isLoggedIn());
         // Only a login queues the sign-in task; a logout queues nothing.
         if (UserManager.getInstance().isLoggedIn()) {
@@ -1112,7 +1113,7 @@ public class MainActivityV2 extends BaseActivityV2 {
      * @param downloadHintEvent
      */
     @org.greenrobot.eventbus.Subscribe
-    public void onEvent(DownloadHintEvent downloadHintEvent) {
+    public void onEvent(UpdateFlagsChangedEvent downloadHintEvent) {
         updateDownloadHint();
     }
 }

@@ -59,7 +59,7 @@ public class PushHandlerActivity  extends Activity  {
     }
     //主页面不存在时先启动主页面
     private void openMainIfAbsent(){
-        if(!ActivityStack.containsSimpleName("MainActivity")){
+        if(!ActivityStack.containsSimpleName(MainActivityV2.class.getSimpleName())){
             startActivity(new Intent(this,MainActivityV2.class));
         }
     }

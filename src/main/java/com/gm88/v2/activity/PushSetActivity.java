@@ -74,7 +74,7 @@ public class PushSetActivity extends BaseActivityV2 {
             }
         });
 
-        Map<String, String> map = AppUtils.buildActionParams("user.get_config");
+        Map<String, String> map = AppUtils.buildAuthParams("user.get_config");
         ApiClient2.getInstance().getUserConfig(new ActivitySubscriber(activity) {
             @Override
             public void onNext(Object o) {
@@ -149,11 +149,11 @@ public class PushSetActivity extends BaseActivityV2 {
      * Sends one key per request; value+"" turns the boolean into "true" or "false".
      */
     private void updateConfig(String key,boolean value) {
-        Map<String, String> map = AppUtils.buildActionParams("user.set_config");
+        Map<String, String> map = AppUtils.buildAuthParams("user.set_config");
         map.put("key",key);
         map.put("value",value+"");
 
-        ApiClient2.getInstance().postRequest(new ActivitySubscriber<Object>(activity) {
+        ApiClient2.getInstance().sendSignedW(new ActivitySubscriber<Object>(activity) {
             @Override
             public void onNext(Object o) {
                 ToastUtils.showToast("设置成功");

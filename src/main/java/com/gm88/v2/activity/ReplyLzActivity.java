@@ -298,13 +298,13 @@ public class ReplyLzActivity extends BaseActivityV2 {
 
 
     public void submitReply(String images) {
-        Map<String, String> map = AppUtils.buildActionParams("forum.postcomment");
+        Map<String, String> map = AppUtils.buildAuthParams("forum.postcomment");
         map.put("post_id", post.getPosts_id() + "");
         map.put("content", feel.getFormatCharSequence().toString());
         // an empty string when there are no images.
         map.put("images", images);
 
-        ApiClient2.getInstance().postRequest(new SwipeRefreshSubscriber(activity, rightTitle) {
+        ApiClient2.getInstance().sendSignedW(new SwipeRefreshSubscriber(activity, rightTitle) {
             @Override
             public void onNext(Object o) {
 

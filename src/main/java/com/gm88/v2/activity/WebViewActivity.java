@@ -17,7 +17,7 @@ import androidx.annotation.RequiresApi;
 
 import butterknife.BindView;
 
-import com.gm88.game.event.UserChangeEvent;
+import com.gm88.game.event.LoginStateChangedEvent;
 import com.gm88.game.event.WebReloadEvent;
 import com.gm88.game.ui.user.UserManager;
 import com.gm88.v2.base.BaseActivityV2;
@@ -116,11 +116,7 @@ public class WebViewActivity extends BaseActivityV2 {
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
-        webView.getSettings().setAppCacheMaxSize(8 * 1024 * 1024);//缓存最多可以有8M
-        String appCacheDir = this.getApplicationContext().getCacheDir().getAbsolutePath();
-        webView.getSettings().setAppCachePath(appCacheDir);
         webView.getSettings().setAllowFileAccess(true);
-        webView.getSettings().setAppCacheEnabled(true);
         webView.getSettings().setDatabaseEnabled(true);
         webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString() + " kate4/Android/" + CommonUtils.getVersionName((Context) activity));
         webView.getSettings().setBlockNetworkImage(false);
@@ -216,7 +212,7 @@ public class WebViewActivity extends BaseActivityV2 {
 
     @Subscribe
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
-    public void onEvent(UserChangeEvent event1) {
+    public void onEvent(LoginStateChangedEvent event1) {
         webView.evaluateJavascript("javascript:onUserChange()", null);
     }
 

@@ -95,7 +95,7 @@ public class WechatHintSetActivity extends BaseActivityV2 {
             public void onSwitchStateChange(boolean isOn) {
                 Map<String, String> map = AppUtils.buildAuthParams("wechat.set_toggle");
                 map.put("reminder", toggleWechat.isOn() ? "1" : "0");
-                ApiClient2.getInstance().postWechatAction(new ActivitySubscriber(activity) {
+                ApiClient2.getInstance().sendSignedW(new ActivitySubscriber(activity) {
                     @Override
                     public void onNext(Object o) {
                         if (WechatHintManager.getInstance().getConfig() != null) {
@@ -135,7 +135,7 @@ public class WechatHintSetActivity extends BaseActivityV2 {
                         SocializeUtils.safeCloseDialog(progressDialog);
                         Map<String, String> params = AppUtils.buildAuthParams("wechat.bind");
                         params.put("open_data", new JSONObject(map).toString());
-                        ApiClient2.getInstance().bindWechat(new ActivitySubscriber(activity) {
+                        ApiClient2.getInstance().loadWechatHint(new ActivitySubscriber(activity) {
                             @Override
                             public void onNext(Object result) {
                                 onBindSuccess((WechatHintConfig) result);
@@ -163,7 +163,7 @@ public class WechatHintSetActivity extends BaseActivityV2 {
                 break;
             case R.id.unbind_wechat:
                 Map<String, String> params = AppUtils.buildAuthParams("wechat.unbind");
-                ApiClient2.getInstance().postWechatAction(new ActivitySubscriber(activity) {
+                ApiClient2.getInstance().sendSignedW(new ActivitySubscriber(activity) {
                     @Override
                     public void onNext(Object result) {
                         WechatHintManager.getInstance().getConfig().setSubscribe(0);

@@ -174,7 +174,7 @@ public abstract class BaseRecycleViewAdapter<T> extends RecyclerView.Adapter<Rec
         return 0;
     }
 
-    public void setOnItemClickListener(OnItemClickListener listener) {
+    public void setOnItemClickListener(OnItemClickListener<T> listener) {
         this.itemClickListener = listener;
     }
 
@@ -310,12 +310,15 @@ public abstract class BaseRecycleViewAdapter<T> extends RecyclerView.Adapter<Rec
     }
 
     /**
-     * Appends to the current list. Nothing happens while the list is null.
+     * Appends to the current list, replacing it first when isClear. Nothing happens while the list is null.
      */
     public void addData(List<? extends T> items, boolean isClear) {
         synchronized (lock) {
             if (this.items == null) {
                 return;
+            }
+            if (isClear) {
+                this.items.clear();
             }
             this.items.addAll(items);
         }

@@ -45,8 +45,7 @@ public class DayRecommendAdapter extends BaseRecycleViewAdapter<DayRecommend> {
     protected void bindItem(RecyclerView.ViewHolder holder, DayRecommend data, int position) {
         if (holder instanceof ViewHolderDayRecommend) {
             ViewHolderDayRecommend vholder = (ViewHolderDayRecommend) holder;
-            // The height 145 is passed as is, not converted through dip2px like the width.
-            ImageUtils.loadImage(context, vholder.indexItemTodayRecommedImage, data.getImage(), R.drawable.default_info_pic_one_big, imageWidth, 145);
+            ImageUtils.loadImage(context, vholder.indexItemTodayRecommedImage, data.getImage(), R.drawable.default_info_pic_one_big, imageWidth, DensityUtils.dpToPx(context, 145));
 
             vholder.indexItemTodayRecommedDate.setText(data.getTag());
             vholder.indexItemTodayRecommedTitle.setText(data.getTitle());

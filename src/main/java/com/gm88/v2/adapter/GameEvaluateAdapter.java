@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gm88.game.event.CommentDeletedEvent;
+import com.gm88.game.event.EvaluateRefreshEvent;
 import com.gm88.game.event.ErrorReportEvent;
 import com.gm88.game.ui.user.UserManager;
 import com.gm88.game.utils.AppUtils;
@@ -420,7 +420,7 @@ public class GameEvaluateAdapter extends BaseRecycleViewAdapter<GameEvaluate> im
                     ActivityNavigator.startGameEvaluateSubmitWithEvaluate((Activity) context, gameDetail, data);
                     break;
                 // Deletion needs confirmation; only the left button ("删除") sends the request. On
-                // success, CommentDeletedEvent is posted and the list itself is left unchanged
+                // success, EvaluateRefreshEvent is posted and the list itself is left unchanged
                 // here.
                 case R.id.evaluate_delete:
                     //删除评价
@@ -433,7 +433,7 @@ public class GameEvaluateAdapter extends BaseRecycleViewAdapter<GameEvaluate> im
                                 ApiClient2.getInstance().sendSignedW(new SwipeRefreshSubscriber((Activity) context) {
                                     @Override
                                     public void onNext(Object integer) {
-                                        EventBus.getDefault().post(new CommentDeletedEvent());
+                                        EventBus.getDefault().post(new EvaluateRefreshEvent());
                                     }
                                 }, params);
                             } else if (key.equals("action_right")) {

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gm88.game.event.CommentDeletedEvent;
+import com.gm88.game.event.EvaluateRefreshEvent;
 import com.gm88.game.bean.BnCommentReplyInfo;
 import com.gm88.game.ui.user.UserManager;
 import com.gm88.game.utils.AppUtils;
@@ -65,13 +65,13 @@ public class GameEvaluateReplyInfoAdapter extends BaseRecycleViewAdapter<BnComme
                             if (cmd.equals("action_left")) {
                                 Map<String, String> params = AppUtils.buildAuthParams("game.comment_del");
                                 params.put("id", bnCommentInfo.getComment_id());
-                                ApiClient2.getInstance().sendSigned(new ActivitySubscriber((Activity) context) {
+                                ApiClient2.getInstance().sendSignedW(new ActivitySubscriber((Activity) context) {
                                     @Override
                                     public void onNext(Object o) {
                                         // The event carries no id and this list is not changed
                                         // here, so removing or refreshing the reply is left to
                                         // whoever subscribes.
-                                        EventBus.getDefault().post(new CommentDeletedEvent());
+                                        EventBus.getDefault().post(new EvaluateRefreshEvent());
                                     }
                                 }, params);
                             } else if (cmd.equals("action_right")) {
@@ -289,7 +289,7 @@ public class GameEvaluateReplyInfoAdapter extends BaseRecycleViewAdapter<BnComme
         Map<String, String> params = AppUtils.buildAuthParams("game.comment_edit");
         params.put("comment", comment.toString());
         params.put("id", reply.getComment_id());
-        ApiClient2.getInstance().sendSigned(new ActivitySubscriber((Activity) context) {
+        ApiClient2.getInstance().sendSignedW(new ActivitySubscriber((Activity) context) {
             @Override
             public void onNext(Object o) {
                 // The new text is applied locally only after the server accepts it, and the whole

@@ -48,7 +48,7 @@ public class IndexGameAdapterWithTest extends RecyclerView.Adapter<RecyclerView.
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final RecyclerView.ViewHolder holder;
         // Only "recommend_game_list_test" gets the first layout. Every other type, including
-        // "recommend_game_list_testv2", gets the second. With a single view type, all rows of one
+        // "recommend_game_list_test_v2", gets the second. With a single view type, all rows of one
         // adapter share one layout.
         if(block.getType().equals("recommend_game_list_test"))
             holder = new BaseRecyeViewViewHolder(LayoutInflater.from(context).inflate(R.layout.v2_find_item_horizontal_game_item_test, parent, false));
@@ -99,7 +99,7 @@ public class IndexGameAdapterWithTest extends RecyclerView.Adapter<RecyclerView.
         }
 
         // First and last items get a wider root and an outer edge padding
-        if(block.getType().equals("recommend_game_list_testv2") && (position==0||position==items.size()-1)){
+        if(block.getType().equals("recommend_game_list_test_v2") && (position==0||position==items.size()-1)){
             // End cards are 88 dp wide with 8 dp outer padding: left on the first card, right on
             // the last, and both when there is only one item.
             viewHolderVGame.findView(R.id.item_layout_root).getLayoutParams().width = DensityUtils.dpToPx(context,88);

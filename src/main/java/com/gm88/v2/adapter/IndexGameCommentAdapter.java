@@ -146,7 +146,7 @@ public class IndexGameCommentAdapter extends RecyclerView.Adapter<RecyclerView.V
             dotsView.startAnimation();
 
             ImageView imageView = (ImageView) view.findViewById(R.id.game_comment_zan_iv);
-            imageView.setImageResource(R.drawable.ic_zan_black);
+            imageView.setImageResource(R.drawable.ic_zan_primary);
             ViewUtils.playScaleAnimation((ImageView) view.findViewById(R.id.game_comment_zan_iv));
 
             likePresenter.like(item.getComment_id(), "comment",position,view);

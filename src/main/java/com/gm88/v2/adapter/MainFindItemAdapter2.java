@@ -46,7 +46,7 @@ public class MainFindItemAdapter2 extends BaseRecycleViewAdapter<IndexBlock> {
 
 
     /**
-     * The screen width minus 40dp in pixels. For example, if dip2px returns 120 for 40dp, a 1080
+     * The screen width minus 40dp in pixels. For example, if dpToPx returns 120 for 40dp, a 1080
      * px wide screen gives 960.
      */
     private final int itemWidth;
@@ -75,12 +75,12 @@ public class MainFindItemAdapter2 extends BaseRecycleViewAdapter<IndexBlock> {
                 || viewType == "horizontal_game_list".hashCode()
                 || viewType == "recommend_game_list_bigimg".hashCode()
                 || viewType == "comment_list".hashCode()){
-            // Eight type strings share this holder and layout. bindViewHolder then picks the inner
+            // Eight type strings share this holder and layout. bindItem then picks the inner
             // layout manager and adapter by the exact type string.
             viewHolder = new ViewHolderGameList(LayoutInflater.from(context).inflate(R.layout.v2_find_item_list_game, parent, false));
         }else if(viewType == "recommend_game_list_test".hashCode()){
             // This type uses the same holder class but its own layout. The grid and divider set in
-            // bindViewHolder depend on that layout.
+            // bindItem depend on that layout.
             viewHolder = new ViewHolderGameList(LayoutInflater.from(context).inflate(R.layout.v2_find_item_list_game_test, parent, false));
         }else if(viewType == "cate_list".hashCode()){
             viewHolder = new ViewHolderCateList(LayoutInflater.from(context).inflate(R.layout.v2_find_item_cate_list, parent, false));
@@ -375,7 +375,7 @@ public class MainFindItemAdapter2 extends BaseRecycleViewAdapter<IndexBlock> {
         @OnClick(R.id.index_item_more)
         public void moreClick(View view) {
             if (ClickUtil.isFastClick()) return;
-            // The tag is the block set in bindViewHolder. Without it the click does nothing. The
+            // The tag is the block set in bindItem. Without it the click does nothing. The
             // topic list is opened without the block.
             if (view.getTag() instanceof IndexBlock) {
                 IndexBlock item = (IndexBlock) view.getTag();
@@ -414,7 +414,7 @@ public class MainFindItemAdapter2 extends BaseRecycleViewAdapter<IndexBlock> {
         @OnClick(R.id.index_item_more)
         public void moreClick(View view) {
             if (ClickUtil.isFastClick()) return;
-            // The tag is the block set in bindViewHolder. Only then is the game list opened for
+            // The tag is the block set in bindItem. Only then is the game list opened for
             // that block.
             if (view.getTag() instanceof IndexBlock) {
                 IndexBlock item = (IndexBlock) view.getTag();

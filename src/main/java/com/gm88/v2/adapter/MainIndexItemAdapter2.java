@@ -408,10 +408,10 @@ public class MainIndexItemAdapter2 extends BaseRecycleViewAdapter<IndexBlock> {
         viewHolder.getTextView(R.id.entrance1Title).setText(item.getTitle());
         viewHolder.getTextView(R.id.entrance1SubTitle).setText(item.getSub_title());
         ImageUtils.loadImage(context, viewHolder.getImageView(R.id.entrance1Icon), item.getIcon(), R.drawable.default_game_icon, DensityUtils.dpToPx(context, 84), DensityUtils.dpToPx(context, 84));
-        // Names of 8 or more characters are cut to 8 and get "...". For example, "ABCDEFGHIJ"
-        // becomes "ABCDEFGH...", and even an 8-character name gets the suffix. The game name must
+        // Names longer than 8 characters are cut to 8 and get "...". For example, "ABCDEFGHIJ"
+        // becomes "ABCDEFGH...", while an 8-character name stays whole. The game name must
         // be non-null.
-        viewHolder.getTextView(R.id.entrance1Name).setText((item.getGame_name().length() >= 8 ? item.getGame_name().substring(0, 8) + "..." : item.getGame_name()).trim());
+        viewHolder.getTextView(R.id.entrance1Name).setText((item.getGame_name().length() > 8 ? item.getGame_name().substring(0, 8) + "..." : item.getGame_name()).trim());
         viewHolder.getTextView(R.id.game_rate).setText(item.getScore());
 
         // Falls back to the game size when the group name is empty.

@@ -88,6 +88,7 @@ public class MessageSessionAdapter extends BaseRecycleViewAdapter<MessagePageIte
             // default charset.
             if (sub.getTimUserProfile() != null && sub.getTimUserProfile().getCustomInfo() != null
                     && sub.getTimUserProfile().getCustomInfo().get("pi") != null) {
+                bVh.getImageView(R.id.conversation_pi).setVisibility(View.VISIBLE);
                 ImageUtils.loadImage(context, bVh.getImageView(R.id.conversation_pi), new String(sub.getTimUserProfile().getCustomInfo().get("pi")), 0, 0, 0);
             } else {
                 bVh.getImageView(R.id.conversation_pi).setVisibility(View.GONE);

@@ -136,7 +136,7 @@ public class SignRecordAdapter extends BaseRecycleViewAdapter<SignRecord> implem
 
     @Override
     public void onClick(View v) {
-        // Relies on both tags, which bindViewHolder sets only on clickable cells.
+        // Relies on both tags, which bindItem sets only on clickable cells.
         final SignRecord signRecord = (SignRecord) v.getTag(R.id.tag_obj);
         final int index = (int) v.getTag(R.id.tag_index);
         if(signRecord.getSign_date().equals(today)){
@@ -148,7 +148,7 @@ public class SignRecordAdapter extends BaseRecycleViewAdapter<SignRecord> implem
                 }
 
                 public void onSignSuccess(MissionReward reward){
-                    // bindViewHolder treats any non-empty sign_id as signed, so "1" is enough to
+                    // bindItem treats any non-empty sign_id as signed, so "1" is enough to
                     // redraw the cell as signed without reloading.
                     signRecord.setSign_id("1");
                     notifyDataSetChanged();

@@ -138,7 +138,7 @@ public class SystemMessageAdapter extends BaseRecycleViewAdapter<SystemMessageV2
 
     @Override
     public void onClick(View v) {
-        // The tag is set in bindViewHolder on the avatar view only.
+        // The tag is set in bindItem on the avatar view only.
         SystemMessageV2 message= (SystemMessageV2) v.getTag(R.id.tag_obj);
         ActivityNavigator.startUserDetailById((Activity) context,message.getFrom_id());
     }

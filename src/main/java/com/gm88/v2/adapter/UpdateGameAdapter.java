@@ -120,7 +120,7 @@ public class UpdateGameAdapter extends BaseRecycleViewAdapter<GameV2> implements
     @Override
     public void onAction(String action, final GameV2 data) {
         // Only the "忽略更新" entry triggers anything; it opens a confirmation window.
-        if (action=="忽略更新"){
+        if (action.equals("忽略更新")){
             ConfirmActionWindow window=new ConfirmActionWindow((Activity) context,"","忽略本次更新后,\n还可以前往搜索该游戏,\n在搜索列表或详情页更新游戏哦",
                     "忽略更新", "取消", new ConfirmActionWindow.ActionListener() {
                 @Override

@@ -26,7 +26,7 @@ import butterknife.Unbinder;
 import com.gm88.game.SampleApplicationLike;
 import com.gm88.game.event.CategoryHolder;
 import com.gm88.game.utils.DensityUtils;
-import com.gm88.game.utils.ToastUtils;
+import com.jalravex.utils.ToastUtils;
 import com.gm88.v2.activity.MainActivityV2;
 import com.gm88.v2.util.ActivityNavigator;
 import com.gm88.v2.util.ActivityStack;
@@ -36,7 +36,6 @@ import com.gm88.v2.view.DownloadCountAnimView;
 import com.gyf.barlibrary.ImmersionBar;
 import com.kate4.game.R;
 import com.gm88.v2.view.richeditor.keyboard.KeyboardUtils;
-import com.jalravex.utils.ToastHelper;
 import com.jalravex.utils.download.ActivityDownloadListener;
 import com.jalravex.utils.download.DownloadInfo;
 import com.jalravex.utils.download.DownloadManager2;
@@ -151,7 +150,7 @@ public abstract class BaseActivityV2 extends AppCompatActivity{
         // Checked before any layout, binding or EventBus call. On failure initView never runs and
         // unbinder stays null, which onDestroy's null check allows for.
         if(!checkArguments(pSavedInstanceState)) {
-            ToastUtils.show("参数错误");
+            ToastUtils.showToast("参数错误");
             finish();
             return;
         }
@@ -178,18 +177,18 @@ public abstract class BaseActivityV2 extends AppCompatActivity{
         // This runs after initView and initData, so visibility changes made by subclasses decide
         // whether the badges load.
         if(rlMessage.getVisibility() == View.VISIBLE) {
-            ViewUtils.refreshMessageCount(rlMessageCount);
+            ViewUtils.setUnreadBadge(rlMessageCount);
         }
 
         if (!isDownloadBarHidden() && rlDownload.getVisibility() == View.VISIBLE) {
-            ViewUtils.refreshDownloadCount(SampleApplicationLike
+            ViewUtils.setDownloadHint(SampleApplicationLike
                     .getApplicationContent(), rlDownloadCount, downloadAnimView, null);
             // A new listener is added on each onCreate in which the download entry is visible. It
             // refreshes the badge on every download change.
-            DownloadManager2.getInstance().addListener(new ActivityDownloadListener(activity, "") {
+            DownloadManager2.getInstance().addObserver(new ActivityDownloadListener(activity, "") {
                 @Override
-                public void onDownloadChanged(DownloadInfo pDownloadInfo) {
-                    ViewUtils.refreshDownloadCount(SampleApplicationLike.getApplicationContent(), rlDownloadCount, downloadAnimView, null);
+                public void notifyDownload(DownloadInfo pDownloadInfo) {
+                    ViewUtils.setDownloadHint(SampleApplicationLike.getApplicationContent(), rlDownloadCount, downloadAnimView, null);
                 }
             });
         }
@@ -271,13 +270,13 @@ public abstract class BaseActivityV2 extends AppCompatActivity{
 
     @OnClick(R.id.rl_message)
     public void onMessageV2Click(View view) {
-        ActivityNavigator.openMessageCenter(activity);
+        ActivityNavigator.startMessageOrLogin(activity);
     }
 
     @OnClick(R.id.rl_download)
     public void onDownloadV2Click(View view) {
         EventBus.getDefault().post(new CategoryHolder(2));
-        ActivityStack.returnTo(MainActivityV2.class);
+        ActivityStack.finishExceptClasses(MainActivityV2.class);
     }
 
     @OnClick(R.id.rightTitle)
@@ -390,7 +389,7 @@ public abstract class BaseActivityV2 extends AppCompatActivity{
     }
 
     public void showToastAndExit(String desc) {
-        ToastHelper.show(desc);
+        ToastUtils.showToast(desc);
         // The 1500 ms delay lets the toast be seen first. new Handler() needs a Looper on the
         // calling thread, so call this from the main thread.
         new Handler().postDelayed(new Runnable() {
@@ -402,7 +401,7 @@ public abstract class BaseActivityV2 extends AppCompatActivity{
     }
 
     public void showToastThen(String desc, Runnable runnable) {
-        ToastHelper.show(desc);
+        ToastUtils.showToast(desc);
         // Runs the given runnable 1500 ms after the toast, on the calling thread's Looper.
         new Handler().postDelayed(runnable, 1500);
     }

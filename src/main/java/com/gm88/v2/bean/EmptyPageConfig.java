@@ -85,8 +85,8 @@ public class EmptyPageConfig implements Serializable {
                 EventBus.getDefault().post(new CategoryHolder(kind));
                 // Uses whichever activity is current when the action runs, not when it was
                 // created. That activity must be non-null at that time.
-                Intent intent = new Intent(ActivityStack.getCurrentActivity(), MainActivityV2.class);
-                ActivityStack.getCurrentActivity().startActivity(intent);
+                Intent intent = new Intent(ActivityStack.top(), MainActivityV2.class);
+                ActivityStack.top().startActivity(intent);
             }
         };
     }

@@ -6,7 +6,12 @@ import java.io.Serializable;
  * A topic cover in the topic list.
  */
 public class Topic implements Serializable {
+    private String topic_id;
     private String image;
+
+    public String getTopic_id() {
+        return topic_id;
+    }
 
     public String getImage() {
         return image;

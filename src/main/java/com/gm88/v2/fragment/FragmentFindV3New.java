@@ -124,15 +124,15 @@ public class FragmentFindV3New extends BaseV4Fragment{
                 // fragment is not reached here. filterMode 0 only refreshes the views.
                 if(filterMode == 1){
                     sortChoice = item;
-                    ((GameListFragemnt) fragmentsByCateId.get(currentCategory.getCate_id())).setSortType(sortChoice.getId());
+                    ((GameListFragemnt) fragmentsByCateId.get(currentCategory.getCate_id())).setSortOrder(sortChoice.getId());
                 }
                 if(filterMode == 2){
                     cateChoice = item;
-                    ((GameListFragemnt) fragmentsByCateId.get(currentCategory.getCate_id())).setCateFilter(item);
+                    ((GameListFragemnt) fragmentsByCateId.get(currentCategory.getCate_id())).setSubCategory(item);
                 }
                 if(filterMode == 3){
                     sizeChoice = item;
-                    ((GameListFragemnt) fragmentsByCateId.get(currentCategory.getCate_id())).setSizeFilter(item);
+                    ((GameListFragemnt) fragmentsByCateId.get(currentCategory.getCate_id())).setSize(item);
                 }
                 // refreshFilterViews also hides filtersWindow, so a pick closes the popup.
                 refreshFilterViews();
@@ -161,7 +161,7 @@ public class FragmentFindV3New extends BaseV4Fragment{
 
         // Applies a keyword that showRank stored before rankFragment existed.
         if(!TextUtils.isEmpty(pendingRankKeyword)){
-            rankFragment.setRankKeyword(pendingRankKeyword);
+            rankFragment.selectTab(pendingRankKeyword);
         }
 
         gameCategories.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -432,7 +432,7 @@ public class FragmentFindV3New extends BaseV4Fragment{
         if(rankFragment==null){
             pendingRankKeyword = keyword;
         }else{
-            rankFragment.setRankKeyword(keyword);
+            rankFragment.selectTab(keyword);
         }
     }
 

@@ -195,7 +195,7 @@ public class FragmentIndexV2New extends BaseListFragment<IndexBlock> {
         resumed = false;
         LogUtil.debug("LifeCircle", getClass().getSimpleName()+"|onPause");
         EventBus.getDefault().post(new TokenHolder(""));
-        ViewUtils.pauseViewPager(recyclerView, R.id.index_item_vp);
+        ViewUtils.refreshVisibleItems(recyclerView, R.id.index_item_vp);
     }
 
     @Override
@@ -210,7 +210,7 @@ public class FragmentIndexV2New extends BaseListFragment<IndexBlock> {
         paused = false;
         
         LogUtil.debug("LifeCircle", getClass().getSimpleName()+"|onResume");
-        ViewUtils.resumeViewPager(recyclerView, R.id.index_item_vp);
+        ViewUtils.refreshVisibleItemsPager(recyclerView, R.id.index_item_vp);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class FragmentIndexV2New extends BaseListFragment<IndexBlock> {
         params.put("limitsize", limitsize + "");
         params.put("template_id", templateId + "");
         params.put("reload", reload + "");
-        ApiClient2.getInstance().requestIndexHome(new ActivitySubscriber(getActivity()) {
+        ApiClient2.getInstance().sendSignedAC(new ActivitySubscriber(getActivity()) {
             public void onPageLoaded(PageList<IndexBlock> pageList) {
                 templateId = pageList.getTemplate_id();
                 // On the first page targetCount is 0. Otherwise it is the loaded count plus this

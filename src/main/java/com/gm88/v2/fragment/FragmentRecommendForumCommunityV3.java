@@ -44,7 +44,7 @@ public class FragmentRecommendForumCommunityV3 extends BaseListFragment<IndexBlo
     @Override
     protected void initView(View v, Bundle savedInstanceState) {
         super.initView(v, savedInstanceState);
-        LabelledToggle.setEnabled(false);
+        swipeRefreLayout.setEnabled(false);
     }
 
     public void reset() {

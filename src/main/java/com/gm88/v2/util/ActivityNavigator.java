@@ -467,7 +467,7 @@ public class ActivityNavigator {
             Map<String, String> params = AppUtils.buildAuthParams("forum.post_info");
             // "" + postId turns a null id into the text "null" instead of throwing.
             params.put("post_id", "" + postId);
-            ApiClient2.getInstance().loadPostInfo(new ActivitySubscriber() {
+            ApiClient2.getInstance().getPostInfo(new ActivitySubscriber() {
                 @Override
                 public void onNext(Object o) {
                     showPost((Posts) o);

@@ -328,7 +328,7 @@ public class ImUtils {
 
             @Override
             public void onSuccess(final TIMUserProfile timUserProfile) {
-                DownloadDatabase.getInstance(context).postNotification(context, timUserProfile.getIdentifier().hashCode(),
+                DownloadDatabase.getInstance(context).showNotification(context, timUserProfile.getIdentifier().hashCode(),
                         context.getResources().getString(R.string.app_name),ImUtils.buildNotificationText(message,timUserProfile),
                         buildNotificationExtra(message,timUserProfile), com.kate4.game.R.drawable.app_icon);
             }

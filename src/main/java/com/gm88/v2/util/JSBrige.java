@@ -20,17 +20,17 @@ import com.gm88.game.SampleApplication;
 import com.gm88.game.event.CategoryHolder;
 import com.gm88.game.event.KeyValueHolder;
 import com.gm88.game.event.TimedFlag;
-import com.gm88.game.event.UserLogoutEvent;
+import com.gm88.game.event.LoginStateChangedEvent;
 import com.gm88.game.event.ValueHolder;
 import com.gm88.game.ui.set.SetAddressActivity;
 import com.gm88.game.ui.set.SetEditinfoActivity;
 import com.gm88.game.ui.user.UserManager;
 import com.gm88.game.utils.DensityUtils;
 import com.gm88.game.utils.PrefsUtil;
-import com.gm88.game.utils.ToastUtils;
+import com.jalravex.utils.ToastUtils;
 import com.gm88.game.utils.UriRouter;
 import com.gm88.v2.activity.MainActivityV2;
-import com.gm88.v2.api.ApiSigner;
+import com.gm88.v2.api.ApiClient2;
 import com.gm88.v2.push.PushHelper;
 import com.gm88.v2.window.AccountDestroySuccessWindow;
 import com.gm88.v2.window.BaseWindow;
@@ -115,13 +115,13 @@ public class JSBrige {
             public void run() {
                 PushHelper.unbindAlias(SampleApplication.getAppContext(),UserManager.getInstance().getUserInfo().getUid());
 
-                ImUtils.logout();
+                ImUtils.logout2();
                 UserManager.getInstance().logout();
                 activity.sendBroadcast(new Intent("com.gm88.game.logout.succ"));
                 MessageBadgeManager.refreshMessageBadge();
 
                 UserManager.getInstance().logout();
-                EventBus.getDefault().post(new UserLogoutEvent());
+                EventBus.getDefault().post(new LoginStateChangedEvent());
             }
         });
     }
@@ -267,7 +267,7 @@ public class JSBrige {
     @JavascriptInterface
     @SuppressLint("JavascriptInterface")
     public String getDeviceId() {
-        return DeviceUtils.getDeviceId(activity);
+        return DeviceUtils.getDeviceId2(activity);
     }
 
     @JavascriptInterface
@@ -285,7 +285,7 @@ public class JSBrige {
                 String value = json.optString(key);
                 params.put(key, value);
             }
-            Map<String,String> resultMap = ApiSigner.signParams(params);
+            Map<String,String> resultMap = ApiClient2.signParams(params);
             JSONObject resultJson = new JSONObject(resultMap);
             return resultJson.toString();
         } catch (JSONException e) {
@@ -455,7 +455,7 @@ public class JSBrige {
          activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ToastUtils.show(result == 0 ? "图片保存成功" : "图片保存失败");
+                ToastUtils.showToast(result == 0 ? "图片保存成功" : "图片保存失败");
             }
         });
     }

@@ -61,7 +61,7 @@ public class MessageBadgeManager {
             return;
         }
         // The IM unread count is read live and is never stored, so readers must query it again.
-        int unreadCnt = ImUtils.getUnreadCount();
+        int unreadCnt = ImUtils.getTotalUnreadCount();
         CounterSet counter = new CounterSet(result.getMsg_count(), unreadCnt, result.getMsg_at_cnt(), result.getMsg_comment_cnt(),
                 result.getMsg_like_cnt(), result.getMsg_fav_cnt(), result.getMsg_attention_cnt(), result.getMsg_push_cnt());
         ShortcutBadger.applyCount(SampleApplicationLike.getApplicationContent(), counter.getTotal());
@@ -80,7 +80,7 @@ public class MessageBadgeManager {
 
     public static int getUnreadMessageCount() {
         if (UserManager.getInstance().isLoggedIn()) {
-            int unreadCnt = ImUtils.getUnreadCount();
+            int unreadCnt = ImUtils.getTotalUnreadCount();
             // Live IM unread plus the seven stored counts. When logged out this is always 0,
             // whatever is stored.
             return unreadCnt + PrefsUtil.getInt("msg_count",0)+PrefsUtil.getInt("msg_at_cnt",0)

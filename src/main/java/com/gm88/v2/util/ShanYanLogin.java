@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.gm88.game.SampleApplication;
 import com.gm88.game.SampleApplicationLike;
 import com.gm88.game.bean.BnUserInfoV2;
-import com.gm88.game.event.LoginEvent;
+import com.gm88.game.event.LoginStateChangedEvent;
 import com.gm88.game.ui.user.UserManager;
 import com.gm88.game.utils.ActivityTracker;
 import com.gm88.game.utils.AppUtils;
@@ -125,15 +125,15 @@ public class ShanYanLogin {
                     map.put("pn", SampleApplicationLike.getApplicationContent().getPackageName());
                     DeviceUtils.addDeviceIds(SampleApplication.getAppContext(), map);
                     DeviceUtils.addGameParams(SampleApplication.getAppContext(), map);
-                    ApiClient2.getInstance().fastLogin(new ActivitySubscriber() {
+                    ApiClient2.getInstance().sendSignedAK(new ActivitySubscriber() {
                         public void handleLogin(BnUserInfoV2 userInfo) {
                             UserManager.getInstance().onLogin(userInfo);
                             context.sendBroadcast(new Intent("com.gm88.game.login.succ"));
-                            EventBus.getDefault().post(new LoginEvent());
+                            EventBus.getDefault().post(new LoginStateChangedEvent());
                             if (!userInfo.isNew_user()) {
                                 UStatisticsUtil.onEvent("USER_LOGIN");
                             } else {
-                                ActivityTracker.onEventNewUser(ActivityTracker.REGISTER);
+                                ActivityTracker.track(ActivityTracker.TYPE_REGISTER);
                                 UStatisticsUtil.onEvent("USER_REGISTER");
                             }
                         }

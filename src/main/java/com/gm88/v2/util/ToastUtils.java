@@ -6,7 +6,7 @@ public class ToastUtils extends com.jalravex.utils.ToastUtils {
 
 
     public static void showToast2(String msg){
-        com.gm88.game.utils.ToastUtils.showToast(msg);
+        showToast(msg);
     }
 
     /**
@@ -15,7 +15,7 @@ public class ToastUtils extends com.jalravex.utils.ToastUtils {
      */
     public static void showToastResource(int resId) {
         if(ActivityStack.top() != null){
-           com.gm88.game.utils.ToastUtils.showToast(SampleApplication.getAppContext().getResources().getString(resId));
+           showToast(SampleApplication.getAppContext().getResources().getString(resId));
         }
     }
 

@@ -67,9 +67,9 @@ public class WechatHintManager {
     public boolean shouldShowHint(){
         return !(config == null
         || TextUtils.isEmpty(config.getNickname())
-        || !NumberUtils.isFlagOne(config.getReminder()))
+        || !NumberUtils.isValueOne(config.getReminder()))
                 &&
-                NumberUtils.isFlagOne(config.getSubscribe());
+                NumberUtils.isValueOne(config.getSubscribe());
     }
 
 

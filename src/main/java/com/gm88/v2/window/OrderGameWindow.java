@@ -24,8 +24,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.gm88.game.SampleApplication;
-import com.gm88.game.event.CloseOrderDialogEvent;
-import com.gm88.game.event.WechatStateChangedEvent;
+import com.gm88.game.event.WechatHintSetCloseEvent;
+import com.gm88.game.event.WechatHintChangeEvent;
 import com.gm88.game.ui.user.UserManager;
 import com.gm88.game.utils.DensityUtils;
 import com.gm88.v2.presenter.GameOrderPresenter;
@@ -171,7 +171,7 @@ public class OrderGameWindow extends DialogFragment implements KeyboardListener 
                 if (mode == MODE_WECHAT) {
                     // Without a config, or with the reminder off, btn1 opens the WeChat reminder
                     // settings instead of booking. The result comes back through
-                    // WechatStateChangedEvent.
+                    // WechatHintChangeEvent.
                     if (WechatHintManager.getInstance().getConfig() == null ||!WechatHintManager.getInstance().shouldShowHint()) {
                         ActivityNavigator.startWechatHintSet(getActivity());
                     }else{
@@ -259,17 +259,17 @@ public class OrderGameWindow extends DialogFragment implements KeyboardListener 
      * thread because it updates views.
      */
     @Subscribe
-    public void onEvent(WechatStateChangedEvent event) {
+    public void onEvent(WechatHintChangeEvent event) {
 
         refreshWechatState();
 
     }
 
     /**
-     * Lets other code close this dialog by posting CloseOrderDialogEvent.
+     * Lets other code close this dialog by posting WechatHintSetCloseEvent.
      */
     @Subscribe
-    public void onEvent(CloseOrderDialogEvent event) {
+    public void onEvent(WechatHintSetCloseEvent event) {
 
         dismiss();
 

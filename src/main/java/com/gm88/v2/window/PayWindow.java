@@ -182,8 +182,8 @@ public class PayWindow extends BaseWindow {
                             // negative result only shows msg as a toast.
                             if(result == -2){
                                 // Stored in a field so the button listener, which runs after
-                                // showDialog has returned, can reach the dialog.
-                                dialog = DialogUtil.showDialog(ActivityStack.getCurrentActivity(), "温馨提示", msg, "确定", null,
+                                // showCustomDialog has returned, can reach the dialog.
+                                dialog = DialogUtil.showCustomDialog(ActivityStack.top(), "温馨提示", msg, "确定", null,
                                         new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {

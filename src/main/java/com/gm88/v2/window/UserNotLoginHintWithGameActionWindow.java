@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.gm88.game.event.LoginStateEvent;
+import com.gm88.game.event.LoginStateChangedEvent;
 import com.gm88.game.utils.DensityUtils;
 import com.gm88.game.utils.UStatisticsUtil;
 import com.gm88.game.ui.user.UserManager;
@@ -55,7 +55,7 @@ public class UserNotLoginHintWithGameActionWindow extends BaseWindow {
     protected PopupWindow createPopupWindow() {
         View view = LayoutInflater.from(activity).inflate(R.layout.window_user_not_login_with_game, null);
         ButterKnife.bind(this, view);
-        // Registration lets onEvent receive LoginStateEvent while the window exists.
+        // Registration lets onEvent receive LoginStateChangedEvent while the window exists.
         EventBus.getDefault().register(this);
         // Width is the screen width minus 60dp. For example, 1080px at density 3 gives 1080 - 180
         // = 900px.
@@ -96,7 +96,7 @@ public class UserNotLoginHintWithGameActionWindow extends BaseWindow {
     }
 
     @Subscribe
-    public void onEvent(LoginStateEvent event){
+    public void onEvent(LoginStateChangedEvent event){
         // Ignores login events that leave the user logged out. The callback runs before dismiss,
         // and dismiss then clears it.
         if(UserManager.getInstance().isLoggedIn()){

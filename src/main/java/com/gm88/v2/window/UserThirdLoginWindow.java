@@ -54,7 +54,7 @@ public class UserThirdLoginWindow extends BaseWindow implements View.OnClickList
         View view = LayoutInflater.from(activity).inflate(R.layout.window_user_third_login, null);
         ButterKnife.bind(this, view);
         // When WeChat login is unavailable, its row and divider are both hidden.
-        if (!ViewUtils.isWxLoginAvailable()){
+        if (!ViewUtils.isKate4App()){
             WXlogin.setVisibility(View.GONE);
             WXloginDividerLine.setVisibility(View.GONE);
         }

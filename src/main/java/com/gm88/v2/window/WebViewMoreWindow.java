@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.gm88.game.event.RefreshEvent;
+import com.gm88.game.event.WebReloadEvent;
 import com.gm88.game.ui.user.UserManager;
 import com.gm88.game.utils.DensityUtils;
 import com.gm88.game.utils.PrefsUtil;
@@ -113,7 +113,7 @@ public class WebViewMoreWindow extends BaseWindow implements ActionCallback{
                 ActivityNavigator.startBbs(activity, PrefsUtil.getString("forum_help","1"));
                 break;
             case R.id.refresh:
-                EventBus.getDefault().post(new RefreshEvent());
+                EventBus.getDefault().post(new WebReloadEvent());
                 break;
         }
     }

@@ -633,6 +633,7 @@ final class GatewayActions {
             o.add("games", games);
             return o;
         });
+        on("topic.get_list", r -> page(r, st.all("topics"), null));
         on("search.simple", r -> {
             String k = r.get("keyword");
             JsonObject o = new JsonObject();
@@ -888,8 +889,13 @@ final class GatewayActions {
                         : "forum".equals(type) ? st.find("forums", "forum_id", id) : st.user(id);
                 if (o != null && contains(o, r.get("keyword"), "name", "game_name", "forum_name")) l.add(o);
             }
-            if ("forum".equals(type)) l.sort(Comparator.comparing(f -> st.has(r.me, "stick:forum:" + s(f, "forum_id")) ? 0 : 1));
-            return page(r, l, "game".equals(type) ? this::game : "forum".equals(type) ? this::forum : this::userOut);
+            if ("forum".equals(type)) { // the pinned ones go apart, as top_forums
+                Predicate<JsonObject> stuck = f -> st.has(who, "stick:forum:" + s(f, "forum_id"));
+                JsonObject pl = page(r, filter(l, stuck.negate()), this::forum);
+                pl.add("top_forums", array(r, filter(l, stuck), this::forum));
+                return pl;
+            }
+            return page(r, l, "game".equals(type) ? this::game : this::userOut);
         });
         on("user.my_fans_list", r -> {
             String uid = r.get("user_id").isEmpty() ? s(r.me(), "user_id") : r.get("user_id");
@@ -968,6 +974,20 @@ final class GatewayActions {
             return tips(r);
         });
 
+        // customer service: the user's messages and the service's answers, oldest first
+        on("user.service", r -> {
+            String uid = s(r.me(), "user_id");
+            JsonArray a = new JsonArray();
+            for (JsonObject m : filter(st.all("service_messages"), m -> uid.equals(s(m, "_user_id")))) a.add(out(m));
+            return a;
+        });
+        on("user.send_service", r -> {
+            String uid = s(r.me(), "user_id");
+            serviceMessage(uid, r.need("content"), 0);
+            serviceMessage(uid, "您好，留言已收到，客服会尽快为您处理。", 1);
+            return null;
+        });
+
         on("wechat.get_account", r -> wechat(r.me()));
         on("wechat.bind", r -> {
             JsonObject data = parseObject(r.get("open_data"));
@@ -987,6 +1007,15 @@ final class GatewayActions {
             r.me().remove("_wechat");
             return null;
         });
+    }
+
+    void serviceMessage(String uid, String content, int isReply) {
+        JsonObject m = new JsonObject();
+        m.addProperty("_user_id", uid);
+        m.addProperty("content", content);
+        m.addProperty("time", now());
+        m.addProperty("is_reply", isReply);
+        st.list("service_messages").add(m);
     }
 
     void checkCaptcha(String phone, String code) {
@@ -1367,6 +1396,26 @@ final class GatewayActions {
             for (String id : r.need("ids").split(",")) if (!id.isEmpty()) st.remove("sheets", own(r, "sheets", "id", id));
             return null;
         });
+        // a new sheet waits for review (status 0); its owner sees it in game_sheet.list by user_id
+        on("game_sheet.create", r -> {
+            JsonObject me = r.me();
+            String title = r.need("title");
+            JsonArray gameIds = new JsonArray();
+            for (String id : r.need("game_ids").split(",")) if (!id.trim().isEmpty()) gameIds.add(s(needGame(id.trim()), "game_id"));
+            JsonObject sh = new JsonObject();
+            sh.addProperty("id", st.newId());
+            sh.addProperty("title", title);
+            sh.addProperty("content", r.get("content"));
+            sh.addProperty("image", s(needGame(gameIds.get(0).getAsString()), "image"));
+            sh.addProperty("user_id", r.uid());
+            sh.addProperty("user_name", s(me, "name"));
+            sh.addProperty("user_avatar", s(me, "avatar"));
+            for (String k : new String[]{"fav_cnt", "like_cnt", "reward_cnt", "status"}) sh.addProperty(k, 0);
+            sh.addProperty("time", now());
+            sh.add("_game_ids", gameIds);
+            st.list("sheets").add(sh);
+            return null;
+        });
     }
 
     boolean inCategory(JsonObject g, String cateId) {
@@ -1430,9 +1479,11 @@ final class GatewayActions {
 
     private void registerForum() {
         on("forum.get_list", r -> {
-            List<JsonObject> l = filter(st.all("forums"), f -> contains(f, r.get("keywords"), "forum_name", "game_name")
-                    && (!"1".equals(r.get("need_config_bbs")) || i(f, "_official") == 1));
-            return page(r, "post_cnt".equals(r.get("order_by")) || "hot".equals(r.get("order_by")) ? byCount(l, "fans_cnt") : l, this::forum);
+            List<JsonObject> l = filter(st.all("forums"), f -> contains(f, r.get("keywords"), "forum_name", "game_name"));
+            JsonObject pl = page(r, "post_cnt".equals(r.get("order_by")) || "hot".equals(r.get("order_by")) ? byCount(l, "fans_cnt") : l, this::forum);
+            // the configured forums, which the forum lists show apart (official_forums)
+            if ("1".equals(r.get("need_config_bbs"))) pl.add("official_forums", array(r, filter(st.all("forums"), f -> i(f, "_official") == 1), this::forum));
+            return pl;
         });
         on("forum.home", r -> {
             JsonObject f = st.find("forums", "forum_id", r.need("forum_id"));
@@ -1450,6 +1501,8 @@ final class GatewayActions {
             l = "hot".equals(r.get("order_by")) ? byCount(l, "like_cnt") : newestFirst(l, "time");
             return page(r, l, this::post);
         });
+        // 默游记: the posts marked "_moyouji", newest first
+        on("forum.moyouji", r -> page(r, newestFirst(filter(st.all("posts"), p -> i(p, "_moyouji") == 1), "time"), this::post));
         on("forum.post_info", r -> {
             JsonObject p = st.find("posts", "posts_id", r.need("post_id"));
             if (p == null) throw err("帖子不存在或已删除");
@@ -1669,8 +1722,12 @@ final class GatewayActions {
             return pl;
         });
         on("shop.user_gold_detail", r -> {
-            JsonObject pl = page(r, newestFirst(filter(st.all("coin_records"), t -> r.uid().equals(s(t, "user_id")) && r.me() != null), "_time"), null);
+            List<JsonObject> l = filter(st.all("coin_records"), t -> r.uid().equals(s(t, "user_id")) && r.me() != null);
+            JsonObject pl = page(r, newestFirst(l, "_time"), null);
             pl.addProperty("user_gold", String.valueOf(i(r.me, "user_gold")));
+            int earned = 0;
+            for (JsonObject t : l) earned += Math.max(0, i(t, "settle"));
+            pl.addProperty("total_price", String.valueOf(earned)); // coins earned in all
             return pl;
         });
     }

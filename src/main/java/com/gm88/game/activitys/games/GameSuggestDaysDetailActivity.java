@@ -257,6 +257,6 @@ public class GameSuggestDaysDetailActivity extends BaseActivity {
 			}
 		}
 
-		ActivityNavigator.startImagePreview(this, imageItems, currIndex, null);
+		ActivityNavigator.startImagePreviewWithAnimation(this, imageItems, currIndex, null);
 	}
 }

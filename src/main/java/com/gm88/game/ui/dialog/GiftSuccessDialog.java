@@ -56,7 +56,7 @@ public class GiftSuccessDialog extends Dialog {
             // Any action reported by the progress button closes this dialog.
             progress.setActionCallBack(new StatCallback<Integer>() {
                 @Override
-                public void onCallback(Integer integer) {
+                public void onResult(Integer integer) {
                     GiftSuccessDialog.this.dismiss();
                 }
             });

@@ -2,8 +2,8 @@ package com.gm88.game.ui.set;
 
 import android.content.Context;
 
+import com.gm88.v2.util.StorageUtils;
 import com.jalravex.utils.LogUtils;
-import com.jalravex.utils.StorageUtils;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -27,11 +27,11 @@ public class CacheManager {
         long folderSize = 0;
         try {
             folderSize = getFileSize(context.getCacheDir());
-            if (StorageUtils.isSdCardAvailable()) {
+            if (StorageUtils.isExternalStorageMounted()) {
                 folderSize += getFileSize(context.getExternalCacheDir());
             }
         } catch (Exception e) {
-            LogUtils.d(TAG, "获取缓存出错", e);
+            LogUtils.logDebug(TAG, "获取缓存出错", e);
         }
         return formatSize(folderSize);
     }
@@ -43,7 +43,7 @@ public class CacheManager {
         // This removes the cache directories themselves as well as their contents. The external
         // one is skipped when no SD card is available.
         deleteDir(context.getCacheDir());
-        if (StorageUtils.isSdCardAvailable()) {
+        if (StorageUtils.isExternalStorageMounted()) {
             deleteDir(context.getExternalCacheDir());
         }
     }

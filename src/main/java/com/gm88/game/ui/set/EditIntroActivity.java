@@ -16,7 +16,6 @@ import butterknife.BindView;
 import com.gm88.game.event.ProfileFieldFilter;
 import com.gm88.game.ui.ResultCallback;
 import com.gm88.game.ui.user.UserManager;
-import com.gm88.game.utils.ToastHelper;
 import com.gm88.v2.base.BaseActivityV2;
 import com.gm88.v2.window.ConfirmActionWindow;
 import com.kate4.game.R;
@@ -101,7 +100,7 @@ public class EditIntroActivity extends BaseActivityV2 {
                             }
                         }
                     });
-            tipWindow.build().showAtLocation(getContentRoot(), Gravity.BOTTOM, 0, 0);
+            tipWindow.getPopupWindow().showAtLocation(getContentRoot(), Gravity.BOTTOM, 0, 0);
         }else{
             finish();
         }
@@ -131,7 +130,7 @@ public class EditIntroActivity extends BaseActivityV2 {
             public void onClick(View v) {
                 // Same 40-width limit as the counter. An empty signature is allowed and sent.
                 if(CommonUtils.getCharWidth(introEt.getText().toString())>40){
-                    ToastHelper.show("签名过长(20个汉字或者40个字母)，请重试！");
+                    ToastUtils.showToast("签名过长(20个汉字或者40个字母)，请重试！");
                     return;
                 }
 
@@ -168,7 +167,7 @@ public class EditIntroActivity extends BaseActivityV2 {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_edit_intro;
     }
 }

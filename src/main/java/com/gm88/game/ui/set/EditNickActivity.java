@@ -14,7 +14,6 @@ import butterknife.BindView;
 import com.gm88.game.event.ProfileFieldFilter;
 import com.gm88.game.ui.ResultCallback;
 import com.gm88.game.ui.user.UserManager;
-import com.gm88.game.utils.ToastHelper;
 import com.gm88.v2.base.BaseActivityV2;
 import com.gm88.v2.window.ConfirmActionWindow;
 import com.kate4.game.R;
@@ -73,7 +72,7 @@ public class EditNickActivity extends BaseActivityV2 {
                             }
                         }
                     });
-            tipWindow.build().showAtLocation(getContentRoot(), Gravity.BOTTOM, 0, 0);
+            tipWindow.getPopupWindow().showAtLocation(getContentRoot(), Gravity.BOTTOM, 0, 0);
         }else{
             finish();
         }
@@ -104,11 +103,11 @@ public class EditNickActivity extends BaseActivityV2 {
                 // The nickname must be non-empty and at most 16 width units. The message equates
                 // 16 to 8 Chinese characters or 16 letters.
                 if(TextUtils.isEmpty(nickEt.getText())){
-                    ToastHelper.show("昵称不能为空,请重试!");
+                    ToastUtils.showToast("昵称不能为空,请重试!");
                     return;
                 }
                 if(CommonUtils.getCharWidth(nickEt.getText().toString())>16){
-                    ToastHelper.show("昵称过长(8个汉字或者16个字母)，请重试！");
+                    ToastUtils.showToast("昵称过长(8个汉字或者16个字母)，请重试！");
                     return;
                 }
 
@@ -148,7 +147,7 @@ public class EditNickActivity extends BaseActivityV2 {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_edit_nick;
     }
 }

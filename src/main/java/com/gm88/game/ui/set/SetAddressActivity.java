@@ -16,7 +16,7 @@ import com.gm88.game.ui.ResultCallback;
 import com.gm88.game.ui.set.region.RegionPicker;
 import com.gm88.game.ui.user.UserManager;
 import com.kate4.game.R;
-import com.jalravex.utils.KeyboardUtils;
+import com.gm88.v2.view.richeditor.keyboard.KeyboardUtils;
 import com.jalravex.utils.LogUtils;
 import com.jalravex.utils.ToastUtils;
 

@@ -28,13 +28,13 @@ import com.gm88.game.ui.ResultCallback;
 import com.gm88.game.ui.user.UserManager;
 import com.gm88.game.utils.AppUtils;
 import com.gm88.game.utils.DensityUtils;
-import com.gm88.game.utils.FileUtils;
 import com.gm88.game.views.dialog.ChangeAvatarDialog;
 import com.gm88.v2.api.ApiClient2;
 import com.gm88.v2.api.callback.SwipeRefreshSubscriber;
 import com.gm88.v2.base.BaseActivityV2;
 import com.gm88.v2.util.ActivityNavigator;
 import com.gm88.v2.util.DateTimeUtil;
+import com.gm88.v2.util.FileUtils;
 import com.gm88.v2.util.ImageUtils;
 import com.gm88.v2.util.StoragePaths;
 import com.gm88.v2.util.upload.UploadResponse;
@@ -112,7 +112,7 @@ public class SetEditinfoActivity extends BaseActivityV2 {
         super.onCreate(savedInstanceState);
         // 62dp converted to pixels for this screen. It is used as both width and height whenever
         // the avatar is loaded.
-        avatarSize = DensityUtils.dpToPx(mContext, 62);
+        avatarSize = DensityUtils.dpToPx(activity, 62);
         refreshUserInfo();
     }
 
@@ -179,12 +179,12 @@ public class SetEditinfoActivity extends BaseActivityV2 {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.set_edit_userinfo;
     }
 
     @Override
-    public void initTitleBar() {
+    public void initView() {
         setTitleText("编辑资料");
         rlDownload.setVisibility(View.GONE);
     }
@@ -200,17 +200,17 @@ public class SetEditinfoActivity extends BaseActivityV2 {
 
     @OnClick(R.id.layout_nick)
     void onClickNick(){
-        ActivityNavigator.startEditNickname(mContext, UserManager.getInstance().getUserInfo().getName());
+        ActivityNavigator.startEditNick(activity, UserManager.getInstance().getUserInfo().getName());
     }
 
     @OnClick(R.id.layout_set_title)
     void onClickSetTitle(){
-        ActivityNavigator.startSetTitle(mContext);
+        ActivityNavigator.startPersonalTitleList(activity);
     }
 
     @OnClick(R.id.layout_signature)
     void onClickSignature(){
-        ActivityNavigator.startEditSignature(mContext, UserManager.getInstance().getUserInfo().getDescribe());
+        ActivityNavigator.startEditIntro(activity, UserManager.getInstance().getUserInfo().getDescribe());
     }
 
     /**
@@ -449,7 +449,7 @@ public class SetEditinfoActivity extends BaseActivityV2 {
         if(TextUtils.isEmpty(avatarPath)){
             return;
         }
-        Map<String,String> params = AppUtils.buildRequestParams("system.upimg");
+        Map<String,String> params = AppUtils.buildAuthParams("system.upimg");
         params.put("type","avatar");
         params.put("contentType","image/png");
         ApiClient2.getInstance().uploadFile(new SwipeRefreshSubscriber(this) {

@@ -143,7 +143,7 @@ public class SetRealNameActivity extends BaseActivityV2 implements TextWatcher, 
     }
 
     @Override
-    protected void onBack() {
+    protected void goBack() {
         // Leaving asks for confirmation only while no ID number is stored and at least one field
         // holds text. Otherwise the screen closes at once.
         if( TextUtils.isEmpty(UserManager.getInstance().getUserInfo().getIdNumber())&& (!TextUtils.isEmpty(mEdtIdaddress.getText()) || !TextUtils.isEmpty(mEdtName.getText()))) {
@@ -168,9 +168,9 @@ public class SetRealNameActivity extends BaseActivityV2 implements TextWatcher, 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is consumed here so that the hardware back key goes through the same confirmation
-        // as onBack.
+        // as goBack.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            onBack();
+            goBack();
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -197,7 +197,7 @@ public class SetRealNameActivity extends BaseActivityV2 implements TextWatcher, 
     }
 
     @Override
-    public int getLayoutId(){
+    public int getLayoutResId(){
         return R.layout.realname;
     }
 }

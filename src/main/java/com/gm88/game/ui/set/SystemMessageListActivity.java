@@ -133,14 +133,14 @@ public class SystemMessageListActivity extends BaseListActivity<SystemMessage> {
         Map<String, String> params = AppUtils.buildAuthParams(type == 1 ? "user.notice_list" : "user.push_list");
         params.put("offset", "" + offset);
         params.put("limitsize", "" + limit);
-        ApiClient2.getInstance().getMessageList(new ActivitySubscriber(activity) {
+        ApiClient2.getInstance().requestMessageList(new ActivitySubscriber(activity) {
             @Override
             public void onNext(Object o) {
                 showPage((PageList<SystemMessage>) o);
             }
 
             public void showPage(PageList<SystemMessage> pageList) {//list数据加载完成后回调此方法
-                dataLoader.onPageLoaded(pageList);
+                dataLoader.setPageData(pageList);
                 // After the first page is loaded, at offset 0 such as a refresh, the list jumps
                 // back to the top. Later pages keep the scroll position.
                 if (offset == 0) {
@@ -153,7 +153,7 @@ public class SystemMessageListActivity extends BaseListActivity<SystemMessage> {
                 // Failures go to the base subscriber first, and then to the loader so it can leave
                 // its loading state.
                 super.onError(e);
-                dataLoader.onLoadError();
+                dataLoader.loadFailed(true);
             }
         }, params);
     }

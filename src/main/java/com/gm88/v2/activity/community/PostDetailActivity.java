@@ -28,7 +28,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.gm88.game.bean.PageList;
-import com.gm88.game.event.CommentListRefreshEvent;
+import com.gm88.game.event.CommentPostedEvent;
 import com.gm88.game.event.KeyValueHolder;
 import com.gm88.game.event.LikeStateChangedEvent;
 import com.gm88.game.event.PostInfoRefreshEvent;
@@ -38,7 +38,7 @@ import com.gm88.game.event.ValueHolder;
 import com.gm88.game.ui.user.UserManager;
 import com.gm88.game.utils.AppUtils;
 import com.gm88.game.utils.DensityUtils;
-import com.gm88.game.utils.ToastUtils;
+import com.jalravex.utils.ToastUtils;
 import com.gm88.game.utils.UStatisticsUtil;
 import com.gm88.game.utils.UriRouter;
 import com.gm88.v2.activity.PostReplyDetailActivity;
@@ -253,11 +253,7 @@ public class PostDetailActivity extends BaseListActivity<PostComment> implements
         webView.setLayerType(View.LAYER_TYPE_NONE, null);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
-        webView.getSettings().setAppCacheMaxSize(1024 * 1024 * 8);
-        String appCacheDir = this.getApplicationContext().getCacheDir().getAbsolutePath();
-        webView.getSettings().setAppCachePath(appCacheDir);
         webView.getSettings().setAllowFileAccess(true);
-        webView.getSettings().setAppCacheEnabled(true);
         webView.getSettings().setDatabaseEnabled(true);
         webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         //隐藏滑动条
@@ -549,7 +545,7 @@ public class PostDetailActivity extends BaseListActivity<PostComment> implements
             case R.id.rightTitle:
                 PostMoreWindow.show(this, new StatCallback<Integer>() {
                     @Override
-                    public void onCallback(Integer operate) {
+                    public void onResult(Integer operate) {
                         if (operate == 1) {
                             String content = ViewUtils.stripHtml(post.getContent());
                             ShareHelper.ShareContent shareContent = new ShareHelper.ShareContent(
@@ -691,7 +687,7 @@ public class PostDetailActivity extends BaseListActivity<PostComment> implements
         params.put("user_id", "" + ownerUserId);
         params.put("offset", "" + offset);
         params.put("limitsize", "" + limit);
-        ApiClient2.getInstance().getPostComments(new ActivitySubscriber(activity) {
+        ApiClient2.getInstance().sendSignedO(new ActivitySubscriber(activity) {
             @Override
             public void onNext(Object o) {
                 handleComments((PageList<PostComment>) o);
@@ -717,7 +713,7 @@ public class PostDetailActivity extends BaseListActivity<PostComment> implements
     }
 
     @org.greenrobot.eventbus.Subscribe
-    public void onEvent(CommentListRefreshEvent event) {
+    public void onEvent(CommentPostedEvent event) {
         dataLoader.refresh();
     }
 

@@ -107,7 +107,7 @@ public class ChooseGameActivity extends BaseListActivity implements TextWatcher 
     public void loadPage(int offset, int limit) {
         Map<String, String> params;
         // An empty box lists viewed records of type 1 under a title header; typed text searches
-        // game.get_list without a header. The header is set before loadSuccess so it is there when
+        // game.get_list without a header. The header is set before setPageData so it is there when
         // the new page binds.
         if (TextUtils.isEmpty(editText.getText())) {
             params = com.gm88.game.utils.AppUtils.buildAuthParams("user.view_records");

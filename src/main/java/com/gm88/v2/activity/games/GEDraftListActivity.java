@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.gm88.game.bean.PageList;
-import com.gm88.game.event.DraftListChangedEvent;
+import com.gm88.game.event.DraftChangedEvent;
 import com.gm88.v2.adapter.BaseRecycleViewAdapter;
 import com.gm88.v2.adapter.GEDraftAdapter;
 import com.gm88.v2.base.BaseListActivity;
@@ -46,7 +46,7 @@ public class GEDraftListActivity extends BaseListActivity<GEDraft> {
     @Override
     public void loadPage(int offset, int limit) {
         // Every load reads all drafts from the local database, ignoring offset and limit. A null
-        // result becomes an empty page, so loadSuccess always runs and the empty page can show.
+        // result becomes an empty page, so setPageData always runs and the empty page can show.
         ArrayList<GEDraft> datas = LocalDatabases.GEDraftDao.getAllDrafts(activity);
         PageList<GEDraft> pageList = new PageList<>();
         if (datas == null) {
@@ -78,7 +78,7 @@ public class GEDraftListActivity extends BaseListActivity<GEDraft> {
     }
 
     @Subscribe
-    public void onEvent(DraftListChangedEvent event) {
+    public void onEvent(DraftChangedEvent event) {
         // Reloads the whole list whenever drafts change.
         dataLoader.refresh();
     }

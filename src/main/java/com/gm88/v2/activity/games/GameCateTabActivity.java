@@ -148,7 +148,7 @@ public class GameCateTabActivity extends TabLayoutActivity2 {
                 // The cast holds because every tab in tabLayout2 gets its view from
                 // createCornerMarkTabItem.
                 CornerMarkTabItem tabItem = (CornerMarkTabItem)tabLayout2.getTabAt(tab.getPosition()).getCustomView();
-                tabItem.onSelected();
+                tabItem.setSelectedStyle();
 
                 String sortType = getSortType(tab.getPosition());
 
@@ -168,7 +168,7 @@ public class GameCateTabActivity extends TabLayoutActivity2 {
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 CornerMarkTabItem tabItem = (CornerMarkTabItem)tabLayout2.getTabAt(tab.getPosition()).getCustomView();
-                tabItem.onUnselected();
+                tabItem.setUnselectedStyle();
             }
 
             @Override
@@ -183,7 +183,7 @@ public class GameCateTabActivity extends TabLayoutActivity2 {
     public void loadCategories() {
         Map<String, String> params = AppUtils.buildAuthParams("game.get_cate");
 
-        ApiClient2.getInstance().getGameCategories(new ActivitySubscriber(activity) {
+        ApiClient2.getInstance().sendSignedAD(new ActivitySubscriber(activity) {
             @Override
             public void onNext(Object result) {
                 handleCategories((AllCategory) result);
@@ -211,7 +211,7 @@ public class GameCateTabActivity extends TabLayoutActivity2 {
                 for (String title : sortTitles) {
                     CornerMarkTabItem cornerMarkTabItem = createCornerMarkTabItem();
                     cornerMarkTabItem.setTextSize(12);
-                    cornerMarkTabItem.setTitle(title).setTextColors(R.color.v2_text_color_third, R.color.v2_text_color_first);
+                    cornerMarkTabItem.setTabTitle(title).setTabColors(R.color.v2_text_color_third, R.color.v2_text_color_first);
                     tabLayout2.addTab(tabLayout2.newTab().setCustomView(cornerMarkTabItem));
                 }
 

@@ -356,7 +356,7 @@ public class GameErrorReportActivity extends BaseActivityV2 implements Kate4Chec
         params.put("images", imageUrls);
         params.put("feedback_id", feedbackIds);
 
-        ApiClient2.getInstance().addFeedback(new SwipeRefreshSubscriber(activity, complaintCommit) {
+        ApiClient2.getInstance().sendSignedW(new SwipeRefreshSubscriber(activity, complaintCommit) {
             @Override
             public void onNext(Object result) {
                 showToastAndExit("反馈成功");
@@ -367,7 +367,7 @@ public class GameErrorReportActivity extends BaseActivityV2 implements Kate4Chec
                 // After completion the button stays disabled. A success response has already
                 // called showToastAndExit.
                 SubscriptionManager.removeSubscription(GameErrorReportActivity.this.activity, this);
-                finishLoading();
+                hideLoading();
                 complaintCommit.setClickable(false);
                 complaintCommit.setEnabled(false);
                 complaintCommit.setFocusable(false);

@@ -167,8 +167,8 @@ public class GameEvaluateDetailActivity extends BaseListActivity<BnCommentReplyI
         dissController = new DislikePresenter(activity, this);
 
 
-        ((GameEvaluateReplyInfoAdapter)adapter).setLikeController(zanController);
-        ((GameEvaluateReplyInfoAdapter)adapter).setDislikeController(dissController);
+        ((GameEvaluateReplyInfoAdapter)adapter).setLikePresenter(zanController);
+        ((GameEvaluateReplyInfoAdapter)adapter).setDislikePresenter(dissController);
     }
 
     private Point avatarSize;
@@ -333,7 +333,7 @@ public class GameEvaluateDetailActivity extends BaseListActivity<BnCommentReplyI
         // Replying to a reply sends that reply's comment_id. Otherwise the reply goes to the
         // evaluation's own comment_id.
         params.put("comment_id", replyTarget != null ? replyTarget.getComment_id() : evaluate.getComment_id());
-        ApiClient2.getInstance().submitRequest(new ActivitySubscriber(activity) {
+        ApiClient2.getInstance().sendSignedW(new ActivitySubscriber(activity) {
             @Override
             public void onNext(Object data) {
                 // The target is cleared only on success, so the next send from the bottom bar goes
@@ -441,7 +441,7 @@ public class GameEvaluateDetailActivity extends BaseListActivity<BnCommentReplyI
                         if (action.equals("action_left")) {
                             Map<String, String> params = AppUtils.buildAuthParams("game.comment_del");
                             params.put("id", evaluate.getComment_id());
-                            ApiClient2.getInstance().submitRequest(new SwipeRefreshSubscriber(activity) {
+                            ApiClient2.getInstance().sendSignedW(new SwipeRefreshSubscriber(activity) {
                                 @Override
                                 public void onNext(Object o) {
                                     // The change event is posted before finishing, so screens

@@ -4,8 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.gm88.game.bean.PageList;
-import com.gm88.game.event.EvaluateListRefreshEvent;
-import com.gm88.game.event.EvaluateListReloadEvent;
+import com.gm88.game.event.EvaluateRefreshEvent;
 import com.gm88.game.event.ProfileFieldFilter;
 import com.gm88.game.event.TabCornerRefreshEvent;
 import com.gm88.game.utils.AppUtils;
@@ -143,12 +142,7 @@ public class GameEvaluateListFragemnt extends BaseListFragment<GameEvaluate> imp
     }
 
     @Subscribe
-    public void onEvent(EvaluateListRefreshEvent event) {
-        dataLoader.refresh();
-    }
-
-    @Subscribe
-    public void onEvent(EvaluateListReloadEvent event) {
+    public void onEvent(EvaluateRefreshEvent event) {
         dataLoader.refresh();
     }
 

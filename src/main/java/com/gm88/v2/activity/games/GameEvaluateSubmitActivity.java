@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.gm88.game.event.EvaluateSubmitEvent;
+import com.gm88.game.event.EvaluateRefreshEvent;
 import com.gm88.game.utils.AppUtils;
 import com.gm88.game.utils.DensityUtils;
 import com.gm88.v2.api.ApiClient2;
@@ -39,7 +39,6 @@ import com.gm88.v2.window.ConfirmActionWindow;
 import com.gyf.barlibrary.ImmersionBar;
 import com.kate4.game.R;
 import com.jalravex.utils.DeviceUtils;
-import com.jalravex.utils.StorageUtils;
 import com.jalravex.utils.ToastUtils;
 import com.jalravex.utils.database.LocalDatabases;
 import com.xl.ratingbar.MyRatingBar;
@@ -148,7 +147,7 @@ public class GameEvaluateSubmitActivity extends BaseActivityV2 implements Keyboa
         });
         addRightBtn(right2);
 
-        tvPhone.setText(StorageUtils.getPhoneNumber());
+        tvPhone.setText(DeviceUtils.getDeviceModel());
     }
 
     @Override
@@ -350,12 +349,12 @@ public class GameEvaluateSubmitActivity extends BaseActivityV2 implements Keyboa
                 params.put("source", DeviceUtils.getDeviceModel());
             }
 
-            ApiClient2.getInstance().submitComment(new ActivitySubscriber(activity) {
+            ApiClient2.getInstance().sendSignedW(new ActivitySubscriber(activity) {
                 @Override
                 public void onNext(Object ret) {
                     // On success, listeners are told, the local draft is removed and the screen
                     // closes, in that order.
-                    EventBus.getDefault().post(new EvaluateSubmitEvent());
+                    EventBus.getDefault().post(new EvaluateRefreshEvent());
                     deleteDraft();
                     finish();
                 }
@@ -381,10 +380,10 @@ public class GameEvaluateSubmitActivity extends BaseActivityV2 implements Keyboa
             params.put("source", DeviceUtils.getDeviceModel());
         }
         params.put("rate", score + "");
-        ApiClient2.getInstance().submitComment(new ActivitySubscriber(activity) {
+        ApiClient2.getInstance().sendSignedW(new ActivitySubscriber(activity) {
             @Override
             public void onNext(Object ret) {
-                EventBus.getDefault().post(new EvaluateSubmitEvent());
+                EventBus.getDefault().post(new EvaluateRefreshEvent());
                 deleteDraft();
                 finish();
             }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.gm88.game.event.GiftInfoRefreshEvent;
 import com.gm88.game.event.GiftReceivedEvent;
 import com.gm88.game.ui.dialog.GiftSuccessDialog;
 import com.gm88.game.ui.user.UserManager;
@@ -99,7 +98,7 @@ public class GameGiftDetailActivity extends BaseActivityV2 {
             }
             Map<String, String> map = AppUtils.buildAuthParams("gift.get");
             map.put("gift_id", gift.getGift_id());
-            ApiClient2.getInstance().getGift(new ActivitySubscriber(activity) {
+            ApiClient2.getInstance().sendSignedP(new ActivitySubscriber(activity) {
                 @Override
                 public void onNext(Object ret) {
                     receiveGift((Gift) ret);
@@ -128,10 +127,10 @@ public class GameGiftDetailActivity extends BaseActivityV2 {
      * button label.
      */
     @Subscribe
-    public void onEvent(GiftInfoRefreshEvent event) {
+    public void onEvent(GiftReceivedEvent event) {
         Map<String, String> map = AppUtils.buildAuthParams("game.gift_info");
         map.put("gift_id", gift.getGift_id());
-        ApiClient2.getInstance().getGiftInfo(new ActivitySubscriber(activity) {
+        ApiClient2.getInstance().sendSignedP(new ActivitySubscriber(activity) {
             @Override
             public void onNext(Object ret) {
                 refreshGift((Gift) ret);

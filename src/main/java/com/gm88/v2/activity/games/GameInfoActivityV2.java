@@ -28,7 +28,7 @@ import com.gm88.game.behavior.GameInfoBehavior;
 import com.gm88.game.core.ChannelReader;
 import com.gm88.game.event.CategoryHolder;
 import com.gm88.game.event.GameRefreshEvent;
-import com.gm88.game.event.GameReportEvent;
+import com.gm88.game.event.ErrorReportEvent;
 import com.gm88.game.event.KeyValueHolder;
 import com.gm88.game.event.StringIntPair;
 import com.gm88.game.ui.presenter.GamePresenter;
@@ -217,7 +217,7 @@ public class GameInfoActivityV2 extends TabLayoutActivity2 implements DetailView
             refreshDownloadCount();
 
             this.presenter = new GamePresenter(this);
-            this.presenter.loadGame(gameId);
+            this.presenter.loadData(gameId);
             attentionPresenter = new FollowPresenter(activity, this);
 
         }
@@ -449,7 +449,7 @@ public class GameInfoActivityV2 extends TabLayoutActivity2 implements DetailView
                     return;
                 }
                 ShareHelper.ShareContent content = new ShareHelper.ShareContent(gameDetail.getTitle() + "(" + gameDetail.getScore() + "分   " + ViewUtils.formatCountText(gameDetail.getDown_cnt()) + "人在玩)" + "_乐玩盒app", gameDetail.getTags(), "https://m.gamehub.example/pages/h5/#/game/" + gameDetail.getGame_id(), gameDetail.getImage(), gameDetail);
-                new ShareWindow(activity, content).build().showAtLocation(BaseWindow.getContentView(activity), Gravity.BOTTOM, 0, 0);
+                new ShareWindow(activity, content).getPopupWindow().showAtLocation(BaseWindow.getContentView(activity), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.game_info_title_download:
                 // Posts a category switch with the value 2 and then closes every activity except
@@ -563,7 +563,7 @@ public class GameInfoActivityV2 extends TabLayoutActivity2 implements DetailView
     public void onEvent(GameRefreshEvent event){
         // Forces the next showDetail call into the follow-state-only path.
         refreshed=true;
-        presenter.loadGame(gameId);
+        presenter.loadData(gameId);
     }
 
     @Subscribe
@@ -593,7 +593,7 @@ public class GameInfoActivityV2 extends TabLayoutActivity2 implements DetailView
         }
     }
     @Subscribe
-    public void onEvent(GameReportEvent event){
+    public void onEvent(ErrorReportEvent event){
         ActivityNavigator.startGameErrorReport(activity,gameDetail);
     }
 

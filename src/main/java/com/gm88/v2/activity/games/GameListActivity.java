@@ -129,7 +129,7 @@ public class GameListActivity extends BaseListActivity<GameV2> {
             cateGameListTopRl.setMinimumHeight(DensityUtils.dpToPx(activity, 84));
             cateGameListTopLL.setVisibility(View.VISIBLE);
             gmTextTab.setTabs(new String[]{"默认排序", "热门推荐", "最近更新", "最高评分"}, 0);
-            gmTextTab.setGmTextCheckedChangeListener(new GMTextTab.OnGmTextCheckedChangeListener() {
+            gmTextTab.setGmTextCheckedChangeListener(new GMTextTab.OnTabCheckedListener() {
 
                 @Override
                 public void onTabChecked(String text, int position) {
@@ -184,11 +184,11 @@ public class GameListActivity extends BaseListActivity<GameV2> {
         // priority over the issuer list.
         if (indexBlock != null && indexBlock.getType().equals("new_game_list")) {
             ((GameAdapter) adapter).setMode(6);
-            map = AppUtils.buildParams("game.new_game");
+            map = AppUtils.buildAuthParams("game.new_game");
         } else if (gameCp != null) {
-            map = AppUtils.buildParams("game.get_list_by_issuer");
+            map = AppUtils.buildAuthParams("game.get_list_by_issuer");
         } else {
-            map = AppUtils.buildParams("game.get_list");
+            map = AppUtils.buildAuthParams("game.get_list");
         }
         map.put("offset", "" + offset);
         map.put("limitsize", "" + limitSize);

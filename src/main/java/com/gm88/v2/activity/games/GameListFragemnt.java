@@ -322,7 +322,7 @@ public class GameListFragemnt extends BaseListFragment<GameV2> {
 
                 dataLoader.setPageData(list);
                 if (type == 5) {
-                    // Set after onLoadSuccess, and again on every page of a search.
+                    // Set after setPageData, and again on every page of a search.
                     adapter.setHeaderLayout(R.layout.header_search_result);
                 }
             }

@@ -24,7 +24,7 @@ import com.gm88.game.behavior.GameSheetDetailBehavior;
 import com.gm88.game.event.RewardHolder;
 import com.gm88.game.ui.user.UserManager;
 import com.gm88.game.utils.AppUtils;
-import com.gm88.game.utils.ToastUtils;
+import com.jalravex.utils.ToastUtils;
 import com.gm88.v2.api.ApiClient2;
 import com.gm88.v2.api.ApiException;
 import com.gm88.v2.api.callback.ActivitySubscriber;
@@ -230,7 +230,7 @@ public class GameSheetDetailActivity extends BaseActivityV2 implements ActionCal
         rewardIv.setImageResource(sheet.isRewarded() ? R.drawable.ic_reward_primary : R.drawable.ic_reward_black);
         // Reached with games at most once per sheet, so the list is filled once.
         if (!CollectionUtils.isEmpty(sheet.getGames())) {
-            gameAdapter.addData(sheet.getGames(), true);
+            gameAdapter.setData(sheet.getGames(), true);
         }
     }
 
@@ -253,7 +253,7 @@ public class GameSheetDetailActivity extends BaseActivityV2 implements ActionCal
                 }
                 // Authors may not reward their own sheet; this assumes the sheet has a user id.
                 if (sheet.getUser_id().equals(UserManager.getInstance().getUserInfo().getUserId())) {
-                    ToastUtils.show("不能给自己打赏哦");
+                    ToastUtils.showToast("不能给自己打赏哦");
                     return;
                 }
                 // Requires GameSheet to implement IReward.

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gm88.game.bean.PageList;
 import com.gm88.game.utils.AppUtils;
 import com.gm88.game.utils.DensityUtils;
-import com.gm88.game.utils.ToastUtils;
+import com.jalravex.utils.ToastUtils;
 import com.gm88.v2.api.ApiClient2;
 import com.gm88.v2.api.callback.ActivitySubscriber;
 import com.gm88.v2.adapter.BaseRecycleViewAdapter;
@@ -22,6 +22,7 @@ import com.gm88.v2.util.ActivityNavigator;
 import com.gm88.v2.view.RecycleViewGridSameDivider;
 import com.kate4.game.R;
 
+import java.util.ArrayList;
 import java.util.Map;
 
 /**
@@ -71,13 +72,13 @@ public class GameSheetFragment extends BaseListFragment<GameSheet> {
     public BaseRecycleViewAdapter<GameSheet> createAdapter() {
         // Built once and reused on later calls, keeping the click listener.
         if (adapter == null) {
-            adapter = new GameSheetAdapter(getActivity(), null);
+            adapter = new GameSheetAdapter(getActivity(), new ArrayList<GameSheet>());
             adapter.setOnItemClickListener(new BaseRecycleViewAdapter.OnItemClickListener<GameSheet>() {
                 @Override
                 public void onItemClick(View v, GameSheet bean, int position) {
                     // Deleted sheets still appear in the list but cannot be opened.
                     if(bean.isDeleted()){
-                        ToastUtils.show("游戏单不存在");
+                        ToastUtils.showToast("游戏单不存在");
                         return;
                     }
                     ActivityNavigator.startGameSheetDetail(getActivity(), bean);

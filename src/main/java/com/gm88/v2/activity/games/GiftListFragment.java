@@ -4,8 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.gm88.game.event.GiftListUpdateEvent;
-import com.gm88.game.event.GiftUpdateEvent;
+import com.gm88.game.event.GiftReceivedEvent;
 import com.gm88.game.bean.PageList;
 import com.gm88.game.utils.AppUtils;
 import com.gm88.v2.api.ApiClient2;
@@ -117,15 +116,10 @@ public class GiftListFragment extends BaseListFragment<Gift> {
     }
 
     @org.greenrobot.eventbus.Subscribe
-    public void onEvent(GiftUpdateEvent event) {
+    public void onEvent(GiftReceivedEvent event) {
         // Reloads from offset 0 with the current item count as the limit, so the same number of
-        // rows is refreshed. For example, 40 shown items give load(0, 40), and an empty list gives
-        // a limit of 0.
-        dataLoader.loadPage(0, adapter.getData2().size());
-    }
-
-    @org.greenrobot.eventbus.Subscribe
-    public void onEvent(GiftListUpdateEvent event) {
+        // rows is refreshed. For example, 40 shown items give loadPage(0, 40), and an empty list
+        // gives a limit of 0.
         dataLoader.loadPage(0, adapter.getData2().size());
     }
 

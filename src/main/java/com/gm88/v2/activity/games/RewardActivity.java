@@ -15,7 +15,7 @@ import com.gm88.game.event.RewardHolder;
 import com.gm88.game.ui.user.UserManager;
 import com.gm88.game.utils.AppUtils;
 import com.gm88.game.utils.DensityUtils;
-import com.gm88.game.utils.ToastUtils;
+import com.jalravex.utils.ToastUtils;
 import com.gm88.v2.api.ApiClient2;
 import com.gm88.v2.api.callback.SwipeRefreshSubscriber;
 import com.gm88.v2.adapter.BaseRecycleViewAdapter;

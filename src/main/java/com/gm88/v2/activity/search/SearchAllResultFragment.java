@@ -186,7 +186,7 @@ public class SearchAllResultFragment extends BaseV4Fragment {
         postsParam.put("limitsize", "3");
         if (!TextUtils.isEmpty(keyword))
             postsParam.put("keywords", keyword);
-        ApiClient2.getInstance().getPostList(new ActivitySubscriber(getActivity()) {
+        ApiClient2.getInstance().sendSignedQ(new ActivitySubscriber(getActivity()) {
 
 
             @Override

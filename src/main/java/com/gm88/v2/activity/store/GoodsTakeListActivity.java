@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.gm88.game.bean.PageList;
-import com.gm88.game.utils.ToastUtils;
+import com.jalravex.utils.ToastUtils;
 import com.gm88.game.utils.UriRouter;
 import com.gm88.v2.adapter.BaseRecycleViewAdapter;
 import com.gm88.v2.adapter.GoodsTakeRecordAdapter;

@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Detail page for one store item. It starts from the Goods passed under "BEAN" and reloads from
- * the server whenever a GoodsStateEvent or GoodsRefreshEvent arrives.
+ * the server whenever an ExchangeSuccessEvent arrives.
  */
 public class StoreGoodsDetailActivity extends BaseActivityV2 {
     Goods goods;

@@ -15,7 +15,7 @@ import com.gm88.game.event.GameSheetRefreshEvent;
 import com.gm88.game.ui.user.UserManager;
 import com.gm88.game.utils.AppUtils;
 import com.gm88.game.utils.DensityUtils;
-import com.gm88.game.utils.ToastUtils;
+import com.jalravex.utils.ToastUtils;
 import com.gm88.v2.adapter.BaseRecycleViewAdapter;
 import com.gm88.v2.adapter.GameSheetAdapter;
 import com.gm88.v2.api.ApiClient2;
@@ -78,7 +78,7 @@ public class MineGameSheetActivity extends BaseListActivity<GameSheet> {
                 if(ClickUtil.isFastClick()) return;
 
                 if(dataLoader.pageList!=null&&dataLoader.pageList.getRows()>=50){
-                    ToastUtils.show("创建数量已达上限");
+                    ToastUtils.showToast("创建数量已达上限");
                     return;
                 }
 
@@ -165,7 +165,7 @@ public class MineGameSheetActivity extends BaseListActivity<GameSheet> {
                         }
                     }else{
                         if(data.getStatus()==0){
-                            ToastUtils.show("游戏单正在审核中");
+                            ToastUtils.showToast("游戏单正在审核中");
                         }else{
                             ActivityNavigator.startGameSheetDetail(activity, data);
                         }
@@ -201,7 +201,7 @@ public class MineGameSheetActivity extends BaseListActivity<GameSheet> {
                 }
 
                 if(ids.length()==0){
-                    ToastUtils.show("您还没有选择需要删除的游戏单");
+                    ToastUtils.showToast("您还没有选择需要删除的游戏单");
                     return;
                 }
 
@@ -212,7 +212,7 @@ public class MineGameSheetActivity extends BaseListActivity<GameSheet> {
                         if(ClickUtil.isFastClick()) return;
                         Map<String,String> map = AppUtils.buildAuthParams("game_sheet.delete");
                         map.put("ids",ids.substring(0,ids.length()-1));
-                        ApiClient2.getInstance().postAction(new ActivitySubscriber(activity){
+                        ApiClient2.getInstance().sendSignedW(new ActivitySubscriber(activity){
                             @Override
                             public void onNext(Object result) {
                                 dataLoader.refresh();

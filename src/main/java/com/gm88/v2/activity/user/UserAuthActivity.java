@@ -11,8 +11,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.gm88.game.event.LoginCancelEvent;
-import com.gm88.game.event.LoginStateEvent;
+import com.gm88.game.event.LoginCancelledEvent;
+import com.gm88.game.event.LoginStateChangedEvent;
 import com.gm88.game.ui.user.UserManager;
 import com.gm88.game.utils.AppUtils;
 import com.gm88.v2.api.ApiClient2;
@@ -190,14 +190,14 @@ public class UserAuthActivity extends BaseActivityV2 {
     }
 
     @Subscribe
-    public void onEvent(LoginStateEvent event) {
+    public void onEvent(LoginStateChangedEvent event) {
         if (UserManager.getInstance().isLoggedIn()) {
             loadAppInfo();
         }
     }
 
     @Subscribe
-    public void onEvent(LoginCancelEvent event) {
+    public void onEvent(LoginCancelledEvent event) {
         Intent intent = new Intent();
         intent.putExtra("error_code", 40007);
         setResult(Activity.RESULT_OK, intent);

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.gm88.game.SampleApplication;
 import com.gm88.game.bean.BnUserInfoV2;
-import com.gm88.game.event.LoginSuccessEvent;
+import com.gm88.game.event.LoginStateChangedEvent;
 import com.gm88.game.ui.user.UserManager;
 import com.gm88.game.utils.ActivityTracker;
 import com.gm88.game.utils.AppUtils;
@@ -116,7 +116,7 @@ public class UserBindPhoneStep2Activity extends BaseActivityV2 implements TickTi
         params.put("type", "reg");
         params.put("phone_mob", phone);
         params.put("token", userInfo.getToken());
-        ApiClient2.getInstance().sendCaptcha(new ActivitySubscriber(activity) {
+        ApiClient2.getInstance().sendSignedW(new ActivitySubscriber(activity) {
             @Override
             public void onNext(Object o) {
                 userCaptcha.captchaHint.setEnabled(false);
@@ -179,7 +179,7 @@ public class UserBindPhoneStep2Activity extends BaseActivityV2 implements TickTi
         params.put("password",userPassword.getText());
         params.put("token",userInfo.getToken());
         DeviceUtils.addDeviceIds(SampleApplication.getAppContext(), params);
-        ApiClient2.getInstance().bindPhone(new ActivitySubscriber(activity,userLogin) {
+        ApiClient2.getInstance().sendSignedAK(new ActivitySubscriber(activity,userLogin) {
             @Override
             public void onNext(Object o) {
                 handleUserInfo((BnUserInfoV2)o);
@@ -202,7 +202,7 @@ public class UserBindPhoneStep2Activity extends BaseActivityV2 implements TickTi
                     @Override
                     public void action(long timeStamp) {
                         activity.sendBroadcast(new Intent("com.gm88.game.login.succ"));
-                        EventBus.getDefault().post(new LoginSuccessEvent());
+                        EventBus.getDefault().post(new LoginStateChangedEvent());
                         // Closes the first step too, so back does not return to number entry.
                         ActivityStack.finishByClass(UserBindPhoneActivity.class);
                         finish();

@@ -20,9 +20,10 @@ import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.request.RequestOptions;
 import com.gm88.game.behavior.UserDetailBehavior;
 import com.gm88.game.event.ProfileFieldFilter;
-import com.gm88.game.event.UserInfoRefreshEvent;
+import com.gm88.game.event.AccountBindEvent;
 import com.gm88.game.ui.set.SetEditinfoActivity;
 import com.gm88.game.ui.user.UserManager;
+import com.gm88.game.utils.AppUtils;
 import com.gm88.game.utils.DensityUtils;
 import com.gm88.v2.base.TabLayoutActivity2;
 import com.gm88.v2.bean.User;
@@ -152,7 +153,7 @@ public class UserDetailActivity extends TabLayoutActivity2 implements FlagCallba
 
     @Override
     public void initView() {
-        LogUtil.debug("getStatusHeight",""+ DensityUtils.getStatusHeight(activity));
+        LogUtil.debug("getStatusHeight",""+ AppUtils.getStatusBarHeight(activity));
         ImmersionBar.with(this)
                 .a(R.color.color_lucency)
                 .b(false)
@@ -184,7 +185,7 @@ public class UserDetailActivity extends TabLayoutActivity2 implements FlagCallba
     }
 
     /**
-     * Fills the header from user. It runs again on every UserInfoRefreshEvent, so each step must
+     * Fills the header from user. It runs again on every AccountBindEvent, so each step must
      * be safe to repeat. Buttons are only ever hidden here, never shown again.
      */
     private void bindUserInfo() {
@@ -343,7 +344,7 @@ public class UserDetailActivity extends TabLayoutActivity2 implements FlagCallba
     }
 
     @Subscribe
-    public void onEvent(UserInfoRefreshEvent event) {
+    public void onEvent(AccountBindEvent event) {
         // This rebinds the same user object read from the bundle. Nothing here fetches it again.
         bindUserInfo();
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.gm88.game.bean.PageList;
-import com.gm88.game.event.EvaluateListLoadedEvent;
+import com.gm88.game.event.TabCornerRefreshEvent;
 import com.gm88.game.event.EvaluateRefreshEvent;
 import com.gm88.game.event.ProfileFieldFilter;
 import com.gm88.game.utils.AppUtils;
@@ -99,7 +99,7 @@ public class UserEvaluateListFragemnt extends BaseListFragment<GameEvaluate> imp
                 // The page goes to dataLoader first. It is then rebroadcast with this fragment and
                 // its activity as the source.
                 dataLoader.setPageData(gameEvaluatePageList);
-                EventBus.getDefault().post(new EvaluateListLoadedEvent(UserEvaluateListFragemnt.this.getActivity(),UserEvaluateListFragemnt.this,
+                EventBus.getDefault().post(new TabCornerRefreshEvent(UserEvaluateListFragemnt.this.getActivity(),UserEvaluateListFragemnt.this,
                         gameEvaluatePageList.getRows()));
             }
 

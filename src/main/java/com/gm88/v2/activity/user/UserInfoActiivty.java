@@ -85,7 +85,7 @@ public class UserInfoActiivty extends BaseActivityV2 {
         super.initData();
 
         // A GONE row takes no clicks, so authWechat can't be reached while WeChat is disabled.
-        if(!ViewUtils.isWechatEnabled()){
+        if(!ViewUtils.isKate4App()){
             wxStateLl.setVisibility(View.GONE);
         }
 
@@ -261,7 +261,7 @@ public class UserInfoActiivty extends BaseActivityV2 {
         // The SDK's profile map goes to the server as one JSON object string.
         param.put("open_data", map.toString());
         param.put("pn", getPackageName());
-        ApiClient2.getInstance().bindThirdAccount(new SwipeRefreshSubscriber(activity) {
+        ApiClient2.getInstance().sendSignedW(new SwipeRefreshSubscriber(activity) {
             @Override
             public void onNext(Object innerResult) {
                 // On success the UserManager flag and the label are both set, so a later tap on

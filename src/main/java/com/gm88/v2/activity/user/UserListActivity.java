@@ -47,7 +47,7 @@ public class UserListActivity extends BaseActivityV2 {
         // Commits synchronously, so the fragment is attached before this method returns.
         getSupportFragmentManager().beginTransaction().add(R.id.content, fragemnt).show(fragemnt).commitNowAllowingStateLoss();
         // remember when the new followers were last viewed, in seconds
-        PrefsUtil.putLong(PrefsUtil.buildKey("attention_query_time"), (int) (DateTimeUtil.getServerTime() / 1000));
+        PrefsUtil.putLong(PrefsUtil.userKey("attention_query_time"), (int) (DateTimeUtil.getServerTime() / 1000));
         // The badge refresh comes after the view time is stored, so it counts against the new
         // time. For example, server time 12345678 ms is stored as 12345.
         MessageBadgeManager.refreshMessageBadge();

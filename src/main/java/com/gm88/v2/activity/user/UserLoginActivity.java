@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.gm88.game.SampleApplication;
-import com.gm88.game.event.LoginSuccessEvent;
+import com.gm88.game.event.LoginStateChangedEvent;
 import com.gm88.game.event.LoginCancelledEvent;
 import com.gm88.game.bean.BnUserInfoV2;
 import com.gm88.game.receiver.BaseActionReceiver;
@@ -34,11 +34,11 @@ import com.gm88.v2.util.ImUtils;
 import com.gm88.v2.util.WechatHintManager;
 import com.gm88.v2.view.Kate4CheckBox;
 import com.gm88.v2.view.Kate4EditText;
+import com.gm88.v2.view.richeditor.keyboard.KeyboardUtils;
 import com.gm88.v2.window.UserThirdLoginWindow;
 import com.kate4.game.R;
 import com.jalravex.utils.CommonUtils;
 import com.jalravex.utils.DeviceUtils;
-import com.jalravex.utils.KeyboardUtils;
 import com.jalravex.utils.ToastUtils;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
@@ -141,7 +141,7 @@ public class UserLoginActivity extends BaseActivityV2 {
                 ActivityNavigator.startWebView(this, "", "https://m.gamesite.example/pages/privacy.html");
                 break;
             case R.id.third_login:
-                KeyboardUtils.hideSoftInputView(activity, userPhone.editText);
+                KeyboardUtils.hideSoftInput(activity);
                 // Third-party login requires the protocol box to be ticked, the same as phone
                 // login.
                 if(!ivProtocol.isChecked()){
@@ -343,7 +343,7 @@ public class UserLoginActivity extends BaseActivityV2 {
                     UserManager.getInstance().onLogin(bean);
                     // The action string must match the IntentFilter in registerLoginReceiver.
                     activity.sendBroadcast(new Intent("com.gm88.game.login.succ"));
-                    EventBus.getDefault().post(new LoginSuccessEvent());
+                    EventBus.getDefault().post(new LoginStateChangedEvent());
                 }
             }
 

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.gm88.game.SampleApplication;
-import com.gm88.game.event.LoginSuccessEvent;
+import com.gm88.game.event.LoginStateChangedEvent;
 import com.gm88.game.bean.BnUserInfoV2;
 import com.gm88.game.ui.user.UserManager;
 import com.gm88.game.utils.UStatisticsUtil;
@@ -127,7 +127,7 @@ public class UserLoginByPhoneActivity extends BaseActivityV2 {
                 // reads the uid from UserManager and then closes itself.
                 UserManager.getInstance().onLogin(bean);
                 activity.sendBroadcast(new Intent("com.gm88.game.login.succ"));
-                EventBus.getDefault().post(new LoginSuccessEvent());
+                EventBus.getDefault().post(new LoginStateChangedEvent());
                 UStatisticsUtil.onEvent("USER_LOGIN");
                 // Closes only this screen. The login screen closes through the broadcast receiver.
                 finish();

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.gm88.game.event.PostsChangedEvent;
+import com.gm88.game.event.LikeStateChangedEvent;
 import com.gm88.game.event.ProfileFieldFilter;
 import com.gm88.game.event.TabCornerRefreshEvent;
 import com.gm88.game.bean.PageList;
@@ -117,7 +117,7 @@ public class UserPostsListFragemnt extends BaseListFragment<Posts> implements It
      * Any post change reloads the list through onRefresh, whatever the event carries.
      */
     @Subscribe
-    public void onEvent(PostsChangedEvent event){
+    public void onEvent(LikeStateChangedEvent event){
  
         onRefresh();
     }
@@ -131,7 +131,7 @@ public class UserPostsListFragemnt extends BaseListFragment<Posts> implements It
         map.put("offset", offset + "");
         map.put("limitsize", limitSizea + "");
 
-        ApiClient2.getInstance().getMyPostsList(new ActivitySubscriber(UserPostsListFragemnt.this.getActivity()) {
+        ApiClient2.getInstance().sendSignedQ(new ActivitySubscriber(UserPostsListFragemnt.this.getActivity()) {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.gm88.game.SampleApplication;
-import com.gm88.game.event.LoginSuccessEvent;
+import com.gm88.game.event.LoginStateChangedEvent;
 import com.gm88.game.bean.BnUserInfoV2;
 import com.gm88.game.ui.user.UserManager;
 import com.gm88.game.utils.AppUtils;
@@ -116,7 +116,7 @@ public class UserReBindPhoneStep2Activity extends BaseActivityV2 implements Tick
         map.put("type","bind");
         map.put("phone_mob",phone);
         map.put("token",userInfo.getToken());
-        ApiClient2.getInstance().sendCaptcha(new ActivitySubscriber(activity) {
+        ApiClient2.getInstance().sendSignedW(new ActivitySubscriber(activity) {
             @Override
             public void onNext(Object value) {
                 userCaptcha.captchaHint.setEnabled(false);
@@ -161,7 +161,7 @@ public class UserReBindPhoneStep2Activity extends BaseActivityV2 implements Tick
         map.put("captcha",userCaptcha.getText());
         map.put("token", userInfo.getToken());
         DeviceUtils.addDeviceIds(SampleApplication.getAppContext(),map);
-        ApiClient2.getInstance().requestLogin(new ActivitySubscriber(activity,userLogin) {
+        ApiClient2.getInstance().sendSignedAK(new ActivitySubscriber(activity,userLogin) {
             @Override
             public void onNext(Object value) {
                 onBindSuccess((BnUserInfoV2) value);
@@ -183,7 +183,7 @@ public class UserReBindPhoneStep2Activity extends BaseActivityV2 implements Tick
                     @Override
                     public void action(long param) {
                         UserReBindPhoneStep2Activity.this.activity.sendBroadcast(new Intent("com.gm88.game.login.succ"));
-                        EventBus.getDefault().post(new LoginSuccessEvent());
+                        EventBus.getDefault().post(new LoginStateChangedEvent());
                         //绑定成功后关闭绑定手机页和当前页
                         ActivityStack.finishByClass(UserBindPhoneActivity.class);
                         UserReBindPhoneStep2Activity.this.finish();

@@ -10,14 +10,14 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.gm88.game.SampleApplication;
-import com.gm88.game.event.LoginSuccessEvent;
+import com.gm88.game.event.LoginStateChangedEvent;
 import com.gm88.game.bean.BnUserInfoV2;
 import com.gm88.game.ui.user.UserManager;
 import com.gm88.game.utils.ActivityTracker;
 import com.gm88.game.utils.UStatisticsUtil;
 import com.gm88.v2.api.ApiClient2;
 import com.gm88.v2.api.callback.ActivitySubscriber;
-import com.gm88.v2.api.rx.subscriber.SwipeRefreshSubscriberHolder;
+import com.gm88.v2.api.callback.SwipeRefreshSubscriber;
 import com.gm88.v2.base.BaseActivityV2;
 import com.gm88.v2.util.ClickUtil;
 import com.gm88.v2.util.HtmlUtils;
@@ -121,7 +121,7 @@ public class UserRegisterActivity extends BaseActivityV2 implements TickTimer2.T
         map.put("type","reg");
         map.put("phone_mob",phone);
         // This message is passed to the subscriber for a failed captcha request.
-        ApiClient2.getInstance().sendCaptcha(new ActivitySubscriber(activity,"验证码获取失败，请重试！") {
+        ApiClient2.getInstance().sendSignedW(new ActivitySubscriber(activity,"验证码获取失败，请重试！") {
             @Override
             public void onNext(Object value) {
                 userCaptcha.captchaHint.setEnabled(false);
@@ -183,7 +183,7 @@ public class UserRegisterActivity extends BaseActivityV2 implements TickTimer2.T
             map.put("pn",getPackageName());
             DeviceUtils.addDeviceIds(SampleApplication.getAppContext(),map);
             DeviceUtils.addGameParams(SampleApplication.getAppContext(), map);
-            ApiClient2.getInstance().requestLogin(new SwipeRefreshSubscriberHolder(activity,"登录失败，请重试！") {
+            ApiClient2.getInstance().sendSignedAK(new SwipeRefreshSubscriber(activity,"登录失败，请重试！") {
                 @Override
                 public void onNext(Object value) {
                     onLoginSuccess((BnUserInfoV2) value);
@@ -191,13 +191,13 @@ public class UserRegisterActivity extends BaseActivityV2 implements TickTimer2.T
 
                 public void onLoginSuccess(BnUserInfoV2 userInfo){
                     UserManager.getInstance().onLogin(userInfo);
-                    ActivityTracker.recordEvent(ActivityTracker.EVENT_REGISTER);
+                    ActivityTracker.track(ActivityTracker.TYPE_REGISTER);
                     // The broadcast, the page close, the event and the statistics run only if
                     // UserManager reports a login after onLogin. Otherwise the page stays open.
                     if(UserManager.getInstance().isLoggedIn()){
                         UserRegisterActivity.this.sendBroadcast(new Intent("com.gm88.game.login.succ"));
                         UserRegisterActivity.this.activity.finish();
-                        EventBus.getDefault().post(new LoginSuccessEvent());
+                        EventBus.getDefault().post(new LoginStateChangedEvent());
                         UStatisticsUtil.onEvent("USER_REGISTER");
                     }
                 }

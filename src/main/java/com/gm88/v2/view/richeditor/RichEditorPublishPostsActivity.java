@@ -38,7 +38,7 @@ import com.gm88.game.event.PlaceholderAd;
 import com.gm88.game.event.StringPair;
 import com.gm88.game.ui.user.UserManager;
 import com.gm88.game.utils.AppUtils;
-import com.gm88.game.utils.ToastUtils;
+import com.jalravex.utils.ToastUtils;
 import com.gm88.game.utils.UStatisticsUtil;
 import com.gm88.leditor.LEditor;
 import com.gm88.leditor.LEditorCallback;
@@ -238,7 +238,7 @@ public class RichEditorPublishPostsActivity extends AppCompatActivity implements
                 // Warns only when the length lands exactly on 100. This check does not cap the
                 // input itself.
                 if (editable.length() == 100) {
-                    ToastUtils.show("您的输入长度已达最大值！");
+                    ToastUtils.showToast("您的输入长度已达最大值！");
                 }
             }
         });
@@ -547,15 +547,15 @@ public class RichEditorPublishPostsActivity extends AppCompatActivity implements
                     return;
                 }
                 if (postTitle.getText().toString().trim().length() == 0) {
-                    ToastUtils.show("请输入标题！");
+                    ToastUtils.showToast("请输入标题！");
                     return;
                 }
                 if (selectedForum == null) {
-                    ToastUtils.show("请先选择专区！");
+                    ToastUtils.showToast("请先选择专区！");
                     return;
                 }
                 if (TextUtils.isEmpty(postTypeName)) {
-                    ToastUtils.show("请先选择专区子版块！");
+                    ToastUtils.showToast("请先选择专区子版块！");
                     return;
                 }
                 if (softKeyboardHeight > 0) {
@@ -630,7 +630,7 @@ public class RichEditorPublishPostsActivity extends AppCompatActivity implements
     private void uploadImageThen(String path, UploadTask task) {
         Map<String, String> paramsMap = AppUtils.buildAuthParams("system.upimg");
         paramsMap.put("type", "post");
-        ApiClient2.getInstance().uploadImage(new SwipeRefreshSubscriber(this) {
+        ApiClient2.getInstance().uploadFile(new SwipeRefreshSubscriber(this) {
             @Override
             public void onNext(Object obj) {
                 UploadResponse cropImage = (UploadResponse) obj;
@@ -662,7 +662,7 @@ public class RichEditorPublishPostsActivity extends AppCompatActivity implements
         } else {
             paramsMap.put("forum_id", selectedForum.getForum_id());
         }
-        ApiClient2.getInstance().submitPost(new SwipeRefreshSubscriber(RichEditorPublishPostsActivity.this) {
+        ApiClient2.getInstance().sendSignedW(new SwipeRefreshSubscriber(RichEditorPublishPostsActivity.this) {
 
             @Override
             public void onNext(Object o) {
@@ -673,7 +673,7 @@ public class RichEditorPublishPostsActivity extends AppCompatActivity implements
                     LocalDatabases.PostsDraftDao.deleteDraft(RichEditorPublishPostsActivity.this, draft);
                 }
                 EventBus.getDefault().post(new PlaceholderAd());
-                ToastUtils.show(editingPost != null ? "修改成功" : "发帖成功");
+                ToastUtils.showToast(editingPost != null ? "修改成功" : "发帖成功");
                 JSONObject jsonObject = new JSONObject();
                 // A JSON failure skips only the statistics event. finish still runs.
                 try {
@@ -918,7 +918,7 @@ public class RichEditorPublishPostsActivity extends AppCompatActivity implements
                                     File coverFile = FileUtils.saveBitmap(System.currentTimeMillis() + ".jpg", coverThumb);
                                     Map<String, String> paramsMap = AppUtils.buildAuthParams("system.upimg");
                                     paramsMap.put("type", "post");
-                                    ApiClient2.getInstance().uploadImage(new SwipeRefreshSubscriber(RichEditorPublishPostsActivity.this) {
+                                    ApiClient2.getInstance().uploadFile(new SwipeRefreshSubscriber(RichEditorPublishPostsActivity.this) {
                                         @Override
                                         public void onNext(Object obj) {
                                             UploadResponse cropImage = (UploadResponse) obj;
