@@ -21,10 +21,9 @@ public class TickTimer {
     public void scheduleOnce(final long time, final TickListener listener){
 
         // Emits a single 0 after time ms, then completes. Observable.timer emits on RxJava's
-        // computation scheduler and subscribeOn does not move that, so action() runs off the main
-        // thread.
+        // computation scheduler; observeOn moves action() onto the main thread.
         Observable.timer(time, TimeUnit.MILLISECONDS)
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onError(@NonNull Throwable e) {
@@ -61,7 +60,7 @@ public class TickTimer {
         // Emits 0, 1, 2, ... first after initDelay ms, then every time ms. It never completes, so
         // only cancel() stops it.
         Observable.interval(initDelay, time, TimeUnit.MILLISECONDS)
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onError(@NonNull Throwable e) {
