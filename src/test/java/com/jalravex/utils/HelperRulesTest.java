@@ -11,7 +11,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import com.gm88.game.SampleApplicationLike;
 import com.gm88.game.bean.BnUserInfo;
 import com.gm88.game.ui.user.UserManager;
 import com.gm88.game.utils.PrefsUtil;
@@ -24,10 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -37,18 +34,13 @@ import java.util.Arrays;
  * signing.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until SampleApplication is in the build
 public class HelperRulesTest {
 
     private Application app;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        // What SampleApplicationLike.onCreate does first; PrefsUtil reads this context.
-        Field field = SampleApplicationLike.class.getDeclaredField("application");
-        field.setAccessible(true);
-        field.set(null, app);
         // a DownloadDatabase left over from an earlier test holds that test's application
         DownloadDatabase.getInstance(app).close();
     }

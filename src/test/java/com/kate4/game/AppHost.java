@@ -21,6 +21,10 @@ public final class AppHost {
 
     public static synchronized GatewayServer server() {
         if (server == null) {
+            if (System.getProperty("http.agent") == null) {
+                // Android always sets it; the app signs it into its log uploads.
+                System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15; Robolectric)");
+            }
             if (System.getProperty("kate4.native.key") == null) {
                 System.setProperty("kate4.native.key", "host-test-key-01");
             }

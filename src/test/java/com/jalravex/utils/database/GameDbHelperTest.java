@@ -12,14 +12,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.HashSet;
 import java.util.Set;
 
 /** The download database: a new install gets every table, an old one gains the later columns and keeps its rows. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until SampleApplication is in the build
 public class GameDbHelperTest {
 
     private static Set<String> columns(SQLiteDatabase db, String table) {
@@ -40,10 +38,9 @@ public class GameDbHelperTest {
             assertTrue(table, !columns(db, table).isEmpty());
         }
 
-        // a database from before the draft tables and the later games columns
-        db.execSQL("drop table ge_draft");
-        db.execSQL("drop table posts_draft");
-        db.execSQL("drop table games");
+        // a database from before the draft tables and the later games columns (a separate one:
+        // the app's own database stays as the app keeps it)
+        db = SQLiteDatabase.create(null);
         db.execSQL("create table games(url text, gameid text, gameName text)");
         ContentValues row = new ContentValues();
         row.put("gameid", "42");

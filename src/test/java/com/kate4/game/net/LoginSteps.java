@@ -1,0 +1,62 @@
+package com.kate4.game.net;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.gm88.game.SampleApplicationLike;
+import com.gm88.game.ui.user.UserManager;
+import com.gm88.game.utils.PrefsUtil;
+import com.gm88.v2.activity.user.UserLoginActivity;
+import com.gm88.v2.activity.user.UserLoginByPhoneActivity;
+import com.gm88.v2.view.Kate4CheckBox;
+import com.gm88.v2.view.Kate4EditText;
+import com.kate4.game.AppHost;
+import com.kate4.game.R;
+
+import org.robolectric.Robolectric;
+
+/** The login screens as a user goes through them: phone number first, then the password. */
+final class LoginSteps {
+
+    private LoginSteps() {
+    }
+
+    /** A user who agreed to the terms at first start: the app has run its full set-up, as WelcomeActivity starts it. */
+    static void agreed() {
+        PrefsUtil.putBoolean("user_allow_protocol", true);
+        if (!SampleApplicationLike.getSelf().isInit()) {
+            SampleApplicationLike.getSelf().initApp();
+        }
+    }
+
+    /** The next activity the given one starts (waits for it). */
+    static Intent nextStarted(Activity from) {
+        Intent[] next = new Intent[1];
+        AppHost.waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null, 10000);
+        return next[0];
+    }
+
+    /** On the login screen: agree, type the phone, tap login; returns the password screen it opens. */
+    static UserLoginByPhoneActivity passwordScreen(Intent loginIntent, String phone) throws InterruptedException {
+        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class, loginIntent).setup().get();
+        ((Kate4CheckBox) login.findViewById(R.id.iv_protocol)).setChecked(true);
+        ((Kate4EditText) login.findViewById(R.id.user_phone)).editText.setText(phone);
+        Thread.sleep(700); // ClickUtil
+        login.findViewById(R.id.user_login).performClick();
+        return Robolectric.buildActivity(UserLoginByPhoneActivity.class, nextStarted(login)).setup().get();
+    }
+
+    static void submitPassword(UserLoginByPhoneActivity screen, String password) throws InterruptedException {
+        ((Kate4EditText) screen.findViewById(R.id.user_password)).editText.setText(password);
+        Thread.sleep(700);
+        screen.findViewById(R.id.user_login).performClick();
+    }
+
+    /** Logs a seeded user in through both screens. */
+    static void login(String phone) throws InterruptedException {
+        submitPassword(passwordScreen(null, phone), "abc12345");
+        AppHost.waitFor(() -> UserManager.getInstance().isLoggedIn(), 10000);
+    }
+}
