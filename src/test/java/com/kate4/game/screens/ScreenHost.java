@@ -1,0 +1,144 @@
+package com.kate4.game.screens;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gm88.game.SampleApplication;
+import com.gm88.game.SampleApplicationLike;
+import com.gm88.game.bean.BnUserInfoV2;
+import com.gm88.game.ui.user.UserManager;
+import com.gm88.game.utils.PrefsUtil;
+import com.gm88.v2.api.ApiClient2;
+import com.gm88.v2.api.callback.ActivitySubscriber;
+import com.jalravex.utils.DeviceUtils;
+import com.kate4.game.AppHost;
+
+import org.robolectric.Robolectric;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Consumer;
+
+/**
+ * What the screen tests share: the user's consent and a login by the calls the app makes, the
+ * intent a caller builds, taps and waits for what a screen shows.
+ */
+final class ScreenHost {
+
+    private ScreenHost() {
+    }
+
+    /**
+     * As the welcome screen does when the user agrees to the protocol: the consent is stored and
+     * the app's SDKs and user are set up (SampleApplicationLike.initApp).
+     */
+    static void consented() {
+        PrefsUtil.putBoolean("user_allow_protocol", true);
+        if (!SampleApplicationLike.getSelf().isInit()) {
+            SampleApplicationLike.getSelf().initApp();
+        }
+    }
+
+    /** As UserLoginByPhoneActivity.login: user.login, then UserManager.onLogin with the answer. */
+    static void login(String phone) {
+        UserManager.getInstance().logout();
+        Map<String, String> params = new HashMap<>();
+        params.put("action", "user.login");
+        params.put("phone_mob", phone);
+        params.put("password", "abc12345");
+        DeviceUtils.addDeviceIds(SampleApplication.getAppContext(), params);
+        DeviceUtils.addGameParams(SampleApplication.getAppContext(), params);
+        ApiClient2.getInstance().sendSignedAK(new ActivitySubscriber() {
+            @Override
+            public void onNext(Object o) {
+                UserManager.getInstance().onLogin((BnUserInfoV2) o);
+            }
+        }, params);
+        AppHost.waitFor(() -> UserManager.getInstance().isLoggedIn(), 10000);
+    }
+
+    /**
+     * Runs what the main looper holds. Butterknife's click listeners ignore clicks until a posted
+     * runnable re-enables them; a test ending before it ran would leave every later click ignored.
+     */
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap that ClickUtil guards: its 600 ms from the last tap pass first. */
+    static void tap(View view) {
+        settle();
+        try {
+            Thread.sleep(700);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        view.performClick();
+    }
+
+    /** The text view under root that shows text, or null. */
+    static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first view of that type under root, or null. */
+    static View findType(View root, Class<? extends View> type) {
+        if (type.isInstance(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = findType(((ViewGroup) root).getChildAt(i), type);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits until root shows text; returns the list row (or else the label) that shows it. */
+    static View waitShown(View root, String text) {
+        AppHost.waitFor(() -> find(root, text) != null, 10000);
+        View v = find(root, text);
+        for (View row = v; row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.getParent() instanceof RecyclerView) {
+                return row;
+            }
+        }
+        return v;
+    }
+
+    static View waitShown(Activity activity, String text) {
+        return waitShown(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The intent a caller starts (e.g. an ActivityNavigator method) from a plain activity. */
+    static Intent started(Consumer<Activity> caller) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        caller.accept(from);
+        return shadowOf(from).getNextStartedActivity();
+    }
+}
