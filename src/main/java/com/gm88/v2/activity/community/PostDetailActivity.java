@@ -99,7 +99,7 @@ public class PostDetailActivity extends BaseListActivity<PostComment> implements
     ArrayList<com.lzy.imagepicker.bean.ImageItem> imageItems;
     private boolean readFinishReported;
     private boolean pageLoaded;
-    private String ownerUserId;
+    private String ownerUserId = "";
     @BindView(R.id.forum_icon)
     RoundImageView forumIcon;
     @BindView(R.id.forum_name)

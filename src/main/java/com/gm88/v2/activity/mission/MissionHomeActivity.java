@@ -215,14 +215,14 @@ public class MissionHomeActivity extends BaseActivityV2 {
         missionListNew.setNestedScrollingEnabled(false);
         missionListNew.setFocusable(false);
         missionListNew.setFocusableInTouchMode(false);
-        newAdapter = new MissionAdapter(activity, list);
+        newAdapter = new MissionAdapter(activity, new ArrayList<>());
         missionListNew.setAdapter(newAdapter);
 
         missionListAchievement.setLayoutManager(new LinearLayoutManager(activity));
         missionListAchievement.setNestedScrollingEnabled(false);
         missionListAchievement.setFocusable(false);
         missionListAchievement.setFocusableInTouchMode(false);
-        achievementAdapter = new MissionAdapter(activity, list);
+        achievementAdapter = new MissionAdapter(activity, new ArrayList<>());
         missionListAchievement.setAdapter(achievementAdapter);
 
 

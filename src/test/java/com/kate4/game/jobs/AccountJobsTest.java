@@ -1,0 +1,134 @@
+package com.kate4.game.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.gm88.game.ui.set.EditNickActivity;
+import com.gm88.game.ui.set.SetEditinfoActivity;
+import com.gm88.game.ui.user.UserManager;
+import com.gm88.v2.activity.user.UserDetailActivity;
+import com.gm88.v2.activity.user.UserLoginActivity;
+import com.gm88.v2.activity.user.UserLoginByPhoneActivity;
+import com.gm88.v2.activity.user.UserRegisterActivity;
+import com.gm88.v2.util.ActivityNavigator;
+import com.gm88.v2.view.Kate4CheckBox;
+import com.gm88.v2.view.Kate4EditText;
+import com.google.gson.JsonObject;
+import com.kate4.game.AppHost;
+import com.kate4.game.R;
+import com.kate4.stub.server.GatewayServer;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Account and user jobs: password login, registration with an SMS code, nickname edit, following a user. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    private static GatewayServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = AppHost.server();
+    }
+
+    @Before
+    public void loggedOut() {
+        Jobs.reset();
+    }
+
+    @Test
+    public void loginWithPhoneAndPassword() throws Exception {
+        Activity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        ((Kate4CheckBox) login.findViewById(R.id.iv_protocol)).setChecked(true);
+        ((Kate4EditText) login.findViewById(R.id.user_phone)).editText.setText("13800000001");
+        Thread.sleep(700);
+        login.findViewById(R.id.user_login).performClick();
+        Intent next = Jobs.nextStarted(login);
+        assertEquals(UserLoginByPhoneActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity byPhone = Robolectric.buildActivity(UserLoginByPhoneActivity.class, next).setup().get();
+        ((Kate4EditText) byPhone.findViewById(R.id.user_password)).editText.setText("abc12345");
+        Thread.sleep(700);
+        byPhone.findViewById(R.id.user_login).performClick();
+        Jobs.waitFor(byPhone::isFinishing);
+        assertTrue(login.isFinishing());
+        assertTrue(UserManager.getInstance().isLoggedIn());
+        assertEquals("13800000001", UserManager.getInstance().getUserInfo().getPhoneMob());
+    }
+
+    @Test
+    public void wrongPasswordKeepsUserLoggedOut() throws Exception {
+        Intent intent = new Intent().putExtra("STRING", "13800000001");
+        Activity byPhone = Robolectric.buildActivity(UserLoginByPhoneActivity.class, intent).setup().get();
+        ((Kate4EditText) byPhone.findViewById(R.id.user_password)).editText.setText("wrong999");
+        Thread.sleep(700);
+        byPhone.findViewById(R.id.user_login).performClick();
+        Jobs.waitFor(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(byPhone.isFinishing());
+        assertFalse(UserManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void registerWithSmsCode() throws Exception {
+        String phone = String.format("139%08d", System.nanoTime() / 1000 % 100000000);
+        Intent intent = new Intent().putExtra("STRING", phone);
+        Activity reg = Robolectric.buildActivity(UserRegisterActivity.class, intent).setup().get();
+        Jobs.waitFor(() -> server.lastCaptcha(phone) != null);
+        ((Kate4EditText) reg.findViewById(R.id.user_captcha)).editText.setText(server.lastCaptcha(phone));
+        ((Kate4EditText) reg.findViewById(R.id.user_password)).editText.setText("pass1234");
+        Thread.sleep(700);
+        reg.findViewById(R.id.user_login).performClick();
+        Jobs.waitFor(reg::isFinishing);
+        assertNotNull(UserManager.getInstance().getUserInfo());
+        assertEquals(phone, UserManager.getInstance().getUserInfo().getPhoneMob());
+    }
+
+    @Test
+    public void editNickname() throws Exception {
+        JsonObject me = Jobs.loginNewUser(0);
+        Activity info = Robolectric.buildActivity(SetEditinfoActivity.class).setup().get();
+        Thread.sleep(700);
+        info.findViewById(R.id.layout_nick).performClick();
+        Intent next = Jobs.nextStarted(info);
+        assertEquals(EditNickActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity edit = Robolectric.buildActivity(EditNickActivity.class, next).setup().get();
+        ((EditText) edit.findViewById(R.id.nick_et)).setText("新昵称");
+        ViewGroup right = edit.findViewById(R.id.ll_right_layout);
+        right.getChildAt(right.getChildCount() - 1).performClick(); // 保 存
+        Jobs.waitFor(edit::isFinishing);
+        assertEquals("新昵称", UserManager.getInstance().getUserInfo().getName());
+        assertEquals("新昵称", me.get("name").getAsString());
+        assertEquals("新昵称", ((TextView) info.findViewById(R.id.temp_accout_nick)).getText().toString());
+    }
+
+    @Test
+    public void followUserFromProfile() throws Exception {
+        Jobs.loginNewUser(0);
+        JsonObject author = Jobs.find("users", "user_id", "10003");
+        int fans = author.has("fans_cnt") ? author.get("fans_cnt").getAsInt() : 0;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.startUserDetailById(host, "10003");
+        Activity profile = Robolectric.buildActivity(UserDetailActivity.class, Jobs.nextStarted(host)).setup().get();
+        TextView follow = profile.findViewById(R.id.user_attention);
+        assertEquals("关  注", follow.getText().toString());
+        Thread.sleep(700);
+        follow.performClick();
+        Jobs.waitFor(() -> "已关注".equals(follow.getText().toString()));
+        assertEquals(fans + 1, author.get("fans_cnt").getAsInt());
+    }
+}

@@ -1,0 +1,117 @@
+package com.kate4.game.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.gm88.v2.activity.ReplyLzActivity;
+import com.gm88.v2.activity.community.BbsActivity;
+import com.gm88.v2.activity.community.PostDetailActivity;
+import com.gm88.v2.view.mentions.edit.MentionEditText;
+import com.gm88.v2.view.richeditor.RichEditorPublishPostsActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.kate4.game.AppHost;
+import com.kate4.game.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.lang.reflect.Method;
+import java.net.URLEncoder;
+
+/** Forum jobs: read a forum and a post with its replies, like a post, reply to it, publish a post. */
+@RunWith(RobolectricTestRunner.class)
+public class ForumJobsTest {
+
+    @Before
+    public void setUp() {
+        Jobs.reset();
+    }
+
+    @Test
+    public void readForumPostAndReplies() throws Exception {
+        Intent intent = new Intent().putExtra("STRING", "201");
+        Activity bbs = Robolectric.buildActivity(BbsActivity.class, intent).setup().get();
+        Jobs.waitFor(() -> Jobs.text(bbs, "星海远航新手十问十答") != null);
+        Thread.sleep(700);
+        Jobs.clickRow(Jobs.text(bbs, "星海远航新手十问十答"), R.id.postlist_item_rl);
+
+        Intent next = Jobs.nextStarted(bbs);
+        assertEquals(PostDetailActivity.class.getName(), next.getComponent().getClassName());
+        Activity detail = Robolectric.buildActivity(PostDetailActivity.class, next).setup().get();
+        assertEquals("星海远航新手十问十答", ((TextView) detail.findViewById(R.id.post_title)).getText().toString());
+        Jobs.waitFor(() -> Jobs.text(detail, "学到了，谢谢！") != null);
+        ShadowWebView web = shadowOf(Jobs.webView(detail));
+        assertTrue(web.getLastLoadDataWithBaseURL().data.contains("开局先升级引擎"));
+    }
+
+    @Test
+    public void likePost() throws Exception {
+        Jobs.loginNewUser(0);
+        JsonObject post = Jobs.find("posts", "posts_id", "703");
+        int before = post.get("like_cnt").getAsInt();
+        PostDetailActivity detail = Jobs.openPost("703");
+        Thread.sleep(700);
+        detail.findViewById(R.id.action_zan_ll).performClick();
+        Jobs.waitFor(() -> post.get("like_cnt").getAsInt() == before + 1);
+        assertEquals(String.valueOf(before + 1), ((TextView) detail.findViewById(R.id.action_zan)).getText().toString());
+    }
+
+    @Test
+    public void replyToPost() throws Exception {
+        Jobs.loginNewUser(0);
+        PostDetailActivity detail = Jobs.openPost("703");
+        Thread.sleep(700);
+        detail.findViewById(R.id.reply_ll).performClick();
+        Intent next = Jobs.nextStarted(detail);
+        Activity reply = Robolectric.buildActivity(ReplyLzActivity.class, next).setup().get();
+        String text = "回复" + System.nanoTime();
+        ((MentionEditText) reply.findViewById(R.id.feel)).setText(text);
+        Thread.sleep(700);
+        reply.findViewById(R.id.rightTitle).performClick();
+        Jobs.waitFor(reply::isFinishing);
+        Jobs.waitFor(() -> Jobs.text(detail, text) != null);
+    }
+
+    /**
+     * The editor body is a WebView page, which does not run under Robolectric: the test answers the
+     * editor's content request the way its page does, through the "callback" bridge object.
+     */
+    @Test
+    public void publishPost() throws Exception {
+        Jobs.loginNewUser(0);
+        Activity bbs = Robolectric.buildActivity(BbsActivity.class, new Intent().putExtra("STRING", "203")).setup().get();
+        Jobs.waitFor(() -> Jobs.text(bbs, "社区公约") != null);
+        Thread.sleep(700);
+        bbs.findViewById(R.id._fab).performClick();
+        Activity editor = Robolectric.buildActivity(RichEditorPublishPostsActivity.class, Jobs.nextStarted(bbs)).setup().get();
+        String title = "新帖" + System.nanoTime();
+        ((EditText) editor.findViewById(R.id.post_title)).setText(title);
+        Thread.sleep(700);
+        editor.findViewById(R.id.send_post).performClick();
+        Object page = shadowOf((WebView) editor.findViewById(R.id.wv_container)).getJavascriptInterface("callback");
+        Method m = page.getClass().getMethod("onGetEncodeHtml", String.class);
+        m.setAccessible(true);
+        m.invoke(page, URLEncoder.encode("<p>正文内容</p>", "utf-8"));
+        Jobs.waitFor(editor::isFinishing);
+
+        JsonObject post = null;
+        for (JsonElement e : AppHost.server().state().list("posts")) {
+            if (title.equals(e.getAsJsonObject().get("title").getAsString())) post = e.getAsJsonObject();
+        }
+        assertEquals("203", post.get("forum_id").getAsString());
+        assertEquals("<p>正文内容</p>", post.get("content").getAsString());
+        Jobs.waitFor(() -> Jobs.text(bbs, title) != null);
+    }
+}

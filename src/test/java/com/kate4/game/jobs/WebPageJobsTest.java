@@ -1,0 +1,53 @@
+package com.kate4.game.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.gm88.game.ui.user.UserManager;
+import com.gm88.v2.activity.WebViewActivity;
+import com.gm88.v2.util.ActivityNavigator;
+import com.gm88.v2.util.JSBrige;
+import com.google.gson.JsonObject;
+import com.kate4.game.AppHost;
+import com.kate4.game.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+/** A web page in the app: it gets the user's token and reaches the app through the "Native" bridge. */
+@RunWith(RobolectricTestRunner.class)
+public class WebPageJobsTest {
+
+    @Before
+    public void setUp() {
+        Jobs.reset();
+    }
+
+    @Test
+    public void pageCallsTheAppThroughTheBridge() {
+        Jobs.loginNewUser(0);
+        String url = AppHost.server().baseUrl() + "page/activity";
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.startWebView(host, "活动", url);
+        Activity web = Robolectric.buildActivity(WebViewActivity.class, Jobs.nextStarted(host)).setup().get();
+        ShadowWebView page = shadowOf((WebView) Jobs.webView(web));
+        String token = UserManager.getInstance().getUserInfo().getToken();
+        assertEquals(url + "?token=" + token, page.getLastLoadedUrl());
+
+        // what the page's script does: Native.getToken(), Native.setTitle('{"title":…}')
+        JSBrige bridge = (JSBrige) page.getJavascriptInterface("Native");
+        assertEquals(token, bridge.getToken());
+        JsonObject title = new JsonObject();
+        title.addProperty("title", "春季活动");
+        bridge.setTitle(title.toString());
+        Jobs.waitFor(() -> "春季活动".equals(((TextView) web.findViewById(R.id.txt_title_v2)).getText().toString()));
+    }
+}
