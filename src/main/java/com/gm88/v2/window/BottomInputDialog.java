@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -53,7 +53,7 @@ public class BottomInputDialog extends DialogFragment implements KeyboardListene
     /**
      * 显示回复
      */
-    private RelativeLayout replyLayout;
+    private LinearLayout replyLayout;
     private TextView replyName;
     private ImageView replyAvatar;
     private TextView replyContent;
