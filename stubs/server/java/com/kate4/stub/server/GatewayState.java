@@ -23,6 +23,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -129,7 +130,7 @@ public final class GatewayState {
 
     Set<String> relSet(String uid) {
         Set<String> set = rels.get(uid);
-        if (set == null) rels.put(uid, set = new HashSet<>());
+        if (set == null) rels.put(uid, set = new LinkedHashSet<>());
         return set;
     }
 

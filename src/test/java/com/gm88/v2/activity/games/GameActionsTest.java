@@ -1,0 +1,181 @@
+package com.gm88.v2.activity.games;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gm88.game.ui.dialog.GiftSuccessDialog;
+import com.gm88.game.ui.user.UserManager;
+import com.gm88.v2.activity.MainActivityV2;
+import com.gm88.v2.activity.gamemanager.MineGameManagerFragment;
+import com.gm88.v2.activity.gamemanager.MineOrderGameFragemnt;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.kate4.game.AppHost;
+import com.kate4.game.R;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** What a logged-in player does with a game: reserve it and cancel, review it, claim its gift. */
+@RunWith(RobolectricTestRunner.class)
+public class GameActionsTest {
+
+    @BeforeClass
+    public static void host() {
+        AppHost.server();
+    }
+
+    @Before
+    public void setUp() throws InterruptedException {
+        Player.agreed();
+        Player.login("13800000002");
+    }
+
+    private static <T extends Fragment> T shown(GameInfoActivityV2 page, Class<T> type) {
+        Object[] found = new Object[1];
+        AppHost.waitFor(() -> {
+            for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) {
+                    found[0] = f;
+                }
+            }
+            return found[0] != null;
+        }, 5000);
+        return type.cast(found[0]);
+    }
+
+    private static int orders(JsonObject game) {
+        return Player.find("games", "game_id", Player.id(game, "game_id")).get("order_cnt").getAsInt();
+    }
+
+    /** The action button on the reserved list's row of that game, or null. */
+    private static TextView action(RecyclerView list, String name) {
+        Player.layOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Player.withText(list.getChildAt(i), name) != null) {
+                return list.getChildAt(i).findViewById(R.id.startPlay);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void reserveOnTheGamePageAndCancelInTheReservedList() throws InterruptedException {
+        JsonObject game = Player.fresh("games", "game_id", "1004", "game_name", "云端赛车"); // not out yet
+        String name = game.get("game_name").getAsString();
+        int orders = orders(game);
+        GameInfoActivityV2 page = Player.gamePage(Player.id(game, "game_id"));
+        page.findViewById(R.id.game_downloadBtn).performClick();
+        DialogFragment[] window = new DialogFragment[1];
+        AppHost.waitFor(() -> (window[0] = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("order")) != null, 5000);
+        Player.frame();
+        window[0].getView().findViewById(R.id.btn2).performClick(); // reserve by phone number
+        Player.frame();
+        window[0].getView().findViewById(R.id.btn1).performClick();
+        AppHost.waitFor(() -> !window[0].isAdded(), 10000);
+        assertEquals(orders + 1, orders(game));
+
+        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
+        AppHost.waitFor(() -> main.fragments != null, 10000);
+        main.findViewById(R.id.tab_game).performClick();
+        AppHost.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("2") != null, 10000);
+        MineGameManagerFragment manager = (MineGameManagerFragment) main.getSupportFragmentManager().findFragmentByTag("2");
+        ((TabLayout) manager.getView().findViewById(R.id.tabLayout)).getTabAt(3).select();
+        MineOrderGameFragemnt reserved = null;
+        for (Fragment f : manager.getChildFragmentManager().getFragments()) {
+            if (f instanceof MineOrderGameFragemnt) {
+                reserved = (MineOrderGameFragemnt) f;
+            }
+        }
+        RecyclerView list = reserved.getView().findViewById(R.id.recyclerView);
+        AppHost.waitFor(() -> action(list, name) != null, 10000);
+        assertEquals("取消预约", action(list, name).getText().toString());
+
+        action(list, name).performClick();
+        PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Player.frame();
+        confirm.getContentView().findViewById(R.id.action_enter).performClick();
+        AppHost.waitFor(() -> "预 约".contentEquals(action(list, name).getText()), 10000);
+        assertEquals(orders, orders(game));
+    }
+
+    @Test
+    public void reviewWrittenFromTheGamePageReachesTheServer() throws InterruptedException {
+        JsonObject game = Player.fresh("games", "game_id", "1002", "game_name", "像素农场");
+        Player.fresh("reviews", "comment_id", "602", "content", "画风可爱").addProperty("game_id", Player.id(game, "game_id"));
+        GameInfoActivityV2 page = Player.gamePage(Player.id(game, "game_id"));
+        Thread.sleep(700);
+        page.findViewById(R.id.publish_evaluate).performClick();
+        GameEvaluateSubmitActivity submit = Player.next(page, GameEvaluateSubmitActivity.class);
+        ((EditText) submit.findViewById(R.id.game_evaluate_content)).setText("种地很解压，画风可爱");
+        Player.withText(submit.getWindow().getDecorView(), "发 表").performClick();
+        AppHost.waitFor(submit::isFinishing, 10000);
+
+        JsonObject mine = null;
+        for (JsonElement e : AppHost.server().state().list("reviews")) {
+            if (Player.id(game, "game_id").equals(e.getAsJsonObject().get("game_id").getAsString())) {
+                mine = e.getAsJsonObject();
+            }
+        }
+        assertNotNull(mine);
+        assertEquals("种地很解压，画风可爱", mine.get("content").getAsString());
+        assertEquals("10002", mine.get("user_id").getAsString());
+        assertEquals(5, mine.get("score").getAsInt());
+        assertEquals(android.os.Build.MODEL, mine.get("source").getAsString()); // the phone line is ticked
+    }
+
+    /** The first gift on the game page's gift tab, opened. */
+    private static GameGiftDetailActivity firstGift(String gameId) throws InterruptedException {
+        GameInfoActivityV2 page = Player.gamePage(gameId);
+        ((TabLayout) page.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        RecyclerView gifts = shown(page, GiftListFragment.class).getView().findViewById(R.id.recyclerView);
+        AppHost.waitFor(() -> gifts.getAdapter() != null && gifts.getAdapter().getItemCount() > 0, 10000);
+        Player.layOut(gifts);
+        Thread.sleep(700);
+        gifts.getChildAt(0).performClick();
+        return Player.next(page, GameGiftDetailActivity.class);
+    }
+
+    @Test
+    public void giftClaimShowsTheCodeAndASecondClaimIsRefused() throws InterruptedException {
+        String gameId = Player.id(Player.fresh("games", "game_id", "1001", "game_name", "星海远航"), "game_id");
+        JsonObject gift = Player.fresh("gifts", "gift_id", "501", "title", "新手礼包");
+        gift.addProperty("game_id", gameId);
+        int taken = gift.get("geted_count").getAsInt();
+        TextView button = firstGift(gameId).findViewById(R.id.gift_btn);
+        assertEquals("领取礼包", button.getText().toString());
+        button.performClick();
+        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof GiftSuccessDialog, 10000);
+        String code = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_coupon)).getText().toString();
+        assertTrue(code, code.startsWith("礼包码：SV-"));
+        assertEquals(taken + 1, gift.get("geted_count").getAsInt());
+        AppHost.waitFor(() -> "复 制".contentEquals(button.getText()), 10000);
+
+        // the same player later opens the gift as a guest, logs in there and claims it again
+        UserManager.getInstance().logout();
+        GameGiftDetailActivity again = firstGift(gameId);
+        Player.login("13800000002");
+        Player.frame();
+        again.findViewById(R.id.gift_btn).performClick();
+        AppHost.waitFor(() -> "你已经领取过该礼包了".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals(taken + 1, gift.get("geted_count").getAsInt());
+    }
+}

@@ -1,0 +1,115 @@
+package com.gm88.v2.activity.games;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gm88.v2.activity.search.SearchV2Activity;
+import com.gm88.v2.activity.search.SearchV2ResultActivity;
+import com.kate4.game.AppHost;
+import com.kate4.game.R;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Finding games: search, a game's page, a game sheet, the category lists. */
+@RunWith(RobolectricTestRunner.class)
+public class GameJobsTest {
+
+    @BeforeClass
+    public static void host() {
+        AppHost.server();
+    }
+
+    @Before
+    public void setUp() {
+        Player.agreed();
+    }
+
+    /** The game names a list shows, row by row. */
+    private static List<String> names(RecyclerView list) {
+        Player.layOut(list);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.index_item_game_name);
+            if (name != null) {
+                names.add(name.getText().toString());
+            }
+        }
+        return names;
+    }
+
+    @Test
+    public void typingAKeywordSuggestsAndSubmittingListsServerGames() {
+        SearchV2Activity search = Robolectric.buildActivity(SearchV2Activity.class).setup().get();
+        EditText box = search.findViewById(R.id.editText);
+        box.setText("星海");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the typing pause
+        TextView top = search.findViewById(R.id.index_item_game_name);
+        AppHost.waitFor(() -> top.getText().toString().equals("星海远航"), 10000);
+
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SearchV2ResultActivity result = Player.next(search, SearchV2ResultActivity.class);
+        RecyclerView games = result.findViewById(R.id.game_list);
+        AppHost.waitFor(() -> games.getAdapter() != null && games.getAdapter().getItemCount() > 0, 10000);
+        List<String> names = names(games);
+        assertTrue(names.toString(), names.get(0).contains("星海远航"));
+        for (String name : names) {
+            assertTrue(names.toString(), name.contains("星海"));
+        }
+    }
+
+    @Test
+    public void gamePageShowsTheServersGame() {
+        GameInfoActivityV2 page = Player.gamePage("1001");
+        assertEquals("星海远航", ((TextView) page.findViewById(R.id.game_name)).getText().toString());
+        assertEquals("开发商: 远星工作室", ((TextView) page.findViewById(R.id.game_firm)).getText().toString());
+    }
+
+    @Test
+    public void gameSheetShowsItsGames() {
+        Intent intent = new Intent().putExtra("STRING", "401");
+        GameSheetDetailActivity sheet = Robolectric.buildActivity(GameSheetDetailActivity.class, intent).setup().get();
+        RecyclerView games = sheet.findViewById(R.id.recyclerView);
+        AppHost.waitFor(() -> games.getAdapter() != null && games.getAdapter().getItemCount() > 0, 10000);
+        assertEquals("周末放松合集", ((TextView) sheet.findViewById(R.id.sheet_title)).getText().toString());
+        assertTrue(names(games).containsAll(Arrays.asList("像素农场", "方块消消乐", "云端赛车")));
+    }
+
+    @Test
+    public void categoryTabListsOnlyThatCategorysGames() {
+        GameCateTabActivity cates = Robolectric.buildActivity(GameCateTabActivity.class).setup().get();
+        RecyclerView[] list = new RecyclerView[1];
+        AppHost.waitFor(() -> {
+            for (Fragment f : cates.getSupportFragmentManager().getFragments()) {
+                if (f instanceof GameListFragemnt && f.isVisible()) {
+                    list[0] = f.getView().findViewById(R.id.recyclerView);
+                }
+            }
+            return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() > 1;
+        }, 10000);
+        List<String> names = names(list[0]);
+        assertTrue(names.toString(), names.size() > 1);
+        for (String name : names) { // 角色扮演: 星海远航, 剑影江湖 (and copies of them)
+            assertTrue(names.toString(), name.startsWith("星海远航") || name.startsWith("剑影江湖"));
+        }
+    }
+}
