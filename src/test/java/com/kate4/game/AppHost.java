@@ -4,7 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.gm88.game.ui.user.UserManager;
+import com.gm88.v2.util.ActivityStack;
 import com.kate4.stub.server.GatewayServer;
+
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -43,7 +47,8 @@ public final class AppHost {
         long end = System.currentTimeMillis() + timeoutMs;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
+                throw new AssertionError("timed out (latest toast: " + ShadowToast.getTextOfLatestToast()
+                        + ", top screen: " + ActivityStack.top() + ", logged in: " + UserManager.getInstance().isLoggedIn() + ")");
             }
             shadowOf(Looper.getMainLooper()).idle();
             try {

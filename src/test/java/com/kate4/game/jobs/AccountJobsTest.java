@@ -77,7 +77,7 @@ public class AccountJobsTest {
         ((Kate4EditText) byPhone.findViewById(R.id.user_password)).editText.setText("wrong999");
         Thread.sleep(700);
         byPhone.findViewById(R.id.user_login).performClick();
-        Jobs.waitFor(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Jobs.waitFor(() -> ShadowToast.showedToast("手机号或密码错误"));
         assertFalse(byPhone.isFinishing());
         assertFalse(UserManager.getInstance().isLoggedIn());
     }

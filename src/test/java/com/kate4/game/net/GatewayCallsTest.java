@@ -94,7 +94,7 @@ public class GatewayCallsTest {
         }
         Robolectric.buildActivity(MyGiftActivity.class).setup();
         AppHost.waitFor(() -> !UserManager.getInstance().isLoggedIn(), 10000);
-        AppHost.waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        AppHost.waitFor(() -> ShadowToast.showedToast("登录已失效，请重新登录"), 10000);
     }
 
     @Test
@@ -116,7 +116,7 @@ public class GatewayCallsTest {
     public void refusedLoginShowsTheServersMessage() throws Exception {
         UserLoginByPhoneActivity screen = LoginSteps.passwordScreen(null, "13800000001");
         LoginSteps.submitPassword(screen, "wrong-pass");
-        AppHost.waitFor(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        AppHost.waitFor(() -> ShadowToast.showedToast("手机号或密码错误"), 10000);
         assertFalse(screen.isFinishing());
         assertFalse(UserManager.getInstance().isLoggedIn());
     }

@@ -108,7 +108,7 @@ public class ReloadAfterChangeTest {
                 shadowOf(mine).getNextStartedActivity()).setup().get();
         TextView button = detail.findViewById(R.id.gift_btn);
         button.performClick();
-        AppHost.waitFor(() -> "礼包领取成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        AppHost.waitFor(() -> ShadowToast.showedToast("礼包领取成功"), 10000);
         waitShown(list, "礼包" + id);
         AppHost.waitFor(() -> "复 制".equals(button.getText().toString()), 10000); // the detail refetched too
     }

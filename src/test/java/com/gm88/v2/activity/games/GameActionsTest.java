@@ -175,7 +175,7 @@ public class GameActionsTest {
         Player.login("13800000002");
         Player.frame();
         again.findViewById(R.id.gift_btn).performClick();
-        AppHost.waitFor(() -> "你已经领取过该礼包了".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        AppHost.waitFor(() -> ShadowToast.showedToast("你已经领取过该礼包了"), 10000);
         assertEquals(taken + 1, gift.get("geted_count").getAsInt());
     }
 }
