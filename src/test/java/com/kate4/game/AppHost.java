@@ -2,19 +2,31 @@ package com.kate4.game;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.gm88.game.SampleApplication;
+import com.gm88.game.SampleApplicationLike;
+import com.gm88.game.bean.BnUserInfoV2;
 import com.gm88.game.ui.user.UserManager;
+import com.gm88.game.utils.PrefsUtil;
+import com.gm88.v2.api.ApiClient2;
+import com.gm88.v2.api.callback.ActivitySubscriber;
 import com.gm88.v2.util.ActivityStack;
+import com.jalravex.utils.DeviceUtils;
 import com.kate4.stub.server.GatewayServer;
 
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
  * The host side of the tests and the start: the stand-in gateway server on 127.0.0.1, and the two settings that
- * point the app at it (set before any app class reads them; they are read once per JVM).
+ * point the app at it (set before any app class reads them; they are read once per JVM); and the steps every
+ * area's tests begin with: the user's consent, a login, waiting.
  */
 public final class AppHost {
 
@@ -40,6 +52,42 @@ public final class AppHost {
             System.setProperty("kate4.server", server.baseUrl());
         }
         return server;
+    }
+
+    /**
+     * As the welcome screen does when the user agrees to the protocol: the consent is stored and
+     * the app's SDKs and user are set up (SampleApplicationLike.initApp).
+     */
+    public static void agreed() {
+        PrefsUtil.putBoolean("user_allow_protocol", true);
+        if (!SampleApplicationLike.getSelf().isInit()) {
+            SampleApplicationLike.getSelf().initApp();
+        }
+    }
+
+    /** As UserLoginByPhoneActivity.login: user.login, then UserManager.onLogin with the answer. */
+    public static void login(String phone) {
+        UserManager.getInstance().logout();
+        Map<String, String> params = new HashMap<>();
+        params.put("action", "user.login");
+        params.put("phone_mob", phone);
+        params.put("password", "abc12345");
+        DeviceUtils.addDeviceIds(SampleApplication.getAppContext(), params);
+        DeviceUtils.addGameParams(SampleApplication.getAppContext(), params);
+        ApiClient2.getInstance().sendSignedAK(new ActivitySubscriber() {
+            @Override
+            public void onNext(Object o) {
+                UserManager.getInstance().onLogin((BnUserInfoV2) o);
+            }
+        }, params);
+        waitFor(() -> UserManager.getInstance().isLoggedIn(), 10000);
+    }
+
+    /** The next activity the given one starts (waits for it). */
+    public static Intent nextStarted(Activity from) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null, 10000);
+        return next[0];
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */

@@ -57,7 +57,7 @@ public class AccountJobsTest {
         ((Kate4EditText) login.findViewById(R.id.user_phone)).editText.setText("13800000001");
         Thread.sleep(700);
         login.findViewById(R.id.user_login).performClick();
-        Intent next = Jobs.nextStarted(login);
+        Intent next = AppHost.nextStarted(login);
         assertEquals(UserLoginByPhoneActivity.class.getName(), next.getComponent().getClassName());
 
         Activity byPhone = Robolectric.buildActivity(UserLoginByPhoneActivity.class, next).setup().get();
@@ -103,7 +103,7 @@ public class AccountJobsTest {
         Activity info = Robolectric.buildActivity(SetEditinfoActivity.class).setup().get();
         Thread.sleep(700);
         info.findViewById(R.id.layout_nick).performClick();
-        Intent next = Jobs.nextStarted(info);
+        Intent next = AppHost.nextStarted(info);
         assertEquals(EditNickActivity.class.getName(), next.getComponent().getClassName());
 
         Activity edit = Robolectric.buildActivity(EditNickActivity.class, next).setup().get();
@@ -123,7 +123,7 @@ public class AccountJobsTest {
         int fans = author.has("fans_cnt") ? author.get("fans_cnt").getAsInt() : 0;
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityNavigator.startUserDetailById(host, "10003");
-        Activity profile = Robolectric.buildActivity(UserDetailActivity.class, Jobs.nextStarted(host)).setup().get();
+        Activity profile = Robolectric.buildActivity(UserDetailActivity.class, AppHost.nextStarted(host)).setup().get();
         TextView follow = profile.findViewById(R.id.user_attention);
         assertEquals("关  注", follow.getText().toString());
         Thread.sleep(700);

@@ -47,7 +47,7 @@ public class ForumJobsTest {
         Thread.sleep(700);
         Jobs.clickRow(Jobs.text(bbs, "星海远航新手十问十答"), R.id.postlist_item_rl);
 
-        Intent next = Jobs.nextStarted(bbs);
+        Intent next = AppHost.nextStarted(bbs);
         assertEquals(PostDetailActivity.class.getName(), next.getComponent().getClassName());
         Activity detail = Robolectric.buildActivity(PostDetailActivity.class, next).setup().get();
         assertEquals("星海远航新手十问十答", ((TextView) detail.findViewById(R.id.post_title)).getText().toString());
@@ -74,7 +74,7 @@ public class ForumJobsTest {
         PostDetailActivity detail = Jobs.openPost("703");
         Thread.sleep(700);
         detail.findViewById(R.id.reply_ll).performClick();
-        Intent next = Jobs.nextStarted(detail);
+        Intent next = AppHost.nextStarted(detail);
         Activity reply = Robolectric.buildActivity(ReplyLzActivity.class, next).setup().get();
         String text = "回复" + System.nanoTime();
         ((MentionEditText) reply.findViewById(R.id.feel)).setText(text);
@@ -95,7 +95,7 @@ public class ForumJobsTest {
         Jobs.waitFor(() -> Jobs.text(bbs, "社区公约") != null);
         Thread.sleep(700);
         bbs.findViewById(R.id._fab).performClick();
-        Activity editor = Robolectric.buildActivity(RichEditorPublishPostsActivity.class, Jobs.nextStarted(bbs)).setup().get();
+        Activity editor = Robolectric.buildActivity(RichEditorPublishPostsActivity.class, AppHost.nextStarted(bbs)).setup().get();
         String title = "新帖" + System.nanoTime();
         ((EditText) editor.findViewById(R.id.post_title)).setText(title);
         Thread.sleep(700);

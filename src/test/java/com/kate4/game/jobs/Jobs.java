@@ -3,7 +3,6 @@ package com.kate4.game.jobs;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,13 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gm88.game.SampleApplicationLike;
-import com.gm88.game.bean.BnUserInfoV2;
 import com.gm88.game.ui.user.UserManager;
-import com.gm88.game.utils.PrefsUtil;
 import com.gm88.v2.activity.community.PostDetailActivity;
-import com.gm88.v2.api.ApiClient2;
-import com.gm88.v2.api.callback.ActivitySubscriber;
 import com.gm88.v2.util.ActivityNavigator;
 import com.gm88.v2.util.ActivityStack;
 import com.google.gson.JsonElement;
@@ -28,8 +22,6 @@ import com.kate4.game.AppHost;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Small steps the job tests share. */
@@ -47,12 +39,6 @@ final class Jobs {
         ActivityStack.getStack().clear();
     }
 
-    /** What WelcomeActivity does when the user accepts the protocol: the SDKs (IM, push, …) start. */
-    static void acceptProtocol() {
-        PrefsUtil.putBoolean("user_allow_protocol", true);
-        SampleApplicationLike.getSelf().initApp();
-    }
-
     /** Adds a new account with this many coins to the server and logs in as it; returns the server's user entry. */
     static JsonObject loginNewUser(int gold) {
         String phone = String.format("137%08d", (System.nanoTime() / 1000 + ++users) % 100000000);
@@ -63,18 +49,7 @@ final class Jobs {
         u.addProperty("_password", "abc12345");
         u.addProperty("user_gold", gold);
         AppHost.server().state().list("users").add(u);
-        // the way the password screen logs in: user.login, then UserManager.onLogin
-        Map<String, String> params = new HashMap<>();
-        params.put("action", "user.login");
-        params.put("phone_mob", phone);
-        params.put("password", "abc12345");
-        ApiClient2.getInstance().sendSignedAK(new ActivitySubscriber<BnUserInfoV2>() {
-            @Override
-            public void onNext(BnUserInfoV2 bean) {
-                UserManager.getInstance().onLogin(bean);
-            }
-        }, params);
-        waitFor(() -> UserManager.getInstance().isLoggedIn());
+        AppHost.login(phone);
         return u;
     }
 
@@ -82,7 +57,7 @@ final class Jobs {
     static PostDetailActivity openPost(String postId) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityNavigator.openPostDetailById(host, postId);
-        return Robolectric.buildActivity(PostDetailActivity.class, nextStarted(host)).setup().get();
+        return Robolectric.buildActivity(PostDetailActivity.class, AppHost.nextStarted(host)).setup().get();
     }
 
     /** Like AppHost.waitFor, but the main looper's clock moves on as well, so delayed posts run. */
@@ -98,13 +73,6 @@ final class Jobs {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Waits for the next activity the given one starts and returns its intent. */
-    static Intent nextStarted(Activity from) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     /** The first shown TextView under the activity's window whose text contains the given text, or null. */

@@ -12,6 +12,7 @@ import com.gm88.v2.activity.message.ChatActivity;
 import com.gm88.v2.activity.message.MessageV2Activity;
 import com.gm88.v2.util.ActivityNavigator;
 import com.gm88.v2.util.ImUtils;
+import com.kate4.game.AppHost;
 import com.kate4.game.R;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
@@ -38,7 +39,7 @@ public class MessageJobsTest {
         Jobs.waitFor(() -> Jobs.text(centre, "像素农场丰收礼包上线") != null); // newest notice on the 系统通知 row
         Thread.sleep(700);
         Jobs.clickRow(Jobs.text(centre, "像素农场丰收礼包上线"), R.id.main);
-        Intent next = Jobs.nextStarted(centre);
+        Intent next = AppHost.nextStarted(centre);
         assertEquals(SystemMessageListActivity.class.getName(), next.getComponent().getClassName());
         Activity notices = Robolectric.buildActivity(SystemMessageListActivity.class, next).setup().get();
         Jobs.waitFor(() -> Jobs.text(notices, "欢迎来到游戏中心") != null);
@@ -46,11 +47,11 @@ public class MessageJobsTest {
 
     @Test
     public void chatSendsAndListsMessage() throws Exception {
-        Jobs.acceptProtocol(); // the IM SDK starts with the app once the protocol is accepted
+        AppHost.agreed(); // the IM SDK starts with the app once the protocol is accepted
         Jobs.loginNewUser(0);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityNavigator.startChat(host, "10002");
-        Activity chat = Robolectric.buildActivity(ChatActivity.class, Jobs.nextStarted(host)).setup().get();
+        Activity chat = Robolectric.buildActivity(ChatActivity.class, AppHost.nextStarted(host)).setup().get();
         String text = "你好" + System.nanoTime();
         EditText input = chat.findViewById(R.id.edt_message);
         input.setText(text);

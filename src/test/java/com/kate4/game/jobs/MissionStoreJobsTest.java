@@ -40,7 +40,7 @@ public class MissionStoreJobsTest {
     private static Activity openMissionHome() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityNavigator.loadMissionHomeAndOpen(host, null);
-        return Robolectric.buildActivity(MissionHomeActivity.class, Jobs.nextStarted(host)).setup().get();
+        return Robolectric.buildActivity(MissionHomeActivity.class, AppHost.nextStarted(host)).setup().get();
     }
 
     @Test
@@ -75,7 +75,7 @@ public class MissionStoreJobsTest {
         JsonObject me = Jobs.loginNewUser(1000);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityNavigator.loadGoodsAndOpen(host, "1401");
-        Activity detail = Robolectric.buildActivity(StoreGoodsDetailActivity.class, Jobs.nextStarted(host)).setup().get();
+        Activity detail = Robolectric.buildActivity(StoreGoodsDetailActivity.class, AppHost.nextStarted(host)).setup().get();
         detail.findViewById(R.id.exchange).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // the tap debouncing of the bindings ends
         PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -96,7 +96,7 @@ public class MissionStoreJobsTest {
         JsonObject me = Jobs.loginNewUser(100);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityNavigator.loadGoodsAndOpen(host, "1401");
-        Activity detail = Robolectric.buildActivity(StoreGoodsDetailActivity.class, Jobs.nextStarted(host)).setup().get();
+        Activity detail = Robolectric.buildActivity(StoreGoodsDetailActivity.class, AppHost.nextStarted(host)).setup().get();
         detail.findViewById(R.id.exchange).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -37,7 +37,7 @@ public class WebPageJobsTest {
         String url = AppHost.server().baseUrl() + "page/activity";
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityNavigator.startWebView(host, "活动", url);
-        Activity web = Robolectric.buildActivity(WebViewActivity.class, Jobs.nextStarted(host)).setup().get();
+        Activity web = Robolectric.buildActivity(WebViewActivity.class, AppHost.nextStarted(host)).setup().get();
         ShadowWebView page = shadowOf((WebView) Jobs.webView(web));
         String token = UserManager.getInstance().getUserInfo().getToken();
         assertEquals(url + "?token=" + token, page.getLastLoadedUrl());

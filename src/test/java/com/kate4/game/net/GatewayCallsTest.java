@@ -51,7 +51,7 @@ public class GatewayCallsTest {
 
     @Before
     public void loggedOut() {
-        LoginSteps.agreed();
+        AppHost.agreed();
         UserManager.getInstance().setUserInfo(null);
     }
 
@@ -75,7 +75,7 @@ public class GatewayCallsTest {
         Intent auth = new Intent().putExtra("STRING", "c1").putExtra("STRING1", "a1");
         UserAuthActivity waiting = Robolectric.buildActivity(UserAuthActivity.class, auth).setup().get();
         // logged out, and one-click login is not available here: the login screen opens
-        Intent loginIntent = LoginSteps.nextStarted(waiting);
+        Intent loginIntent = AppHost.nextStarted(waiting);
         assertEquals(UserLoginActivity.class.getName(), loginIntent.getComponent().getClassName());
         LoginSteps.submitPassword(LoginSteps.passwordScreen(loginIntent, "13800000001"), "abc12345");
 

@@ -1,13 +1,8 @@
 package com.kate4.game.net;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
 import android.content.Intent;
 
-import com.gm88.game.SampleApplicationLike;
 import com.gm88.game.ui.user.UserManager;
-import com.gm88.game.utils.PrefsUtil;
 import com.gm88.v2.activity.user.UserLoginActivity;
 import com.gm88.v2.activity.user.UserLoginByPhoneActivity;
 import com.gm88.v2.view.Kate4CheckBox;
@@ -23,21 +18,6 @@ final class LoginSteps {
     private LoginSteps() {
     }
 
-    /** A user who agreed to the terms at first start: the app has run its full set-up, as WelcomeActivity starts it. */
-    static void agreed() {
-        PrefsUtil.putBoolean("user_allow_protocol", true);
-        if (!SampleApplicationLike.getSelf().isInit()) {
-            SampleApplicationLike.getSelf().initApp();
-        }
-    }
-
-    /** The next activity the given one starts (waits for it). */
-    static Intent nextStarted(Activity from) {
-        Intent[] next = new Intent[1];
-        AppHost.waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null, 10000);
-        return next[0];
-    }
-
     /** On the login screen: agree, type the phone, tap login; returns the password screen it opens. */
     static UserLoginByPhoneActivity passwordScreen(Intent loginIntent, String phone) throws InterruptedException {
         UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class, loginIntent).setup().get();
@@ -45,7 +25,7 @@ final class LoginSteps {
         ((Kate4EditText) login.findViewById(R.id.user_phone)).editText.setText(phone);
         Thread.sleep(700); // ClickUtil
         login.findViewById(R.id.user_login).performClick();
-        return Robolectric.buildActivity(UserLoginByPhoneActivity.class, nextStarted(login)).setup().get();
+        return Robolectric.buildActivity(UserLoginByPhoneActivity.class, AppHost.nextStarted(login)).setup().get();
     }
 
     static void submitPassword(UserLoginByPhoneActivity screen, String password) throws InterruptedException {

@@ -52,7 +52,7 @@ public class ReloadAfterChangeTest {
 
     @Before
     public void loggedIn() throws Exception {
-        LoginSteps.agreed();
+        AppHost.agreed();
         UserManager.getInstance().setUserInfo(null);
         LoginSteps.login("13800000001");
     }
@@ -130,7 +130,7 @@ public class ReloadAfterChangeTest {
         list.getView().findViewById(R.id.gotoSubmitEvaluate).performClick();
 
         GameEvaluateSubmitActivity submit = Robolectric.buildActivity(GameEvaluateSubmitActivity.class,
-                LoginSteps.nextStarted(game)).setup().get();
+                AppHost.nextStarted(game)).setup().get();
         ((EditText) submit.findViewById(R.id.game_evaluate_content)).setText("好玩的游戏" + id);
         ViewGroup right = submit.findViewById(R.id.ll_right_layout);
         right.getChildAt(right.getChildCount() - 1).performClick(); // 发 表

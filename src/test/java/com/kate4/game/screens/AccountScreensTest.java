@@ -54,7 +54,7 @@ public class AccountScreensTest {
 
     @Before
     public void consented() {
-        ScreenHost.consented();
+        AppHost.agreed();
     }
 
     @After
@@ -75,7 +75,7 @@ public class AccountScreensTest {
 
     @Test
     public void serviceMessageIsSentAndAnswered() {
-        ScreenHost.login("13800000002");
+        AppHost.login("13800000002");
         ServiceActivity service = Robolectric.buildActivity(ServiceActivity.class, intent(ServiceActivity.class)).setup().get();
         String question = "礼包码无法使用-" + System.nanoTime();
         ((EditText) service.findViewById(R.id.editText)).setText(question);
@@ -103,7 +103,7 @@ public class AccountScreensTest {
         JsonObject user = serverUser("10002");
         user.addProperty("idName", "");
         user.addProperty("idNo", "");
-        ScreenHost.login("13800000002");
+        AppHost.login("13800000002");
         SetRealNameActivity realName = Robolectric.buildActivity(SetRealNameActivity.class,
                 ScreenHost.started(ActivityNavigator::startSetRealName)).setup().get();
         ((EditText) realName.findViewById(R.id.edt_name)).setText("张三");
@@ -122,7 +122,7 @@ public class AccountScreensTest {
         JsonObject user = serverUser("10001");
         user.addProperty("idName", "李四");
         user.addProperty("idNo", "110101198001010022");
-        ScreenHost.login("13800000001");
+        AppHost.login("13800000001");
         SetRealNameActivity realName = Robolectric.buildActivity(SetRealNameActivity.class,
                 ScreenHost.started(ActivityNavigator::startSetRealName)).setup().get();
         assertEquals("李四", ((EditText) realName.findViewById(R.id.edt_name)).getText().toString());
@@ -132,7 +132,7 @@ public class AccountScreensTest {
 
     @Test
     public void regionPickerGivesProvinceAndCity() {
-        ScreenHost.login("13800000001");
+        AppHost.login("13800000001");
         SetAddressActivity address = Robolectric.buildActivity(SetAddressActivity.class, intent(SetAddressActivity.class)).setup().get();
         TextView area = address.findViewById(R.id.txt_area);
 

@@ -48,7 +48,7 @@ public class ListScreensTest {
 
     @Before
     public void consented() {
-        ScreenHost.consented();
+        AppHost.agreed();
     }
 
     @After
@@ -107,7 +107,7 @@ public class ListScreensTest {
 
     @Test
     public void pickingOwnPostReturnsIt() {
-        ScreenHost.login("13800000002");
+        AppHost.login("13800000002");
         PublishChooseOthersActivity pick = open(PublishChooseOthersActivity.class,
                 ScreenHost.started(ActivityNavigator::startPublishChooseOthersForResult));
         ScreenHost.tap(ScreenHost.waitShown(pick, "星海远航新手十问十答"));
@@ -131,7 +131,7 @@ public class ListScreensTest {
 
     @Test
     public void followedForumIsPinnedAndUnpinned() {
-        ScreenHost.login("13800000001");
+        AppHost.login("13800000001");
         MineAttentionForumActivity forums = open(MineAttentionForumActivity.class,
                 ScreenHost.started(ActivityNavigator::startMineAttentionForum));
         ScreenHost.waitShown(forums, "星海远航");
@@ -148,7 +148,7 @@ public class ListScreensTest {
 
     @Test
     public void viewedGameIsListedUnderViewHistory() {
-        ScreenHost.login("13800000002");
+        AppHost.login("13800000002");
         // as the game page does when it opens
         ApiClient2.getInstance().saveRecord("1004", "2");
         UserViewRecordsActivity records = open(UserViewRecordsActivity.class,

@@ -11,20 +11,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gm88.game.SampleApplication;
-import com.gm88.game.SampleApplicationLike;
-import com.gm88.game.bean.BnUserInfoV2;
-import com.gm88.game.ui.user.UserManager;
-import com.gm88.game.utils.PrefsUtil;
-import com.gm88.v2.api.ApiClient2;
-import com.gm88.v2.api.callback.ActivitySubscriber;
-import com.jalravex.utils.DeviceUtils;
 import com.kate4.game.AppHost;
 
 import org.robolectric.Robolectric;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.function.Consumer;
 
 /**
@@ -34,35 +24,6 @@ import java.util.function.Consumer;
 final class ScreenHost {
 
     private ScreenHost() {
-    }
-
-    /**
-     * As the welcome screen does when the user agrees to the protocol: the consent is stored and
-     * the app's SDKs and user are set up (SampleApplicationLike.initApp).
-     */
-    static void consented() {
-        PrefsUtil.putBoolean("user_allow_protocol", true);
-        if (!SampleApplicationLike.getSelf().isInit()) {
-            SampleApplicationLike.getSelf().initApp();
-        }
-    }
-
-    /** As UserLoginByPhoneActivity.login: user.login, then UserManager.onLogin with the answer. */
-    static void login(String phone) {
-        UserManager.getInstance().logout();
-        Map<String, String> params = new HashMap<>();
-        params.put("action", "user.login");
-        params.put("phone_mob", phone);
-        params.put("password", "abc12345");
-        DeviceUtils.addDeviceIds(SampleApplication.getAppContext(), params);
-        DeviceUtils.addGameParams(SampleApplication.getAppContext(), params);
-        ApiClient2.getInstance().sendSignedAK(new ActivitySubscriber() {
-            @Override
-            public void onNext(Object o) {
-                UserManager.getInstance().onLogin((BnUserInfoV2) o);
-            }
-        }, params);
-        AppHost.waitFor(() -> UserManager.getInstance().isLoggedIn(), 10000);
     }
 
     /**

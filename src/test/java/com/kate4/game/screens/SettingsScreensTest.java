@@ -44,7 +44,7 @@ public class SettingsScreensTest {
 
     @Before
     public void loggedOut() {
-        ScreenHost.consented();
+        AppHost.agreed();
         UserManager.getInstance().logout();
     }
 
@@ -104,7 +104,7 @@ public class SettingsScreensTest {
 
     @Test
     public void logoutClearsTheUser() {
-        ScreenHost.login("13800000001");
+        AppHost.login("13800000001");
         SetActiivtyV2 set = Robolectric.buildActivity(SetActiivtyV2.class,
                 ScreenHost.started(ActivityNavigator::startSetActivity)).setup().get();
         View logout = set.findViewById(R.id.logout);

@@ -46,7 +46,7 @@ public class StoreAndSheetScreensTest {
 
     @Before
     public void consented() {
-        ScreenHost.consented();
+        AppHost.agreed();
     }
 
     @After
@@ -79,7 +79,7 @@ public class StoreAndSheetScreensTest {
         // the weekly card may be taken once per user
         JsonObject user = find("users", "user_id", "10002");
         AppHost.server().state().list("take_records").remove(find("take_records", "user_id", "10002"));
-        ScreenHost.login("13800000002");
+        AppHost.login("13800000002");
         int gold = user.get("user_gold").getAsInt();
         StoreHomeActivity store = openStore();
         TextView coins = store.findViewById(R.id.user_coin);
@@ -99,7 +99,7 @@ public class StoreAndSheetScreensTest {
 
     @Test
     public void storeEntriesOpenRecordsAndRules() {
-        ScreenHost.login("13800000001");
+        AppHost.login("13800000001");
         StoreHomeActivity store = openStore();
         ScreenHost.tap(store.findViewById(R.id.store_take_record));
         assertEquals(GoodsTakeListActivity.class.getName(), shadowOf(store).getNextStartedActivity().getComponent().getClassName());
@@ -125,7 +125,7 @@ public class StoreAndSheetScreensTest {
 
     @Test
     public void createdGameSheetWaitsForReview() {
-        ScreenHost.login("13800000001");
+        AppHost.login("13800000001");
         GameSheetCreateActivity create = Robolectric.buildActivity(GameSheetCreateActivity.class,
                 ScreenHost.started(ActivityNavigator::startGameSheetCreate)).setup().get();
         String title = "我的收藏-" + System.nanoTime();
@@ -152,7 +152,7 @@ public class StoreAndSheetScreensTest {
 
     @Test
     public void sheetNeedsTitleAndAGame() {
-        ScreenHost.login("13800000001");
+        AppHost.login("13800000001");
         GameSheetCreateActivity create = Robolectric.buildActivity(GameSheetCreateActivity.class,
                 ScreenHost.started(ActivityNavigator::startGameSheetCreate)).setup().get();
         ScreenHost.tap(create.findViewById(R.id.rightTitle));

@@ -10,9 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.gm88.game.SampleApplicationLike;
 import com.gm88.game.ui.user.UserManager;
-import com.gm88.game.utils.PrefsUtil;
 import com.gm88.v2.activity.user.UserLoginActivity;
 import com.gm88.v2.activity.user.UserLoginByPhoneActivity;
 import com.gm88.v2.view.Kate4CheckBox;
@@ -38,10 +36,7 @@ final class Player {
         AppHost.server();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        if (!SampleApplicationLike.getSelf().isInit()) {
-            PrefsUtil.putBoolean("user_allow_protocol", true);
-            SampleApplicationLike.getSelf().initApp();
-        }
+        AppHost.agreed();
     }
 
     /** Logs in through the login screens: phone, agreement, next, password, login. */
