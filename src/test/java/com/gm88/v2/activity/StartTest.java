@@ -1,6 +1,7 @@
 package com.gm88.v2.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gm88.game.SampleApplicationLike;
+import com.gm88.game.event.LoginStateChangedEvent;
 import com.gm88.game.update.UpdateDialog;
 import com.gm88.game.utils.PrefsUtil;
 import com.gm88.v2.activity.gamemanager.MineGameManagerFragment;
@@ -30,17 +32,21 @@ import com.gm88.v2.fragment.FragmentFindV4;
 import com.gm88.v2.fragment.FragmentIndexV2New;
 import com.gm88.v2.fragment.FragmentUserV4;
 import com.gm88.v2.util.ActivityStack;
+import com.google.gson.JsonObject;
 import com.kate4.game.AppHost;
 import com.kate4.game.R;
 import com.kate4.stub.server.GatewayState;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -168,6 +174,41 @@ public class StartTest {
         // ad.today's ad was up for the whole countdown, skippable at its end
         assertEquals(View.VISIBLE, welcome.findViewById(R.id.app_logo_rl).getVisibility());
         assertTrue(((TextView) welcome.findViewById(R.id.jump2Next)).getText().toString().startsWith("跳过"));
+    }
+
+
+    @Test
+    public void loggedInStartSignsInOnceADay() {
+        GatewayState server = AppHost.server().state();
+        JsonObject me = new JsonObject();
+        me.addProperty("user_id", "19990001");
+        me.addProperty("name", "签到新人");
+        me.addProperty("phone_mob", "13799990001");
+        me.addProperty("_password", "abc12345");
+        me.addProperty("user_gold", 0);
+        server.list("users").add(me);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppHost.agreed();
+        AppHost.login("13799990001");
+        ActivityController<MainActivityV2> main = Robolectric.buildActivity(MainActivityV2.class).setup();
+        try {
+            // the last of the startup windows signs the user in and shows the award
+            running(() -> popup() != null && popup().isShowing() && popup().getContentView().findViewById(R.id.title) != null
+                    && "签到成功".contentEquals(((TextView) popup().getContentView().findViewById(R.id.title)).getText()));
+            assertEquals(1, me.getAsJsonArray("_signs").size());
+            assertEquals(5, me.get("user_gold").getAsInt());
+            popup().dismiss();
+
+            // a later login the same day signs in again; the server's "signed today" is no failure to show
+            EventBus.getDefault().post(new LoginStateChangedEvent());
+            long end = System.currentTimeMillis() + 1500;
+            running(() -> System.currentTimeMillis() > end);
+            assertFalse(ShadowToast.showedToast("签到失败，请检查网络稍后重试"));
+            assertEquals(1, me.getAsJsonArray("_signs").size());
+        } finally {
+            main.pause().stop().destroy();
+        }
     }
 
     @Test

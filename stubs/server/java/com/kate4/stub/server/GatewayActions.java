@@ -1744,7 +1744,7 @@ final class GatewayActions {
 
     /** Signs a day in (patch days cost coins), pays the day's award and counts the "sign" mission. */
     JsonObject sign(JsonObject me, String date, int cost) {
-        if (signs(me).contains(date)) throw err(date.equals(today()) ? "今天已经签到过了" : "该日期已签到");
+        if (signs(me).contains(date)) throw err(date.equals(today()) ? "今日已签到" : "该日期已签到");
         if (cost > 0) gold(me, -cost, "补签", date);
         if (!me.has("_signs")) me.add("_signs", new JsonArray());
         me.getAsJsonArray("_signs").add(date);
