@@ -13,13 +13,13 @@ import com.kate4.game.R;
 import org.robolectric.Robolectric;
 
 /** The login screens as a user goes through them: phone number first, then the password. */
-final class LoginSteps {
+public final class LoginSteps {
 
     private LoginSteps() {
     }
 
     /** On the login screen: agree, type the phone, tap login; returns the password screen it opens. */
-    static UserLoginByPhoneActivity passwordScreen(Intent loginIntent, String phone) throws InterruptedException {
+    public static UserLoginByPhoneActivity passwordScreen(Intent loginIntent, String phone) throws InterruptedException {
         UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class, loginIntent).setup().get();
         ((Kate4CheckBox) login.findViewById(R.id.iv_protocol)).setChecked(true);
         ((Kate4EditText) login.findViewById(R.id.user_phone)).editText.setText(phone);
@@ -28,14 +28,14 @@ final class LoginSteps {
         return Robolectric.buildActivity(UserLoginByPhoneActivity.class, AppHost.nextStarted(login)).setup().get();
     }
 
-    static void submitPassword(UserLoginByPhoneActivity screen, String password) throws InterruptedException {
+    public static void submitPassword(UserLoginByPhoneActivity screen, String password) throws InterruptedException {
         ((Kate4EditText) screen.findViewById(R.id.user_password)).editText.setText(password);
         Thread.sleep(700);
         screen.findViewById(R.id.user_login).performClick();
     }
 
     /** Logs a seeded user in through both screens. */
-    static void login(String phone) throws InterruptedException {
+    public static void login(String phone) throws InterruptedException {
         submitPassword(passwordScreen(null, phone), "abc12345");
         AppHost.waitFor(() -> UserManager.getInstance().isLoggedIn(), 10000);
     }

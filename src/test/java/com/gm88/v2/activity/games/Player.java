@@ -11,14 +11,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.gm88.game.ui.user.UserManager;
-import com.gm88.v2.activity.user.UserLoginActivity;
-import com.gm88.v2.activity.user.UserLoginByPhoneActivity;
-import com.gm88.v2.view.Kate4CheckBox;
-import com.gm88.v2.view.Kate4EditText;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.kate4.game.AppHost;
 import com.kate4.game.R;
+import com.kate4.game.net.LoginSteps;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,18 +39,7 @@ final class Player {
     /** Logs in through the login screens: phone, agreement, next, password, login. */
     static void login(String phone) throws InterruptedException {
         UserManager.getInstance().logout();
-        UserLoginActivity first = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
-        ((Kate4EditText) first.findViewById(R.id.user_phone)).editText.setText(phone);
-        ((Kate4CheckBox) first.findViewById(R.id.iv_protocol)).setChecked(true);
-        Thread.sleep(700); // ClickUtil ignores a tap within 600 ms of the one before
-        first.findViewById(R.id.user_login).performClick();
-        Intent[] next = new Intent[1];
-        AppHost.waitFor(() -> (next[0] = shadowOf(first).getNextStartedActivity()) != null, 10000);
-        UserLoginByPhoneActivity second = Robolectric.buildActivity(UserLoginByPhoneActivity.class, next[0]).setup().get();
-        ((Kate4EditText) second.findViewById(R.id.user_password)).editText.setText("abc12345");
-        Thread.sleep(700);
-        second.findViewById(R.id.user_login).performClick();
-        AppHost.waitFor(() -> UserManager.getInstance().isLoggedIn() && first.isFinishing(), 10000);
+        LoginSteps.login(phone);
     }
 
     /** The server's entry with that id in a collection, or null. */
