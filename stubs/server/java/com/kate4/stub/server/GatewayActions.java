@@ -534,6 +534,15 @@ final class GatewayActions {
         return n;
     }
 
+    /** Stamps a new entry with its author as the app's rows show one: id, name (under nameKey), avatar and title. */
+    static void author(JsonObject o, JsonObject me, String nameKey) {
+        o.addProperty("user_id", s(me, "user_id"));
+        o.addProperty(nameKey, s(me, "name"));
+        o.addProperty("avatar", s(me, "avatar"));
+        o.addProperty("personal_title", s(me, "personal_title"));
+        o.addProperty("personal_icon", s(me, "personal_icon"));
+    }
+
     JsonObject missionReward(JsonObject me, String award) {
         JsonObject o = new JsonObject();
         o.addProperty("mission_award", award);
@@ -1301,11 +1310,7 @@ final class GatewayActions {
                 JsonObject x = new JsonObject();
                 x.addProperty("comment_id", st.newId());
                 x.addProperty("_parent_id", s(parent, "comment_id"));
-                x.addProperty("user_id", r.uid());
-                x.addProperty("user_name", s(me, "name"));
-                x.addProperty("avatar", s(me, "avatar"));
-                x.addProperty("personal_title", s(me, "personal_title"));
-                x.addProperty("personal_icon", s(me, "personal_icon"));
+                author(x, me, "user_name");
                 x.addProperty("comment", text);
                 x.addProperty("time", now());
                 x.addProperty("like_cnt", 0);
@@ -1322,11 +1327,7 @@ final class GatewayActions {
             JsonObject c = new JsonObject();
             c.addProperty("comment_id", st.newId());
             c.addProperty("game_id", s(g, "game_id"));
-            c.addProperty("user_id", r.uid());
-            c.addProperty("name", s(me, "name"));
-            c.addProperty("avatar", s(me, "avatar"));
-            c.addProperty("personal_title", s(me, "personal_title"));
-            c.addProperty("personal_icon", s(me, "personal_icon"));
+            author(c, me, "name");
             c.addProperty("content", text);
             c.addProperty("score", rate(r));
             c.addProperty("source", r.get("source"));
@@ -1524,11 +1525,7 @@ final class GatewayActions {
                 p.addProperty("posts_id", st.newId());
                 p.addProperty("forum_id", s(f, "forum_id"));
                 p.addProperty("game_id", s(f, "game_id"));
-                p.addProperty("user_id", r.uid());
-                p.addProperty("name", s(me, "name"));
-                p.addProperty("avatar", s(me, "avatar"));
-                p.addProperty("personal_title", s(me, "personal_title"));
-                p.addProperty("personal_icon", s(me, "personal_icon"));
+                author(p, me, "name");
                 p.addProperty("time", now());
                 for (String k : new String[]{"like_cnt", "favorite_cnt", "view_cnt", "reward_cnt", "is_hot"}) p.addProperty(k, 0);
                 st.list("posts").add(p);
@@ -1568,11 +1565,7 @@ final class GatewayActions {
             JsonObject c = new JsonObject();
             c.addProperty("comment_id", st.newId());
             c.addProperty("post_id", s(p, "posts_id"));
-            c.addProperty("user_id", r.uid());
-            c.addProperty("name", s(me, "name"));
-            c.addProperty("avatar", s(me, "avatar"));
-            c.addProperty("personal_title", s(me, "personal_title"));
-            c.addProperty("personal_icon", s(me, "personal_icon"));
+            author(c, me, "name");
             c.addProperty("content", content);
             c.addProperty("image", r.get("images"));
             c.addProperty("time", now());
