@@ -91,14 +91,14 @@ public class StartTest {
 
     private void startsToMain(GatewayState server) throws InterruptedException {
         WelcomeActivity welcome = launcherWithAgreement();
-        ShadowDialog.getLatestDialog().findViewById(R.id.allow).performClick();
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.allow));
 
         Intent[] next = new Intent[1];
         AppHost.waitFor(() -> (next[0] = shadowOf(welcome).getNextStartedActivity()) != null, 10000);
         assertEquals(UserGuideActivity.class.getName(), next[0].getComponent().getClassName());
 
         UserGuideActivity guide = Robolectric.buildActivity(UserGuideActivity.class, next[0]).setup().get();
-        guide.findViewById(R.id.gotoMain).performClick();
+        AppHost.tap(guide.findViewById(R.id.gotoMain));
         Intent main = shadowOf(guide).getNextStartedActivity();
         assertEquals(MainActivityV2.class.getName(), main.getComponent().getClassName());
 
@@ -108,7 +108,7 @@ public class StartTest {
                 FragmentCommunityV3.class, FragmentUserV4.class};
         int[] tabIds = {R.id.tab_index, R.id.tab_find, R.id.tab_game, R.id.tab_community, R.id.tab_mine};
         for (int i = tabs.length - 1; i >= 0; i--) {
-            activity.findViewById(tabIds[i]).performClick();
+            AppHost.tap(activity.findViewById(tabIds[i]));
             int tab = i;
             AppHost.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tab + "") != null, 10000);
             assertTrue(tabs[i].isInstance(activity.getSupportFragmentManager().findFragmentByTag(tab + "")));
