@@ -79,6 +79,7 @@ public class MissionStoreJobsTest {
         detail.findViewById(R.id.exchange).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // the tap debouncing of the bindings ends
         PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("兑换视频会员周卡需要300金币", ((TextView) confirm.getContentView().findViewById(R.id.title)).getText().toString());
         confirm.getContentView().findViewById(R.id.rightBtn).performClick();
         Jobs.waitFor(() -> me.get("user_gold").getAsInt() == 700);
 
