@@ -320,6 +320,7 @@ public class FragmentInfoDetailV2 extends BaseV4Fragment {
         } else {
             rootView.findViewById(R.id.game_update_rl).setVisibility(View.VISIBLE);
             rootView.findViewById(R.id.game_update_tv).post(() -> showUpdateLog());
+            rootView.findViewById(R.id.game_update_rl).setOnClickListener(v -> ActivityNavigator.startGameUpdateLogList(getActivity(), gameDetail.getGame_id()));
         }
 
         if (gameDetail != null&& gameDetail.getRecommend_games() != null && gameDetail.getRecommend_games().size() > 0) {

@@ -57,6 +57,7 @@ import com.gm88.v2.activity.games.GameSheetCreateActivity;
 import com.gm88.v2.activity.games.GameSheetDetailActivity;
 import com.gm88.v2.activity.games.GameToolsActivity;
 import com.gm88.v2.activity.games.GameTopicDetailActivity;
+import com.gm88.v2.activity.games.GameUpdateLogListActivity;
 import com.gm88.v2.activity.games.HotGameLatestActivity;
 import com.gm88.v2.activity.games.QQGroupListActivity;
 import com.gm88.v2.activity.games.RewardActivity;
@@ -200,6 +201,12 @@ public class ActivityNavigator {
         Intent intent = new Intent(activity, GameInfoActivityV2.class);
         intent.putExtra("gameId", gameId);
         intent.putExtra(KEY_BOOLEAN, flag);
+        activity.startActivity(intent);
+    }
+
+    public static void startGameUpdateLogList(Activity activity, String gameId) {
+        Intent intent = new Intent(activity, GameUpdateLogListActivity.class);
+        intent.putExtra(KEY_STRING, gameId);
         activity.startActivity(intent);
     }
 
