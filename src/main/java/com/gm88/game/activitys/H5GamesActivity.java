@@ -22,8 +22,14 @@ import android.webkit.WebViewClient;
 import com.gm88.game.BaseFullScreenActivity;
 import com.gm88.game.SampleApplication;
 import com.gm88.game.core.ChannelReader;
+import com.gm88.game.event.CategoryHolder;
 import com.gm88.game.receiver.BaseActionReceiver;
 import com.gm88.game.ui.user.UserManager;
+import com.gm88.game.utils.AppUtils;
+import com.gm88.v2.activity.MainActivityV2;
+import com.gm88.v2.api.ApiClient2;
+import com.gm88.v2.api.callback.ActivitySubscriber;
+import com.gm88.v2.bean.Gift;
 import com.gm88.v2.util.ActivityNavigator;
 import com.gm88.v2.util.ActivityStack;
 import com.gm88.v2.window.UserNotLoginHintWithGameActionWindow;
@@ -33,6 +39,8 @@ import com.kate4.game.R;
 import com.jalravex.utils.CommonUtils;
 import com.jalravex.utils.DeviceUtils;
 import com.jalravex.utils.LogUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -58,14 +66,14 @@ public class H5GamesActivity extends BaseFullScreenActivity {
 
     private static final int RESULT_CODE = 10;
 
-    public static void start(final Context context, final String url, final String sid, final String icon) {
+    public static void start(final Context context, final String url, final String icon, final String sid) {
 
         if (!UserManager.getInstance().isLoggedIn()) {
             if(ActivityNavigator.isActivityValid(ActivityStack.top())){
                 UserNotLoginHintWithGameActionWindow.show(ActivityStack.top(), new Runnable() {
                     @Override
                     public void run() {
-                        H5GamesActivity.start(context, url, sid, icon);
+                        H5GamesActivity.start(context, url, icon, sid);
                     }
                 });
             }
@@ -79,10 +87,10 @@ public class H5GamesActivity extends BaseFullScreenActivity {
         }
 
         if (!TextUtils.isEmpty(icon))
-            intent.putExtra(EXTRA_H5_SID, icon);
+            intent.putExtra(EXTRA_H5_ICON, icon);
 
         if (!TextUtils.isEmpty(sid))
-            intent.putExtra(EXTRA_H5_ICON, sid);
+            intent.putExtra(EXTRA_H5_SID, sid);
 
         if (!(context instanceof Activity))
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -278,6 +286,7 @@ public class H5GamesActivity extends BaseFullScreenActivity {
 
         @JavascriptInterface
         public void appLogin() {
+            runOnUiThread(() -> ActivityNavigator.refreshLoginState(H5GamesActivity.this));
         }
 
         @JavascriptInterface
@@ -287,10 +296,22 @@ public class H5GamesActivity extends BaseFullScreenActivity {
 
         @JavascriptInterface
         public void showAppIndex() {
+            runOnUiThread(() -> {
+                EventBus.getDefault().post(new CategoryHolder(0));
+                ActivityStack.finishExceptClasses(MainActivityV2.class);
+            });
         }
 
         @JavascriptInterface
         public void showGameGift(String giftid) {
+            Map<String, String> map = AppUtils.buildAuthParams("game.gift_info");
+            map.put("gift_id", giftid);
+            runOnUiThread(() -> ApiClient2.getInstance().sendSignedP(new ActivitySubscriber(H5GamesActivity.this) {
+                @Override
+                public void onNext(Object gift) {
+                    ActivityNavigator.startGameGiftDetail(H5GamesActivity.this, (Gift) gift, null);
+                }
+            }, map));
         }
     }
 
