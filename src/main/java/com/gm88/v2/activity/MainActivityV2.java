@@ -728,6 +728,9 @@ public class MainActivityV2 extends BaseActivityV2 {
         // For the find tab the inner tab is picked from count even when find is already showing.
         if (categoryHolder.kind == 1 && fragments.get(1) instanceof FragmentFindV4) {
             ((FragmentFindV4) fragments.get(1)).selectTab(categoryHolder.count);
+            if (categoryHolder.category != null) {
+                ((FragmentFindV4) fragments.get(1)).showCategory(categoryHolder.category);
+            }
         }
     }
 

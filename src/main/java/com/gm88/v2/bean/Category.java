@@ -35,4 +35,17 @@ public class Category extends CanChooseBean {
     public ArrayList<Category> getSub() {
         return sub;
     }
+
+    /**
+     * The same category by its id, as a category handed on by id only is looked up in the lists.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Category && cate_id != null && cate_id.equals(((Category) o).cate_id);
+    }
+
+    @Override
+    public int hashCode() {
+        return cate_id == null ? 0 : cate_id.hashCode();
+    }
 }

@@ -13,6 +13,7 @@ import butterknife.BindView;
 
 import com.gm88.v2.adapter.FragmentPagerAdapterV2;
 import com.gm88.v2.base.BaseV4Fragment;
+import com.gm88.v2.bean.Category;
 import com.gm88.v2.util.LogUtil;
 import com.gm88.v2.util.ViewUtils;
 import com.gm88.v2.view.CornerMarkTabItem;
@@ -60,6 +61,10 @@ public class FragmentFindV4 extends BaseV4Fragment {
         tabLayout.addTab(tabLayout.newTab().setText(titles[0]));
         categoryFragment = new FragmentFindV3New();
         fragments.add(categoryFragment);
+        if (pendingCategory != null) {
+            categoryFragment.showCategory(pendingCategory);
+            pendingCategory = null;
+        }
 
         tabLayout.addTab(tabLayout.newTab().setText(titles[1]));
         sheetFragment = new FragmentGameSheetTab();
@@ -205,6 +210,19 @@ public class FragmentFindV4 extends BaseV4Fragment {
             tabLayout.getTabAt(index).select();
         }
     }
+
+    /**
+     * Before initTabs has created the category page, the category is stored and handed on there.
+     */
+    public void showCategory(Category category) {
+        if (categoryFragment == null) {
+            pendingCategory = category;
+        } else {
+            categoryFragment.showCategory(category);
+        }
+    }
+
+    private Category pendingCategory;
 
 
 }
