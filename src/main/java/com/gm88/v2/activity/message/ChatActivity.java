@@ -32,6 +32,7 @@ import com.gm88.game.utils.PrefsUtil;
 import com.gm88.v2.adapter.BaseRecycleViewAdapter;
 import com.gm88.v2.adapter.IMMessageAdapter;
 import com.gm88.v2.base.BaseActivityV2;
+import com.gm88.v2.util.ActivityNavigator;
 import com.gm88.v2.util.CollectionUtils;
 import com.gm88.v2.util.FileUtils;
 import com.gm88.v2.util.ImUtils;
@@ -281,6 +282,13 @@ public class ChatActivity extends BaseActivityV2
                 .c(true)
                 .init();
         layoutTitle.setBackgroundResource(R.color.v2TitleBar);
+        rightTitleIv.setVisibility(View.VISIBLE);
+        rightTitleIv.setImageResource(R.drawable.ic_more);
+    }
+
+    @Override
+    public void onRightTitleIvClick(View view) {
+        ActivityNavigator.startChatSet(activity, chatId);
     }
 
     @Override
