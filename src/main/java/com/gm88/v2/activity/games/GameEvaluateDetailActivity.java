@@ -444,9 +444,9 @@ public class GameEvaluateDetailActivity extends BaseListActivity<BnCommentReplyI
                             ApiClient2.getInstance().sendSignedW(new SwipeRefreshSubscriber(activity) {
                                 @Override
                                 public void onNext(Object o) {
-                                    // The change event is posted before finishing, so screens
-                                    // listening for it can refresh.
-                                    EventBus.getDefault().post(new EvaluateChangedEvent());
+                                    // The refresh event is posted before finishing, so the
+                                    // review lists reload without the deleted review.
+                                    EventBus.getDefault().post(new EvaluateRefreshEvent());
                                     showToastAndExit("删除成功");
                                     finish();
                                 }
