@@ -247,6 +247,14 @@ public class MissionHomeActivity extends BaseActivityV2 {
         super.onResume();
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back from the screen a mission sent the user to: its progress is reloaded, without a
+        // sign-in.
+        loadHome(false);
+    }
+
     /**
      * Pass false to refresh lists and coins without reloading sign records, and so without a
      * sign-in attempt.
