@@ -272,7 +272,10 @@ public class DownloadThread extends Thread implements DownloadCallback{
             LocalDatabases.GameDao.update(SampleApplication.getAppContext(),info);
             DownloadDatabase.getInstance(SampleApplication.getAppContext()).deleteByGameId(info.getGameId());
             DownloadManager2.getInstance().notifyTaskChanged(info);
-            CommonUtils.installApk(SampleApplication.getAppContext(),info);
+            //单机游戏是压缩包，解压后才安装
+            if(!info.isStandAloneGame()) {
+                CommonUtils.installApk(SampleApplication.getAppContext(),info);
+            }
         }else if(info.getDownloadStatus()==DownloadStatus.DOWNLOAD_ING
                 || info.getDownloadStatus()==DownloadStatus.DOWNLOAD_START){
             DownloadDatabase.getInstance(SampleApplication.getAppContext()).save(SampleApplication.getAppContext(),info);
