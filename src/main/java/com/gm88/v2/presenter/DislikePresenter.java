@@ -33,7 +33,7 @@ public class DislikePresenter {
     }
 
     /**
-     * Sends "user.diss". Only on success does onRemove get the same id, type and position back.
+     * Sends "user.diss". Only on success does onAdd get the same id, type and position back.
      */
     public void dislike(final String objectId, final String type, final int position, View button) {
         Map<String, String> params = AppUtils.buildAuthParams("user.diss");
@@ -42,14 +42,14 @@ public class DislikePresenter {
         ApiClient2.getInstance().sendSignedW(new ActivitySubscriber(activity, button) {
             @Override
             public void onNext(Object o) {
-                callback.onRemove(objectId, type, position);
+                callback.onAdd(objectId, type, position);
             }
         }, params);
     }
 
     /**
      * Sends the same "user.unlike" action as LikePresenter.unlike, but reports the result through
-     * onAdd.
+     * onRemove.
      */
     public void removeLike(final String objectId, final String type, final int position, View button) {
         Map<String, String> params = AppUtils.buildAuthParams("user.unlike");
@@ -58,7 +58,7 @@ public class DislikePresenter {
         ApiClient2.getInstance().sendSignedW(new ActivitySubscriber(activity, button) {
             @Override
             public void onNext(Object o) {
-                callback.onAdd(objectId, type, position);
+                callback.onRemove(objectId, type, position);
             }
         }, params);
     }
