@@ -118,6 +118,7 @@ public class FragmentPostsList extends BaseListFragment<Posts> {
         // Top posts that setTopPosts queued before the adapter existed are applied here once, then
         // cleared.
         if (hasPendingTop && !CollectionUtils.isEmpty(pendingTopPosts)){
+            adapter.setHeaderLayout(R.layout.header_top_post_list);
             ((PostsListAdapter) adapter).setPostList(pendingTopPosts);
             pendingTopPosts = null;
             hasPendingTop = false;

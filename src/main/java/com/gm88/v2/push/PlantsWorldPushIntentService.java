@@ -111,13 +111,10 @@ public class PlantsWorldPushIntentService extends GTIntentService {
                             }
                         } else {
                             PrefsUtil.putString("push_content", data);
-                            String top = ActivityStack.top().getClass().getName();
-                            if (!top.equals(WelcomeActivity.class.getName())) {
-                                Intent intent = new Intent(Intent.ACTION_MAIN);
-                                intent.setComponent(new ComponentName(context.getPackageName(), WelcomeActivity.class.getName()));
-                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                context.getApplicationContext().startActivity(intent);
-                            }
+                            Intent intent = new Intent(Intent.ACTION_MAIN);
+                            intent.setComponent(new ComponentName(context.getPackageName(), WelcomeActivity.class.getName()));
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            context.getApplicationContext().startActivity(intent);
                         }
                         break;
                 }

@@ -164,7 +164,7 @@ public class GridViews {
             list.add(item);
         }
         Activity context = ViewUtils.findActivity(v);
-        ActivityNavigator.startImagePreviewWithAnimation(context, list, 0, v);
+        ActivityNavigator.startImagePreviewWithAnimation(context, list, index, v);
     }
 
     /**

@@ -45,6 +45,7 @@ import com.gm88.v2.util.ImageUtils;
 import com.gm88.v2.view.video.HlsConfig;
 import com.gm88.v2.view.video.VideoUrl;
 import com.gm88.v2.window.VideoPlayListChooseWindow;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
@@ -570,10 +571,10 @@ public class VideoView extends LinearLayout implements SeekBar.OnSeekBarChangeLi
                 // HLS sources always use HlsConfig.DEFAULT.
                 hlsMediaSource.setExtractorFactory(HlsConfig.DEFAULT);
                 return hlsMediaSource.createMediaSource(uri);
-            case 3://其他
+            case C.TYPE_OTHER://其他
                 return new ProgressiveMediaSource.Factory(createDataSourceFactory(false)).createMediaSource(uri);
             default:
-                // Any type other than 0 to 3 throws.
+                // Any other type (RTSP is 3 in this ExoPlayer) throws.
                 throw new IllegalStateException("Unsupported type: " + type);
         }
     }

@@ -31,6 +31,7 @@ import com.gm88.game.utils.PrefsUtil;
 import com.gm88.v2.activity.SetVideoAutoPlayActivity;
 import com.gm88.v2.util.ImageUtils;
 import com.gm88.v2.util.LogUtil;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
@@ -391,8 +392,8 @@ public class VideoViewInList extends LinearLayout implements AnalyticsListener {
      */
     public MediaSource buildMediaSource(Uri uri, @Nullable String extension) {
         // With no extension the type is read from the URI; otherwise a dot is prefixed so the
-        // extension is read as a file suffix. Type 0 builds DASH, 1 SmoothStreaming, 2 HLS and 3
-        // a progressive source. Any other type throws IllegalStateException.
+        // extension is read as a file suffix. Type 0 builds DASH, 1 SmoothStreaming, 2 HLS and
+        // C.TYPE_OTHER (4) a progressive source. Any other type throws IllegalStateException.
         int type =  TextUtils.isEmpty(extension)
                 ? Util.inferContentType(uri)
                 :Util.inferContentType(".".concat(extension));
@@ -405,7 +406,7 @@ public class VideoViewInList extends LinearLayout implements AnalyticsListener {
                 return ssFactory.createMediaSource(uri);
             case 2:
                 return new HlsMediaSource.Factory(buildDataSourceFactory(false)).createMediaSource(uri);
-            case 3:
+            case C.TYPE_OTHER:
                 return new ProgressiveMediaSource.Factory(buildDataSourceFactory(false)).createMediaSource(uri);
             default:
                 {

@@ -940,9 +940,10 @@ public class RichEditorPublishPostsActivity extends AppCompatActivity implements
                                 @Override
                                 public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                     super.onLoadFailed(errorDrawable);
-                                    // A failed thumbnail load emits null, so the video is still
-                                    // inserted, just without a cover.
-                                    observer.onNext(null);
+                                    // A failed thumbnail load emits an empty string (RxJava 2
+                                    // takes no null), so the video is still inserted, just without
+                                    // a cover.
+                                    observer.onNext("");
                                 }
                             });
                         }
