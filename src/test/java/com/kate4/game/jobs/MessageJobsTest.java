@@ -1,6 +1,8 @@
 package com.kate4.game.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -8,10 +10,13 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.gm88.game.ui.set.SystemMessageListActivity;
+import com.gm88.game.utils.PrefsUtil;
+import com.gm88.v2.activity.WelcomeActivity;
 import com.gm88.v2.activity.message.ChatActivity;
 import com.gm88.v2.activity.message.MessageV2Activity;
 import com.gm88.v2.util.ActivityNavigator;
 import com.gm88.v2.util.ImUtils;
+import com.igexin.sdk.PushManager;
 import com.kate4.game.AppHost;
 import com.kate4.game.R;
 import com.tencent.imsdk.TIMConversationType;
@@ -22,6 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
 
 /** Message jobs: the message centre and its system notices, a one-to-one chat over IM. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +66,15 @@ public class MessageJobsTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         Jobs.waitFor(() -> Jobs.text(chat, text) != null);
         assertEquals(text, ImUtils.getMessageText(TIMManager.getInstance().getConversation(TIMConversationType.C2C, "10002").getLastMsg()));
+    }
+
+    @Test
+    public void pushWhileNoScreenIsOpenIsKeptAndOpensTheWelcomeScreen() {
+        AppHost.agreed(); // push starts with the app; no screen is open
+        String push = "{\"type\":1,\"id\":\"" + System.nanoTime() + "\",\"title\":\"新活动\",\"content\":\"周末双倍蘑菇\"}";
+        assertTrue(PushManager.getInstance().deliverPayload(push.getBytes(StandardCharsets.UTF_8)));
+        Jobs.waitFor(() -> push.equals(PrefsUtil.getString("push_content", "")));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
     }
 }

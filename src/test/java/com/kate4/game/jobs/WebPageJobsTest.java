@@ -8,9 +8,11 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.gm88.game.ui.user.UserManager;
+import com.gm88.v2.activity.PlayVideoFullScreenActivity;
 import com.gm88.v2.activity.WebViewActivity;
 import com.gm88.v2.util.ActivityNavigator;
 import com.gm88.v2.util.JSBrige;
+import com.gm88.v2.view.VideoView;
 import com.google.gson.JsonObject;
 import com.kate4.game.AppHost;
 import com.kate4.game.R;
@@ -49,5 +51,24 @@ public class WebPageJobsTest {
         title.addProperty("title", "春季活动");
         bridge.setTitle(title.toString());
         Jobs.waitFor(() -> "春季活动".equals(((TextView) web.findViewById(R.id.txt_title_v2)).getText().toString()));
+    }
+
+    @Test
+    public void aPagesMp4VideoPlaysFullScreen() {
+        String url = AppHost.server().baseUrl() + "page/activity";
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.startWebView(host, "活动", url);
+        Activity web = Robolectric.buildActivity(WebViewActivity.class, AppHost.nextStarted(host)).setup().get();
+        JSBrige bridge = (JSBrige) shadowOf((WebView) Jobs.webView(web)).getJavascriptInterface("Native");
+
+        // what the page's video does on its full-screen button: Native.webkitEnterFullscreen('{"url":…}')
+        String video = AppHost.server().baseUrl() + "video/trailer.mp4";
+        JsonObject args = new JsonObject();
+        args.addProperty("url", video);
+        args.addProperty("current", 0);
+        bridge.webkitEnterFullscreen(args.toString());
+        Activity full = Robolectric.buildActivity(PlayVideoFullScreenActivity.class, AppHost.nextStarted(web)).setup().get();
+        VideoView player = full.findViewById(R.id.videoView);
+        assertEquals(video, player.player.getCurrentMediaItem().playbackProperties.uri.toString());
     }
 }

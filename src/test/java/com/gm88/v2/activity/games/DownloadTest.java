@@ -12,6 +12,10 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Environment;
 import android.widget.PopupWindow;
 
@@ -19,6 +23,7 @@ import androidx.core.content.FileProvider;
 
 import com.gm88.game.ui.user.UserManager;
 import com.gm88.game.views.DFProgress;
+import com.gm88.v2.activity.MainActivityV2;
 import com.google.gson.JsonObject;
 import com.jalravex.utils.DownloadDatabase;
 import com.jalravex.utils.database.GameDbHelper;
@@ -39,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -154,6 +160,40 @@ public class DownloadTest {
         DownloadInfo saved = completed(id);
         assertArrayEquals(all, Files.readAllBytes(apk.toPath()));
         assertEquals(all.length, saved.getTotalSize());
+    }
+
+    @Test
+    public void aDownloadedGameOnceInstalledIsOpenedFromItsPage() throws Exception {
+        JsonObject game = Player.fresh("games", "game_id", "1001", "game_name", "星海远航");
+        String id = Player.id(game, "game_id");
+        String pkg = "com.example.voyage" + id;
+        game.addProperty("package_name", pkg);
+        start();
+        Robolectric.buildActivity(MainActivityV2.class).setup(); // the main screen hears installs
+        GameInfoActivityV2 page = Player.gamePage(id);
+        // performClick: the page's title overlay (gameInfoTitle) still covers the window and takes taps
+        page.findViewById(R.id.game_downloadBtn).performClick();
+        completed(id);
+
+        // the user installs the package the download brought (version 140) and the system says so
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = pkg;
+        installed.setLongVersionCode(140);
+        installed.applicationInfo = new ApplicationInfo();
+        installed.applicationInfo.packageName = pkg;
+        ComponentName launcher = new ComponentName(pkg, pkg + ".MainActivity");
+        IntentFilter launch = new IntentFilter(Intent.ACTION_MAIN);
+        launch.addCategory(Intent.CATEGORY_LAUNCHER);
+        ShadowPackageManager system = shadowOf(app.getPackageManager());
+        system.installPackage(installed);
+        system.addActivityIfNotPresent(launcher);
+        system.addIntentFilterForActivity(launcher, launch);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
+        AppHost.waitFor(() -> LocalDatabases.GameDao.getGame(app, id).getGameStatus() == 12, 5000); // 打开
+
+        Thread.sleep(700); // ClickUtil's guard since the last tap
+        page.findViewById(R.id.game_downloadBtn).performClick();
+        assertEquals(launcher, shadowOf(page).getNextStartedActivity().getComponent());
     }
 
     @Test

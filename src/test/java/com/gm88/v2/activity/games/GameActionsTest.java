@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -140,6 +141,45 @@ public class GameActionsTest {
         assertEquals("10002", mine.get("user_id").getAsString());
         assertEquals(5, mine.get("score").getAsInt());
         assertEquals(android.os.Build.MODEL, mine.get("source").getAsString()); // the phone line is ticked
+    }
+
+    /** The list's last row showing that text (below the header's copy of one's own review), or null. */
+    private static View row(RecyclerView list, String text) {
+        Player.layOut(list);
+        View found = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView shown = Player.withText(list.getChildAt(i), text);
+            if (shown != null && shown.isShown()) {
+                found = list.getChildAt(i);
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void aReviewDeletedOnItsPageLeavesTheGamesReviewList() throws InterruptedException {
+        String gameId = Player.id(Player.fresh("games", "game_id", "1002", "game_name", "像素农场"), "game_id");
+        JsonObject review = Player.fresh("reviews", "comment_id", "602", "content", "画风可爱");
+        review.addProperty("game_id", gameId);
+        review.addProperty("user_id", "10002"); // the player's own
+        String content = review.get("content").getAsString();
+        GameInfoActivityV2 page = Player.gamePage(gameId);
+        ((TabLayout) page.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        RecyclerView reviews = shown(page, GameEvaluateListFragemnt.class).getView().findViewById(R.id.recyclerView);
+        AppHost.waitFor(() -> row(reviews, content) != null, 10000);
+
+        // performClick: the page's title overlay (gameInfoTitle) still covers the window and takes taps
+        Thread.sleep(700);
+        row(reviews, content).performClick();
+        GameEvaluateDetailActivity detail = Robolectric.buildActivity(GameEvaluateDetailActivity.class,
+                AppHost.nextStarted(page)).setup().get();
+        Thread.sleep(700);
+        detail.findViewById(R.id.evaluate_delete).performClick(); // its label is still empty, nothing to tap
+        PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Player.frame();
+        AppHost.tap(confirm.getContentView().findViewById(R.id.action_left)); // 删除
+        AppHost.waitFor(detail::isFinishing, 10000);
+        AppHost.waitFor(() -> row(reviews, content) == null, 10000);
     }
 
     /** The first gift on the game page's gift tab, opened. */
