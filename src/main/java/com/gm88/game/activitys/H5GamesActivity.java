@@ -66,14 +66,14 @@ public class H5GamesActivity extends BaseFullScreenActivity {
 
     private static final int RESULT_CODE = 10;
 
-    public static void start(final Context context, final String url, final String icon, final String sid) {
+    public static void start(final Context context, final String url, final String sid, final String icon) {
 
         if (!UserManager.getInstance().isLoggedIn()) {
             if(ActivityNavigator.isActivityValid(ActivityStack.top())){
                 UserNotLoginHintWithGameActionWindow.show(ActivityStack.top(), new Runnable() {
                     @Override
                     public void run() {
-                        H5GamesActivity.start(context, url, icon, sid);
+                        H5GamesActivity.start(context, url, sid, icon);
                     }
                 });
             }
@@ -87,10 +87,10 @@ public class H5GamesActivity extends BaseFullScreenActivity {
         }
 
         if (!TextUtils.isEmpty(icon))
-            intent.putExtra(EXTRA_H5_ICON, icon);
+            intent.putExtra(EXTRA_H5_SID, icon);
 
         if (!TextUtils.isEmpty(sid))
-            intent.putExtra(EXTRA_H5_SID, sid);
+            intent.putExtra(EXTRA_H5_ICON, sid);
 
         if (!(context instanceof Activity))
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
