@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.InputType;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -53,17 +54,21 @@ public class AccountJobsTest {
     @Test
     public void loginWithPhoneAndPassword() throws Exception {
         Activity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
-        ((Kate4CheckBox) login.findViewById(R.id.iv_protocol)).setChecked(true);
-        ((Kate4EditText) login.findViewById(R.id.user_phone)).editText.setText("13800000001");
-        Thread.sleep(700);
-        login.findViewById(R.id.user_login).performClick();
+        Kate4CheckBox protocol = login.findViewById(R.id.iv_protocol);
+        AppHost.tap(protocol);
+        assertTrue(protocol.isChecked());
+        Kate4EditText phone = login.findViewById(R.id.user_phone);
+        assertEquals("请输入手机号", phone.editText.getHint().toString());
+        phone.editText.setText("13800000001");
+        AppHost.tap(login.findViewById(R.id.user_login));
         Intent next = AppHost.nextStarted(login);
         assertEquals(UserLoginByPhoneActivity.class.getName(), next.getComponent().getClassName());
 
         Activity byPhone = Robolectric.buildActivity(UserLoginByPhoneActivity.class, next).setup().get();
-        ((Kate4EditText) byPhone.findViewById(R.id.user_password)).editText.setText("abc12345");
-        Thread.sleep(700);
-        byPhone.findViewById(R.id.user_login).performClick();
+        Kate4EditText password = byPhone.findViewById(R.id.user_password);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, password.editText.getInputType()); // hidden
+        password.editText.setText("abc12345");
+        AppHost.tap(byPhone.findViewById(R.id.user_login));
         Jobs.waitFor(byPhone::isFinishing);
         assertTrue(login.isFinishing());
         assertTrue(UserManager.getInstance().isLoggedIn());
@@ -75,8 +80,7 @@ public class AccountJobsTest {
         Intent intent = new Intent().putExtra("STRING", "13800000001");
         Activity byPhone = Robolectric.buildActivity(UserLoginByPhoneActivity.class, intent).setup().get();
         ((Kate4EditText) byPhone.findViewById(R.id.user_password)).editText.setText("wrong999");
-        Thread.sleep(700);
-        byPhone.findViewById(R.id.user_login).performClick();
+        AppHost.tap(byPhone.findViewById(R.id.user_login));
         Jobs.waitFor(() -> ShadowToast.showedToast("手机号或密码错误"));
         assertFalse(byPhone.isFinishing());
         assertFalse(UserManager.getInstance().isLoggedIn());
@@ -90,8 +94,7 @@ public class AccountJobsTest {
         Jobs.waitFor(() -> server.lastCaptcha(phone) != null);
         ((Kate4EditText) reg.findViewById(R.id.user_captcha)).editText.setText(server.lastCaptcha(phone));
         ((Kate4EditText) reg.findViewById(R.id.user_password)).editText.setText("pass1234");
-        Thread.sleep(700);
-        reg.findViewById(R.id.user_login).performClick();
+        AppHost.tap(reg.findViewById(R.id.user_login));
         Jobs.waitFor(reg::isFinishing);
         assertNotNull(UserManager.getInstance().getUserInfo());
         assertEquals(phone, UserManager.getInstance().getUserInfo().getPhoneMob());
@@ -101,15 +104,14 @@ public class AccountJobsTest {
     public void editNickname() throws Exception {
         JsonObject me = Jobs.loginNewUser(0);
         Activity info = Robolectric.buildActivity(SetEditinfoActivity.class).setup().get();
-        Thread.sleep(700);
-        info.findViewById(R.id.layout_nick).performClick();
+        AppHost.tap(info.findViewById(R.id.layout_nick));
         Intent next = AppHost.nextStarted(info);
         assertEquals(EditNickActivity.class.getName(), next.getComponent().getClassName());
 
         Activity edit = Robolectric.buildActivity(EditNickActivity.class, next).setup().get();
         ((EditText) edit.findViewById(R.id.nick_et)).setText("新昵称");
         ViewGroup right = edit.findViewById(R.id.ll_right_layout);
-        right.getChildAt(right.getChildCount() - 1).performClick(); // 保 存
+        AppHost.tap(right.getChildAt(right.getChildCount() - 1)); // 保 存
         Jobs.waitFor(edit::isFinishing);
         assertEquals("新昵称", UserManager.getInstance().getUserInfo().getName());
         assertEquals("新昵称", me.get("name").getAsString());
@@ -126,8 +128,7 @@ public class AccountJobsTest {
         Activity profile = Robolectric.buildActivity(UserDetailActivity.class, AppHost.nextStarted(host)).setup().get();
         TextView follow = profile.findViewById(R.id.user_attention);
         assertEquals("关  注", follow.getText().toString());
-        Thread.sleep(700);
-        follow.performClick();
+        AppHost.tap(follow);
         Jobs.waitFor(() -> "已关注".equals(follow.getText().toString()));
         assertEquals(fans + 1, author.get("fans_cnt").getAsInt());
     }

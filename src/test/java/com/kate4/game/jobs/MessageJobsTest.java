@@ -2,8 +2,13 @@ package com.kate4.game.jobs;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -12,6 +17,8 @@ import com.gm88.v2.activity.message.ChatActivity;
 import com.gm88.v2.activity.message.MessageV2Activity;
 import com.gm88.v2.util.ActivityNavigator;
 import com.gm88.v2.util.ImUtils;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.kate4.game.AppHost;
 import com.kate4.game.R;
 import com.tencent.imsdk.TIMConversationType;
@@ -22,6 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 /** Message jobs: the message centre and its system notices, a one-to-one chat over IM. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,14 +48,16 @@ public class MessageJobsTest {
         Jobs.loginNewUser(0);
         Activity centre = Robolectric.buildActivity(MessageV2Activity.class).setup().get();
         Jobs.waitFor(() -> Jobs.text(centre, "像素农场丰收礼包上线") != null); // newest notice on the 系统通知 row
-        Thread.sleep(700);
-        Jobs.clickRow(Jobs.text(centre, "像素农场丰收礼包上线"), R.id.main);
+        View row = Jobs.text(centre, "像素农场丰收礼包上线");
+        while (row.getId() != R.id.main) row = (View) row.getParent();
+        AppHost.tap(row);
         Intent next = AppHost.nextStarted(centre);
         assertEquals(SystemMessageListActivity.class.getName(), next.getComponent().getClassName());
         Activity notices = Robolectric.buildActivity(SystemMessageListActivity.class, next).setup().get();
         Jobs.waitFor(() -> Jobs.text(notices, "欢迎来到游戏中心") != null);
     }
 
+    /** A text, then a picture picked through 相册 in the add panel; both show in the chat. */
     @Test
     public void chatSendsAndListsMessage() throws Exception {
         AppHost.agreed(); // the IM SDK starts with the app once the protocol is accepted
@@ -58,5 +71,20 @@ public class MessageJobsTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         Jobs.waitFor(() -> Jobs.text(chat, text) != null);
         assertEquals(text, ImUtils.getMessageText(TIMManager.getInstance().getConversation(TIMConversationType.C2C, "10002").getLastMsg()));
+
+        AppHost.tap(chat.findViewById(R.id.img_btn_add));
+        AppHost.tap(chat.findViewById(R.id.txt_btn_chose_photo));
+        Intent pick = AppHost.nextStarted(chat);
+        assertEquals(ImageGridActivity.class.getName(), pick.getComponent().getClassName());
+        ImageItem picked = new ImageItem();
+        picked.path = new File(chat.getCacheDir(), "chat.png").getPath();
+        try (FileOutputStream out = new FileOutputStream(picked.path)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(picked);
+        shadowOf(chat).receiveResult(pick, 1004, new Intent().putExtra("extra_result_items", items));
+        Jobs.waitFor(() -> chat.findViewById(R.id.message_iv) != null && chat.findViewById(R.id.message_iv).isShown());
+        assertTrue(TIMManager.getInstance().getConversation(TIMConversationType.C2C, "10002").getLastMsg().getElement(0) instanceof com.tencent.imsdk.TIMImageElem);
     }
 }

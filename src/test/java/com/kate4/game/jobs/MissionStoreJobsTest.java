@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -52,6 +52,9 @@ public class MissionStoreJobsTest {
         assertEquals(5, me.get("user_gold").getAsInt()); // sign_award
         assertEquals(1, me.getAsJsonArray("_signs").size());
         assertEquals("5", ((TextView) home.findViewById(R.id.user_coin)).getText().toString());
+        // 补签 opens this month's sign calendar under the sign card
+        AppHost.tap(home.findViewById(R.id.resign_enter_ll));
+        assertEquals(1, ((ViewGroup) home.findViewById(R.id.mission_sign_parent)).getChildCount());
     }
 
     @Test
@@ -76,10 +79,9 @@ public class MissionStoreJobsTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityNavigator.loadGoodsAndOpen(host, "1401");
         Activity detail = Robolectric.buildActivity(StoreGoodsDetailActivity.class, AppHost.nextStarted(host)).setup().get();
-        detail.findViewById(R.id.exchange).performClick();
-        shadowOf(Looper.getMainLooper()).idle(); // the tap debouncing of the bindings ends
+        AppHost.tap(detail.findViewById(R.id.exchange));
         PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        confirm.getContentView().findViewById(R.id.rightBtn).performClick();
+        AppHost.tap(confirm.getContentView().findViewById(R.id.rightBtn));
         Jobs.waitFor(() -> me.get("user_gold").getAsInt() == 700);
 
         JsonObject record = null;
@@ -97,10 +99,9 @@ public class MissionStoreJobsTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityNavigator.loadGoodsAndOpen(host, "1401");
         Activity detail = Robolectric.buildActivity(StoreGoodsDetailActivity.class, AppHost.nextStarted(host)).setup().get();
-        detail.findViewById(R.id.exchange).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.tap(detail.findViewById(R.id.exchange));
         PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        confirm.getContentView().findViewById(R.id.rightBtn).performClick();
+        AppHost.tap(confirm.getContentView().findViewById(R.id.rightBtn));
         // the fail window tells why
         Jobs.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != confirm);
         PopupWindow fail = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -5,7 +5,6 @@ import android.content.Intent;
 import com.gm88.game.ui.user.UserManager;
 import com.gm88.v2.activity.user.UserLoginActivity;
 import com.gm88.v2.activity.user.UserLoginByPhoneActivity;
-import com.gm88.v2.view.Kate4CheckBox;
 import com.gm88.v2.view.Kate4EditText;
 import com.kate4.game.AppHost;
 import com.kate4.game.R;
@@ -21,17 +20,15 @@ public final class LoginSteps {
     /** On the login screen: agree, type the phone, tap login; returns the password screen it opens. */
     public static UserLoginByPhoneActivity passwordScreen(Intent loginIntent, String phone) throws InterruptedException {
         UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class, loginIntent).setup().get();
-        ((Kate4CheckBox) login.findViewById(R.id.iv_protocol)).setChecked(true);
+        AppHost.tap(login.findViewById(R.id.iv_protocol));
         ((Kate4EditText) login.findViewById(R.id.user_phone)).editText.setText(phone);
-        Thread.sleep(700); // ClickUtil
-        login.findViewById(R.id.user_login).performClick();
+        AppHost.tap(login.findViewById(R.id.user_login));
         return Robolectric.buildActivity(UserLoginByPhoneActivity.class, AppHost.nextStarted(login)).setup().get();
     }
 
     public static void submitPassword(UserLoginByPhoneActivity screen, String password) throws InterruptedException {
         ((Kate4EditText) screen.findViewById(R.id.user_password)).editText.setText(password);
-        Thread.sleep(700);
-        screen.findViewById(R.id.user_login).performClick();
+        AppHost.tap(screen.findViewById(R.id.user_login));
     }
 
     /** Logs a seeded user in through both screens. */

@@ -79,7 +79,7 @@ public class AccountScreensTest {
         ServiceActivity service = Robolectric.buildActivity(ServiceActivity.class, intent(ServiceActivity.class)).setup().get();
         String question = "礼包码无法使用-" + System.nanoTime();
         ((EditText) service.findViewById(R.id.editText)).setText(question);
-        ScreenHost.tap(service.findViewById(R.id.send));
+        AppHost.tap(service.findViewById(R.id.send));
 
         RecyclerView list = service.findViewById(R.id.recyclerView);
         View mine = ScreenHost.waitShown(list, question);
@@ -108,7 +108,7 @@ public class AccountScreensTest {
                 ScreenHost.started(ActivityNavigator::startSetRealName)).setup().get();
         ((EditText) realName.findViewById(R.id.edt_name)).setText("张三");
         ((EditText) realName.findViewById(R.id.edt_idaddress)).setText("110101199003070011");
-        realName.findViewById(R.id.txt_btn_submit).performClick();
+        AppHost.tap(realName.findViewById(R.id.txt_btn_submit));
 
         AppHost.waitFor(() -> "张三".equals(UserManager.getInstance().getUserInfo().getIdName()), 10000);
         assertEquals("110101199003070011", UserManager.getInstance().getUserInfo().getIdNumber());
@@ -137,12 +137,12 @@ public class AccountScreensTest {
         TextView area = address.findViewById(R.id.txt_area);
 
         // a municipality has one level: its name alone
-        address.findViewById(R.id.layout_set_regions).performClick();
+        AppHost.tap(address.findViewById(R.id.layout_set_regions));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ScreenHost.settle();
         assertEquals("北京市", area.getText().toString());
 
-        address.findViewById(R.id.layout_set_regions).performClick();
+        AppHost.tap(address.findViewById(R.id.layout_set_regions));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ScreenHost.settle();
         NumberPicker province = pickers(dialog)[0];

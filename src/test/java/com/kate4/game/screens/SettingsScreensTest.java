@@ -62,20 +62,20 @@ public class SettingsScreensTest {
         SetActiivtyV2 set = Robolectric.buildActivity(SetActiivtyV2.class,
                 ScreenHost.started(ActivityNavigator::startSetActivity)).setup().get();
         assertEquals(View.GONE, set.findViewById(R.id.logout).getVisibility());
-        set.findViewById(R.id.set_common).performClick();
+        AppHost.tap(set.findViewById(R.id.set_common));
         ActivityController<SetCommonUseActivity> common = Robolectric.buildActivity(SetCommonUseActivity.class,
                 shadowOf(set).getNextStartedActivity()).setup();
         TextView state = common.get().findViewById(R.id.video_auto_play_state);
         assertEquals("已关闭", state.getText().toString());
 
-        common.get().findViewById(R.id.set_video_auto_play).performClick();
+        AppHost.tap(common.get().findViewById(R.id.set_video_auto_play));
         SetVideoAutoPlayActivity video = next(common.get(), SetVideoAutoPlayActivity.class);
-        video.findViewById(R.id.video_auto_play_toggle).performClick();
+        AppHost.tap(video.findViewById(R.id.video_auto_play_toggle));
         assertTrue(SetVideoAutoPlayActivity.isAutoPlayEnabled());
 
         common.pause().resume();
         assertEquals("已开启", state.getText().toString());
-        video.findViewById(R.id.video_auto_play_toggle).performClick();
+        AppHost.tap(video.findViewById(R.id.video_auto_play_toggle));
         assertFalse(SetVideoAutoPlayActivity.isAutoPlayEnabled());
     }
 
@@ -88,7 +88,7 @@ public class SettingsScreensTest {
                 ScreenHost.started(ActivityNavigator::startSetCommonUse)).setup().get();
         TextView size = common.findViewById(R.id.cache_size);
         assertTrue(size.getText().toString().endsWith("K"));
-        common.findViewById(R.id.set_clear_cache).performClick();
+        AppHost.tap(common.findViewById(R.id.set_clear_cache));
         assertEquals("0", size.getText().toString());
     }
 
@@ -96,7 +96,7 @@ public class SettingsScreensTest {
     public void pushSettingsAskForLogin() {
         SetActiivtyV2 set = Robolectric.buildActivity(SetActiivtyV2.class,
                 ScreenHost.started(ActivityNavigator::startSetActivity)).setup().get();
-        set.findViewById(R.id.set_push).performClick();
+        AppHost.tap(set.findViewById(R.id.set_push));
         // one-click login is unavailable here, so the login screen opens
         AppHost.waitFor(() -> shadowOf(set).peekNextStartedActivity() != null, 2000);
         assertEquals(UserLoginActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
@@ -109,9 +109,9 @@ public class SettingsScreensTest {
                 ScreenHost.started(ActivityNavigator::startSetActivity)).setup().get();
         View logout = set.findViewById(R.id.logout);
         assertEquals(View.VISIBLE, logout.getVisibility());
-        logout.performClick();
+        AppHost.tap(logout);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.positiveButton).performClick();
+        AppHost.tap(confirm.findViewById(R.id.positiveButton));
         AppHost.waitFor(set::isFinishing, 2000);
         assertFalse(UserManager.getInstance().isLoggedIn());
     }
