@@ -1,20 +1,35 @@
 package com.kate4.game.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gm88.v2.activity.ComplaintActivity;
+import com.gm88.v2.activity.MainActivityV2;
 import com.gm88.v2.activity.ReplyLzActivity;
 import com.gm88.v2.activity.community.BbsActivity;
 import com.gm88.v2.activity.community.PostDetailActivity;
+import com.gm88.v2.activity.games.RewardActivity;
+import com.gm88.v2.fragment.FragmentCommunityV3;
 import com.gm88.v2.view.mentions.edit.MentionEditText;
 import com.gm88.v2.view.richeditor.RichEditorPublishPostsActivity;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.kate4.game.AppHost;
@@ -25,12 +40,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
 import java.net.URLEncoder;
 
-/** Forum jobs: read a forum and a post with its replies, like a post, reply to it, publish a post. */
+/** Forum jobs: read and sort a forum, a post with its replies, like, reward, share and report a post, reply to it, publish a post, follow from the empty 关注 feed. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumJobsTest {
 
@@ -44,8 +61,12 @@ public class ForumJobsTest {
         Intent intent = new Intent().putExtra("STRING", "201");
         Activity bbs = Robolectric.buildActivity(BbsActivity.class, intent).setup().get();
         Jobs.waitFor(() -> Jobs.text(bbs, "星海远航新手十问十答") != null);
-        Thread.sleep(700);
-        Jobs.clickRow(Jobs.text(bbs, "星海远航新手十问十答"), R.id.postlist_item_rl);
+        AppHost.tap(bbs.findViewById(R.id.sort_type));
+        AppHost.tap(popup().getContentView().findViewById(R.id.sort2));
+        assertEquals("最新发布", ((TextView) bbs.findViewById(R.id.sort_type)).getText().toString());
+        assertEquals("post_time", bbs.findViewById(R.id.sort_type).getTag());
+        Jobs.waitFor(() -> Jobs.text(bbs, "星海远航新手十问十答") != null);
+        AppHost.tap(Jobs.text(bbs, "星海远航新手十问十答"));
 
         Intent next = AppHost.nextStarted(bbs);
         assertEquals(PostDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -62,8 +83,7 @@ public class ForumJobsTest {
         JsonObject post = Jobs.find("posts", "posts_id", "703");
         int before = post.get("like_cnt").getAsInt();
         PostDetailActivity detail = Jobs.openPost("703");
-        Thread.sleep(700);
-        detail.findViewById(R.id.action_zan_ll).performClick();
+        AppHost.tap(detail.findViewById(R.id.action_zan_ll));
         Jobs.waitFor(() -> post.get("like_cnt").getAsInt() == before + 1);
         assertEquals(String.valueOf(before + 1), ((TextView) detail.findViewById(R.id.action_zan)).getText().toString());
     }
@@ -72,14 +92,12 @@ public class ForumJobsTest {
     public void replyToPost() throws Exception {
         Jobs.loginNewUser(0);
         PostDetailActivity detail = Jobs.openPost("703");
-        Thread.sleep(700);
-        detail.findViewById(R.id.reply_ll).performClick();
+        AppHost.tap(detail.findViewById(R.id.reply_ll));
         Intent next = AppHost.nextStarted(detail);
         Activity reply = Robolectric.buildActivity(ReplyLzActivity.class, next).setup().get();
         String text = "回复" + System.nanoTime();
         ((MentionEditText) reply.findViewById(R.id.feel)).setText(text);
-        Thread.sleep(700);
-        reply.findViewById(R.id.rightTitle).performClick();
+        AppHost.tap(reply.findViewById(R.id.rightTitle));
         Jobs.waitFor(reply::isFinishing);
         Jobs.waitFor(() -> Jobs.text(detail, text) != null);
     }
@@ -93,13 +111,11 @@ public class ForumJobsTest {
         Jobs.loginNewUser(0);
         Activity bbs = Robolectric.buildActivity(BbsActivity.class, new Intent().putExtra("STRING", "203")).setup().get();
         Jobs.waitFor(() -> Jobs.text(bbs, "社区公约") != null);
-        Thread.sleep(700);
-        bbs.findViewById(R.id._fab).performClick();
+        AppHost.tap(bbs.findViewById(R.id._fab));
         Activity editor = Robolectric.buildActivity(RichEditorPublishPostsActivity.class, AppHost.nextStarted(bbs)).setup().get();
         String title = "新帖" + System.nanoTime();
         ((EditText) editor.findViewById(R.id.post_title)).setText(title);
-        Thread.sleep(700);
-        editor.findViewById(R.id.send_post).performClick();
+        AppHost.tap(editor.findViewById(R.id.send_post));
         Object page = shadowOf((WebView) editor.findViewById(R.id.wv_container)).getJavascriptInterface("callback");
         Method m = page.getClass().getMethod("onGetEncodeHtml", String.class);
         m.setAccessible(true);
@@ -113,5 +129,78 @@ public class ForumJobsTest {
         assertEquals("203", post.get("forum_id").getAsString());
         assertEquals("<p>正文内容</p>", post.get("content").getAsString());
         Jobs.waitFor(() -> Jobs.text(bbs, title) != null);
+    }
+
+    @Test
+    public void rewardPostWithOwnAmount() throws Exception {
+        JsonObject me = Jobs.loginNewUser(100);
+        JsonObject post = Jobs.find("posts", "posts_id", "703");
+        int before = post.get("reward_cnt").getAsInt();
+        PostDetailActivity detail = Jobs.openPost("703");
+        AppHost.tap(detail.findViewById(R.id.action_reward_ll));
+        Activity reward = Robolectric.buildActivity(RewardActivity.class, AppHost.nextStarted(detail)).setup().get();
+        AppHost.tap(Jobs.text(reward, "其他数额"));
+        RecyclerView coins = reward.findViewById(R.id.recyclerView);
+        Jobs.waitFor(() -> coins.getLayoutManager().findViewByPosition(4).findViewById(R.id.coinEt).isShown());
+        ((EditText) coins.getLayoutManager().findViewByPosition(4).findViewById(R.id.coinEt)).setText("37");
+        AppHost.tap(reward.findViewById(R.id.submit));
+        Jobs.waitFor(() -> post.get("reward_cnt").getAsInt() == before + 37);
+        assertEquals(63, me.get("user_gold").getAsInt());
+    }
+
+    /** The post's 更多 menu: 分享 opens the share window, 投诉 the complaint screen, which sends the checked reason. */
+    @Test
+    public void shareAndReportPost() throws Exception {
+        Jobs.loginNewUser(0);
+        PostDetailActivity detail = Jobs.openPost("703");
+        AppHost.tap(detail.findViewById(R.id.rightTitle));
+        PopupWindow more = popup();
+        AppHost.tap(more.getContentView().findViewById(R.id.share));
+        assertTrue(popup() != more && popup().isShowing() && popup().getContentView().findViewById(R.id.ll_parent) != null);
+        popup().dismiss();
+
+        AppHost.tap(detail.findViewById(R.id.rightTitle));
+        AppHost.tap(popup().getContentView().findViewById(R.id.tousu));
+        Intent next = AppHost.nextStarted(detail);
+        assertEquals("703", next.getStringExtra("STRING"));
+        Activity complaint = Robolectric.buildActivity(ComplaintActivity.class, next).setup().get();
+        AppHost.tap(complaint.findViewById(R.id.complaint_2));
+        assertTrue(((CheckBox) complaint.findViewById(R.id.complaint_2)).isChecked());
+        AppHost.tap(complaint.findViewById(R.id.complaint_commit));
+        Jobs.waitFor(complaint::isFinishing);
+        assertTrue(ShadowToast.showedToast("投诉成功"));
+    }
+
+    /** A user who follows nothing is offered users and forums; 全部关注 follows them and the 关注 feed shows their posts. */
+    @Test
+    public void followAllFillsTheFollowFeed() throws Exception {
+        AppHost.agreed();
+        Jobs.loginNewUser(0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
+        AppHost.waitFor(() -> main.fragments != null, 10000);
+        AppHost.tap(main.findViewById(R.id.tab_community));
+        FragmentCommunityV3 community = (FragmentCommunityV3) main.fragments.get(3);
+        Jobs.waitFor(() -> community.fragments != null && community.fragments.get(0).getView() != null);
+        AppHost.tap(((TabLayout) community.getView().findViewById(R.id.rangking_tabs)).getTabAt(0).view);
+        View feed = community.fragments.get(0).getView();
+        Jobs.waitFor(() -> drawn(feed) && feed.getGlobalVisibleRect(new Rect()) && Jobs.text(feed, "全部关注") != null);
+        View followAll = Jobs.text(feed, "全部关注");
+        followAll.requestRectangleOnScreen(new Rect(0, 0, followAll.getWidth(), followAll.getHeight()), true);
+        AppHost.tap(followAll);
+        Jobs.waitFor(() -> Jobs.text(feed, "星海远航新手十问十答") != null);
+        assertFalse(feed.findViewById(R.id.recommend_ll).isShown());
+    }
+
+    /** Draws the window as a frame would (Robolectric's legacy graphics draw none), so a pager's page change runs to its end. */
+    private static boolean drawn(View view) {
+        View root = view.getRootView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        return true;
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 }
