@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bytedance.applog.a_2;
 import com.gm88.game.core.ChannelReader;
 import com.gm88.game.event.TextHolder;
+import com.gm88.game.toolbar.ToolbarManager;
 import com.gm88.game.ui.user.UserManager;
 import com.gm88.game.utils.ActivityTracker;
 import com.gm88.game.utils.AppConfigUtil;
@@ -140,6 +141,10 @@ public class SampleApplicationLike extends DefaultApplicationLike {
 			@Override
 			public void onActivityStarted(Activity activity) {
 				count++ ;
+				if(count == 1){
+					//回到前台：恢复游戏悬浮窗
+					ToolbarManager.resumePending(activity);
+				}
 				LogUtil.debug("LifeCircle", activity.getClass().getSimpleName()+"|onActivityStarted");
 			}
 
@@ -163,6 +168,7 @@ public class SampleApplicationLike extends DefaultApplicationLike {
 					//行为数据上传
 					UStatisticsUtil.upload(getApplicationContent());
 					ActivityTracker.onBackground(getApplicationContent());
+					ToolbarManager.suspendToolbar(getApplicationContent());
 				}
 				LogUtil.debug("LifeCircle", activity.getClass().getSimpleName()+"|onActivityStopped");
 			}

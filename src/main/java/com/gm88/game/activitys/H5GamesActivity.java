@@ -23,6 +23,7 @@ import com.gm88.game.BaseFullScreenActivity;
 import com.gm88.game.SampleApplication;
 import com.gm88.game.core.ChannelReader;
 import com.gm88.game.receiver.BaseActionReceiver;
+import com.gm88.game.toolbar.ToolbarManager;
 import com.gm88.game.ui.user.UserManager;
 import com.gm88.v2.util.ActivityNavigator;
 import com.gm88.v2.util.ActivityStack;
@@ -226,12 +227,15 @@ public class H5GamesActivity extends BaseFullScreenActivity {
                 .e(true)
                 .init();
         webView.onResume();
+        ToolbarManager.hideToolbar();
     }
 
     @Override
     protected void onPause() {
         LogUtils.logVerbose(TAG, "onPause ------ ");
         webView.onPause();
+        // 游戏切到后台：悬浮窗带玩家回到这个游戏
+        ToolbarManager.showToolbar(iconUrl, getIntent().getStringExtra(EXTRA_H5_URL), null, null);
         super.onPause();
     }
 

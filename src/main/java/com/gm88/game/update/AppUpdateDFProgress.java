@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import com.gm88.game.toolbar.ToolbarManager;
 import com.gm88.game.utils.AppUtils;
 import com.gm88.game.utils.UStatisticsUtil;
 import com.gm88.v2.bean.GameDetail;
@@ -140,6 +141,7 @@ public class AppUpdateDFProgress extends ProgressBar implements View.OnClickList
 					break;
 				case 12:
 					CommonUtils.openInstalledApp(context, downloadInfo.getGamePackagename());
+					ToolbarManager.showToolbar(downloadInfo.getGameIconUrl(), null, downloadInfo.getGamePackagename(), downloadInfo.getGameId());
 					UStatisticsUtil.onEvent("GAME_START_PLAY",downloadInfo.getGameId(),"game",downloadInfo.getGameName());
 					break;
 				case 14:

@@ -18,6 +18,7 @@ import com.gm88.game.activitys.H5GamesActivity;
 import com.gm88.game.event.MessageHolder;
 import com.gm88.game.event.NameHolder;
 import com.gm88.game.event.UrlHolder;
+import com.gm88.game.toolbar.ToolbarManager;
 import com.gm88.game.ui.user.UserManager;
 import com.gm88.game.utils.AppUtils;
 import com.gm88.game.utils.UStatisticsUtil;
@@ -238,6 +239,7 @@ public class DFProgress extends ProgressBar implements View.OnClickListener {
             // instead of downloading.
             if (!installedVersion[1] && installedVersion[0]) {
                 CommonUtils.openInstalledApp(getContext(), gameDetail.getPackage_name());
+                ToolbarManager.showToolbar(gameDetail.getImage(), null, gameDetail.getPackage_name(), gameDetail.getGame_id());
                 UStatisticsUtil.onEvent("GAME_START_PLAY", gameDetail.getGame_id(), "game", gameDetail.getGame_name());
                 return;
             }
@@ -294,6 +296,7 @@ public class DFProgress extends ProgressBar implements View.OnClickListener {
                 // Installed: open the app.
                 case 12:
                     CommonUtils.openInstalledApp(context, downloadTask.getGamePackagename());
+                    ToolbarManager.showToolbar(downloadTask.getGameIconUrl(), null, downloadTask.getGamePackagename(), downloadTask.getGameId());
                     UStatisticsUtil.onEvent("GAME_START_PLAY", downloadTask.getGameId(), "game", downloadTask.getGameName());
                     break;
                 // Failed after download: start the download again.

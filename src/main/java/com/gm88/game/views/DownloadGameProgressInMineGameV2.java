@@ -20,6 +20,7 @@ import com.gm88.game.SampleApplicationLike;
 import com.gm88.game.event.DownloadTaskHolder;
 import com.gm88.game.event.MessageHolder;
 import com.gm88.game.event.NameHolder;
+import com.gm88.game.toolbar.ToolbarManager;
 import com.gm88.game.ui.user.UserManager;
 import com.gm88.game.utils.AppUtils;
 import com.gm88.game.utils.DensityUtils;
@@ -347,6 +348,7 @@ public class DownloadGameProgressInMineGameV2 extends LinearLayout implements Vi
                         AppUpdateManager.updateStartHintFlag();
                     }
                     CommonUtils.openInstalledApp(getContext(), gameV2.getPackage_name());
+                    ToolbarManager.showToolbar(gameV2.getIcon(), null, gameV2.getPackage_name(), gameV2.getGame_id());
                     UStatisticsUtil.onEvent("GAME_START_PLAY", gameV2.getGame_id(),
                             "game", gameV2.getGame_name());
                 }
@@ -394,6 +396,7 @@ public class DownloadGameProgressInMineGameV2 extends LinearLayout implements Vi
                     break;
                 case 12:
                     CommonUtils.openInstalledApp(getContext(), downloadInfo.getGamePackagename());
+                    ToolbarManager.showToolbar(downloadInfo.getGameIconUrl(), null, downloadInfo.getGamePackagename(), downloadInfo.getGameId());
                     UStatisticsUtil.onEvent("GAME_START_PLAY", downloadInfo.getGameId(),
                             "game", downloadInfo.getGameName());
                     // Launches are only reported to the server in the order context. The response

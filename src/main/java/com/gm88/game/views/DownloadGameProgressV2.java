@@ -19,6 +19,7 @@ import com.gm88.game.SampleApplicationLike;
 import com.gm88.game.activitys.H5GamesActivity;
 import com.gm88.game.event.MessageHolder;
 import com.gm88.game.event.NameHolder;
+import com.gm88.game.toolbar.ToolbarManager;
 import com.gm88.game.ui.user.UserManager;
 import com.gm88.game.utils.AppUtils;
 import com.gm88.game.utils.EventRegistry;
@@ -316,6 +317,7 @@ public class DownloadGameProgressV2 extends LinearLayout implements View.OnClick
                 } else {
                     if (result[0]) {
                         CommonUtils.openInstalledApp(getContext(), gameInfo.getPackageName());
+                        ToolbarManager.showToolbar(gameInfo.getIcon(), null, gameInfo.getPackageName(), gameInfo.getGameId());
                         UStatisticsUtil.onEvent("GAME_START_PLAY", gameInfo.getGameId(), "game", gameInfo.getGameName());
                         return;
                     } else
@@ -370,6 +372,7 @@ public class DownloadGameProgressV2 extends LinearLayout implements View.OnClick
                     break;
                 case 12://游戏安装完成的逻辑
                     CommonUtils.openInstalledApp(getContext(), downloadInfo.getGamePackagename());
+                    ToolbarManager.showToolbar(downloadInfo.getGameIconUrl(), null, downloadInfo.getGamePackagename(), downloadInfo.getGameId());
                     UStatisticsUtil.onEvent("GAME_START_PLAY", downloadInfo.getGameId(), "game", downloadInfo.getGameName());
                     break;
                 case 14://下载失败的逻辑
