@@ -1,4 +1,4 @@
-// Stand-in for TalkingData's codeless hooks (com.tendcloud.dot): not served; plain analytics stand-in that keeps the registered listeners and records nothing outside.
+// Stand-in for TalkingData's codeless hooks (com.tendcloud.dot): not served; taps reach it from the resumed activity's window (ViewClickHook.watch); nothing is recorded or sent outside.
 package com.tendcloud.dot;
 
 import android.widget.CompoundButton;
@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Keeps the listeners for check box and switch changes; nothing hooks the app here, so none is called. */
+/** Delivers check box and switch changes (as ViewClickHook reads them from the window) to the listeners. */
 public class CompoundButtonCheckHook {
     public interface Listener {
         void onCheckedChanged(CompoundButton button, boolean isChecked);
@@ -18,5 +18,9 @@ public class CompoundButtonCheckHook {
         if (!LISTENERS.contains(listener)) {
             LISTENERS.add(listener);
         }
+    }
+
+    static void dispatch(CompoundButton button, boolean isChecked) {
+        for (Listener l : LISTENERS) l.onCheckedChanged(button, isChecked);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for TalkingData's codeless hooks (com.tendcloud.dot): not served; plain analytics stand-in that keeps the registered listeners and records nothing outside.
+// Stand-in for TalkingData's codeless hooks (com.tendcloud.dot): not served; taps reach it from the resumed activity's window (ViewClickHook.watch); nothing is recorded or sent outside.
 package com.tendcloud.dot;
 
 import android.view.View;
@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Keeps the listeners for list item clicks; nothing hooks the app here, so none is called. */
+/** Delivers list item clicks (as ViewClickHook reads them from the window) to the listeners. */
 public class ItemClickHook {
     public interface Listener {
         void onItemClick(AdapterView<?> parent, View view, int position, long id);
@@ -19,5 +19,9 @@ public class ItemClickHook {
         if (!LISTENERS.contains(listener)) {
             LISTENERS.add(listener);
         }
+    }
+
+    static void dispatch(AdapterView<?> parent, View view, int position, long id) {
+        for (Listener l : LISTENERS) l.onItemClick(parent, view, position, id);
     }
 }

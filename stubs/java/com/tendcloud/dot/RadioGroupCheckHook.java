@@ -1,4 +1,4 @@
-// Stand-in for TalkingData's codeless hooks (com.tendcloud.dot): not served; plain analytics stand-in that keeps the registered listeners and records nothing outside.
+// Stand-in for TalkingData's codeless hooks (com.tendcloud.dot): not served; taps reach it from the resumed activity's window (ViewClickHook.watch); nothing is recorded or sent outside.
 package com.tendcloud.dot;
 
 import android.widget.RadioGroup;
@@ -6,7 +6,7 @@ import android.widget.RadioGroup;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Keeps the listeners for radio group checks; nothing hooks the app here, so none is called. */
+/** Delivers radio group checks (as ViewClickHook reads them from the window) to the listeners. */
 public class RadioGroupCheckHook {
     public interface Listener {
         void onCheckedChanged(RadioGroup group, int checkedId);
@@ -18,5 +18,9 @@ public class RadioGroupCheckHook {
         if (!LISTENERS.contains(listener)) {
             LISTENERS.add(listener);
         }
+    }
+
+    static void dispatch(RadioGroup group, int checkedId) {
+        for (Listener l : LISTENERS) l.onCheckedChanged(group, checkedId);
     }
 }

@@ -61,6 +61,9 @@ import com.tencent.imsdk.TIMUserConfig;
 import com.tencent.imsdk.TIMUserStatusListener;
 import com.tencent.imsdk.session.SessionWrapper;
 import com.tencent.tinker.entry.DefaultApplicationLike;
+import com.tendcloud.codeless.CodelessConfigManager;
+import com.tendcloud.codeless.CodelessDataStore;
+import com.tendcloud.codeless.CodelessInstrumentation;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.PlatformConfig;
@@ -221,6 +224,10 @@ public class SampleApplicationLike extends DefaultApplicationLike {
 		initBugly(false);
 		PushHelper.initPush(getApplication());
 		initUmeng();
+		//可视化埋点：配置库、配置拉取，init 把事件钩子接到本 Application
+		CodelessDataStore.getInstance().init(getApplicationContent());
+		CodelessConfigManager.getInstance();
+		CodelessInstrumentation.getInstance().init();
 		disableAPIDialog();
 		initIm();
 		ShanYanLogin.init(application);

@@ -121,6 +121,11 @@ public final class GatewayServer {
                 else sendRange(ex, f.bytes, f.type);
             } else if (path.startsWith("/img/")) {
                 send(ex, 200, "image/png", GatewayState.PNG);
+            } else if (path.equals("/codeless/config")) {
+                // the codeless tracking config (seed "codeless"); its content goes as JSON text, as the SDK reads it
+                JsonObject config = state.data("codeless").deepCopy();
+                config.addProperty("content", GSON.toJson(config.get("content")));
+                send(ex, 200, "application/json; charset=utf-8", GSON.toJson(config).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/page/")) {
                 send(ex, 200, "text/html; charset=utf-8",
                         ("<html><body><p>" + path.substring(6) + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
