@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bytedance.applog.a_2;
 import com.gm88.game.core.ChannelReader;
 import com.gm88.game.event.TextHolder;
+import com.gm88.game.toolbar.ToolbarManager;
 import com.gm88.game.ui.user.UserManager;
 import com.gm88.game.utils.ActivityTracker;
 import com.gm88.game.utils.AppConfigUtil;
@@ -60,6 +61,9 @@ import com.tencent.imsdk.TIMUserConfig;
 import com.tencent.imsdk.TIMUserStatusListener;
 import com.tencent.imsdk.session.SessionWrapper;
 import com.tencent.tinker.entry.DefaultApplicationLike;
+import com.tendcloud.codeless.CodelessConfigManager;
+import com.tendcloud.codeless.CodelessDataStore;
+import com.tendcloud.codeless.CodelessInstrumentation;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.PlatformConfig;
@@ -140,6 +144,10 @@ public class SampleApplicationLike extends DefaultApplicationLike {
 			@Override
 			public void onActivityStarted(Activity activity) {
 				count++ ;
+				if(count == 1){
+					//回到前台：恢复游戏悬浮窗
+					ToolbarManager.resumePending(activity);
+				}
 				LogUtil.debug("LifeCircle", activity.getClass().getSimpleName()+"|onActivityStarted");
 			}
 
@@ -163,6 +171,7 @@ public class SampleApplicationLike extends DefaultApplicationLike {
 					//行为数据上传
 					UStatisticsUtil.upload(getApplicationContent());
 					ActivityTracker.onBackground(getApplicationContent());
+					ToolbarManager.suspendToolbar(getApplicationContent());
 				}
 				LogUtil.debug("LifeCircle", activity.getClass().getSimpleName()+"|onActivityStopped");
 			}
@@ -215,6 +224,10 @@ public class SampleApplicationLike extends DefaultApplicationLike {
 		initBugly(false);
 		PushHelper.initPush(getApplication());
 		initUmeng();
+		//可视化埋点：配置库、配置拉取，init 把事件钩子接到本 Application
+		CodelessDataStore.getInstance().init(getApplicationContent());
+		CodelessConfigManager.getInstance();
+		CodelessInstrumentation.getInstance().init();
 		disableAPIDialog();
 		initIm();
 		ShanYanLogin.init(application);
