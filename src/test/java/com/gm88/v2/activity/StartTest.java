@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.gm88.game.SampleApplicationLike;
 import com.gm88.game.event.LoginStateChangedEvent;
@@ -98,6 +99,7 @@ public class StartTest {
         assertEquals(UserGuideActivity.class.getName(), next[0].getComponent().getClassName());
 
         UserGuideActivity guide = Robolectric.buildActivity(UserGuideActivity.class, next[0]).setup().get();
+        ((ViewPager) guide.findViewById(R.id.viewPages)).setCurrentItem(3, false); // swiped to the last page
         AppHost.tap(guide.findViewById(R.id.gotoMain));
         Intent main = shadowOf(guide).getNextStartedActivity();
         assertEquals(MainActivityV2.class.getName(), main.getComponent().getClassName());
