@@ -1,10 +1,16 @@
 package com.gm88.v2.activity.games;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -12,18 +18,22 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.gm88.game.event.ErrorReportEvent;
 import com.gm88.game.ui.dialog.GiftSuccessDialog;
 import com.gm88.game.ui.user.UserManager;
 import com.gm88.v2.activity.MainActivityV2;
 import com.gm88.v2.activity.gamemanager.MineGameManagerFragment;
 import com.gm88.v2.activity.gamemanager.MineOrderGameFragemnt;
+import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.kate4.game.AppHost;
 import com.kate4.game.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** What a logged-in player does with a game: reserve it and cancel, review it, claim its gift. */
+/** What a logged-in player does with a game: reserve it and cancel, review it and rate reviews, claim its gift, report a fault, share it. */
 @RunWith(RobolectricTestRunner.class)
 public class GameActionsTest {
 
@@ -120,7 +130,8 @@ public class GameActionsTest {
     @Test
     public void reviewWrittenFromTheGamePageReachesTheServer() throws InterruptedException {
         JsonObject game = Player.fresh("games", "game_id", "1002", "game_name", "像素农场");
-        Player.fresh("reviews", "comment_id", "602", "content", "画风可爱").addProperty("game_id", Player.id(game, "game_id"));
+        JsonObject other = Player.fresh("reviews", "comment_id", "602", "content", "画风可爱");
+        other.addProperty("game_id", Player.id(game, "game_id"));
         GameInfoActivityV2 page = Player.gamePage(Player.id(game, "game_id"));
         Thread.sleep(700);
         page.findViewById(R.id.publish_evaluate).performClick();
@@ -140,6 +151,66 @@ public class GameActionsTest {
         assertEquals("10002", mine.get("user_id").getAsString());
         assertEquals(5, mine.get("score").getAsInt());
         assertEquals(android.os.Build.MODEL, mine.get("source").getAsString()); // the phone line is ticked
+
+        // on the review tab the new review is liked and the other one disliked
+        ((ViewPager) page.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        ((AppBarLayout) page.findViewById(R.id.tabLayout).getParent()).setExpanded(false, false);
+        RecyclerView reviews = shown(page, GameEvaluateListFragemnt.class).getView().findViewById(R.id.recyclerView);
+        AppHost.waitFor(() -> {
+            Player.frame(); // the rows are laid out
+            reviews.scrollBy(0, reviews.getHeight() / 2); // a finger scrolls down, past the list's header
+            return review(reviews, "画风可爱" + other.get("comment_id").getAsString()) != null
+                    && review(reviews, "种地很解压，画风可爱") != null;
+        }, 10000);
+        AppHost.tap(review(reviews, "种地很解压，画风可爱").findViewById(R.id.action_zan_ll));
+        JsonObject written = mine;
+        AppHost.waitFor(() -> written.get("like_cnt").getAsInt() == 1, 10000);
+        int dissed = other.get("diss_cnt").getAsInt();
+        AppHost.tap(review(reviews, "画风可爱" + other.get("comment_id").getAsString()).findViewById(R.id.action_diss_ll));
+        AppHost.waitFor(() -> other.get("diss_cnt").getAsInt() == dissed + 1, 10000);
+    }
+
+    /** The row of the review list (not its header) showing that text, scrolled to the list's top; or null. */
+    private static View review(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAdapterPosition(list.getChildAt(i)) > 0 && Player.withText(list.getChildAt(i), text) != null) {
+                list.scrollBy(0, list.getChildAt(i).getTop());
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void errorReportSendsTheTickedReasons() {
+        GameInfoActivityV2 page = Player.gamePage(Player.id(Player.fresh("games", "game_id", "1005", "game_name", "方块消消乐"), "game_id"));
+        EventBus.getDefault().post(new ErrorReportEvent()); // what 报错 on the review tab posts
+        GameErrorReportActivity report = Player.next(page, GameErrorReportActivity.class);
+        AppHost.tap(report.findViewById(R.id.complaint_2));
+        AppHost.tap(report.findViewById(R.id.complaint_5));
+        AppHost.tap(report.findViewById(R.id.complaint_commit));
+        AppHost.waitFor(() -> ShadowToast.showedToast("反馈成功"), 10000);
+    }
+
+    @Test
+    public void shareFromTheGamePageHandsTheGameToWechat() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName wechat = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
+        IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
+        send.addDataType("text/plain");
+        send.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(wechat);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(wechat, send);
+        GameInfoActivityV2 page = Player.gamePage("1002");
+        AppHost.tap(page.findViewById(R.id.game_info_title_share));
+        PopupWindow share = shadowOf(app).getLatestPopupWindow();
+        Player.frame();
+        AppHost.tap(share.getContentView().findViewById(R.id.share_wechat));
+        Intent sent = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("com.tencent.mm", sent.getPackage());
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT), sent.getStringExtra(Intent.EXTRA_TEXT).contains("像素农场"));
+        assertFalse(share.isShowing());
     }
 
     /** The first gift on the game page's gift tab, opened. */
