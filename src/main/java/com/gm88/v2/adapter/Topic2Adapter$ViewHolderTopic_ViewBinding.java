@@ -2,6 +2,7 @@ package com.gm88.v2.adapter;
 
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
@@ -12,7 +13,8 @@ import butterknife.internal.Utils;
 import com.kate4.game.R;
 
 /**
- * Binds ViewHolderTopic.topicImage to R.id.topic_image in the given item view.
+ * Binds ViewHolderTopic.topicImage to R.id.topic_image and topicTitle to R.id.topic_title in the
+ * given item view.
  */
 public class Topic2Adapter$ViewHolderTopic_ViewBinding implements Unbinder {
   private Topic2Adapter.ViewHolderTopic target;
@@ -22,6 +24,7 @@ public class Topic2Adapter$ViewHolderTopic_ViewBinding implements Unbinder {
     this.target = target;
 
     target.topicImage = Utils.findRequiredViewAsType(source, R.id.topic_image, "field 'topicImage'", ImageView.class);
+    target.topicTitle = Utils.findRequiredViewAsType(source, R.id.topic_title, "field 'topicTitle'", TextView.class);
   }
 
   @Override
@@ -34,5 +37,6 @@ public class Topic2Adapter$ViewHolderTopic_ViewBinding implements Unbinder {
 
     // Dropping the view reference keeps the holder from holding the view after unbind.
     target.topicImage = null;
+    target.topicTitle = null;
   }
 }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,8 +19,8 @@ import com.kate4.game.R;
 import java.util.ArrayList;
 
 /**
- * Grid of topics. Each cell shows only the topic image, with default_info_pic_one as the
- * placeholder.
+ * Grid of topics. Each cell shows the topic image, with default_info_pic_one as the
+ * placeholder, and the topic name under it.
  */
 public class Topic2Adapter extends BaseRecycleViewAdapter<Topic> {
 
@@ -39,6 +40,7 @@ public class Topic2Adapter extends BaseRecycleViewAdapter<Topic> {
         if(viewHolder instanceof ViewHolderTopic) {
             ViewHolderTopic holder = (ViewHolderTopic) viewHolder;
             ImageUtils.loadImage(context, holder.topicImage, topic.getImage(), R.drawable.default_info_pic_one, 0, 0);
+            holder.topicTitle.setText(topic.getTopic_name());
         }
     }
 
@@ -51,6 +53,8 @@ public class Topic2Adapter extends BaseRecycleViewAdapter<Topic> {
 
         @BindView(R.id.topic_image)
         ImageView topicImage;
+        @BindView(R.id.topic_title)
+        TextView topicTitle;
 
         public ViewHolderTopic(View itemView) {
             super(itemView);

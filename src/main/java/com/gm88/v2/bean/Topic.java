@@ -8,6 +8,7 @@ import java.io.Serializable;
 public class Topic implements Serializable {
     private String topic_id;
     private String image;
+    private String topic_name;
 
     public String getTopic_id() {
         return topic_id;
@@ -15,5 +16,9 @@ public class Topic implements Serializable {
 
     public String getImage() {
         return image;
+    }
+
+    public String getTopic_name() {
+        return topic_name;
     }
 }
