@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -17,6 +16,7 @@ import com.gm88.v2.activity.TopicList2Activity;
 import com.gm88.v2.activity.community.MoYouJiPostsList;
 import com.gm88.v2.activity.community.PostsDraftListActivity;
 import com.gm88.v2.activity.community.PublishChooseOthersActivity;
+import com.gm88.v2.activity.games.GameTopicDetailActivity;
 import com.gm88.v2.activity.user.GameViewRecordsFragment;
 import com.gm88.v2.activity.user.MineAttentionForumActivity;
 import com.gm88.v2.activity.user.UserViewRecordsActivity;
@@ -25,6 +25,8 @@ import com.gm88.v2.bean.Posts;
 import com.gm88.v2.bean.PostsDraft;
 import com.gm88.v2.util.ActivityNavigator;
 import com.gm88.v2.view.richeditor.RichEditorPublishPostsActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.jalravex.utils.database.LocalDatabases;
 import com.kate4.game.AppHost;
 import com.kate4.game.R;
@@ -62,12 +64,19 @@ public class ListScreensTest {
 
     @Test
     public void topicListOpensTheTappedTopic() {
+        JsonObject topic = new JsonObject();
+        topic.addProperty("topic_id", "3" + System.nanoTime() % 100000);
+        topic.addProperty("topic_name", "赛道专题-" + topic.get("topic_id").getAsString());
+        topic.add("_game_ids", new Gson().toJsonTree(new String[]{"1004"}));
+        AppHost.server().state().list("topics").add(topic);
         TopicList2Activity list = open(TopicList2Activity.class, ScreenHost.started(ActivityNavigator::startTopicList));
-        RecyclerView topics = list.findViewById(R.id.recyclerView);
-        AppHost.waitFor(() -> topics.getChildCount() > 0, 10000);
-        ScreenHost.tap(topics.getChildAt(0));
+        AppHost.tap(ScreenHost.waitShown(list, topic.get("topic_name").getAsString()));
         Intent detail = shadowOf(list).getNextStartedActivity();
-        assertEquals("301", detail.getStringExtra(ActivityNavigator.KEY_STRING));
+        assertEquals(topic.get("topic_id").getAsString(), detail.getStringExtra(ActivityNavigator.KEY_STRING));
+        // the detail page (its title bar pinned by TopicDetailBehavior) shows the topic and its games
+        GameTopicDetailActivity page = open(GameTopicDetailActivity.class, detail);
+        assertNotNull(ScreenHost.waitShown(page, "云端赛车"));
+        assertNotNull(ScreenHost.find(page.getWindow().getDecorView(), topic.get("topic_name").getAsString()));
     }
 
     @Test

@@ -6,15 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.gm88.game.utils.PrefsUtil;
 import com.gm88.v2.activity.search.SearchV2Activity;
 import com.gm88.v2.activity.search.SearchV2ResultActivity;
+import com.gm88.v2.adapter.HotGameLatestAdapter;
+import com.gm88.v2.bean.GameV2;
 import com.kate4.game.AppHost;
 import com.kate4.game.R;
 
@@ -30,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Finding games: search, a game's page, a game sheet, the category lists. */
+/** Finding games: search, hot new games, a game's page, a game sheet, the category lists. */
 @RunWith(RobolectricTestRunner.class)
 public class GameJobsTest {
 
@@ -66,7 +69,7 @@ public class GameJobsTest {
         TextView top = search.findViewById(R.id.index_item_game_name);
         AppHost.waitFor(() -> top.getText().toString().equals("星海远航"), 10000);
 
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppHost.tap(search.findViewById(R.id.gotoSearchResult)); // 查看【星海】的搜索结果, under the suggestions
         SearchV2ResultActivity result = Player.next(search, SearchV2ResultActivity.class);
         RecyclerView games = result.findViewById(R.id.game_list);
         AppHost.waitFor(() -> games.getAdapter() != null && games.getAdapter().getItemCount() > 0, 10000);
@@ -75,6 +78,27 @@ public class GameJobsTest {
         for (String name : names) {
             assertTrue(names.toString(), name.contains("星海"));
         }
+    }
+
+    @Test
+    public void hotNewGamesShowTheGuideOpenAGameAndPickPages() {
+        HotGameLatestActivity hot = Robolectric.buildActivity(HotGameLatestActivity.class,
+                new Intent().putExtra("STRING", "1").putExtra("STRING1", "热门新游")).setup().get();
+        RecyclerView picker = hot.findViewById(R.id.gameList);
+        AppHost.waitFor(() -> picker.getChildCount() > 1, 10000);
+        // a first visit shows the three guide pages over the screen
+        for (String next : new String[]{"下一步", "下一步", "我知道了"}) {
+            AppHost.tap(Player.withText(hot.getWindow().getDecorView(), next));
+        }
+        assertTrue(PrefsUtil.getBoolean("hot_game_guide", false));
+
+        // the page shown opens its game; the list below picks another page
+        GameV2 shown = ((HotGameLatestAdapter) picker.getAdapter()).getData2().get(0);
+        ViewPager pages = hot.findViewById(R.id.gameViewPager);
+        AppHost.tap(Player.withText(pages, shown.getGame_name()));
+        assertEquals(shown.getGame_id(), shadowOf(hot).getNextStartedActivity().getStringExtra(GameInfoActivityV2.GAME_ID_KEY));
+        AppHost.tap(picker.getChildAt(1));
+        assertEquals(1, pages.getCurrentItem());
     }
 
     @Test
