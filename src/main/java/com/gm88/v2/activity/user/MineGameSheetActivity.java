@@ -31,6 +31,7 @@ import com.kate4.game.R;
 
 import org.greenrobot.eventbus.Subscribe;
 
+import java.util.ArrayList;
 import java.util.Map;
 
 /**
@@ -150,7 +151,7 @@ public class MineGameSheetActivity extends BaseListActivity<GameSheet> {
     @Override
     public BaseRecycleViewAdapter<GameSheet> createAdapter() {
         if(adapter==null) {
-            adapter = new GameSheetAdapter(activity,null,R.layout.item_mine_game_sheet);
+            adapter = new GameSheetAdapter(activity,new ArrayList<GameSheet>(),R.layout.item_mine_game_sheet);
             adapter.setOnItemClickListener(new BaseRecycleViewAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, Object data, int position) {
