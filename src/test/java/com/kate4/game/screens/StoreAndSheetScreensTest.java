@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -17,6 +18,7 @@ import com.gm88.v2.activity.games.GameSheetCreateActivity;
 import com.gm88.v2.activity.store.GoodsTakeListActivity;
 import com.gm88.v2.activity.store.StoreGoodsDetailActivity;
 import com.gm88.v2.activity.store.StoreHomeActivity;
+import com.gm88.v2.activity.user.MineGameSheetActivity;
 import com.gm88.v2.bean.StoreHome;
 import com.gm88.v2.util.ActivityNavigator;
 import com.google.gson.Gson;
@@ -148,6 +150,11 @@ public class StoreAndSheetScreensTest {
         assertEquals("周末玩的", sheet.get("content").getAsString());
         assertEquals("1002", sheet.getAsJsonArray("_game_ids").get(0).getAsString());
         assertEquals(0, sheet.get("status").getAsInt());
+        // the author's own list shows it as waiting for review
+        MineGameSheetActivity mine = Robolectric.buildActivity(MineGameSheetActivity.class,
+                ScreenHost.started(ActivityNavigator::startMineGameSheet)).setup().get();
+        View row = ScreenHost.waitShown(mine, title);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.game_sheet_status).getVisibility());
     }
 
     @Test
