@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.gm88.v2.activity.MainActivityV2;
 import com.gm88.v2.activity.UserGuideActivity;
@@ -54,11 +55,12 @@ public class StartApp {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), WelcomeActivity.class.getName());
         Activity screen = Robolectric.buildActivity(WelcomeActivity.class, launcher).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.allow).performClick();
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.allow));
         Intent next = following(screen);
         if (next.getComponent().getClassName().equals(UserGuideActivity.class.getName())) {
             screen = Robolectric.buildActivity(UserGuideActivity.class, next).setup().get();
-            screen.findViewById(R.id.gotoMain).performClick();
+            ((ViewPager) screen.findViewById(R.id.viewPages)).setCurrentItem(3, false); // swiped to the last page
+            AppHost.tap(screen.findViewById(R.id.gotoMain));
             next = following(screen);
         }
         MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class, next).setup().get();

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.gm88.game.activitys.H5GamesActivity;
 import com.gm88.game.core.ChannelReader;
 import com.gm88.game.toolbar.FloatWindowView;
@@ -65,6 +67,7 @@ public class StartedPartsTest {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.allow));
         UserGuideActivity guide = Robolectric.buildActivity(UserGuideActivity.class, AppHost.nextStarted(welcome)).setup().get();
+        ((ViewPager) guide.findViewById(R.id.viewPages)).setCurrentItem(3, false); // swiped to the last page
         AppHost.tap(guide.findViewById(R.id.gotoMain));
         ActivityController<MainActivityV2> main = Robolectric.buildActivity(MainActivityV2.class, AppHost.nextStarted(guide)).setup();
         running(() -> main.get().fragments != null);
