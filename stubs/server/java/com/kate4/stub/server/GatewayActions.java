@@ -196,6 +196,11 @@ final class GatewayActions {
         return false;
     }
 
+    /** The text of an HTML field, for the list rows that show it as plain text. */
+    static String plain(String html) {
+        return html == null ? "" : html.replaceAll("<[^>]*>", "").trim();
+    }
+
     static boolean inList(JsonObject o, String key, String id) {
         for (JsonElement e : ids(o, key)) if (e.getAsString().equals(id)) return true;
         return false;
@@ -227,6 +232,7 @@ final class GatewayActions {
         o.addProperty("has_subscribe", reserved);
         o.addProperty("title", s(g, "game_name"));
         o.addProperty("game_icon", s(g, "icon"));
+        o.addProperty("content", plain(s(g, "content")));
         return o;
     }
 
@@ -321,6 +327,10 @@ final class GatewayActions {
             o.addProperty("forum_icon", s(f, "icon"));
         }
         o.addProperty("comment_cnt", filter(st.all("comments"), c -> s(p, "posts_id").equals(s(c, "post_id"))).size());
+        o.addProperty("content", plain(s(p, "content"))); // list rows; forum.post_info sends the HTML
+        JsonObject cover = new JsonObject();
+        cover.addProperty("cover_url", s(p, "image") == null ? "" : s(p, "image"));
+        o.add("cover_info", cover);
         return o;
     }
 
@@ -409,7 +419,7 @@ final class GatewayActions {
         return o;
     }
 
-    /** Expands an index block's "_games"/"_forums"/"_users" into its data items. */
+    /** Expands an index block's "_games"/"_forums" into its data items. */
     JsonObject block(Req r, JsonObject b) {
         JsonObject o = out(b);
         JsonArray data = o.has("data") ? o.getAsJsonArray("data") : new JsonArray();
@@ -425,14 +435,6 @@ final class GatewayActions {
             x.addProperty("id", s(f, "forum_id"));
             x.addProperty("name", s(f, "forum_name"));
             x.addProperty("fans_cnt", i(f, "fans_cnt"));
-            data.add(x);
-        }
-        for (JsonElement e : ids(b, "_users")) {
-            JsonObject u = st.user(e.getAsString());
-            if (u == null) continue;
-            JsonObject x = userOut(r, u);
-            x.addProperty("id", s(u, "user_id"));
-            x.addProperty("user_name", s(u, "name"));
             data.add(x);
         }
         o.add("data", data);
@@ -463,6 +465,15 @@ final class GatewayActions {
         rec.addProperty("object_id", objectId == null ? "" : objectId);
         rec.addProperty("_time", now());
         st.list("coin_records").add(rec);
+    }
+
+    /** Keeps what a report, feedback or event sent (these keys, the sender and the time) in a collection. */
+    void keep(Req r, String coll, String... keys) {
+        JsonObject o = new JsonObject();
+        for (String k : keys) o.addProperty(k, r.get(k));
+        o.addProperty("user_id", r.uid());
+        o.addProperty("time", now());
+        st.list(coll).add(o);
     }
 
     /** Leaves a like/favourite/comment message (SystemMessageV2) for the owner of something. */
@@ -566,7 +577,32 @@ final class GatewayActions {
             return u;
         });
         on("ad.today", r -> out(st.data("ad_plan")));
-        on(new String[]{"log.app", "log.file", "game.addFeedback", "forum.postreport", "shop.cancel_log_read"}, r -> null);
+        on("shop.cancel_log_read", r -> null);
+        // statistics: one event (log.app), or the app's file of events, one JSON object a line (log.file)
+        on("log.app", r -> {
+            r.need("spot");
+            keep(r, "events", "spot", "note", "note_title", "note_type", "duration", "device_no");
+            return null;
+        });
+        on("log.file", r -> {
+            if (r.upload == null || !GatewayServer.md5(r.upload.bytes).equalsIgnoreCase(r.need("file_md5"))) throw err("日志文件校验失败");
+            for (String line : new String(r.upload.bytes, java.nio.charset.StandardCharsets.UTF_8).split("\n")) {
+                if (!line.trim().isEmpty()) st.list("events").add(parseObject(line));
+            }
+            return null;
+        });
+        on("forum.postreport", r -> {
+            target(r.need("type"), r.need("objectid"));
+            if (r.get("reason").isEmpty()) throw err("必须选择一项内容");
+            keep(r, "reports", "type", "objectid", "reason");
+            return null;
+        });
+        on("game.addFeedback", r -> {
+            needGame(r.need("game_id"));
+            if (r.get("feedback_id").isEmpty()) throw err("必须选择一项内容");
+            keep(r, "feedbacks", "game_id", "feedback_id", "remark", "images", "versions", "brand", "model", "s_version");
+            return null;
+        });
 
         // signed multipart: rp, v and the file part "upfile"
         on("system.upimg", r -> {
@@ -614,7 +650,7 @@ final class GatewayActions {
             throw err("内容不存在");
         });
         on("activity.get_list", r -> page(r, filter(st.all("activities"),
-                a -> r.get("tab_id").isEmpty() || r.get("tab_id").equals(s(a, "tab_id"))),
+                a -> r.get("tab_id").isEmpty() || "0".equals(r.get("tab_id")) || r.get("tab_id").equals(s(a, "tab_id"))),
                 (q, a) -> flags(q, "activity", s(a, "id"), out(a))));
         on("activity.info", r -> {
             JsonObject a = st.find("activities", "id", r.need("id"));
@@ -663,13 +699,15 @@ final class GatewayActions {
             return o;
         });
         on("myk.getAppInfo", r -> {
-            JsonObject o = out(st.data("auth_app"));
+            r.need("code");
+            JsonObject o = out(authApp(r.need("appid")));
             o.addProperty("nick_name", s(r.me(), "name"));
             o.addProperty("avatar", s(r.me, "avatar"));
             return o;
         });
         on("myk.getAccessToken", r -> {
             r.me();
+            authApp(r.need("appid"));
             JsonObject o = new JsonObject();
             o.addProperty("access_token", GatewayServer.md5(r.uid() + ":" + r.get("appid") + ":" + r.get("code")));
             return o;
@@ -695,6 +733,13 @@ final class GatewayActions {
         });
     }
 
+    /** The app asking for authorisation, by its app id. */
+    JsonObject authApp(String appId) {
+        JsonObject a = st.find("auth_apps", "appid", appId);
+        if (a == null) throw err("应用不存在");
+        return a;
+    }
+
     // =========================================================================================
 
     private static final String PHONE = "1\\d{10}";
@@ -706,7 +751,8 @@ final class GatewayActions {
             boolean known = st.userByPhone(phone) != null;
             if ("reg".equals(r.get("type")) && known && r.me == null) throw err("该手机号已注册");
             if ("forgetpass".equals(r.get("type")) && !known) throw err("该手机号未注册");
-            if ("bind".equals(r.get("type")) && known) throw err("该手机号已被绑定");
+            // "bind": a third-party login joins the phone's account (UserReBindPhoneStep2Activity)
+            if ("bind".equals(r.get("type")) && !known) throw err("该手机号未注册");
             String code = String.format("%06d", random.nextInt(1000000));
             st.captchas.put(phone, code);
             System.out.println("[gateway stand-in] SMS code for " + phone + ": " + code);
@@ -784,7 +830,12 @@ final class GatewayActions {
             String phone = r.need("phone_mob");
             checkCaptcha(phone, r.get("captcha"));
             JsonObject other = st.userByPhone(phone);
-            if (other != null && other != me) throw err("该手机号已被绑定");
+            if (other != null && other != me) { // the third-party id joins the phone's account, which logs in
+                if (s(me, "_open_id") == null) throw err("该手机号已被绑定");
+                other.add("_open_id", me.remove("_open_id"));
+                bindFlag(other, s(other, "_open_id").substring(0, s(other, "_open_id").indexOf(':')));
+                return account(other, st.login(other), false);
+            }
             me.addProperty("phone_mob", phone);
             if (!r.get("password").isEmpty()) me.addProperty("_password", r.get("password"));
             return account(me, tokenOf(r), false);
@@ -799,6 +850,7 @@ final class GatewayActions {
         });
         on("user.edit", r -> {
             JsonObject me = r.me();
+            if (r.p.containsKey("idNo") && !idNumber(r.get("idNo"))) throw err("身份证号码有误"); // real-name verification
             Map<String, String> rename = new HashMap<>();
             rename.put("user_name", "name");
             for (Map.Entry<String, String> e : r.p.entrySet()) {
@@ -827,20 +879,26 @@ final class GatewayActions {
             return o;
         });
         on("user.set_config", r -> {
-            pushConfig(r.me != null ? r.me : guest).addProperty(r.need("key"), "1".equals(r.get("value")) || "true".equals(r.get("value")));
+            // PushSetActivity names a switch "message.comment_me": the "message" group get_config answers
+            pushConfig(r.me != null ? r.me : guest).addProperty(r.need("key").replaceFirst("^message\\.", ""),
+                    "1".equals(r.get("value")) || "true".equals(r.get("value")));
             return null;
         });
         on("user.interface_list", r -> st.data("config").get("_functions").deepCopy());
-        on("user.personal_titles", r -> page(r, st.all("personal_titles"), (q, t) -> {
+        // the titles a user has earned are kept in the user's "_titles"
+        on("user.personal_titles", r -> page(r, filter(st.all("personal_titles"), t -> inList(r.me(), "_titles", s(t, "id"))), (q, t) -> {
             JsonObject o = out(t);
             o.addProperty("checked", s(t, "title").equals(s(q.me(), "personal_title")) ? 1 : 0);
             return o;
         }));
         on("user.set_title", r -> {
-            JsonObject t = st.find("personal_titles", "id", r.need("id"));
-            if (t == null) throw err("称号不存在");
-            r.me().addProperty("personal_title", s(t, "title"));
-            r.me.addProperty("personal_icon", s(t, "icon"));
+            JsonObject me = r.me(), t = new JsonObject(); // id 0 takes the title off
+            if (!"0".equals(r.need("id"))) {
+                t = st.find("personal_titles", "id", r.get("id"));
+                if (t == null || !inList(me, "_titles", r.get("id"))) throw err("称号不存在");
+            }
+            me.addProperty("personal_title", firstOf(t, "title"));
+            me.addProperty("personal_icon", firstOf(t, "icon"));
             return null;
         });
         on("user.random", r -> {
@@ -858,11 +916,24 @@ final class GatewayActions {
         });
         on("user.followed", r -> relate(r, "follow", r.need("type"), r.need("objectid"), true));
         on("user.unfollow", r -> relate(r, "follow", r.need("type"), r.need("objectid"), false));
-        on("user.like", r -> relate(r, "like", r.need("type"), r.need("objectid"), true));
-        on("user.unlike", r -> relate(r, "like", r.need("type"), r.need("objectid"), false));
-        on("user.diss", r -> relate(r, "diss", r.need("type"), r.need("objectid"), true));
+        // a like and a dislike exclude each other; unlike withdraws either (DislikePresenter.removeLike sends it)
+        on("user.like", r -> {
+            relate(r, "diss", r.need("type"), r.need("objectid"), false);
+            return relate(r, "like", r.get("type"), r.get("objectid"), true);
+        });
+        on("user.unlike", r -> {
+            relate(r, "diss", r.need("type"), r.need("objectid"), false);
+            return relate(r, "like", r.get("type"), r.get("objectid"), false);
+        });
+        on("user.diss", r -> {
+            relate(r, "like", r.need("type"), r.need("objectid"), false);
+            return relate(r, "diss", r.get("type"), r.get("objectid"), true);
+        });
         on("user.favorite", r -> relate(r, "fav", r.need("type"), r.need("objectid"), true));
-        on("user.unfavorite", r -> relate(r, "fav", r.need("type"), r.need("objectid"), false));
+        on("user.unfavorite", r -> { // 我的活动 removes several, their ids joined by commas
+            for (String id : r.need("objectid").split(",")) if (!id.trim().isEmpty()) relate(r, "fav", r.need("type"), id.trim(), false);
+            return null;
+        });
         on("user.forum_ontop", r -> {
             st.set(r.me(), "stick:forum:" + r.need("objectid"), true);
             return null;
@@ -882,8 +953,7 @@ final class GatewayActions {
             gold(me, -cnt, "打赏", id);
             JsonObject owner = st.user(s(target, "user_id"));
             if (owner != null) gold(owner, cnt, "收到打赏", id);
-            inc(target, "reward_cnt", cnt);
-            st.set(me, "reward:" + type + ":" + id, true);
+            if (st.set(me, "reward:" + type + ":" + id, true)) inc(target, "reward_cnt", 1); // 打赏人数
             return null;
         });
 
@@ -1033,6 +1103,15 @@ final class GatewayActions {
         st.captchas.remove(phone);
     }
 
+    /** An 18-character resident ID number whose last character is its check digit. */
+    static boolean idNumber(String id) {
+        if (!id.matches("\\d{17}[0-9Xx]")) return false;
+        int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int k = 0; k < 17; k++) sum += (id.charAt(k) - '0') * w[k];
+        return "10X98765432".charAt(sum % 11) == Character.toUpperCase(id.charAt(17));
+    }
+
     static JsonObject parseObject(String json) {
         try {
             JsonElement e = JsonParser.parseString(json);
@@ -1132,9 +1211,17 @@ final class GatewayActions {
         o.addProperty("msg_fav_cnt", fav);
         o.addProperty("msg_at_cnt", at);
         o.addProperty("msg_comment_cnt", comment);
-        o.addProperty("msg_attention_cnt", 0);
+        o.addProperty("msg_attention_cnt", newFans(r));
         o.addProperty("msg_push_cnt", push);
         return o;
+    }
+
+    /** Users who followed the caller after attention_query_time (when the fans list was last seen). */
+    int newFans(Req r) {
+        if (r.me == null) return 0;
+        long seen = num(r.get("attention_query_time"));
+        String rel = "follow:user:" + r.uid();
+        return filter(st.all("users"), u -> st.relSet(s(u, "user_id")).contains(rel) && st.since(s(u, "user_id"), rel) > seen).size();
     }
 
     /** type → collection, id field, owner field, and the message types for a like / favourite. */
@@ -1153,11 +1240,8 @@ final class GatewayActions {
     /** user.like / unlike / diss / favorite / unfavorite / followed / unfollow on any kind of object. */
     Object relate(Req r, String verb, String type, String id, boolean on) {
         JsonObject me = r.me();
-        String[] kind = null;
-        for (String[] k : KINDS) if (k[0].equals(type)) kind = k;
-        if (kind == null) throw err("参数错误：type");
-        JsonObject target = st.find(kind[1], kind[2], id);
-        if (target == null) throw err("内容不存在");
+        String[] kind = kind(type);
+        JsonObject target = target(type, id);
         if (verb.equals("follow") && type.equals("user") && id.equals(r.uid())) throw err("不能关注自己");
         if (!st.set(me, verb + ":" + type + ":" + id, on)) return null;
         int by = on ? 1 : -1;
@@ -1181,6 +1265,18 @@ final class GatewayActions {
         return null;
     }
 
+    static String[] kind(String type) {
+        for (String[] k : KINDS) if (k[0].equals(type)) return k;
+        throw err("参数错误：type");
+    }
+
+    /** The object of a like/favourite/follow/report type with that id, or the error the app shows. */
+    JsonObject target(String type, String id) {
+        JsonObject target = st.find(kind(type)[1], kind(type)[2], id);
+        if (target == null) throw err("内容不存在");
+        return target;
+    }
+
     static String msgTarget(String type) {
         return type.equals("post") ? "3" : type.equals("postcomment") ? "6" : type.equals("comment") ? "5" : "10";
     }
@@ -1200,15 +1296,24 @@ final class GatewayActions {
             return o;
         });
         on(new String[]{"game.get_list", "game.get_list_by_issuer", "game.new_game"}, r -> {
-            String action = r.get("action");
+            String action = r.get("action"), sort = r.get("sort");
+            JsonObject block = blockById(r.get("block_id"));
             List<JsonObject> l = filter(games(), g -> contains(g, r.get("keywords"), "game_name", "tags", "issuer")
-                    && (r.get("cate_id").isEmpty() || inCategory(g, r.get("cate_id")))
+                    && (r.get("cate_id").isEmpty() || "0".equals(r.get("cate_id")) || inCategory(g, r.get("cate_id"))) // 0: 全部
                     && (r.get("sub_cate_id").isEmpty() || inCategory(g, r.get("sub_cate_id")))
+                    && (r.get("size").isEmpty() || inSize(g, num(r.get("size"))))
                     && (r.get("topic_id").isEmpty() || inList(st.find("topics", "topic_id", r.get("topic_id")), "_game_ids", s(g, "game_id")))
-                    && (r.get("block_id").isEmpty() || blockHas(r.get("block_id"), s(g, "game_id")))
+                    && (block == null || inList(block, "_games", s(g, "game_id")))
                     && (!action.equals("game.get_list_by_issuer") || r.get("id").equals(s(g, "issuer_id"))));
-            if (action.equals("game.new_game") || "new".equals(r.get("sort"))) l = newestFirst(l, "add_time");
-            else if ("hot".equals(r.get("sort"))) l = byCount(l, "down_cnt");
+            if (block != null) { // in the block's own order
+                List<String> order = new ArrayList<>();
+                for (JsonElement e : ids(block, "_games")) order.add(e.getAsString());
+                l.sort(Comparator.comparingInt(g -> order.indexOf(s(g, "game_id"))));
+            }
+            if (action.equals("game.new_game") || "new".equals(sort) || "new_arrival".equals(sort)) l = newestFirst(l, "add_time");
+            else if ("hot".equals(sort)) l = byCount(l, "down_cnt");
+            else if ("score".equals(sort)) l = byCount(l, "score");
+            else if ("lastupdate".equals(sort)) l.sort(Comparator.comparing((JsonObject g) -> firstOf(g, "lastupdate")).reversed());
             return page(r, l, this::game);
         });
         on("game.rankings", r -> {
@@ -1221,7 +1326,8 @@ final class GatewayActions {
         on("game.tools_list", r -> page(r, filter(games(), g -> s(g, "tool_desc") != null), this::game));
         on("game.get_games_info", r -> page(r, filter(st.all("games"), g -> Arrays.asList(r.get("game_ids").split(",")).contains(s(g, "game_id"))), this::game));
         on("game.favorite_game_list", r -> page(r, otherGames(r.get("game_id"), 4), this::game));
-        on("game.hot_game_latest", r -> array(r, newestFirst(games(), "add_time"), this::game));
+        on("game.hot_game_latest", r -> array(r, newestFirst(filter(games(),
+                g -> r.get("group_id").isEmpty() || r.get("group_id").equals(s(g, "group_id"))), "add_time"), this::game));
         on("game.recommend_game", r -> array(r, otherGames(r.get("game_id"), 3), this::game));
         on("game.check_apps_update", r -> {
             JsonArray apps = new JsonArray();
@@ -1230,14 +1336,19 @@ final class GatewayActions {
             } catch (RuntimeException ignored) {
                 // no list: nothing to update
             }
-            List<JsonObject> l = new ArrayList<>();
+            // every known installed game, flagged isUpdate when ours is newer (the installed and update tabs)
+            JsonArray known = new JsonArray();
             for (JsonElement e : apps) {
                 JsonObject app = e.getAsJsonObject();
                 for (JsonObject g : games()) {
-                    if (s(app, "packageName") != null && s(app, "packageName").equals(s(g, "package_name")) && i(g, "version_code") > i(app, "versionCode")) l.add(g);
+                    if (s(app, "packageName") != null && s(app, "packageName").equals(s(g, "package_name"))) {
+                        JsonObject o = game(r, g);
+                        o.addProperty("isUpdate", i(g, "version_code") > i(app, "versionCode"));
+                        known.add(o);
+                    }
                 }
             }
-            return array(r, l, this::game);
+            return known;
         });
         on("game.info", r -> {
             return gameDetail(r, needGame(r.get("id").isEmpty() ? r.need("game_id") : r.get("id")));
@@ -1429,13 +1540,29 @@ final class GatewayActions {
         return false;
     }
 
-    boolean blockHas(String blockId, String gameId) {
+    /** An index block by its id, or null. */
+    JsonObject blockById(String blockId) {
         for (Map.Entry<String, JsonElement> e : st.data("index_blocks").entrySet()) {
             for (JsonElement b : e.getValue().getAsJsonArray()) {
-                if (blockId.equals(s(b.getAsJsonObject(), "block_id"))) return inList(b.getAsJsonObject(), "_games", gameId);
+                if (blockId.equals(s(b.getAsJsonObject(), "block_id"))) return b.getAsJsonObject();
             }
         }
-        return true;
+        return null;
+    }
+
+    /** The find tab's size filter: 0 under 50M, 1 50-100M, 2 100-200M, 3 200-500M, 4 500M-1G, 5 over 1G. */
+    static boolean inSize(JsonObject g, int filter) {
+        double[] mb = {0, 50, 100, 200, 500, 1024, Double.MAX_VALUE};
+        if (filter < 0 || filter > 5) return true;
+        String v = String.valueOf(s(g, "game_size")).trim().toUpperCase();
+        double size;
+        try {
+            size = Double.parseDouble(v.replaceAll("[^0-9.]", ""));
+        } catch (NumberFormatException e) {
+            return false;
+        }
+        size = v.endsWith("G") ? size * 1024 : v.endsWith("K") ? size / 1024 : size;
+        return size >= mb[filter] && size < mb[filter + 1];
     }
 
     static List<JsonObject> byCount(List<JsonObject> in, String field) {
@@ -1498,7 +1625,8 @@ final class GatewayActions {
             List<JsonObject> l = filter(st.all("posts"), p -> (r.get("forum_id").isEmpty() || r.get("forum_id").equals(s(p, "forum_id")))
                     && contains(p, r.get("keywords"), "title", "content")
                     && (!attention || st.has(r.me, "follow:user:" + s(p, "user_id")) || st.has(r.me, "follow:forum:" + s(p, "forum_id")))
-                    && (r.get("type").isEmpty() || "99".equals(r.get("type")) || r.get("type").equals(s(p, "type"))));
+                    && (r.get("type").isEmpty() || "99".equals(r.get("type")) || r.get("type").equals(s(p, "type")))
+                    && inTab(p, r.get("tab")));
             l = "hot".equals(r.get("order_by")) ? byCount(l, "like_cnt") : newestFirst(l, "time");
             return page(r, l, this::post);
         });
@@ -1509,6 +1637,7 @@ final class GatewayActions {
             if (p == null) throw err("帖子不存在或已删除");
             inc(p, "view_cnt", 1);
             JsonObject o = post(r, p);
+            o.addProperty("content", s(p, "content"));
             o.add("recommend_posts", array(r, filter(st.all("posts"), x -> x != p && s(p, "forum_id").equals(s(x, "forum_id"))), this::post));
             return o;
         });
@@ -1590,6 +1719,14 @@ final class GatewayActions {
         });
     }
 
+    /** A forum's tabs: 1 官方 and 2 精华 by the post's tag ("2", "3", as ViewUtils.setTagLabel names them), 3 攻略 by type 1. */
+    static boolean inTab(JsonObject p, String tab) {
+        if ("1".equals(tab)) return "2".equals(s(p, "tags"));
+        if ("2".equals(tab)) return "3".equals(s(p, "tags"));
+        if ("3".equals(tab)) return "1".equals(s(p, "type"));
+        return true;
+    }
+
     // =========================================================================================
 
     private void registerMissionsAndShop() {
@@ -1615,7 +1752,6 @@ final class GatewayActions {
                 o.addProperty("personal_title", s(r.me, "personal_title"));
                 o.addProperty("personal_icon", s(r.me, "personal_icon"));
                 o.addProperty("sign_days", signDays(r.me));
-                o.addProperty("show_sign", !signs(r.me).contains(today()));
             }
             return o;
         });
@@ -1684,6 +1820,10 @@ final class GatewayActions {
             int price = i(g, "promotion_price") > 0 ? i(g, "promotion_price") : i(g, "price");
             if (i(me, "user_gold") < price) throw err("金币不足");
             if (i(g, "convert_num") > 0 && takes(me, s(g, "good_id")).size() >= i(g, "convert_num")) throw err("已达到兑换上限");
+            boolean actual = "1".equals(s(g, "_actual"));
+            if (actual && (r.get("receive_name").isEmpty() || r.get("phone").isEmpty() || r.get("address").isEmpty())) {
+                throw err("请填写收货人、手机号和地址"); // physical goods are sent there
+            }
             gold(me, -price, "兑换：" + s(g, "title"), s(g, "good_id"));
             inc(g, "stock", -1);
             inc(g, "rechange_count", 1);
@@ -1704,7 +1844,8 @@ final class GatewayActions {
             t.addProperty("order_status", "1");
             t.addProperty("status", "1");
             t.addProperty("convert_end_time", i(g, "convert_end_time"));
-            t.addProperty("actual", "1".equals(s(g, "_actual")));
+            t.addProperty("actual", actual);
+            if (actual) for (String k : new String[]{"receive_name", "phone", "qq", "address"}) t.addProperty(k, r.get(k));
             t.addProperty("_time", now());
             st.list("take_records").add(t);
             return null;

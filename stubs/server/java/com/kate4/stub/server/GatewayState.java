@@ -3,7 +3,7 @@
  * lives in memory as Gson trees, seeded from gateway-seed.json on the class path ("{base}" in it
  * becomes the server's own base URL). Keys starting with "_" are kept server-side and never sent.
  * Per-user relations (likes, favourites, follows, reservations, claimed gifts, read marks, …) are
- * kept as "verb:type:id" strings per user id.
+ * kept as "verb:type:id" strings per user id, each with the time it was made.
  */
 package com.kate4.stub.server;
 
@@ -54,6 +54,8 @@ public final class GatewayState {
     final Map<String, String> captchas = new ConcurrentHashMap<>();
     /** user_id → "verb:type:id" relations */
     final Map<String, Set<String>> rels = new HashMap<>();
+    /** "user_id verb:type:id" → seconds when that relation was made (seeded ones have none) */
+    final Map<String, Long> relTimes = new HashMap<>();
     /** uploaded files by name, served under files/ */
     final Map<String, Stored> files = new ConcurrentHashMap<>();
     /** file_md5 → chunks received so far (system.upchunk) */
@@ -87,7 +89,7 @@ public final class GatewayState {
         return e.getAsJsonArray();
     }
 
-    /** A seeded single entry (config, update, ad_plan, entry_adv, wechat, auth_app), live. */
+    /** A seeded single entry (config, update, ad_plan, entry_adv, wechat, mission_home, index_blocks), live. */
     public synchronized JsonObject data(String name) {
         return db.getAsJsonObject(name);
     }
@@ -141,7 +143,15 @@ public final class GatewayState {
     /** Sets or clears a relation; true when that changed something. */
     boolean set(JsonObject me, String rel, boolean on) {
         Set<String> set = relSet(s(me, "user_id"));
-        return on ? set.add(rel) : set.remove(rel);
+        if (!(on ? set.add(rel) : set.remove(rel))) return false;
+        if (on) relTimes.put(s(me, "user_id") + " " + rel, now());
+        return true;
+    }
+
+    /** When the user made the relation, in seconds; 0 for a seeded one. */
+    long since(String uid, String rel) {
+        Long t = relTimes.get(uid + " " + rel);
+        return t == null ? 0 : t;
     }
 
     /** Every id that has the relation "verb:type:" from this user, newest first. */
