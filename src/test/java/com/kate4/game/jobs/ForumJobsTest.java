@@ -1,6 +1,7 @@
 package com.kate4.game.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,10 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.gm88.v2.activity.ReplyLzActivity;
 import com.gm88.v2.activity.community.BbsActivity;
@@ -41,9 +46,19 @@ public class ForumJobsTest {
 
     @Test
     public void readForumPostAndReplies() throws Exception {
+        JsonObject other = Jobs.find("posts", "posts_id", "703").deepCopy(); // a second post of the forum, not a guide
+        String otherTitle = "同区新帖" + System.nanoTime();
+        other.addProperty("posts_id", "7" + System.nanoTime() % 1000000);
+        other.addProperty("forum_id", "201");
+        other.addProperty("title", otherTitle);
+        AppHost.server().state().list("posts").add(other);
         Intent intent = new Intent().putExtra("STRING", "201");
         Activity bbs = Robolectric.buildActivity(BbsActivity.class, intent).setup().get();
         Jobs.waitFor(() -> Jobs.text(bbs, "星海远航新手十问十答") != null);
+        assertEquals("开局先升级引擎，再招募工程师。", Jobs.text(bbs, "开局先升级引擎").getText().toString()); // the row's text, not HTML
+        Fragment guides = ((FragmentPagerAdapter) ((ViewPager) bbs.findViewById(R.id.viewPager)).getAdapter()).getItem(3); // 攻略
+        Jobs.waitFor(() -> guides.getView() != null && Jobs.text(guides.getView(), "星海远航新手十问十答") != null);
+        assertNull(Jobs.text(guides.getView(), otherTitle));
         Thread.sleep(700);
         Jobs.clickRow(Jobs.text(bbs, "星海远航新手十问十答"), R.id.postlist_item_rl);
 
@@ -53,7 +68,8 @@ public class ForumJobsTest {
         assertEquals("星海远航新手十问十答", ((TextView) detail.findViewById(R.id.post_title)).getText().toString());
         Jobs.waitFor(() -> Jobs.text(detail, "学到了，谢谢！") != null);
         ShadowWebView web = shadowOf(Jobs.webView(detail));
-        assertTrue(web.getLastLoadDataWithBaseURL().data.contains("开局先升级引擎"));
+        assertTrue(web.getLastLoadDataWithBaseURL().data.contains("<p>开局先升级引擎"));
+        Jobs.waitFor(() -> Jobs.text(detail, otherTitle) != null); // 相关推荐, each with its cover
     }
 
     @Test

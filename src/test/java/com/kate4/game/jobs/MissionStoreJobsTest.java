@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -52,6 +54,11 @@ public class MissionStoreJobsTest {
         assertEquals(5, me.get("user_gold").getAsInt()); // sign_award
         assertEquals(1, me.getAsJsonArray("_signs").size());
         assertEquals("5", ((TextView) home.findViewById(R.id.user_coin)).getText().toString());
+
+        // signed in today already: the sign card still shows the streak
+        TextView again = openMissionHome().findViewById(R.id.mission_button);
+        Jobs.waitFor(() -> "已连续签到1天".equals(again.getText().toString()));
+        assertEquals(5, me.get("user_gold").getAsInt());
     }
 
     @Test
@@ -89,6 +96,29 @@ public class MissionStoreJobsTest {
         assertEquals("1401", record.get("good_id").getAsString());
         Activity takes = Robolectric.buildActivity(GoodsTakeListActivity.class).setup().get();
         Jobs.waitFor(() -> Jobs.text(takes, "视频会员周卡") != null);
+    }
+
+    @Test
+    public void exchangePhysicalGoodsKeepsTheAddress() {
+        JsonObject me = Jobs.loginNewUser(1000);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.loadGoodsAndOpen(host, "1402");
+        Activity detail = Robolectric.buildActivity(StoreGoodsDetailActivity.class, AppHost.nextStarted(host)).setup().get();
+        AppHost.tap(detail.findViewById(R.id.exchange));
+        View address = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) address.findViewById(R.id.user_name)).setText("王五");
+        ((EditText) address.findViewById(R.id.user_phone)).setText("13912345678");
+        ((EditText) address.findViewById(R.id.user_qq)).setText("12345");
+        ((EditText) address.findViewById(R.id.user_address)).setText("北京市海淀区某路1号");
+        AppHost.tap(address.findViewById(R.id.save));
+        AppHost.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rightBtn));
+        Jobs.waitFor(() -> me.get("user_gold").getAsInt() == 900);
+        JsonObject record = null;
+        for (JsonElement e : AppHost.server().state().list("take_records")) {
+            if (me.get("user_id").getAsString().equals(e.getAsJsonObject().get("user_id").getAsString())) record = e.getAsJsonObject();
+        }
+        assertEquals("北京市海淀区某路1号", record.get("address").getAsString());
+        assertEquals("王五", record.get("receive_name").getAsString());
     }
 
     @Test

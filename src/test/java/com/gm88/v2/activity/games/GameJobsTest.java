@@ -1,6 +1,7 @@
 package com.gm88.v2.activity.games;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +12,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.gm88.v2.activity.search.SearchV2Activity;
 import com.gm88.v2.activity.search.SearchV2ResultActivity;
+import com.google.android.material.tabs.TabLayout;
 import com.kate4.game.AppHost;
 import com.kate4.game.R;
 
@@ -75,6 +79,7 @@ public class GameJobsTest {
         for (String name : names) {
             assertTrue(names.toString(), name.contains("星海"));
         }
+        assertNotNull(Player.withText(games, "驾驶飞船探索未知星系。")); // the row's description as text, not HTML
     }
 
     @Test
@@ -111,5 +116,12 @@ public class GameJobsTest {
         for (String name : names) { // 角色扮演: 星海远航, 剑影江湖 (and copies of them)
             assertTrue(names.toString(), name.startsWith("星海远航") || name.startsWith("剑影江湖"));
         }
+
+        // 全部, the app's own first tab (cate_id 0), holds every game; 评分最高 puts the best-rated first
+        GameListFragemnt all = (GameListFragemnt) ((FragmentPagerAdapter) ((ViewPager) cates.findViewById(R.id.viewPager)).getAdapter()).getItem(0);
+        Player.fresh("games", "game_id", "1002", "game_name", "高分新游").addProperty("score", "9.9");
+        AppHost.tap(((TabLayout) cates.findViewById(R.id.tabLayout2)).getTabAt(2).view);
+        AppHost.waitFor(() -> names(all.getView().findViewById(R.id.recyclerView)).toString().startsWith("[高分新游"), 10000);
+        assertEquals(AppHost.server().state().list("games").size(), all.getDataLoader().pageList.getRows());
     }
 }
