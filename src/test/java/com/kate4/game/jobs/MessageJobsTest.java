@@ -6,12 +6,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.gm88.game.ui.set.SystemMessageListActivity;
 import com.gm88.v2.activity.message.ChatActivity;
 import com.gm88.v2.activity.message.MessageV2Activity;
+import com.gm88.v2.activity.user.UserDetailActivity;
+import com.gm88.v2.activity.user.UserListActivity;
 import com.gm88.v2.util.ActivityNavigator;
 import com.gm88.v2.util.ImUtils;
+import com.gm88.v2.util.MessageBadgeManager;
+import com.google.gson.JsonObject;
 import com.kate4.game.AppHost;
 import com.kate4.game.R;
 import com.tencent.imsdk.TIMConversationType;
@@ -43,6 +48,26 @@ public class MessageJobsTest {
         assertEquals(SystemMessageListActivity.class.getName(), next.getComponent().getClassName());
         Activity notices = Robolectric.buildActivity(SystemMessageListActivity.class, next).setup().get();
         Jobs.waitFor(() -> Jobs.text(notices, "欢迎来到游戏中心") != null);
+    }
+
+    @Test
+    public void newFollowerIsCountedUntilTheFansListIsSeen() throws Exception {
+        JsonObject me = Jobs.loginNewUser(0);
+        Jobs.loginNewUser(0); // another player follows me from my profile
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.startUserDetailById(host, me.get("user_id").getAsString());
+        Activity profile = Robolectric.buildActivity(UserDetailActivity.class, AppHost.nextStarted(host)).setup().get();
+        TextView follow = profile.findViewById(R.id.user_attention);
+        AppHost.tap(follow);
+        Jobs.waitFor(() -> "已关注".equals(follow.getText().toString()));
+
+        AppHost.login(me.get("phone_mob").getAsString());
+        Activity centre = Robolectric.buildActivity(MessageV2Activity.class).setup().get();
+        MessageBadgeManager.refreshMessageBadge(); // as the centre's pull-down does
+        Jobs.waitFor(() -> Jobs.text(centre.findViewById(R.id.rl_attention), "1") != null);
+        AppHost.tap(centre.findViewById(R.id.rl_attention));
+        Robolectric.buildActivity(UserListActivity.class, AppHost.nextStarted(centre)).setup(); // 新增关注: seen now
+        Jobs.waitFor(() -> !centre.findViewById(R.id.tv_attention_count).isShown());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -18,7 +19,10 @@ import com.gm88.game.ui.user.UserManager;
 import com.gm88.v2.activity.MainActivityV2;
 import com.gm88.v2.activity.gamemanager.MineGameManagerFragment;
 import com.gm88.v2.activity.gamemanager.MineOrderGameFragemnt;
+import com.gm88.v2.bean.GameSheet;
+import com.gm88.v2.util.ActivityNavigator;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.kate4.game.AppHost;
@@ -140,6 +144,17 @@ public class GameActionsTest {
         assertEquals("10002", mine.get("user_id").getAsString());
         assertEquals(5, mine.get("score").getAsInt());
         assertEquals(android.os.Build.MODEL, mine.get("source").getAsString()); // the phone line is ticked
+    }
+
+    @Test
+    public void rewardOnAGameSheetCountsTheRewarder() {
+        JsonObject sheet = Player.fresh("sheets", "id", "402", "title", "太空收藏"); // another player's sheet
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.startReward(page, new Gson().fromJson(sheet, GameSheet.class)); // as the sheet's 打赏 does
+        RewardActivity reward = Player.next(page, RewardActivity.class);
+        AppHost.tap(reward.findViewById(R.id.submit)); // 10 蘑菇币
+        AppHost.waitFor(() -> ShadowToast.showedToast("打赏成功"), 10000);
+        assertEquals(1, sheet.get("reward_cnt").getAsInt()); // one reward, whatever its coins
     }
 
     /** The first gift on the game page's gift tab, opened. */
