@@ -3,6 +3,7 @@ package com.kate4.game.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.gm88.game.ui.set.EditNickActivity;
 import com.gm88.game.ui.set.SetEditinfoActivity;
 import com.gm88.game.ui.user.UserManager;
+import com.gm88.v2.activity.user.PersonalTitleListActivity;
 import com.gm88.v2.activity.user.UserDetailActivity;
 import com.gm88.v2.activity.user.UserLoginActivity;
 import com.gm88.v2.activity.user.UserLoginByPhoneActivity;
@@ -21,6 +23,7 @@ import com.gm88.v2.activity.user.UserRegisterActivity;
 import com.gm88.v2.util.ActivityNavigator;
 import com.gm88.v2.view.Kate4CheckBox;
 import com.gm88.v2.view.Kate4EditText;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.kate4.game.AppHost;
 import com.kate4.game.R;
@@ -114,6 +117,23 @@ public class AccountJobsTest {
         assertEquals("新昵称", UserManager.getInstance().getUserInfo().getName());
         assertEquals("新昵称", me.get("name").getAsString());
         assertEquals("新昵称", ((TextView) info.findViewById(R.id.temp_accout_nick)).getText().toString());
+    }
+
+    @Test
+    public void wearAndTakeOffAnEarnedTitle() {
+        JsonObject me = Jobs.loginNewUser(0);
+        JsonArray earned = new JsonArray();
+        earned.add("2"); // 攻略达人 only
+        me.add("_titles", earned);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.startPersonalTitleList(host);
+        Activity titles = Robolectric.buildActivity(PersonalTitleListActivity.class, AppHost.nextStarted(host)).setup().get();
+        Jobs.waitFor(() -> Jobs.text(titles, "攻略达人") != null);
+        assertNull(Jobs.text(titles, "资深玩家"));
+        AppHost.tap(Jobs.text(titles, "攻略达人"));
+        Jobs.waitFor(() -> me.has("personal_title") && "攻略达人".equals(me.get("personal_title").getAsString()));
+        AppHost.tap(Jobs.text(titles, "攻略达人")); // worn: a tap takes it off
+        Jobs.waitFor(() -> "".equals(me.get("personal_title").getAsString()));
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.gm88.v2.api.HttpResultMapper;
 import com.gm88.v2.bean.HttpResult;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.kate4.game.AppHost;
 import com.kate4.game.R;
 import com.kate4.stub.server.GatewayServer;
@@ -72,7 +73,11 @@ public class GatewayCallsTest {
 
     @Test
     public void loginOnTheLoginScreensIsReadByTheServerAndHeardByTheWaitingScreen() throws Exception {
-        Intent auth = new Intent().putExtra("STRING", "c1").putExtra("STRING1", "a1");
+        JsonObject app = new JsonObject(); // an app asking for authorisation, not in the seed
+        app.addProperty("appid", "app" + System.nanoTime());
+        app.addProperty("name", "授权应用" + app.get("appid").getAsString());
+        server.state().list("auth_apps").add(app);
+        Intent auth = new Intent().putExtra("STRING", "c1").putExtra("STRING1", app.get("appid").getAsString());
         UserAuthActivity waiting = Robolectric.buildActivity(UserAuthActivity.class, auth).setup().get();
         // logged out, and one-click login is not available here: the login screen opens
         Intent loginIntent = AppHost.nextStarted(waiting);
@@ -81,7 +86,7 @@ public class GatewayCallsTest {
 
         TextView name = waiting.findViewById(R.id.user_name);
         AppHost.waitFor(() -> name.getText().toString().equals(serverName("10001")), 10000);
-        assertEquals("星海远航", ((TextView) waiting.findViewById(R.id.game_name)).getText().toString());
+        assertEquals(app.get("name").getAsString(), ((TextView) waiting.findViewById(R.id.game_name)).getText().toString());
         // the server decrypted the payload, checked its sign and matched phone and password
         assertEquals("10001", sessions().get(UserManager.getInstance().getUserInfo().getToken()));
     }

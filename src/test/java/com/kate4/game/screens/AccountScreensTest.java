@@ -107,8 +107,14 @@ public class AccountScreensTest {
         SetRealNameActivity realName = Robolectric.buildActivity(SetRealNameActivity.class,
                 ScreenHost.started(ActivityNavigator::startSetRealName)).setup().get();
         ((EditText) realName.findViewById(R.id.edt_name)).setText("张三");
+        ((EditText) realName.findViewById(R.id.edt_idaddress)).setText("110101199003070010"); // its check digit is 1
+        AppHost.tap(realName.findViewById(R.id.txt_btn_submit));
+        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ScreenHost.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "实名认证失败") != null, 10000);
+        assertEquals("", user.get("idName").getAsString());
+        ShadowDialog.getLatestDialog().dismiss();
         ((EditText) realName.findViewById(R.id.edt_idaddress)).setText("110101199003070011");
-        realName.findViewById(R.id.txt_btn_submit).performClick();
+        AppHost.tap(realName.findViewById(R.id.txt_btn_submit));
 
         AppHost.waitFor(() -> "张三".equals(UserManager.getInstance().getUserInfo().getIdName()), 10000);
         assertEquals("110101199003070011", UserManager.getInstance().getUserInfo().getIdNumber());

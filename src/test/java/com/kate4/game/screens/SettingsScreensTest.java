@@ -11,11 +11,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.gm88.game.ui.user.UserManager;
+import com.gm88.v2.activity.PushSetActivity;
 import com.gm88.v2.activity.SetActiivtyV2;
 import com.gm88.v2.activity.SetCommonUseActivity;
 import com.gm88.v2.activity.SetVideoAutoPlayActivity;
 import com.gm88.v2.activity.user.UserLoginActivity;
 import com.gm88.v2.util.ActivityNavigator;
+import com.gm88.v2.view.ShSwitchView;
 import com.kate4.game.AppHost;
 import com.kate4.game.R;
 
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -100,6 +103,22 @@ public class SettingsScreensTest {
         // one-click login is unavailable here, so the login screen opens
         AppHost.waitFor(() -> shadowOf(set).peekNextStartedActivity() != null, 2000);
         assertEquals(UserLoginActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void pushSwitchStaysOffWhenReopened() {
+        AppHost.login("13800000002");
+        PushSetActivity push = Robolectric.buildActivity(PushSetActivity.class,
+                ScreenHost.started(ActivityNavigator::startPushSet)).setup().get();
+        ShSwitchView comments = push.findViewById(R.id.pinglun_toggle);
+        AppHost.waitFor(comments::isOn, 10000);
+        AppHost.tap(comments);
+        AppHost.waitFor(() -> ShadowToast.showedToast("设置成功"), 10000);
+        PushSetActivity again = Robolectric.buildActivity(PushSetActivity.class,
+                ScreenHost.started(ActivityNavigator::startPushSet)).setup().get();
+        ShSwitchView reopened = again.findViewById(R.id.pinglun_toggle);
+        ShSwitchView likes = again.findViewById(R.id.zan_toggle);
+        AppHost.waitFor(() -> likes.isOn() && !reopened.isOn(), 10000); // the server's values, once loaded
     }
 
     @Test
