@@ -16,9 +16,11 @@ import com.gm88.game.ui.set.EditNickActivity;
 import com.gm88.game.ui.set.SetEditinfoActivity;
 import com.gm88.game.ui.user.UserManager;
 import com.gm88.v2.activity.user.PersonalTitleListActivity;
+import com.gm88.v2.activity.user.UserBindPhoneActivity;
 import com.gm88.v2.activity.user.UserDetailActivity;
 import com.gm88.v2.activity.user.UserLoginActivity;
 import com.gm88.v2.activity.user.UserLoginByPhoneActivity;
+import com.gm88.v2.activity.user.UserReBindPhoneStep2Activity;
 import com.gm88.v2.activity.user.UserRegisterActivity;
 import com.gm88.v2.util.ActivityNavigator;
 import com.gm88.v2.view.Kate4CheckBox;
@@ -29,6 +31,7 @@ import com.kate4.game.AppHost;
 import com.kate4.game.R;
 import com.kate4.stub.server.GatewayServer;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -98,6 +101,26 @@ public class AccountJobsTest {
         Jobs.waitFor(reg::isFinishing);
         assertNotNull(UserManager.getInstance().getUserInfo());
         assertEquals(phone, UserManager.getInstance().getUserInfo().getPhoneMob());
+    }
+
+    @Test
+    public void thirdPartyLoginJoinsTheAccountOfTheBoundPhone() throws Exception {
+        JsonObject owner = Jobs.loginNewUser(0);
+        String phone = owner.get("phone_mob").getAsString();
+        UserManager.getInstance().logout();
+        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        // what the sign-in SDK hands over for a WeChat user this server has not seen
+        login.bindThirdAccount(new JSONObject().put("uid", "wx" + System.nanoTime()).put("name", "微信玩家"), UserLoginActivity.LOGIN_TYPE_WEIXIN);
+        Activity bind = Robolectric.buildActivity(UserBindPhoneActivity.class, AppHost.nextStarted(login)).setup().get();
+        ((Kate4CheckBox) bind.findViewById(R.id.iv_protocol)).setChecked(true);
+        ((Kate4EditText) bind.findViewById(R.id.user_phone)).editText.setText(phone);
+        AppHost.tap(bind.findViewById(R.id.user_login));
+        Activity code = Robolectric.buildActivity(UserReBindPhoneStep2Activity.class, AppHost.nextStarted(bind)).setup().get();
+        Jobs.waitFor(() -> server.lastCaptcha(phone) != null);
+        ((Kate4EditText) code.findViewById(R.id.user_captcha)).editText.setText(server.lastCaptcha(phone));
+        AppHost.tap(code.findViewById(R.id.user_login));
+        Jobs.waitFor(() -> UserManager.getInstance().isLoggedIn());
+        assertEquals(owner.get("user_id").getAsString(), UserManager.getInstance().getUserInfo().getUserId());
     }
 
     @Test

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -18,9 +22,12 @@ import com.gm88.game.ui.dialog.GiftSuccessDialog;
 import com.gm88.game.ui.user.UserManager;
 import com.gm88.v2.activity.MainActivityV2;
 import com.gm88.v2.activity.gamemanager.MineGameManagerFragment;
+import com.gm88.v2.activity.gamemanager.MineGameUpdateFragemnt;
+import com.gm88.v2.activity.gamemanager.MineInstalledGameFragemnt;
 import com.gm88.v2.activity.gamemanager.MineOrderGameFragemnt;
 import com.gm88.v2.bean.GameSheet;
 import com.gm88.v2.util.ActivityNavigator;
+import com.gm88.v2.util.AppUpdateManager;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -119,6 +126,39 @@ public class GameActionsTest {
         confirm.getContentView().findViewById(R.id.action_enter).performClick();
         AppHost.waitFor(() -> "预 约".contentEquals(action(list, name).getText()), 10000);
         assertEquals(orders, orders(game));
+    }
+
+    @Test
+    public void anInstalledGameIsListedWithItsUpdate() {
+        JsonObject game = Player.fresh("games", "game_id", "1001", "game_name", "星海远航"); // version_code 140
+        String pkg = "com.example.installed" + Player.id(game, "game_id");
+        game.addProperty("package_name", pkg);
+        PackageInfo older = new PackageInfo();
+        older.packageName = pkg;
+        older.versionCode = 130;
+        older.applicationInfo = new ApplicationInfo();
+        older.applicationInfo.packageName = pkg;
+        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
+        AppHost.waitFor(() -> main.fragments != null, 10000);
+        shadowOf(main.getPackageManager()).installPackage(older);
+        main.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg))); // as the system tells of it
+        AppHost.waitFor(() -> AppUpdateManager.getInstalledApps(main).stream().anyMatch(p -> pkg.equals(p.packageName)), 10000);
+        AppHost.tap(main.findViewById(R.id.tab_game));
+        AppHost.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("2") != null, 10000);
+        MineGameManagerFragment manager = (MineGameManagerFragment) main.getSupportFragmentManager().findFragmentByTag("2");
+        String name = game.get("game_name").getAsString();
+        int tabs = 0;
+        for (Fragment tab : manager.getChildFragmentManager().getFragments()) {
+            if (tab instanceof MineGameUpdateFragemnt || tab instanceof MineInstalledGameFragemnt) {
+                RecyclerView list = tab.getView().findViewById(R.id.recyclerView);
+                AppHost.waitFor(() -> {
+                    Player.layOut(list);
+                    return Player.withText(list, name) != null;
+                }, 10000);
+                tabs++;
+            }
+        }
+        assertEquals(2, tabs); // 游戏更新 and 已安装
     }
 
     @Test
