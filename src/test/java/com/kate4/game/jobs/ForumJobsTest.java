@@ -13,11 +13,16 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.gm88.v2.activity.ReplyLzActivity;
+import com.gm88.v2.activity.community.ActivityTabPager;
 import com.gm88.v2.activity.community.BbsActivity;
+import com.gm88.v2.activity.community.MineActivityPager;
 import com.gm88.v2.activity.community.PostDetailActivity;
+import com.gm88.v2.callback.ActionCallback;
+import com.gm88.v2.presenter.FavoritePresenter;
 import com.gm88.v2.view.mentions.edit.MentionEditText;
 import com.gm88.v2.view.richeditor.RichEditorPublishPostsActivity;
 import com.google.gson.JsonElement;
@@ -82,6 +87,42 @@ public class ForumJobsTest {
         detail.findViewById(R.id.action_zan_ll).performClick();
         Jobs.waitFor(() -> post.get("like_cnt").getAsInt() == before + 1);
         assertEquals(String.valueOf(before + 1), ((TextView) detail.findViewById(R.id.action_zan)).getText().toString());
+    }
+
+    @Test
+    public void allActivitiesListedAndSeveralFavouritesRemovedAtOnce() {
+        Jobs.loginNewUser(0);
+        int[] favourites = {0};
+        FavoritePresenter fav = new FavoritePresenter(Robolectric.buildActivity(Activity.class).setup().get(), new ActionCallback() {
+            @Override
+            public void onOpen(String id, String name, int index) {
+                favourites[0]++;
+            }
+
+            @Override
+            public void onClose(String id, String name, int index) {
+            }
+        });
+        String[] titles = new String[2];
+        for (int k = 0; k < 2; k++) { // activities of two other tabs, not in the seed, favourited as their page's 收藏 does
+            JsonObject a = Jobs.find("activities", "id", "1101").deepCopy();
+            a.addProperty("id", "11" + System.nanoTime() % 100000 + k);
+            a.addProperty("tab_id", "9" + k);
+            a.addProperty("title", titles[k] = "活动" + a.get("id").getAsString());
+            AppHost.server().state().list("activities").add(a);
+            fav.favorite(a.get("id").getAsString(), "activity", 0, null);
+        }
+        Activity all = Robolectric.buildActivity(ActivityTabPager.class).setup().get(); // 全部活动
+        Jobs.waitFor(() -> favourites[0] == 2 && Jobs.text(all, titles[0]) != null);
+
+        Activity mine = Robolectric.buildActivity(MineActivityPager.class).setup().get(); // 我的活动
+        Jobs.waitFor(() -> Jobs.text(mine, titles[1]) != null);
+        AppHost.tap(mine.findViewById(R.id.rightTitle)); // 编辑
+        AppHost.tap(Jobs.text(mine, titles[1]));
+        ((RecyclerView) mine.findViewById(R.id.recyclerView)).scrollBy(0, 200); // the next row up on screen
+        AppHost.tap(Jobs.text(mine, titles[0]));
+        AppHost.tap(mine.findViewById(R.id.delete));
+        Jobs.waitFor(() -> Jobs.text(mine, titles[0]) == null && Jobs.text(mine, titles[1]) == null);
     }
 
     @Test
