@@ -3,6 +3,7 @@ package com.kate4.game.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -15,18 +16,23 @@ import android.widget.TextView;
 import com.gm88.game.ui.set.EditNickActivity;
 import com.gm88.game.ui.set.SetEditinfoActivity;
 import com.gm88.game.ui.user.UserManager;
+import com.gm88.v2.activity.user.PersonalTitleListActivity;
+import com.gm88.v2.activity.user.UserBindPhoneActivity;
 import com.gm88.v2.activity.user.UserDetailActivity;
 import com.gm88.v2.activity.user.UserLoginActivity;
 import com.gm88.v2.activity.user.UserLoginByPhoneActivity;
+import com.gm88.v2.activity.user.UserReBindPhoneStep2Activity;
 import com.gm88.v2.activity.user.UserRegisterActivity;
 import com.gm88.v2.util.ActivityNavigator;
 import com.gm88.v2.view.Kate4CheckBox;
 import com.gm88.v2.view.Kate4EditText;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.kate4.game.AppHost;
 import com.kate4.game.R;
 import com.kate4.stub.server.GatewayServer;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -101,6 +107,26 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void thirdPartyLoginJoinsTheAccountOfTheBoundPhone() throws Exception {
+        JsonObject owner = Jobs.loginNewUser(0);
+        String phone = owner.get("phone_mob").getAsString();
+        UserManager.getInstance().logout();
+        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        // what the sign-in SDK hands over for a WeChat user this server has not seen
+        login.bindThirdAccount(new JSONObject().put("uid", "wx" + System.nanoTime()).put("name", "微信玩家"), UserLoginActivity.LOGIN_TYPE_WEIXIN);
+        Activity bind = Robolectric.buildActivity(UserBindPhoneActivity.class, AppHost.nextStarted(login)).setup().get();
+        ((Kate4CheckBox) bind.findViewById(R.id.iv_protocol)).setChecked(true);
+        ((Kate4EditText) bind.findViewById(R.id.user_phone)).editText.setText(phone);
+        AppHost.tap(bind.findViewById(R.id.user_login));
+        Activity code = Robolectric.buildActivity(UserReBindPhoneStep2Activity.class, AppHost.nextStarted(bind)).setup().get();
+        Jobs.waitFor(() -> server.lastCaptcha(phone) != null);
+        ((Kate4EditText) code.findViewById(R.id.user_captcha)).editText.setText(server.lastCaptcha(phone));
+        AppHost.tap(code.findViewById(R.id.user_login));
+        Jobs.waitFor(() -> UserManager.getInstance().isLoggedIn());
+        assertEquals(owner.get("user_id").getAsString(), UserManager.getInstance().getUserInfo().getUserId());
+    }
+
+    @Test
     public void editNickname() throws Exception {
         JsonObject me = Jobs.loginNewUser(0);
         Activity info = Robolectric.buildActivity(SetEditinfoActivity.class).setup().get();
@@ -116,6 +142,23 @@ public class AccountJobsTest {
         assertEquals("新昵称", UserManager.getInstance().getUserInfo().getName());
         assertEquals("新昵称", me.get("name").getAsString());
         assertEquals("新昵称", ((TextView) info.findViewById(R.id.temp_accout_nick)).getText().toString());
+    }
+
+    @Test
+    public void wearAndTakeOffAnEarnedTitle() {
+        JsonObject me = Jobs.loginNewUser(0);
+        JsonArray earned = new JsonArray();
+        earned.add("2"); // 攻略达人 only
+        me.add("_titles", earned);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.startPersonalTitleList(host);
+        Activity titles = Robolectric.buildActivity(PersonalTitleListActivity.class, AppHost.nextStarted(host)).setup().get();
+        Jobs.waitFor(() -> Jobs.text(titles, "攻略达人") != null);
+        assertNull(Jobs.text(titles, "资深玩家"));
+        AppHost.tap(Jobs.text(titles, "攻略达人"));
+        Jobs.waitFor(() -> me.has("personal_title") && "攻略达人".equals(me.get("personal_title").getAsString()));
+        AppHost.tap(Jobs.text(titles, "攻略达人")); // worn: a tap takes it off
+        Jobs.waitFor(() -> "".equals(me.get("personal_title").getAsString()));
     }
 
     @Test

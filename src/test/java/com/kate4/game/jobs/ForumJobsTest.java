@@ -2,6 +2,7 @@ package com.kate4.game.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,13 +21,21 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import com.gm88.v2.activity.ComplaintActivity;
 import com.gm88.v2.activity.MainActivityV2;
+
 import com.gm88.v2.activity.ReplyLzActivity;
+import com.gm88.v2.activity.community.ActivityTabPager;
 import com.gm88.v2.activity.community.BbsActivity;
+import com.gm88.v2.activity.community.MineActivityPager;
 import com.gm88.v2.activity.community.PostDetailActivity;
 import com.gm88.v2.activity.games.RewardActivity;
+import com.gm88.v2.callback.ActionCallback;
 import com.gm88.v2.fragment.FragmentCommunityV3;
+import com.gm88.v2.presenter.FavoritePresenter;
 import com.gm88.v2.view.mentions.edit.MentionEditText;
 import com.gm88.v2.view.richeditor.RichEditorPublishPostsActivity;
 import com.google.android.material.tabs.TabLayout;
@@ -58,9 +67,19 @@ public class ForumJobsTest {
 
     @Test
     public void readForumPostAndReplies() throws Exception {
+        JsonObject other = Jobs.find("posts", "posts_id", "703").deepCopy(); // a second post of the forum, not a guide
+        String otherTitle = "同区新帖" + System.nanoTime();
+        other.addProperty("posts_id", "7" + System.nanoTime() % 1000000);
+        other.addProperty("forum_id", "201");
+        other.addProperty("title", otherTitle);
+        AppHost.server().state().list("posts").add(other);
         Intent intent = new Intent().putExtra("STRING", "201");
         Activity bbs = Robolectric.buildActivity(BbsActivity.class, intent).setup().get();
         Jobs.waitFor(() -> Jobs.text(bbs, "星海远航新手十问十答") != null);
+        assertEquals("开局先升级引擎，再招募工程师。", Jobs.text(bbs, "开局先升级引擎").getText().toString()); // the row's text, not HTML
+        Fragment guides = ((FragmentPagerAdapter) ((ViewPager) bbs.findViewById(R.id.viewPager)).getAdapter()).getItem(3); // 攻略
+        Jobs.waitFor(() -> guides.getView() != null && Jobs.text(guides.getView(), "星海远航新手十问十答") != null);
+        assertNull(Jobs.text(guides.getView(), otherTitle));
         AppHost.tap(bbs.findViewById(R.id.sort_type));
         AppHost.tap(popup().getContentView().findViewById(R.id.sort2));
         assertEquals("最新发布", ((TextView) bbs.findViewById(R.id.sort_type)).getText().toString());
@@ -74,7 +93,8 @@ public class ForumJobsTest {
         assertEquals("星海远航新手十问十答", ((TextView) detail.findViewById(R.id.post_title)).getText().toString());
         Jobs.waitFor(() -> Jobs.text(detail, "学到了，谢谢！") != null);
         ShadowWebView web = shadowOf(Jobs.webView(detail));
-        assertTrue(web.getLastLoadDataWithBaseURL().data.contains("开局先升级引擎"));
+        assertTrue(web.getLastLoadDataWithBaseURL().data.contains("<p>开局先升级引擎"));
+        Jobs.waitFor(() -> Jobs.text(detail, otherTitle) != null); // 相关推荐, each with its cover
     }
 
     @Test
@@ -86,6 +106,42 @@ public class ForumJobsTest {
         AppHost.tap(detail.findViewById(R.id.action_zan_ll));
         Jobs.waitFor(() -> post.get("like_cnt").getAsInt() == before + 1);
         assertEquals(String.valueOf(before + 1), ((TextView) detail.findViewById(R.id.action_zan)).getText().toString());
+    }
+
+    @Test
+    public void allActivitiesListedAndSeveralFavouritesRemovedAtOnce() {
+        Jobs.loginNewUser(0);
+        int[] favourites = {0};
+        FavoritePresenter fav = new FavoritePresenter(Robolectric.buildActivity(Activity.class).setup().get(), new ActionCallback() {
+            @Override
+            public void onOpen(String id, String name, int index) {
+                favourites[0]++;
+            }
+
+            @Override
+            public void onClose(String id, String name, int index) {
+            }
+        });
+        String[] titles = new String[2];
+        for (int k = 0; k < 2; k++) { // activities of two other tabs, not in the seed, favourited as their page's 收藏 does
+            JsonObject a = Jobs.find("activities", "id", "1101").deepCopy();
+            a.addProperty("id", "11" + System.nanoTime() % 100000 + k);
+            a.addProperty("tab_id", "9" + k);
+            a.addProperty("title", titles[k] = "活动" + a.get("id").getAsString());
+            AppHost.server().state().list("activities").add(a);
+            fav.favorite(a.get("id").getAsString(), "activity", 0, null);
+        }
+        Activity all = Robolectric.buildActivity(ActivityTabPager.class).setup().get(); // 全部活动
+        Jobs.waitFor(() -> favourites[0] == 2 && Jobs.text(all, titles[0]) != null);
+
+        Activity mine = Robolectric.buildActivity(MineActivityPager.class).setup().get(); // 我的活动
+        Jobs.waitFor(() -> Jobs.text(mine, titles[1]) != null);
+        AppHost.tap(mine.findViewById(R.id.rightTitle)); // 编辑
+        AppHost.tap(Jobs.text(mine, titles[1]));
+        ((RecyclerView) mine.findViewById(R.id.recyclerView)).scrollBy(0, 200); // the next row up on screen
+        AppHost.tap(Jobs.text(mine, titles[0]));
+        AppHost.tap(mine.findViewById(R.id.delete));
+        Jobs.waitFor(() -> Jobs.text(mine, titles[0]) == null && Jobs.text(mine, titles[1]) == null);
     }
 
     @Test
@@ -144,7 +200,7 @@ public class ForumJobsTest {
         Jobs.waitFor(() -> coins.getLayoutManager().findViewByPosition(4).findViewById(R.id.coinEt).isShown());
         ((EditText) coins.getLayoutManager().findViewByPosition(4).findViewById(R.id.coinEt)).setText("37");
         AppHost.tap(reward.findViewById(R.id.submit));
-        Jobs.waitFor(() -> post.get("reward_cnt").getAsInt() == before + 37);
+        Jobs.waitFor(() -> post.get("reward_cnt").getAsInt() == before + 1); // one more rewarder
         assertEquals(63, me.get("user_gold").getAsInt());
     }
 

@@ -10,19 +10,24 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.gm88.game.ui.set.SystemMessageListActivity;
 import com.gm88.game.utils.PrefsUtil;
 import com.gm88.v2.activity.WelcomeActivity;
 import com.gm88.v2.activity.message.ChatActivity;
 import com.gm88.v2.activity.message.MessageV2Activity;
+import com.gm88.v2.activity.user.UserDetailActivity;
+import com.gm88.v2.activity.user.UserListActivity;
 import com.gm88.v2.util.ActivityNavigator;
 import com.gm88.v2.util.ImUtils;
+import com.gm88.v2.util.MessageBadgeManager;
+import com.google.gson.JsonObject;
 import com.igexin.sdk.PushManager;
-import com.lzy.imagepicker.bean.ImageItem;
-import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.kate4.game.AppHost;
 import com.kate4.game.R;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
 
@@ -62,6 +67,26 @@ public class MessageJobsTest {
     }
 
     /** A text, then a picture picked through 相册 in the add panel; both show in the chat. */
+    @Test
+    public void newFollowerIsCountedUntilTheFansListIsSeen() throws Exception {
+        JsonObject me = Jobs.loginNewUser(0);
+        Jobs.loginNewUser(0); // another player follows me from my profile
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.startUserDetailById(host, me.get("user_id").getAsString());
+        Activity profile = Robolectric.buildActivity(UserDetailActivity.class, AppHost.nextStarted(host)).setup().get();
+        TextView follow = profile.findViewById(R.id.user_attention);
+        AppHost.tap(follow);
+        Jobs.waitFor(() -> "已关注".equals(follow.getText().toString()));
+
+        AppHost.login(me.get("phone_mob").getAsString());
+        Activity centre = Robolectric.buildActivity(MessageV2Activity.class).setup().get();
+        MessageBadgeManager.refreshMessageBadge(); // as the centre's pull-down does
+        Jobs.waitFor(() -> Jobs.text(centre.findViewById(R.id.rl_attention), "1") != null);
+        AppHost.tap(centre.findViewById(R.id.rl_attention));
+        Robolectric.buildActivity(UserListActivity.class, AppHost.nextStarted(centre)).setup(); // 新增关注: seen now
+        Jobs.waitFor(() -> !centre.findViewById(R.id.tv_attention_count).isShown());
+    }
+
     @Test
     public void chatSendsAndListsMessage() throws Exception {
         AppHost.agreed(); // the IM SDK starts with the app once the protocol is accepted
