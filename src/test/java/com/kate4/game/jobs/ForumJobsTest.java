@@ -134,11 +134,11 @@ public class ForumJobsTest {
         Activity all = Robolectric.buildActivity(ActivityTabPager.class).setup().get(); // 全部活动
         Jobs.waitFor(() -> favourites[0] == 2 && Jobs.text(all, titles[0]) != null);
 
-        Activity mine = Robolectric.buildActivity(MineActivityPager.class).setup().get(); // 我的活动
+        AppHost.tap(all.findViewById(R.id.rightTitle)); // 我的活动
+        Activity mine = Robolectric.buildActivity(MineActivityPager.class, AppHost.nextStarted(all)).setup().get();
         Jobs.waitFor(() -> Jobs.text(mine, titles[1]) != null);
         AppHost.tap(mine.findViewById(R.id.rightTitle)); // 编辑
         AppHost.tap(Jobs.text(mine, titles[1]));
-        ((RecyclerView) mine.findViewById(R.id.recyclerView)).scrollBy(0, 200); // the next row up on screen
         AppHost.tap(Jobs.text(mine, titles[0]));
         AppHost.tap(mine.findViewById(R.id.delete));
         Jobs.waitFor(() -> Jobs.text(mine, titles[0]) == null && Jobs.text(mine, titles[1]) == null);

@@ -12,10 +12,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.JsonObject;
 import com.gm88.v2.activity.TopicList2Activity;
-import com.gm88.v2.activity.community.ActivityTabPager;
-import com.gm88.v2.activity.community.MineActivityPager;
 import com.gm88.v2.activity.community.MoYouJiPostsList;
 import com.gm88.v2.activity.community.PostsDraftListActivity;
 import com.gm88.v2.activity.community.PublishChooseOthersActivity;
@@ -42,7 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The list screens: topics, 默游记 posts, drafts, picking a post, followed forums, viewed games, all activities. */
+/** The list screens: topics, 默游记 posts, drafts, picking a post, followed forums, viewed games. */
 @RunWith(RobolectricTestRunner.class)
 public class ListScreensTest {
 
@@ -172,27 +169,6 @@ public class ListScreensTest {
         assertEquals(1, pager.getCurrentItem());
         GameViewRecordsFragment viewed = (GameViewRecordsFragment) records.getSupportFragmentManager().getFragments().get(1);
         AppHost.waitFor(() -> ScreenHost.find(viewed.getView(), "云端赛车") != null || refresh(viewed), 10000);
-    }
-
-    @Test
-    public void allActivitiesListANewActivityAndLeadToMine() {
-        String title = "活动-" + System.nanoTime();
-        JsonObject activity = new JsonObject();
-        activity.addProperty("id", "11" + System.nanoTime() % 100000);
-        activity.addProperty("tab_id", "0"); // the tab the screen's one list (全部) asks for
-        activity.addProperty("title", title);
-        activity.addProperty("content", "<p>新活动</p>");
-        activity.addProperty("image", "");
-        activity.addProperty("start_time", 1716000000L);
-        activity.addProperty("end_time", 4102444800L);
-        activity.addProperty("detail", "https://m.gamecenter.example/activity");
-        activity.addProperty("detail_type", 1);
-        AppHost.server().state().list("activities").add(activity);
-        AppHost.login("13800000002");
-        ActivityTabPager all = open(ActivityTabPager.class, ScreenHost.started(ActivityNavigator::startActivityTabPager));
-        ScreenHost.waitShown(all, title);
-        AppHost.tap(all.findViewById(R.id.rightTitle));
-        assertEquals(MineActivityPager.class.getName(), shadowOf(all).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static boolean refresh(GameViewRecordsFragment tab) {
