@@ -294,6 +294,11 @@ public abstract class BaseActivityV2 extends AppCompatActivity{
 
     }
 
+    @Override
+    public void setTitle(int titleId) {
+        setTitleText(getString(titleId));
+    }
+
     public void setTitleText(String title) {
         // A no-op once the views are unbound. Otherwise it hides the search bar so the text title
         // shows.

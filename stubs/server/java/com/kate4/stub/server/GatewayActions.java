@@ -560,8 +560,7 @@ final class GatewayActions {
         o.addProperty("user_gold", i(me, "user_gold"));
         o.addProperty("sign_days", signDays(me));
         o.addProperty("sign_award", s(st.data("mission_home"), "sign_award"));
-        o.addProperty("personal_title", s(me, "personal_title"));
-        o.addProperty("personal_icon", s(me, "personal_icon"));
+        // personal_title / personal_icon name a title this reward earned (the app congratulates on it); these earn none
         o.addProperty("user_id", s(me, "user_id"));
         return o;
     }
