@@ -16,6 +16,7 @@ import com.gm88.game.ui.set.SystemMessageListActivity;
 import com.gm88.game.utils.PrefsUtil;
 import com.gm88.v2.activity.WelcomeActivity;
 import com.gm88.v2.activity.message.ChatActivity;
+import com.gm88.v2.activity.message.ChatSetActivity;
 import com.gm88.v2.activity.message.MessageV2Activity;
 import com.gm88.v2.activity.user.UserDetailActivity;
 import com.gm88.v2.activity.user.UserListActivity;
@@ -115,6 +116,13 @@ public class MessageJobsTest {
         shadowOf(chat).receiveResult(pick, 1004, new Intent().putExtra("extra_result_items", items));
         Jobs.waitFor(() -> chat.findViewById(R.id.message_iv) != null && chat.findViewById(R.id.message_iv).isShown());
         assertTrue(TIMManager.getInstance().getConversation(TIMConversationType.C2C, "10002").getLastMsg().getElement(0) instanceof com.tencent.imsdk.TIMImageElem);
+
+        // the title bar's right icon opens the chat's settings
+        AppHost.tap(chat.findViewById(R.id.rightTitleIv));
+        Intent set = AppHost.nextStarted(chat);
+        assertEquals(ChatSetActivity.class.getName(), set.getComponent().getClassName());
+        Activity settings = Robolectric.buildActivity(ChatSetActivity.class, set).setup().get();
+        assertEquals("设置", ((TextView) settings.findViewById(R.id.txt_title_v2)).getText().toString());
     }
 
     @Test

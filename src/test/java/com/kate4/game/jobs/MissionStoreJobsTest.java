@@ -66,7 +66,7 @@ public class MissionStoreJobsTest {
     }
 
     @Test
-    public void claimMissionReward() throws Exception {
+    public void claimMissionReward() {
         JsonObject me = Jobs.loginNewUser(0);
         Map<String, String> intro = new HashMap<>();
         intro.put("intro", "你好"); // what the signature screen sends: completes 完善个人资料
@@ -75,7 +75,6 @@ public class MissionStoreJobsTest {
         Activity home = openMissionHome();
         Jobs.waitFor(() -> me.get("user_gold").getAsInt() == 5); // the sign-in on opening
         Jobs.waitFor(() -> Jobs.text(home, "完善个人资料") != null);
-        Thread.sleep(700);
         Jobs.clickRow(Jobs.text(home, "完善个人资料"), R.id.mission_button);
         Jobs.waitFor(() -> me.get("user_gold").getAsInt() == 25);
         Jobs.waitFor(() -> "25".equals(((TextView) home.findViewById(R.id.user_coin)).getText().toString()));

@@ -144,8 +144,7 @@ public class AccountScreensTest {
 
         // a municipality has one level: its name alone
         AppHost.tap(address.findViewById(R.id.layout_set_regions));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ScreenHost.settle();
+        ScreenHost.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("北京市", area.getText().toString());
 
         AppHost.tap(address.findViewById(R.id.layout_set_regions));
@@ -156,8 +155,7 @@ public class AccountScreensTest {
         scroll(province);
         scroll(province); // 河北省
         scroll(city);     // 唐山市
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ScreenHost.settle();
+        ScreenHost.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("河北省 唐山市", area.getText().toString());
     }
 

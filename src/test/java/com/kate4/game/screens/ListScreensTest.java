@@ -119,7 +119,8 @@ public class ListScreensTest {
         AppHost.login("13800000002");
         PublishChooseOthersActivity pick = open(PublishChooseOthersActivity.class,
                 ScreenHost.started(ActivityNavigator::startPublishChooseOthersForResult));
-        ScreenHost.tap(ScreenHost.waitShown(pick, "星海远航新手十问十答"));
+        // the post's title (its image in the row's centre opens the picture instead)
+        ScreenHost.tap(ScreenHost.find(ScreenHost.waitShown(pick, "星海远航新手十问十答"), "星海远航新手十问十答"));
         assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
         assertEquals("701", ((Posts) shadowOf(pick).getResultIntent().getSerializableExtra("BEAN")).getPosts_id());
     }
@@ -128,7 +129,7 @@ public class ListScreensTest {
     public void postFoundBySearchIsPassedOn() {
         PublishChooseOthersActivity pick = open(PublishChooseOthersActivity.class,
                 ScreenHost.started(ActivityNavigator::startPublishChooseOthersForResult));
-        pick.findViewById(R.id.rightTitle).performClick();
+        ScreenHost.tap(pick.findViewById(R.id.rightTitle));
         Intent toSearch = shadowOf(pick).getNextStartedActivity();
         assertEquals(1, toSearch.getIntExtra(ActivityNavigator.KEY_INTEGER, 0));
         Posts found = new Posts();
@@ -147,7 +148,7 @@ public class ListScreensTest {
         assertNotNull(ScreenHost.waitShown(forums, "置顶专区（0/10）"));
         assertNotNull(ScreenHost.find(forums.getWindow().getDecorView(), "关注的游戏专区 1"));
 
-        forums.findViewById(R.id.rightTitle).performClick();
+        ScreenHost.tap(forums.findViewById(R.id.rightTitle));
         ScreenHost.tap(forums.findViewById(R.id.top_tag_ll));
         assertNotNull(ScreenHost.waitShown(forums, "置顶专区（1/10）"));
 
@@ -164,7 +165,7 @@ public class ListScreensTest {
                 ScreenHost.started(ActivityNavigator::startViewRecords));
         TabLayout.Tab viewedTab = ((TabLayout) records.findViewById(R.id.tabLayout)).getTabAt(1);
         assertNotNull(ScreenHost.find(viewedTab.view, "浏览历史"));
-        viewedTab.view.performClick();
+        ScreenHost.tap(viewedTab.view);
         ViewPager pager = records.findViewById(R.id.viewPager);
         assertEquals(1, pager.getCurrentItem());
         GameViewRecordsFragment viewed = (GameViewRecordsFragment) records.getSupportFragmentManager().getFragments().get(1);

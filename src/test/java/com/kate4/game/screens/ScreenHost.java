@@ -34,15 +34,9 @@ final class ScreenHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A tap that ClickUtil guards: its 600 ms from the last tap pass first. */
+    /** A finger's tap at the view's centre (AppHost.tap): ClickUtil's 600 ms from the last tap pass first. */
     static void tap(View view) {
-        settle();
-        try {
-            Thread.sleep(700);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        view.performClick();
+        AppHost.tap(view);
     }
 
     /** The text view under root that shows text, or null. */

@@ -86,17 +86,22 @@ public class StoreAndSheetScreensTest {
         StoreHomeActivity store = openStore();
         TextView coins = store.findViewById(R.id.user_coin);
         assertEquals(String.valueOf(gold), coins.getText().toString());
-        assertNotNull(ScreenHost.waitShown(store, "实物周边"));
-
+        // the goods of the first group show; further groups are below them
+        View list = store.findViewById(R.id.goodsCateList);
         ScreenHost.tap(ScreenHost.waitShown(store, "视频会员周卡"));
         StoreGoodsDetailActivity goods = next(store, StoreGoodsDetailActivity.class);
-        goods.findViewById(R.id.exchange).performClick();
+        ScreenHost.tap(goods.findViewById(R.id.exchange));
         PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ScreenHost.settle();
-        confirm.getContentView().findViewById(R.id.rightBtn).performClick();
+        ScreenHost.tap(confirm.getContentView().findViewById(R.id.rightBtn));
 
         AppHost.waitFor(() -> String.valueOf(gold - 300).equals(coins.getText().toString()), 10000);
         assertEquals(gold - 300, user.get("user_gold").getAsInt());
+        AppHost.waitFor(() -> ScreenHost.find(list, "实物周边") != null || dragged(list), 10000);
+    }
+
+    private static boolean dragged(View list) {
+        AppHost.drag(list);
+        return false;
     }
 
     @Test
@@ -118,7 +123,7 @@ public class StoreAndSheetScreensTest {
         ScreenHost.settle();
         PopupWindow first = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(ScreenHost.find(first.getContentView(), "兑换甲已取消"));
-        first.getContentView().findViewById(R.id.enter).performClick();
+        ScreenHost.tap(first.getContentView().findViewById(R.id.enter));
         ScreenHost.settle();
         PopupWindow second = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(ScreenHost.find(second.getContentView(), "兑换乙已取消"));
