@@ -5,9 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -42,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 
 /** Message jobs: the message centre and its system notices, a one-to-one chat over IM. */
@@ -101,6 +108,10 @@ public class MessageJobsTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         Jobs.waitFor(() -> Jobs.text(chat, text) != null);
         assertEquals(text, ImUtils.getMessageText(TIMManager.getInstance().getConversation(TIMConversationType.C2C, "10002").getLastMsg()));
+        // a long press on the message offers 复制 above it
+        longPress(Jobs.text(chat, text));
+        AppHost.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.copy));
+        assertEquals(text, ((ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
 
         AppHost.tap(chat.findViewById(R.id.img_btn_add));
         AppHost.tap(chat.findViewById(R.id.txt_btn_chose_photo));
@@ -123,6 +134,18 @@ public class MessageJobsTest {
         assertEquals(ChatSetActivity.class.getName(), set.getComponent().getClassName());
         Activity settings = Robolectric.buildActivity(ChatSetActivity.class, set).setup().get();
         assertEquals("设置", ((TextView) settings.findViewById(R.id.txt_title_v2)).getText().toString());
+    }
+
+    /** A finger held on the view's centre past the long-press time. */
+    private static void longPress(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
