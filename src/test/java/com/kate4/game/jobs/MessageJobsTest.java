@@ -5,9 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,6 +22,7 @@ import com.gm88.game.ui.set.SystemMessageListActivity;
 import com.gm88.game.utils.PrefsUtil;
 import com.gm88.v2.activity.WelcomeActivity;
 import com.gm88.v2.activity.message.ChatActivity;
+import com.gm88.v2.activity.message.ChatSetActivity;
 import com.gm88.v2.activity.message.MessageV2Activity;
 import com.gm88.v2.activity.user.UserDetailActivity;
 import com.gm88.v2.activity.user.UserListActivity;
@@ -41,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 
 /** Message jobs: the message centre and its system notices, a one-to-one chat over IM. */
@@ -100,6 +108,10 @@ public class MessageJobsTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         Jobs.waitFor(() -> Jobs.text(chat, text) != null);
         assertEquals(text, ImUtils.getMessageText(TIMManager.getInstance().getConversation(TIMConversationType.C2C, "10002").getLastMsg()));
+        // a long press on the message offers 复制 above it
+        longPress(Jobs.text(chat, text));
+        AppHost.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.copy));
+        assertEquals(text, ((ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
 
         AppHost.tap(chat.findViewById(R.id.img_btn_add));
         AppHost.tap(chat.findViewById(R.id.txt_btn_chose_photo));
@@ -115,6 +127,25 @@ public class MessageJobsTest {
         shadowOf(chat).receiveResult(pick, 1004, new Intent().putExtra("extra_result_items", items));
         Jobs.waitFor(() -> chat.findViewById(R.id.message_iv) != null && chat.findViewById(R.id.message_iv).isShown());
         assertTrue(TIMManager.getInstance().getConversation(TIMConversationType.C2C, "10002").getLastMsg().getElement(0) instanceof com.tencent.imsdk.TIMImageElem);
+
+        // the title bar's right icon opens the chat's settings
+        AppHost.tap(chat.findViewById(R.id.rightTitleIv));
+        Intent set = AppHost.nextStarted(chat);
+        assertEquals(ChatSetActivity.class.getName(), set.getComponent().getClassName());
+        Activity settings = Robolectric.buildActivity(ChatSetActivity.class, set).setup().get();
+        assertEquals("设置", ((TextView) settings.findViewById(R.id.txt_title_v2)).getText().toString());
+    }
+
+    /** A finger held on the view's centre past the long-press time. */
+    private static void longPress(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
