@@ -43,9 +43,7 @@ public class TopicGameAdapter extends BaseRecycleViewAdapter<GameV2> {
 
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        // Inflated without a parent, so the root layout_* attributes of game_spcial_item are not
-        // applied.
-        View view = LayoutInflater.from(context).inflate(R.layout.game_spcial_item, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.game_spcial_item, parent, false);
         return new ViewHolderVGame(view);
     }
 
