@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -23,6 +25,7 @@ import com.kate4.stub.server.GatewayServer;
 
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -141,5 +144,43 @@ public final class AppHost {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Scrolls as a finger does until the view shows whole: swipes up from the middle of its window,
+     * a third of the window's height at a time, holding still before lifting (no fling).
+     */
+    public static void swipeTo(View view) {
+        View window = view.getRootView();
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Rect shown = new Rect();
+            if (view.isShown() && view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight()) {
+                return;
+            }
+            float x = window.getWidth() / 2f;
+            float y = window.getHeight() / 2f;
+            float dy = window.getHeight() / 3f;
+            long down = SystemClock.uptimeMillis();
+            touch(window, down, down, MotionEvent.ACTION_DOWN, x, y);
+            for (int step = 1; step <= 10; step++) {
+                touch(window, down, down + step * 30, MotionEvent.ACTION_MOVE, x, y - dy * step / 10);
+            }
+            touch(window, down, down + 600, MotionEvent.ACTION_MOVE, x, y - dy);
+            touch(window, down, down + 620, MotionEvent.ACTION_UP, x, y - dy);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static void touch(View window, long down, long at, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, at, action, x, y, 0);
+        window.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Draws the view's window as a frame does; this runs scrolls in progress (a pager sliding to the tapped tab). */
+    public static void drawn(View view) {
+        View window = view.getRootView();
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 }

@@ -135,9 +135,9 @@ public class StartTest {
         running(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(popup());
-        ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick();
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.close));
         running(() -> popup() != null && popup().getContentView().findViewById(R.id.ad_close) != null);
-        popup().getContentView().findViewById(R.id.ad_close).performClick();
+        AppHost.tap(popup().getContentView().findViewById(R.id.ad_close));
         running(() -> popup().getContentView().findViewById(R.id.ll_not_login) != null);
         assertTrue(popup().isShowing());
         assertEquals(View.VISIBLE, popup().getContentView().findViewById(R.id.ll_not_login).getVisibility());
@@ -216,7 +216,7 @@ public class StartTest {
     @Test
     public void cancelEndsTheApp() throws InterruptedException {
         WelcomeActivity welcome = launcherWithAgreement();
-        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.cancel));
         AppHost.waitFor(() -> welcome.isFinishing(), 5000);
         assertEquals(0, ActivityStack.size());
     }

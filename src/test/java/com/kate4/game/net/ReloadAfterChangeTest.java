@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import com.gm88.v2.activity.user.MyGiftActivity;
 import com.gm88.v2.base.BaseListFragment;
 import com.gm88.v2.bean.Gift;
 import com.gm88.v2.util.ActivityNavigator;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.kate4.game.AppHost;
@@ -107,7 +109,7 @@ public class ReloadAfterChangeTest {
         GameGiftDetailActivity detail = Robolectric.buildActivity(GameGiftDetailActivity.class,
                 shadowOf(mine).getNextStartedActivity()).setup().get();
         TextView button = detail.findViewById(R.id.gift_btn);
-        button.performClick();
+        AppHost.tap(button);
         AppHost.waitFor(() -> ShadowToast.showedToast("礼包领取成功"), 10000);
         waitShown(list, "礼包" + id);
         AppHost.waitFor(() -> "复 制".equals(button.getText().toString()), 10000); // the detail refetched too
@@ -122,18 +124,24 @@ public class ReloadAfterChangeTest {
         AppHost.waitFor(() -> fragment(game, GameEvaluateListFragemnt.class) != null, 10000);
         GameEvaluateListFragemnt list = fragment(game, GameEvaluateListFragemnt.class);
         waitLoaded(list);
+        TabLayout tabs = game.findViewById(R.id.tabLayout);
+        AppHost.swipeTo(tabs);
+        AppHost.tap(tabs.getTabAt(1).view); // 评价
+        Rect shown = new Rect();
         AppHost.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return list.getView().findViewById(R.id.gotoSubmitEvaluate) != null;
+            AppHost.drawn(list.getView()); // the tab's page slides into place
+            return list.getView().getGlobalVisibleRect(shown) && shown.width() == list.getView().getWidth()
+                    && list.getView().findViewById(R.id.gotoSubmitEvaluate) != null;
         }, 10000);
-        Thread.sleep(700);
-        list.getView().findViewById(R.id.gotoSubmitEvaluate).performClick();
+        AppHost.swipeTo(list.getView().findViewById(R.id.gotoSubmitEvaluate));
+        AppHost.tap(list.getView().findViewById(R.id.gotoSubmitEvaluate));
 
         GameEvaluateSubmitActivity submit = Robolectric.buildActivity(GameEvaluateSubmitActivity.class,
                 AppHost.nextStarted(game)).setup().get();
         ((EditText) submit.findViewById(R.id.game_evaluate_content)).setText("好玩的游戏" + id);
         ViewGroup right = submit.findViewById(R.id.ll_right_layout);
-        right.getChildAt(right.getChildCount() - 1).performClick(); // 发 表
+        AppHost.tap(right.getChildAt(right.getChildCount() - 1)); // 发 表
         AppHost.waitFor(submit::isFinishing, 10000);
         waitShown(list, "好玩的游戏" + id);
         assertEquals(1, list.getDataLoader().pageList.getRows());

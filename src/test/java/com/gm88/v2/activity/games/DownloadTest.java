@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentValues;
@@ -17,6 +18,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import android.widget.PopupWindow;
 
 import androidx.core.content.FileProvider;
@@ -109,12 +111,22 @@ public class DownloadTest {
         }
     }
 
+    /** The game page's get / continue / open button, scrolled to and tapped. */
+    private static void tapGet(Activity page) {
+        tapGet(page.findViewById(R.id.game_downloadBtn));
+    }
+
+    private static void tapGet(View button) {
+        AppHost.swipeTo(button);
+        AppHost.tap(button);
+    }
+
     @Test
     public void getOnTheGamePageDownloadsThePackageRecordsItAndOffersTheInstall() throws Exception {
         JsonObject game = Player.fresh("games", "game_id", "1001", "game_name", "星海远航");
         String id = Player.id(game, "game_id");
         start();
-        Player.gamePage(id).findViewById(R.id.game_downloadBtn).performClick();
+        tapGet(Player.gamePage(id));
 
         DownloadInfo saved = completed(id);
         File apk = new File(saved.getFilePath());
@@ -155,7 +167,7 @@ public class DownloadTest {
         start();
         DFProgress button = Player.gamePage(id).findViewById(R.id.game_downloadBtn);
         assertEquals((int) (100f * part / all.length), button.getProgress()); // shown paused where it stopped
-        button.performClick();
+        tapGet(button);
 
         DownloadInfo saved = completed(id);
         assertArrayEquals(all, Files.readAllBytes(apk.toPath()));
@@ -171,8 +183,7 @@ public class DownloadTest {
         start();
         Robolectric.buildActivity(MainActivityV2.class).setup(); // the main screen hears installs
         GameInfoActivityV2 page = Player.gamePage(id);
-        // performClick: the page's title overlay (gameInfoTitle) still covers the window and takes taps
-        page.findViewById(R.id.game_downloadBtn).performClick();
+        tapGet(page);
         completed(id);
 
         // the user installs the package the download brought (version 140) and the system says so
@@ -191,8 +202,7 @@ public class DownloadTest {
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
         AppHost.waitFor(() -> LocalDatabases.GameDao.getGame(app, id).getGameStatus() == 12, 5000); // 打开
 
-        Thread.sleep(700); // ClickUtil's guard since the last tap
-        page.findViewById(R.id.game_downloadBtn).performClick();
+        tapGet(page);
         assertEquals(launcher, shadowOf(page).getNextStartedActivity().getComponent());
     }
 
@@ -201,7 +211,7 @@ public class DownloadTest {
         String id = Player.id(Player.fresh("games", "game_id", "1005", "game_name", "方块消消乐"), "game_id");
         Player.agreed();
         UserManager.getInstance().logout();
-        Player.gamePage(id).findViewById(R.id.game_downloadBtn).performClick();
+        tapGet(Player.gamePage(id));
         PopupWindow hint = shadowOf(app).getLatestPopupWindow();
         assertTrue(hint.isShowing());
         assertNotNull(hint.getContentView().findViewById(R.id.rightBtn)); // the login hint

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -24,7 +25,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.gm88.game.event.ErrorReportEvent;
 import com.gm88.game.ui.dialog.GiftSuccessDialog;
 import com.gm88.game.ui.user.UserManager;
 import com.gm88.v2.activity.MainActivityV2;
@@ -43,7 +43,6 @@ import com.google.gson.JsonObject;
 import com.kate4.game.AppHost;
 import com.kate4.game.R;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -69,11 +68,16 @@ public class GameActionsTest {
         Player.login("13800000002");
     }
 
+    /** The game page's tab of that type, once its page has slid into place. */
     private static <T extends Fragment> T shown(GameInfoActivityV2 page, Class<T> type) {
         Object[] found = new Object[1];
         AppHost.waitFor(() -> {
+            Player.frame();
+            AppHost.drawn(page.getWindow().getDecorView());
             for (Fragment f : page.getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(f) && f.getView() != null) {
+                Rect onScreen = new Rect();
+                if (type.isInstance(f) && f.getView() != null && f.getView().getGlobalVisibleRect(onScreen)
+                        && onScreen.width() == f.getView().getWidth()) {
                     found[0] = f;
                 }
             }
@@ -88,7 +92,7 @@ public class GameActionsTest {
 
     /** The action button on the reserved list's row of that game, or null. */
     private static TextView action(RecyclerView list, String name) {
-        Player.layOut(list);
+        Player.frame(); // the rows are laid out
         for (int i = 0; i < list.getChildCount(); i++) {
             if (Player.withText(list.getChildAt(i), name) != null) {
                 return list.getChildAt(i).findViewById(R.id.startPlay);
@@ -103,19 +107,20 @@ public class GameActionsTest {
         String name = game.get("game_name").getAsString();
         int orders = orders(game);
         GameInfoActivityV2 page = Player.gamePage(Player.id(game, "game_id"));
-        page.findViewById(R.id.game_downloadBtn).performClick();
+        AppHost.swipeTo(page.findViewById(R.id.game_downloadBtn));
+        AppHost.tap(page.findViewById(R.id.game_downloadBtn));
         DialogFragment[] window = new DialogFragment[1];
         AppHost.waitFor(() -> (window[0] = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("order")) != null, 5000);
         Player.frame();
-        window[0].getView().findViewById(R.id.btn2).performClick(); // reserve by phone number
+        AppHost.tap(window[0].getView().findViewById(R.id.btn2)); // reserve by phone number
         Player.frame();
-        window[0].getView().findViewById(R.id.btn1).performClick();
+        AppHost.tap(window[0].getView().findViewById(R.id.btn1));
         AppHost.waitFor(() -> !window[0].isAdded(), 10000);
         assertEquals(orders + 1, orders(game));
 
         MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
         AppHost.waitFor(() -> main.fragments != null, 10000);
-        main.findViewById(R.id.tab_game).performClick();
+        AppHost.tap(main.findViewById(R.id.tab_game));
         AppHost.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("2") != null, 10000);
         MineGameManagerFragment manager = (MineGameManagerFragment) main.getSupportFragmentManager().findFragmentByTag("2");
         ((TabLayout) manager.getView().findViewById(R.id.tabLayout)).getTabAt(3).select();
@@ -129,10 +134,10 @@ public class GameActionsTest {
         AppHost.waitFor(() -> action(list, name) != null, 10000);
         assertEquals("取消预约", action(list, name).getText().toString());
 
-        action(list, name).performClick();
+        AppHost.tap(action(list, name));
         PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         Player.frame();
-        confirm.getContentView().findViewById(R.id.action_enter).performClick();
+        AppHost.tap(confirm.getContentView().findViewById(R.id.action_enter));
         AppHost.waitFor(() -> "预 约".contentEquals(action(list, name).getText()), 10000);
         assertEquals(orders, orders(game));
     }
@@ -176,11 +181,11 @@ public class GameActionsTest {
         JsonObject other = Player.fresh("reviews", "comment_id", "602", "content", "画风可爱");
         other.addProperty("game_id", Player.id(game, "game_id"));
         GameInfoActivityV2 page = Player.gamePage(Player.id(game, "game_id"));
-        Thread.sleep(700);
-        page.findViewById(R.id.publish_evaluate).performClick();
+        AppHost.swipeTo(page.findViewById(R.id.publish_evaluate));
+        AppHost.tap(page.findViewById(R.id.publish_evaluate));
         GameEvaluateSubmitActivity submit = Player.next(page, GameEvaluateSubmitActivity.class);
         ((EditText) submit.findViewById(R.id.game_evaluate_content)).setText("种地很解压，画风可爱");
-        Player.withText(submit.getWindow().getDecorView(), "发 表").performClick();
+        AppHost.tap(Player.withText(submit.getWindow().getDecorView(), "发 表"));
         AppHost.waitFor(submit::isFinishing, 10000);
 
         JsonObject mine = null;
@@ -227,7 +232,16 @@ public class GameActionsTest {
     @Test
     public void errorReportSendsTheTickedReasons() {
         GameInfoActivityV2 page = Player.gamePage(Player.id(Player.fresh("games", "game_id", "1005", "game_name", "方块消消乐"), "game_id"));
-        EventBus.getDefault().post(new ErrorReportEvent()); // what 报错 on the review tab posts
+        TabLayout tabs = page.findViewById(R.id.tabLayout);
+        AppHost.swipeTo(tabs);
+        AppHost.tap(tabs.getTabAt(1).view); // 评价
+        View reviews = shown(page, GameEvaluateListFragemnt.class).getView();
+        AppHost.waitFor(() -> {
+            Player.frame(); // the list's header is bound once the game's details are there
+            return reviews.findViewById(R.id.errorReport) != null && reviews.findViewById(R.id.errorReport).hasOnClickListeners();
+        }, 10000);
+        AppHost.swipeTo(reviews.findViewById(R.id.errorReport));
+        AppHost.tap(reviews.findViewById(R.id.errorReport)); // 报错
         GameErrorReportActivity report = Player.next(page, GameErrorReportActivity.class);
         AppHost.tap(report.findViewById(R.id.complaint_2));
         AppHost.tap(report.findViewById(R.id.complaint_5));
@@ -300,12 +314,17 @@ public class GameActionsTest {
     /** The first gift on the game page's gift tab, opened. */
     private static GameGiftDetailActivity firstGift(String gameId) throws InterruptedException {
         GameInfoActivityV2 page = Player.gamePage(gameId);
-        ((TabLayout) page.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        TabLayout tabs = page.findViewById(R.id.tabLayout);
+        AppHost.swipeTo(tabs);
+        AppHost.tap(tabs.getTabAt(2).view); // 福利
         RecyclerView gifts = shown(page, GiftListFragment.class).getView().findViewById(R.id.recyclerView);
         AppHost.waitFor(() -> gifts.getAdapter() != null && gifts.getAdapter().getItemCount() > 0, 10000);
-        Player.layOut(gifts);
-        Thread.sleep(700);
-        gifts.getChildAt(0).performClick();
+        AppHost.waitFor(() -> {
+            Player.frame(); // the rows are laid out
+            return gifts.getChildCount() > 0;
+        }, 10000);
+        AppHost.swipeTo(gifts.getChildAt(0));
+        AppHost.tap(gifts.getChildAt(0));
         return Player.next(page, GameGiftDetailActivity.class);
     }
 
@@ -317,7 +336,7 @@ public class GameActionsTest {
         int taken = gift.get("geted_count").getAsInt();
         TextView button = firstGift(gameId).findViewById(R.id.gift_btn);
         assertEquals("领取礼包", button.getText().toString());
-        button.performClick();
+        AppHost.tap(button);
         AppHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof GiftSuccessDialog, 10000);
         String code = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_coupon)).getText().toString();
         assertTrue(code, code.startsWith("礼包码：SV-"));
@@ -329,7 +348,7 @@ public class GameActionsTest {
         GameGiftDetailActivity again = firstGift(gameId);
         Player.login("13800000002");
         Player.frame();
-        again.findViewById(R.id.gift_btn).performClick();
+        AppHost.tap(again.findViewById(R.id.gift_btn));
         AppHost.waitFor(() -> ShadowToast.showedToast("你已经领取过该礼包了"), 10000);
         assertEquals(taken + 1, gift.get("geted_count").getAsInt());
     }
