@@ -169,6 +169,7 @@ public final class AppHost {
             touch(window, down, down + 600, MotionEvent.ACTION_MOVE, x, y - dy);
             touch(window, down, down + 620, MotionEvent.ACTION_UP, x, y - dy);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            drawn(window);
         }
     }
 
@@ -178,9 +179,13 @@ public final class AppHost {
         event.recycle();
     }
 
-    /** Draws the view's window as a frame does; this runs scrolls in progress (a pager sliding to the tapped tab). */
+    /**
+     * Passes a frame of the view's window as the screen does: the pre-draw pass (a coordinator moves the views that
+     * follow a dragged app bar) and the drawing (which runs scrolls in progress, a pager sliding to the tapped tab).
+     */
     public static void drawn(View view) {
         View window = view.getRootView();
+        window.getViewTreeObserver().dispatchOnPreDraw();
         window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 }
