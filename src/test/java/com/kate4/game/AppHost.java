@@ -116,30 +116,9 @@ public final class AppHost {
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
-        View window = view.getRootView();
         long down = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
-        window.dispatchTouchEvent(event);
-        event.recycle();
-        event = MotionEvent.obtain(down, down + 60, MotionEvent.ACTION_UP, x, y, 0);
-        window.dispatchTouchEvent(event);
-        event.recycle();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A finger's drag from the view's shown part up by half a screen, held still before it lifts (no fling). */
-    public static void drag(View scroller) {
-        Rect r = new Rect();
-        scroller.getGlobalVisibleRect(r);
-        View window = scroller.getRootView();
-        long down = SystemClock.uptimeMillis();
-        float x = r.exactCenterX(), y = r.top + r.height() * 0.8f, by = window.getHeight() / 2f;
-        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            window.dispatchTouchEvent(MotionEvent.obtain(down, down + 30 * i, MotionEvent.ACTION_MOVE, x, y - by * i / 10, 0));
-        }
-        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_MOVE, x, y - by, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_UP, x, y - by, 0));
+        touch(view.getRootView(), down, down, MotionEvent.ACTION_DOWN, x, y);
+        touch(view.getRootView(), down, down + 60, MotionEvent.ACTION_UP, x, y);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -162,31 +141,36 @@ public final class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /**
-     * Scrolls as a finger does until the view shows whole: swipes up from the middle of its window,
-     * a third of the window's height at a time, holding still before lifting (no fling).
-     */
+    /** Scrolls as a finger does until the view shows whole: swipes up (swipeUp) at most ten times. */
     public static void swipeTo(View view) {
-        View window = view.getRootView();
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Rect shown = new Rect();
             if (view.isShown() && view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight()) {
                 return;
             }
-            float x = window.getWidth() / 2f;
-            float y = window.getHeight() / 2f;
-            float dy = window.getHeight() / 3f;
-            long down = SystemClock.uptimeMillis();
-            touch(window, down, down, MotionEvent.ACTION_DOWN, x, y);
-            for (int step = 1; step <= 10; step++) {
-                touch(window, down, down + step * 30, MotionEvent.ACTION_MOVE, x, y - dy * step / 10);
-            }
-            touch(window, down, down + 600, MotionEvent.ACTION_MOVE, x, y - dy);
-            touch(window, down, down + 620, MotionEvent.ACTION_UP, x, y - dy);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            drawn(window);
+            swipeUp(view);
         }
+    }
+
+    /**
+     * A finger's swipe up from the middle of the view's window by a third of its height, held still before it lifts
+     * (no fling); then a frame passes.
+     */
+    public static void swipeUp(View view) {
+        View window = view.getRootView();
+        float x = window.getWidth() / 2f;
+        float y = window.getHeight() / 2f;
+        float dy = window.getHeight() / 3f;
+        long down = SystemClock.uptimeMillis();
+        touch(window, down, down, MotionEvent.ACTION_DOWN, x, y);
+        for (int step = 1; step <= 10; step++) {
+            touch(window, down, down + step * 30, MotionEvent.ACTION_MOVE, x, y - dy * step / 10);
+        }
+        touch(window, down, down + 600, MotionEvent.ACTION_MOVE, x, y - dy);
+        touch(window, down, down + 620, MotionEvent.ACTION_UP, x, y - dy);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        drawn(window);
     }
 
     private static void touch(View window, long down, long at, int action, float x, float y) {

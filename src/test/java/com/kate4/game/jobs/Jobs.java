@@ -3,7 +3,6 @@ package com.kate4.game.jobs;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -110,22 +109,13 @@ final class Jobs {
 
     /**
      * Taps the list row that holds this view: its view with the given id, or the row itself when it has none; a
-     * finger first drags the screen up until that view's centre shows.
+     * finger first swipes the screen up until that view shows.
      */
     static void clickRow(View v, int id) {
         while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
         View target = v.findViewById(id) != null ? v.findViewById(id) : v;
-        View scroller = (View) target.getParent();
-        while (!scroller.canScrollVertically(1) && scroller.getParent() instanceof View) scroller = (View) scroller.getParent();
-        for (int i = 0; i < 20 && !centreShown(target); i++) AppHost.drag(scroller);
+        AppHost.swipeTo(target);
         AppHost.tap(target);
-    }
-
-    private static boolean centreShown(View v) {
-        Rect shown = new Rect();
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        return v.getGlobalVisibleRect(shown) && shown.contains(at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2);
     }
 
     /** A server collection entry by its id field (live). */

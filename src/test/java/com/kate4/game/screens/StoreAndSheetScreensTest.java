@@ -100,7 +100,7 @@ public class StoreAndSheetScreensTest {
     }
 
     private static boolean dragged(View list) {
-        AppHost.drag(list);
+        AppHost.swipeUp(list);
         return false;
     }
 
