@@ -31,9 +31,6 @@ import com.google.gson.JsonObject;
 import com.kate4.game.AppHost;
 import com.kate4.game.R;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,22 +42,7 @@ import java.time.Duration;
 
 /** The service centre, real-name verification and the region picker of the address screen. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountScreensTest {
-
-    @BeforeClass
-    public static void server() {
-        AppHost.server();
-    }
-
-    @Before
-    public void consented() {
-        AppHost.agreed();
-    }
-
-    @After
-    public void settle() {
-        ScreenHost.settle();
-    }
+public class AccountScreensTest extends ScreenHost {
 
     private static JsonObject serverUser(String id) {
         for (JsonElement e : AppHost.server().state().list("users")) {

@@ -31,9 +31,6 @@ import com.jalravex.utils.database.LocalDatabases;
 import com.kate4.game.AppHost;
 import com.kate4.game.R;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,22 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The list screens: topics, 默游记 posts, drafts, picking a post, followed forums, viewed games. */
 @RunWith(RobolectricTestRunner.class)
-public class ListScreensTest {
-
-    @BeforeClass
-    public static void server() {
-        AppHost.server();
-    }
-
-    @Before
-    public void consented() {
-        AppHost.agreed();
-    }
-
-    @After
-    public void settle() {
-        ScreenHost.settle();
-    }
+public class ListScreensTest extends ScreenHost {
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();

@@ -13,17 +13,33 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.kate4.game.AppHost;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 
 import java.util.function.Consumer;
 
 /**
- * What the screen tests share: the user's consent and a login by the calls the app makes, the
- * intent a caller builds, taps and waits for what a screen shows.
+ * What the screen tests share, each extending it: the stand-in server, the user's consent before
+ * each test and the main looper run after it; a login by the calls the app makes, the intent a
+ * caller builds, taps and waits for what a screen shows.
  */
-final class ScreenHost {
+abstract class ScreenHost {
 
-    private ScreenHost() {
+    @BeforeClass
+    public static void server() {
+        AppHost.server();
+    }
+
+    @Before
+    public void consented() {
+        AppHost.agreed();
+    }
+
+    @After
+    public void settled() {
+        settle();
     }
 
     /**

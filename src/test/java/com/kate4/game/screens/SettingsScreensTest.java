@@ -21,9 +21,7 @@ import com.gm88.v2.view.ShSwitchView;
 import com.kate4.game.AppHost;
 import com.kate4.game.R;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,22 +36,11 @@ import java.io.FileOutputStream;
 
 /** The settings screens: 设置 → 通用设置 → 视频自动播放, clearing the cache, logging out. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsScreensTest {
-
-    @BeforeClass
-    public static void server() {
-        AppHost.server();
-    }
+public class SettingsScreensTest extends ScreenHost {
 
     @Before
     public void loggedOut() {
-        AppHost.agreed();
         UserManager.getInstance().logout();
-    }
-
-    @After
-    public void settle() {
-        ScreenHost.settle();
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {

@@ -27,9 +27,6 @@ import com.google.gson.JsonObject;
 import com.kate4.game.AppHost;
 import com.kate4.game.R;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,22 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The store home (coins, goods, exchange, entries) and creating a game sheet. */
 @RunWith(RobolectricTestRunner.class)
-public class StoreAndSheetScreensTest {
-
-    @BeforeClass
-    public static void server() {
-        AppHost.server();
-    }
-
-    @Before
-    public void consented() {
-        AppHost.agreed();
-    }
-
-    @After
-    public void settle() {
-        ScreenHost.settle();
-    }
+public class StoreAndSheetScreensTest extends ScreenHost {
 
     private static JsonObject find(String list, String key, String value) {
         for (JsonElement e : AppHost.server().state().list(list)) {
