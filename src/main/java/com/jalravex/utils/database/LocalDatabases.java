@@ -13,7 +13,6 @@ import com.gm88.v2.bean.GameV2;
 import com.gm88.v2.bean.PostsDraft;
 import com.gm88.v2.util.FileUtils;
 import com.gm88.v2.util.LogUtil;
-import com.gm88.v2.util.TaskExecutor;
 import com.jalravex.utils.LogUtils;
 import com.jalravex.utils.download.DownloadInfo;
 import com.jalravex.utils.download.DownloadManager2;
@@ -24,6 +23,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * 本地存储
@@ -68,6 +69,8 @@ public class LocalDatabases {
          */
         public static HashMap<String, DownloadInfo> gameCache;
         private static final String TAG = GameDao.class.toString();
+        /** insert and update write their rows here, one at a time in the order they were called. */
+        private static final ExecutorService rowWriter = Executors.newSingleThreadExecutor();
 
 
         /**
@@ -193,11 +196,11 @@ public class LocalDatabases {
                     gameCache.put(downloadInfo.getGameId(), downloadInfo);
                 }
             }
-            // The row is inserted later on TaskExecutor, and the synchronized lock does not cover
+            // The row is inserted later on rowWriter, and the synchronized lock does not cover
             // that task. getGame sees the new game at once, while getGameById and getGameByPackage
             // may not find it until the task has run. A failed insert is only logged, and the
             // cache entry stays.
-            TaskExecutor.getInstance().execute(new Runnable() {
+            rowWriter.execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -289,9 +292,9 @@ public class LocalDatabases {
         }
 
         /**
-         * Same cache rule as insert, and the row is likewise written later on TaskExecutor. If no
-         * row has this game id, nothing changes and no row is inserted. is_update, game type,
-         * version code and version name are not written here.
+         * Same cache rule as insert, and the row is likewise written later on rowWriter, after the
+         * writes called before it. If no row has this game id, nothing changes and no row is
+         * inserted. is_update, game type, version code and version name are not written here.
          */
         public synchronized static void update(final Context context, final DownloadInfo downloadInfo) {
             if (!downloadInfo.getGameId().equals("" + UpdateDialog.updateGameId)) {
@@ -302,7 +305,7 @@ public class LocalDatabases {
                     gameCache.put(downloadInfo.getGameId(), downloadInfo);
                 }
             }
-            TaskExecutor.getInstance().execute(new Runnable() {
+            rowWriter.execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
