@@ -104,8 +104,9 @@ public class ForumJobsTest {
         int before = post.get("like_cnt").getAsInt();
         PostDetailActivity detail = Jobs.openPost("703");
         AppHost.tap(detail.findViewById(R.id.action_zan_ll));
-        Jobs.waitFor(() -> post.get("like_cnt").getAsInt() == before + 1);
-        assertEquals(String.valueOf(before + 1), ((TextView) detail.findViewById(R.id.action_zan)).getText().toString());
+        TextView count = detail.findViewById(R.id.action_zan);
+        Jobs.waitFor(() -> String.valueOf(before + 1).equals(count.getText().toString())); // shown once the server answers
+        assertEquals(before + 1, post.get("like_cnt").getAsInt());
     }
 
     @Test
