@@ -24,6 +24,7 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.function.BiFunction;
 import java.util.function.Predicate;
+import java.util.function.ToLongFunction;
 
 import static com.kate4.stub.server.GatewayState.i;
 import static com.kate4.stub.server.GatewayState.ids;
@@ -207,9 +208,13 @@ final class GatewayActions {
     }
 
     static List<JsonObject> newestFirst(List<JsonObject> in, String timeField) {
+        return newestFirst(in, o -> i(o, timeField));
+    }
+
+    static List<JsonObject> newestFirst(List<JsonObject> in, ToLongFunction<JsonObject> time) {
         List<JsonObject> l = new ArrayList<>(in);
         Collections.reverse(l); // the later-added of two with the same time comes first
-        l.sort(Comparator.comparingLong((JsonObject o) -> (long) i(o, timeField)).reversed());
+        l.sort(Comparator.comparingLong(time).reversed());
         return l;
     }
 
@@ -1626,7 +1631,8 @@ final class GatewayActions {
                     && (!attention || st.has(r.me, "follow:user:" + s(p, "user_id")) || st.has(r.me, "follow:forum:" + s(p, "forum_id")))
                     && (r.get("type").isEmpty() || "99".equals(r.get("type")) || r.get("type").equals(s(p, "type")))
                     && inTab(p, r.get("tab")));
-            l = "hot".equals(r.get("order_by")) ? byCount(l, "like_cnt") : newestFirst(l, "time");
+            l = "hot".equals(r.get("order_by")) ? byCount(l, "like_cnt")
+                    : "reply_time".equals(r.get("order_by")) ? newestFirst(l, this::lastReply) : newestFirst(l, "time");
             return page(r, l, this::post);
         });
         // 默游记: the posts marked "_moyouji", newest first
@@ -1716,6 +1722,13 @@ final class GatewayActions {
             a.add(postComment(r, c));
             return a;
         });
+    }
+
+    /** The time of a post's newest reply, or its own time when it has none (最新回复). */
+    long lastReply(JsonObject p) {
+        long t = i(p, "time");
+        for (JsonObject c : st.all("comments")) if (s(p, "posts_id").equals(s(c, "post_id"))) t = Math.max(t, i(c, "time"));
+        return t;
     }
 
     /** A forum's tabs: 1 官方 and 2 精华 by the post's tag ("2", "3", as ViewUtils.setTagLabel names them), 3 攻略 by type 1. */

@@ -15,6 +15,7 @@ import com.google.gson.JsonParser;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -29,6 +30,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public final class GatewayState {
 
@@ -170,14 +173,29 @@ public final class GatewayState {
         return base + "files/" + name;
     }
 
-    /** The bytes served as a game's (or, for "app", the app update's) package: small and fixed per id. */
+    /**
+     * The bytes served as a game's (or, for "app", the app update's) package: small and fixed per id. A standalone
+     * game (game_type 3 obb, 4 data) comes as a zip that holds its "<package_name>.apk", as the app unpacks it.
+     */
     byte[] apkFor(String id) {
-        if (!"app".equals(id) && find("games", "game_id", id) == null) return null;
+        JsonObject g = find("games", "game_id", id);
+        if (!"app".equals(id) && g == null) return null;
         byte[] b = new byte[48 * 1024 + Math.abs(id.hashCode() % 1024)];
         b[0] = 'P';
         b[1] = 'K';
         for (int i = 2; i < b.length; i++) b[i] = (byte) (i * 31 + id.hashCode());
-        return b;
+        if (g == null || (i(g, "game_type") != 3 && i(g, "game_type") != 4)) return b;
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            ZipEntry apk = new ZipEntry(s(g, "package_name") + ".apk");
+            apk.setTime(0); // the same bytes on every request, so a download can resume
+            out.putNextEntry(apk);
+            out.write(b);
+            out.closeEntry();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return zip.toByteArray();
     }
 
     // --- small JSON helpers ---
