@@ -12,15 +12,18 @@ import android.provider.Settings;
 
 import androidx.core.app.NotificationCompat;
 
+import com.gm88.v2.activity.PushHandlerActivity;
 import com.jalravex.utils.download.DownloadInfo;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
- * 通知栏管理：下载进度/失败通知按游戏id各占一条，推送和私信通知点击后发出 "Notification_Click"
- * 广播（extra "data" 为推送内容），由 NotificationClickReceiver 处理。
+ * 通知栏管理：下载进度/失败通知按游戏id各占一条，推送和私信通知点击后打开 PushHandlerActivity
+ * （extra "payload" 为推送内容），无页面时也能跳转。
  */
 public class DownloadDatabase {
 
-    public static final String ACTION_NOTIFICATION_CLICK = "Notification_Click";
     public static final String EXTRA_DATA = "data";
 
     private static final String CHANNEL_DOWNLOAD = "download";
@@ -109,14 +112,18 @@ public class DownloadDatabase {
 
     /**
      * 推送/私信通知。A negative id gives each notification its own id; data is the push payload
-     * that the click broadcast carries.
+     * that a tap hands to PushHandlerActivity (URL-encoded extra "payload").
      */
     public void showNotification(Context context, int id, String title, String content, String data, int iconRes) {
         int notifyId = id < 0 ? nextMessageId++ : id;
-        Intent click = new Intent(ACTION_NOTIFICATION_CLICK);
-        click.setPackage(context.getPackageName());
-        click.putExtra(EXTRA_DATA, data);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notifyId, click,
+        Intent click = new Intent(context, PushHandlerActivity.class);
+        click.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            click.putExtra("payload", URLEncoder.encode(data, "utf-8"));
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, notifyId, click,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_MESSAGE)
                 .setSmallIcon(iconRes)

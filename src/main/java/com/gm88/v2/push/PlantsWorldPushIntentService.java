@@ -75,8 +75,7 @@ public class PlantsWorldPushIntentService extends GTIntentService {
                         break;
                     case 10:
                         MessageBadgeManager.refreshMessageBadge();
-                        String topClassName = ActivityStack.top().getClass().getName();
-                        if (!topClassName.equals(ServiceActivity.class.getName())) {
+                        if (ActivityStack.size() == 0 || !ActivityStack.top().getClass().getName().equals(ServiceActivity.class.getName())) {
                             DownloadDatabase.getInstance(SampleApplicationLike.getApplicationContent()).showNotification(SampleApplicationLike.getApplicationContent(), -1, title, content, data, R.drawable.app_icon);
                         }
                         break;

@@ -83,7 +83,9 @@ public class DragFrameLayout extends FrameLayout {
                 startTranslationY = getTranslationY();
                 break;
             case MotionEvent.ACTION_UP:
-                setPressed(false);
+                if (isDragging()) {
+                    setPressed(false);
+                }
                 break;
             case MotionEvent.ACTION_MOVE:
                 float downDeltaX = ev.getRawX() - touchDownX;

@@ -9,8 +9,8 @@ import com.gm88.v2.push.PushMessageHandler;
 import com.jalravex.utils.DownloadDatabase;
 
 /**
- * Clicks on the push and chat notifications (action "Notification_Click", posted by
- * DownloadDatabase.showNotification): the payload in extra "data" is routed as a push message.
+ * The "Notification_Click" broadcast that MainActivityV2 listens for: the payload in extra "data" is
+ * routed as a push message. (A tapped notification opens PushHandlerActivity instead.)
  */
 public class NotificationClickReceiver extends BroadcastReceiver {
 

@@ -660,6 +660,7 @@ public class PostDetailActivity extends BaseListActivity<PostComment> implements
 
     @org.greenrobot.eventbus.Subscribe
     public void onEvent(ValueHolder holder) {
+        if (!imageUrls.contains(holder.value)) return; // another open post's picture
         org.greenrobot.eventbus.EventBus.getDefault().cancelEventDelivery(holder);
         int position = 0;
         if (imageItems == null) {

@@ -77,6 +77,7 @@ import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 import io.reactivex.functions.Function;
 
 import java.io.File;
@@ -877,6 +878,7 @@ public class RichEditorPublishPostsActivity extends AppCompatActivity implements
                     return new ObservableSource<UploadResponse>() {
                         @Override
                         public void subscribe(final Observer<? super UploadResponse> observer) {
+                            observer.onSubscribe(Disposables.empty());
                             Map<String, String> paramsMap = AppUtils.buildAuthParams("system.upchunk");
                             paramsMap.put("type", "video");
                             paramsMap.put("contentType", "video/mpeg4");
@@ -908,6 +910,7 @@ public class RichEditorPublishPostsActivity extends AppCompatActivity implements
                     return new ObservableSource<String>() {
                         @Override
                         public void subscribe(final Observer observer) {
+                            observer.onSubscribe(Disposables.empty());
                             // The thumbnail is decoded as RGB_565, which uses half the memory of
                             // ARGB_8888. It is then saved under a millisecond-timestamp .jpg name
                             // and uploaded like a post image.
