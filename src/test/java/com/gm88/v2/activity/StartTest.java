@@ -82,15 +82,19 @@ public class StartTest {
         String versionCode = server.data("update").get("version_code").getAsString();
         server.data("update").addProperty("version_code", "999");
         server.data("entry_adv").addProperty("if_show", true);
+        JsonObject ball = server.data("config").getAsJsonObject("floating_ball");
+        ball.addProperty("if_show", 1);
+        ball.addProperty("link", AppHost.server().baseUrl() + "page/ball" + System.nanoTime());
         try {
-            startsToMain(server);
+            startsToMain(server, ball.get("link").getAsString());
         } finally {
             server.data("update").addProperty("version_code", versionCode);
             server.data("entry_adv").addProperty("if_show", false);
+            ball.addProperty("if_show", 0);
         }
     }
 
-    private void startsToMain(GatewayState server) throws InterruptedException {
+    private void startsToMain(GatewayState server, String ballLink) throws InterruptedException {
         WelcomeActivity welcome = launcherWithAgreement();
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.allow));
 
@@ -142,6 +146,13 @@ public class StartTest {
         assertTrue(popup().isShowing());
         assertEquals(View.VISIBLE, popup().getContentView().findViewById(R.id.ll_not_login).getVisibility());
         popup().dismiss();
+
+        // the home tab's float ball, turned on by the server: a finger's tap on it opens its link
+        while (shadowOf(activity).getNextStartedActivity() != null) ;
+        AppHost.tap(f.get(0).getView().findViewById(R.id.ic_xuanfu));
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(ballLink, opened.getStringExtra("STRING1"));
     }
 
     private static PopupWindow popup() {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -18,8 +20,11 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.gm88.game.ui.set.SystemMessageDetailActivity;
 import com.gm88.game.ui.set.SystemMessageListActivity;
 import com.gm88.game.utils.PrefsUtil;
+import com.gm88.v2.activity.MainActivityV2;
+import com.gm88.v2.activity.PushHandlerActivity;
 import com.gm88.v2.activity.WelcomeActivity;
 import com.gm88.v2.activity.message.ChatActivity;
 import com.gm88.v2.activity.message.ChatSetActivity;
@@ -28,6 +33,7 @@ import com.gm88.v2.activity.user.UserDetailActivity;
 import com.gm88.v2.activity.user.UserListActivity;
 import com.gm88.v2.util.ActivityNavigator;
 import com.gm88.v2.util.ImUtils;
+import com.gm88.v2.bean.SystemMessage;
 import com.gm88.v2.util.MessageBadgeManager;
 import com.google.gson.JsonObject;
 import com.igexin.sdk.PushManager;
@@ -149,12 +155,36 @@ public class MessageJobsTest {
     }
 
     @Test
-    public void pushWhileNoScreenIsOpenIsKeptAndOpensTheWelcomeScreen() {
+    public void pushWhileNoScreenIsOpenIsKeptOrNotifiedAndATappedNoticeOpensItsScreen() throws Exception {
         AppHost.agreed(); // push starts with the app; no screen is open
         String push = "{\"type\":1,\"id\":\"" + System.nanoTime() + "\",\"title\":\"新活动\",\"content\":\"周末双倍蘑菇\"}";
         assertTrue(PushManager.getInstance().deliverPayload(push.getBytes(StandardCharsets.UTF_8)));
         Jobs.waitFor(() -> push.equals(PrefsUtil.getString("push_content", "")));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
+
+        // a customer-service answer (type 10) and a notice (type 6) are notified; a tap on the notice opens the main
+        // screen, then the notice
+        JsonObject notice = Jobs.find("notices", "msg_id", "901").deepCopy();
+        notice.addProperty("msg_id", "9" + System.nanoTime() % 1000000);
+        notice.addProperty("title", "通知" + notice.get("msg_id").getAsString());
+        AppHost.server().state().list("notices").add(notice);
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        int before = shadowOf(notifications).size();
+        for (String type : new String[]{"10", "6"}) {
+            String p = "{\"type\":" + type + ",\"id\":\"" + notice.get("msg_id").getAsString() + "\",\"title\":\"新消息\",\"content\":\"类型" + type + "\"}";
+            assertTrue(PushManager.getInstance().deliverPayload(p.getBytes(StandardCharsets.UTF_8)));
+        }
+        Jobs.waitFor(() -> shadowOf(notifications).size() == before + 2);
+        for (Notification n : shadowOf(notifications).getAllNotifications()) {
+            if ("类型6".contentEquals(n.extras.getCharSequence(Notification.EXTRA_TEXT))) n.contentIntent.send();
+        }
+        Intent tapped = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity handler = Robolectric.buildActivity(PushHandlerActivity.class, tapped).setup().get();
+        AppHost.waitFor(() -> shadowOf(handler).peekNextStartedActivity() != null && SystemMessageDetailActivity.class.getName()
+                .equals(shadowOf(handler).peekNextStartedActivity().getComponent().getClassName()), 10000); // once the notice came
+        Intent opened = shadowOf(handler).getNextStartedActivity();
+        assertEquals(notice.get("title").getAsString(), ((SystemMessage) opened.getSerializableExtra("BEAN")).getTitle());
+        assertEquals(MainActivityV2.class.getName(), shadowOf(handler).getNextStartedActivity().getComponent().getClassName()); // under it
     }
 }
