@@ -1,5 +1,6 @@
 package com.kate4.game.jobs;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -33,6 +34,8 @@ import com.gm88.v2.activity.community.BbsActivity;
 import com.gm88.v2.activity.community.MineActivityPager;
 import com.gm88.v2.activity.community.PostDetailActivity;
 import com.gm88.v2.activity.games.RewardActivity;
+import com.gm88.v2.adapter.BaseRecycleViewAdapter;
+import com.gm88.v2.bean.Posts;
 import com.gm88.v2.callback.ActionCallback;
 import com.gm88.v2.fragment.FragmentCommunityV3;
 import com.gm88.v2.presenter.FavoritePresenter;
@@ -43,6 +46,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.kate4.game.AppHost;
 import com.kate4.game.R;
+import com.lzy.imagepicker.bean.ImageItem;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,8 +57,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.lang.reflect.Method;
+import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Forum jobs: read and sort a forum, a post with its replies, like, reward, share and report a post, reply to it, publish a post, follow from the empty 关注 feed. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,10 +85,18 @@ public class ForumJobsTest {
         other.addProperty("posts_id", "7" + System.nanoTime() % 1000000);
         other.addProperty("forum_id", "201");
         other.addProperty("title", otherTitle);
+        other.addProperty("time", 1716000000); // posted before the guide, replied to just now
         AppHost.server().state().list("posts").add(other);
+        JsonObject reply = Jobs.find("comments", "comment_id", "801").deepCopy();
+        reply.addProperty("comment_id", "8" + System.nanoTime() % 1000000);
+        reply.addProperty("post_id", other.get("posts_id").getAsString());
+        reply.addProperty("time", System.currentTimeMillis() / 1000);
+        AppHost.server().state().list("comments").add(reply);
         Intent intent = new Intent().putExtra("STRING", "201");
         Activity bbs = Robolectric.buildActivity(BbsActivity.class, intent).setup().get();
         Jobs.waitFor(() -> Jobs.text(bbs, "星海远航新手十问十答") != null);
+        Fragment all = ((FragmentPagerAdapter) ((ViewPager) bbs.findViewById(R.id.viewPager)).getAdapter()).getItem(0);
+        Jobs.waitFor(() -> firstTitle(all).equals(otherTitle)); // 最新回复: the post with the newest reply first
         assertEquals("开局先升级引擎，再招募工程师。", Jobs.text(bbs, "开局先升级引擎").getText().toString()); // the row's text, not HTML
         Fragment guides = ((FragmentPagerAdapter) ((ViewPager) bbs.findViewById(R.id.viewPager)).getAdapter()).getItem(3); // 攻略
         Jobs.waitFor(() -> guides.getView() != null && Jobs.text(guides.getView(), "星海远航新手十问十答") != null);
@@ -84,7 +105,7 @@ public class ForumJobsTest {
         AppHost.tap(popup().getContentView().findViewById(R.id.sort2));
         assertEquals("最新发布", ((TextView) bbs.findViewById(R.id.sort_type)).getText().toString());
         assertEquals("post_time", bbs.findViewById(R.id.sort_type).getTag());
-        Jobs.waitFor(() -> Jobs.text(bbs, "星海远航新手十问十答") != null);
+        Jobs.waitFor(() -> firstTitle(all).equals("星海远航新手十问十答")); // the newest post first
         AppHost.tap(Jobs.text(bbs, "星海远航新手十问十答"));
 
         Intent next = AppHost.nextStarted(bbs);
@@ -172,8 +193,31 @@ public class ForumJobsTest {
         Activity editor = Robolectric.buildActivity(RichEditorPublishPostsActivity.class, AppHost.nextStarted(bbs)).setup().get();
         String title = "新帖" + System.nanoTime();
         ((EditText) editor.findViewById(R.id.post_title)).setText(title);
+        ShadowWebView body = shadowOf((WebView) editor.findViewById(R.id.wv_container));
+        Object page = body.getJavascriptInterface("callback");
+        Method focusIn = page.getClass().getMethod("focusIn");
+        focusIn.setAccessible(true);
+        focusIn.invoke(page); // the body has the focus: the toolbar's tools are on
+
+        // 视频: the picked video is uploaded, then inserted into the body with the server's address
+        AppHost.tap(editor.findViewById(R.id.ll_add_video));
+        Intent pick = AppHost.nextStarted(editor);
+        ImageItem video = new ImageItem();
+        video.path = new File(editor.getCacheDir(), "frame.png").getPath(); // its cover frame
+        try (FileOutputStream out = new FileOutputStream(video.path)) {
+            Bitmap.createBitmap(32, 18, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        byte[] clip = ("clip" + System.nanoTime()).getBytes(StandardCharsets.UTF_8);
+        Files.write(new File(video.videoPath = new File(editor.getCacheDir(), "clip.mp4").getPath()).toPath(), clip);
+        shadowOf(editor).receiveResult(pick, 1004, new Intent().putExtra("extra_result_items", video));
+        Jobs.waitFor(() -> String.valueOf(body.getLastEvaluatedJavascript()).startsWith("javascript:insertVideo("));
+        Matcher uploaded = Pattern.compile("files/[\\w.]+").matcher(body.getLastEvaluatedJavascript());
+        assertTrue(uploaded.find());
+        try (InputStream in = new URL(AppHost.server().baseUrl() + uploaded.group()).openStream()) {
+            assertArrayEquals(clip, in.readAllBytes());
+        }
+
         AppHost.tap(editor.findViewById(R.id.send_post));
-        Object page = shadowOf((WebView) editor.findViewById(R.id.wv_container)).getJavascriptInterface("callback");
         Method m = page.getClass().getMethod("onGetEncodeHtml", String.class);
         m.setAccessible(true);
         m.invoke(page, URLEncoder.encode("<p>正文内容</p>", "utf-8"));
@@ -255,6 +299,12 @@ public class ForumJobsTest {
         View root = view.getRootView();
         root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
         return true;
+    }
+
+    private static String firstTitle(Fragment postList) {
+        RecyclerView rows = postList.getView().findViewById(R.id.recyclerView);
+        List<?> posts = ((BaseRecycleViewAdapter<?>) rows.getAdapter()).getData2();
+        return posts.isEmpty() ? "" : ((Posts) posts.get(0)).getTitle();
     }
 
     private static PopupWindow popup() {
