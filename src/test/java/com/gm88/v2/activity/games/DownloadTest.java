@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -56,6 +57,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Map;
+import java.util.zip.ZipInputStream;
 
 /** Downloading a game from its page: the package from the server's download address, the local record, the install prompt. */
 @RunWith(RobolectricTestRunner.class)
@@ -204,6 +206,31 @@ public class DownloadTest {
 
         tapGet(page);
         assertEquals(launcher, shadowOf(page).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void aStandaloneGameComesZippedAndTheApkItHoldsIsUnpackedAndOfferedForInstall() throws Exception {
+        JsonObject game = Player.fresh("games", "game_id", "1001", "game_name", "星海单机");
+        String id = Player.id(game, "game_id");
+        String pkg = "com.example.offline" + id;
+        game.addProperty("package_name", pkg);
+        game.addProperty("game_type", 3); // an obb game
+        start();
+        tapGet(Player.gamePage(id));
+
+        DownloadInfo[] saved = new DownloadInfo[1];
+        AppHost.waitFor(() -> (saved[0] = LocalDatabases.GameDao.getGameById(app, id)) != null
+                && saved[0].getDownloadStatus() == DownloadStatus.UNZIP_COMPLETE, 15000);
+        File apk = new File(Environment.getExternalStorageDirectory(), "Android/obb/" + pkg + ".apk");
+        assertEquals(apk.getAbsolutePath(), saved[0].getFilePath());
+        try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(served(id)))) {
+            assertEquals(pkg + ".apk", zip.getNextEntry().getName());
+            assertArrayEquals(zip.readAllBytes(), Files.readAllBytes(apk.toPath()));
+        }
+        Intent[] install = new Intent[1];
+        AppHost.waitFor(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null, 5000);
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertTrue(install[0].getData().getPath().endsWith("/Android/obb/" + pkg + ".apk"));
     }
 
     @Test
