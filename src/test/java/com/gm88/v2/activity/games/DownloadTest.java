@@ -210,7 +210,7 @@ public class DownloadTest {
 
     @Test
     public void aStandaloneGameComesZippedAndTheApkItHoldsIsUnpackedAndOfferedForInstall() throws Exception {
-        JsonObject game = Player.fresh("games", "game_id", "1001", "game_name", "星海单机");
+        JsonObject game = Player.fresh("games", "game_id", "1001", "game_name", "星海远航");
         String id = Player.id(game, "game_id");
         String pkg = "com.example.offline" + id;
         game.addProperty("package_name", pkg);
