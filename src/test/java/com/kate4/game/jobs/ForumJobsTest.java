@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
@@ -65,6 +66,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -198,6 +201,23 @@ public class ForumJobsTest {
         Method focusIn = page.getClass().getMethod("focusIn");
         focusIn.setAccessible(true);
         focusIn.invoke(page); // the body has the focus: the toolbar's tools are on
+
+        // 图片, by a finger on its icon: the picked picture is uploaded and inserted with its size
+        AppHost.tap(editor.findViewById(R.id.publsih_image));
+        Intent pickImage = AppHost.nextStarted(editor);
+        ImageItem picture = new ImageItem();
+        picture.path = new File(editor.getCacheDir(), "picture.png").getPath();
+        try (FileOutputStream out = new FileOutputStream(picture.path)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        picture.width = 40;
+        picture.height = 30;
+        shadowOf(editor).receiveResult(pickImage, 1004, new Intent().putExtra("extra_result_items", new ArrayList<>(Collections.singletonList(picture))));
+        Jobs.waitFor(() -> String.valueOf(body.getLastEvaluatedJavascript()).startsWith("javascript:insertImage("));
+        assertTrue(body.getLastEvaluatedJavascript().matches("javascript:insertImage\\('http.*/files/[\\w.]+\\?w=40\\\\u0026h=30'.*"));
+        // 字体, by a finger on its icon: the font panel opens below the toolbar
+        AppHost.tap(editor.findViewById(R.id.publsih_font));
+        assertTrue(((AppCompatActivity) editor).getSupportFragmentManager().findFragmentById(R.id.fl_action).isVisible());
 
         // 视频: the picked video is uploaded, then inserted into the body with the server's address
         AppHost.tap(editor.findViewById(R.id.ll_add_video));

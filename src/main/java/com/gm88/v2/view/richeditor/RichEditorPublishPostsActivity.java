@@ -211,6 +211,9 @@ public class RichEditorPublishPostsActivity extends AppCompatActivity implements
         ll_add_post.setClickable(false);
         ll_add_link.setClickable(false);
         ll_add_font.setClickable(false);
+        // Binding also made these two icons clickable; their cells take the tap.
+        publsih_image.setClickable(false);
+        publsih_font.setClickable(false);
         // Both extras may be absent. A missing "BEAN" means a new post, and a missing "BEAN1"
         // means the user must pick a forum.
         editingPost = (Posts) getIntent().getSerializableExtra("BEAN");
