@@ -144,7 +144,7 @@ public class GameSuggestDaysDetailActivity extends BaseActivity {
 	@OnClick(R.id.gameInfoLL)
 	void onClickGmae() {
 		// Returns early when ClickUtil.isFastClick() reports true.
-		if(ClickUtil.isFastClick()) {
+		if(ClickUtil.isFastClick() || gameDetail == null) {
 			return;
 		}
 		// gameDetail is assigned only in showDetail, after the detail response arrives.
