@@ -47,7 +47,7 @@ public class GameInfoBehavior extends AppBarLayout.ScrollingViewBehavior {
         if (!and) {
             title.setBackgroundColor(Color.parseColor("#FFFFFF"));
             ((ImageView) (title.findViewById(R.id.gameInfoTitleBackBtn))).setImageResource(R.drawable.ic_sign_back);
-            ((DownloadCountAnimView) (title.findViewById(R.id.game_info_title_download_iv))).setPaintColor(R.color.white);
+            ((DownloadCountAnimView) (title.findViewById(R.id.game_info_title_download_iv))).setPaintColor(R.color.v2_text_color_first);
             ((ImageView) (title.findViewById(R.id.game_info_title_share_iv))).setImageResource(R.drawable.ic_share_black);
             title.findViewById(R.id.gameInfoTitleGameName).setVisibility(View.VISIBLE);
             title.findViewById(R.id.gameInfoTitleDivider).setVisibility(View.VISIBLE);
