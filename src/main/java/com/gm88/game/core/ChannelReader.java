@@ -6,6 +6,7 @@ import com.gm88.v2.util.LogUtil;
 import com.google.gson.Gson;
 import com.jalravex.utils.CommonUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
@@ -199,12 +200,16 @@ public class ChannelReader{
 
     private static String readEntryText(ZipFile theFile, ZipEntry entry) throws IOException {
         InputStream is = theFile.getInputStream(entry);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
-        // One read of up to 4096 bytes, so longer content can be cut off. An empty entry makes
-        // read return -1, and copyOf then throws.
-        int length = is.read(buffer);
+        // Reads in chunks of up to 4096 bytes until the end of the entry, so the content is kept
+        // whole.
+        int length;
+        while ((length = is.read(buffer)) != -1) {
+            out.write(buffer, 0, length);
+        }
         is.close();
-        byte[] trueData = Arrays.copyOf(buffer, length);
+        byte[] trueData = out.toByteArray();
         return new String(trueData, "utf-8");
     }
 
