@@ -135,6 +135,8 @@ public class FloatWindowView extends LinearLayout {
                 break;
             case MotionEvent.ACTION_CANCEL:
                 LogUtils.logVerbose(TAG, "ACTION_CANCEL");
+                appContext.sendBroadcast(new Intent(ToolBarService.hideCloseAction));
+                scheduleDragStart();
                 break;
         }
         return true;
@@ -187,7 +189,7 @@ public class FloatWindowView extends LinearLayout {
      * Runs startMoveAnimation 500 ms later on the Timer thread. Calls made while one is pending
      * are ignored.
      */
-    private void scheduleDragStart() {
+    private synchronized void scheduleDragStart() {
         if (dragDelayTimer == null) {
             dragDelayTimer = new Timer();
             dragDelayTimer.schedule(new TimerTask() {
@@ -201,7 +203,7 @@ public class FloatWindowView extends LinearLayout {
         }
     }
 
-    private void cancelDragStart() {
+    private synchronized void cancelDragStart() {
         if (dragDelayTimer != null) {
             dragDelayTimer.cancel();
             dragDelayTimer = null;
