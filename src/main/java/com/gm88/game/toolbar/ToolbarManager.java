@@ -151,8 +151,10 @@ public class ToolbarManager {
     }
 
     protected static void animateToEdge() {
-        if (floatWindow == null)
+        if (floatWindow == null) {
+            stopMoveAnimation();
             return;
+        }
         // Same half-screen rule as the view's dock side, so the window moves toward the side
         // already shown.
         if (floatParams.x > windowManager.getDefaultDisplay().getWidth() / 2) {
