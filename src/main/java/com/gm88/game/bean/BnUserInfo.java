@@ -93,6 +93,10 @@ public class BnUserInfo implements PersonalInfo, Serializable {
         this.couponUnreceive = couponUnreceive;
     }
 
+    public int getCoupon_cnt() {
+        return coupon_cnt;
+    }
+
     public void setCoupon_cnt(int coupon_cnt) {
         this.coupon_cnt = coupon_cnt;
     }

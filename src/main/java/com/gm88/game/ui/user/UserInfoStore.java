@@ -108,8 +108,9 @@ public class UserInfoStore {
         userInfo.setSigned(params.containsKey("signed") ? Boolean.valueOf(params.get("signed")) : userInfo.isSigned());
         userInfo.setCouponUnreceive(params.containsKey("new_coupon") ? Integer.valueOf(params.get("new_coupon")) :
                 userInfo.getCouponUnreceive());
-        // Unlike the other fields, coupon_cnt resets to 0 when the key is absent.
-        userInfo.setCoupon_cnt(params.containsKey("coupon_cnt") ? Integer.valueOf(params.get("coupon_cnt")) : 0);
+        // Like the other fields, coupon_cnt keeps its current value when the key is absent.
+        userInfo.setCoupon_cnt(params.containsKey("coupon_cnt") ? Integer.valueOf(params.get("coupon_cnt")) :
+                userInfo.getCoupon_cnt());
         // Bound flags go through a string round trip. Any value other than "true"
         // (case-insensitive) reads as false.
         userInfo.setBind_qq(Boolean.parseBoolean(params.containsKey("bind_qq") ? params.get("bind_qq") : "" + userInfo
