@@ -136,14 +136,14 @@ public class SetPhoneBindActivity extends BaseActivityV2 implements TickTimer2.T
     private void autoFillPhone(){
         // The number is fetched again for each check. Only lengths 11 and 14 fill the field; any
         // other length leaves it as it is.
-        if (DeviceUtils.canReadPhone(this) || !TextUtils.isEmpty(DeviceUtils.getPhoneNumber(this))) {
+        if (DeviceUtils.canReadPhone(this) && !TextUtils.isEmpty(DeviceUtils.getPhoneNumber(this))) {
             if (DeviceUtils.getPhoneNumber(this).length() == 11) {
                 mEdtPhone.setText(DeviceUtils.getPhoneNumber(this));
 
                 // Passing null is accepted because onClickGetSms never reads its view argument.
                 onClickGetSms(null);
             } else if (DeviceUtils.getPhoneNumber(this).length() == 14) {
-                mEdtPhone.setText(DeviceUtils.getPhoneNumber(this).substring(3, 11));
+                mEdtPhone.setText(DeviceUtils.getPhoneNumber(this).substring(3, 14));
 
                 onClickGetSms(null);
             }
