@@ -29,6 +29,7 @@ import com.jalravex.utils.CommonUtils;
 import com.jalravex.utils.LogUtils;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -208,27 +209,34 @@ public class AppUtils {
         } else {
             Date d_n = new Date(NumberUtils.parseLongSafe(seconds + "000"));
             TimeZone zone = TimeZone.getTimeZone("GMT+8");
-            TimeZone.setDefault(zone);
-            Calendar calendar = Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance(zone);
             calendar.setTime(d_n);
 
-            Calendar calendar_now = Calendar.getInstance();
+            Calendar calendar_now = Calendar.getInstance(zone);
             calendar_now.setTime(new Date(System.currentTimeMillis()));
 
             LogUtils.logVerbose(TAG, "" + calendar_now.get(Calendar.DAY_OF_MONTH));
             LogUtils.logVerbose(TAG, "" + calendar.get(Calendar.DAY_OF_MONTH));
 
+            // The labels are formatted in the same GMT+8 zone the day comparison uses, without
+            // changing the process-wide default zone.
             if (calendar_now.get(Calendar.YEAR) - calendar.get(Calendar.YEAR) != 0) {
-                tv.setText(CommonUtils.formatStringMillis(seconds, "yyyy年M月d日"));
+                tv.setText(formatSeconds(seconds, "yyyy年M月d日", zone));
             } else if (calendar_now.get(Calendar.MONTH) - calendar.get(Calendar.MONTH) > 0)
-                tv.setText(CommonUtils.formatStringMillis(seconds, "M月d日"));
+                tv.setText(formatSeconds(seconds, "M月d日", zone));
             else if (calendar_now.get(Calendar.DAY_OF_MONTH) - calendar.get(Calendar.DAY_OF_MONTH) > 1)
-                tv.setText(CommonUtils.formatStringMillis(seconds, "M月d日"));
+                tv.setText(formatSeconds(seconds, "M月d日", zone));
             else if (calendar_now.get(Calendar.DAY_OF_MONTH) - calendar.get(Calendar.DAY_OF_MONTH) == 1)
-                tv.setText("昨天" + CommonUtils.formatStringMillis(seconds, "H:mm"));
+                tv.setText("昨天" + formatSeconds(seconds, "H:mm", zone));
             else
-                tv.setText("今天" + CommonUtils.formatStringMillis(seconds, "H:mm"));
+                tv.setText("今天" + formatSeconds(seconds, "H:mm", zone));
         }
+    }
+
+    private static String formatSeconds(String seconds, String pattern, TimeZone zone) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern);
+        format.setTimeZone(zone);
+        return format.format(new Date(NumberUtils.parseLongSafe(seconds.trim()) * 1000L));
     }
 
     public static boolean isSystemPackage(PackageInfo pkgInfo) {
