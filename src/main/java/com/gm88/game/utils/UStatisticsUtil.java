@@ -260,29 +260,50 @@ public class UStatisticsUtil {
             TaskExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
-                    FileOutputStream fos;
-                    try {
-                        File dir = new File(SampleApplicationLike.getApplicationContent().getFilesDir() + "/kate4/");
-                        if (!dir.exists()) {
-                            dir.mkdirs();
+                    synchronized (UStatisticsUtil.class) {
+                        // An upload may have begun while this task was queued; the line is then
+                        // buffered like any other event logged during an upload.
+                        if (isuploadIng) {
+                            if (listTmp == null) {
+                                listTmp = new ArrayList<>();
+                            }
+                            listTmp.add(obj);
+                            return;
                         }
-                        fos = new FileOutputStream(dir.getAbsolutePath() + "/" + fileName, true);
-                        // String.getBytes() uses the platform default charset, which is UTF-8 on
-                        // Android, matching the charset declared in the upload's contentType.
-                        fos.write((obj.toString() + "\n").getBytes());
-                        fos.flush();
-                        fos.close();
-                    } catch (Exception e) {
-                        LogUtil.debugTagged("upload-->" + e.toString());
-                        e.printStackTrace();
+                        FileOutputStream fos = null;
+                        try {
+                            File dir = new File(SampleApplicationLike.getApplicationContent().getFilesDir() + "/kate4/");
+                            if (!dir.exists()) {
+                                dir.mkdirs();
+                            }
+                            fos = new FileOutputStream(dir.getAbsolutePath() + "/" + fileName, true);
+                            // String.getBytes() uses the platform default charset, which is UTF-8 on
+                            // Android, matching the charset declared in the upload's contentType.
+                            fos.write((obj.toString() + "\n").getBytes());
+                            fos.flush();
+                            fos.close();
+                        } catch (Exception e) {
+                            LogUtil.debugTagged("upload-->" + e.toString());
+                            e.printStackTrace();
+                        } finally {
+                            if (fos != null) {
+                                try {
+                                    fos.close();
+                                } catch (Exception ignored) {
+                                }
+                            }
+                        }
                     }
                 }
             });
         } else {
-            if (listTmp == null) {
-                listTmp = new ArrayList<>();
+            // The write tasks add to listTmp from the executor's threads under this lock too.
+            synchronized (UStatisticsUtil.class) {
+                if (listTmp == null) {
+                    listTmp = new ArrayList<>();
+                }
+                listTmp.add(obj);
             }
-            listTmp.add(obj);
         }
 
 
@@ -334,7 +355,13 @@ public class UStatisticsUtil {
                 LogUtil.debug(TAG, "log file is not exists or length=0 ");
                 return;
             }
-            final String md5 = CommonUtils.fileMd5(dir);
+            final String md5;
+            // The digest and the flag are taken under the same lock that queued appends hold, so
+            // no line lands in the file between the digest and the send.
+            synchronized (UStatisticsUtil.class) {
+                md5 = CommonUtils.fileMd5(dir);
+                isuploadIng = true;
+            }
 
 
             Map<String, String> map = AppUtils.buildAuthParams("log.file");
