@@ -1,6 +1,8 @@
 package com.gm88.game.utils;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -47,7 +49,7 @@ public class UriRouter {
     public static void handleIntentRoute(final Context context, Intent intent) {
         if (intent == null) return;
         if (intent.getData() == null) return;
-        Uri uri = intent.getData();
+        final Uri uri = intent.getData();
         if (uri == null) return;
         final String path = uri.getPath();
         LogUtils.logVerbose(TAG, "scheme: " + uri.getScheme());
@@ -59,28 +61,34 @@ public class UriRouter {
 
         final String gameId = uri.getQueryParameter("id");
         String token = uri.getQueryParameter("token");
-        // 用链接中的token自动登录，再按路径跳转
+        // 用链接中的token经用户确认后登录，再按路径跳转
         UserManager.getInstance().fetchUserInfo(token).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BnUserInfoV2>() {
             @Override
-            public void onNext(BnUserInfoV2 userInfoV2) {
-                if (userInfoV2 != null) {
-                    UserManager.getInstance().onLogin(userInfoV2);
-                    context.sendBroadcast(new Intent("com.gm88.game.login.succ"));
-                    EventBus.getDefault().post(new LoginStateChangedEvent());
+            public void onNext(final BnUserInfoV2 userInfoV2) {
+                if (userInfoV2 == null) {
+                    routeIntent(context, uri, path, gameId);
+                    return;
                 }
-                if (path.equals(PATH_DOWNLOAD) || path.equals(PATH_ORDER) || path.equals(PATH_GDV2)) {
-                    if (TextUtils.isEmpty(gameId) || gameId.equals("undefined")) {
-                        LogUtil.infoMessage("UWebRouter->handler:gameId:" + gameId);
-                        return;
-                    }
-                    Intent gameInfoIntent = new Intent(context, GameInfoActivityV2.class);
-                    String channelId = uri.getQueryParameter("channelid");
-                    gameInfoIntent.putExtra("gameId", gameId);
-                    gameInfoIntent.putExtra("channelId", channelId);
-                    context.startActivity(gameInfoIntent);
-                } else {
-                    UriRouter.routeUrl((Activity) context, uri.toString());
-                }
+                // The route runs once the user has chosen, so a path that needs login sees the
+                // confirmed login (or its refusal) instead of racing the dialog.
+                new AlertDialog.Builder(context)
+                        .setMessage("是否使用链接中的账号登录？")
+                        .setNegativeButton(android.R.string.cancel, null)
+                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                UserManager.getInstance().onLogin(userInfoV2);
+                                context.sendBroadcast(new Intent("com.gm88.game.login.succ"));
+                                EventBus.getDefault().post(new LoginStateChangedEvent());
+                            }
+                        })
+                        .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                            @Override
+                            public void onDismiss(DialogInterface dialog) {
+                                routeIntent(context, uri, path, gameId);
+                            }
+                        })
+                        .show();
             }
 
             @Override
@@ -91,6 +99,22 @@ public class UriRouter {
             public void onError(Throwable e) {
             }
         });
+    }
+
+    private static void routeIntent(Context context, Uri uri, String path, String gameId) {
+        if (path.equals(PATH_DOWNLOAD) || path.equals(PATH_ORDER) || path.equals(PATH_GDV2)) {
+            if (TextUtils.isEmpty(gameId) || gameId.equals("undefined")) {
+                LogUtil.infoMessage("UWebRouter->handler:gameId:" + gameId);
+                return;
+            }
+            Intent gameInfoIntent = new Intent(context, GameInfoActivityV2.class);
+            String channelId = uri.getQueryParameter("channelid");
+            gameInfoIntent.putExtra("gameId", gameId);
+            gameInfoIntent.putExtra("channelId", channelId);
+            context.startActivity(gameInfoIntent);
+        } else {
+            UriRouter.routeUrl((Activity) context, uri.toString());
+        }
     }
 
     public static void routeUri(Activity activity, Uri uri) {
@@ -137,7 +161,15 @@ public class UriRouter {
                 } else if (path.equals("/topic")) {
                     ActivityNavigator.startGameTopicDetail(activity, uri.getQueryParameter("id"));
                 } else if (path.equals("/user")) {
-                    String userId = uri.getQueryParameter("id").equals("self") ? UserManager.getInstance().getUserInfo().getUid() : uri.getQueryParameter("id");
+                    String userId = uri.getQueryParameter("id");
+                    if ("self".equals(userId)) {
+                        if (!UserManager.getInstance().isLoggedIn()) {
+                            ActivityNavigator.refreshLoginState(activity);
+                            return;
+                        }
+                        userId = UserManager.getInstance().getUserInfo().getUid();
+                    }
+                    if (TextUtils.isEmpty(userId)) return;
                     ActivityNavigator.startUserDetailById(activity, userId);
                 } else if (path.equals("/block") || path.equals("/game_union")) {
                     Map<String, String> params = AppUtils.buildAuthParams("index.block");
