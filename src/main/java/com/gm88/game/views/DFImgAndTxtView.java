@@ -158,7 +158,7 @@ public class DFImgAndTxtView extends LinearLayout {
     public void setOrientation(int orientation) {
         super.setOrientation(orientation);
         this.orientation = orientation;
-        applyStyles();
+        if (textView != null) applyStyles();
     }
 
     public void setImagePic(Bitmap bitmap) {
