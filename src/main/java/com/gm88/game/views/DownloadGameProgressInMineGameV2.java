@@ -438,6 +438,7 @@ public class DownloadGameProgressInMineGameV2 extends LinearLayout implements Vi
             this.statusText = "未知错误";
         } else if (downloadInfo.getDownloadStatus() == DownloadStatus.DOWNLOAD_CANCEL) {
             setDownloadInfo(null);
+            return;
         } else {
             // The cast truncates, so 99.9 percent shows as 99.
             progress = (int) downloadInfo.getDownloadPercent();
