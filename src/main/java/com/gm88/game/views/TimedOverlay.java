@@ -76,11 +76,11 @@ public class TimedOverlay {
     }
 
     /**
-     * The pending auto-dismiss message is left queued. When it fires it finds no parent and only
-     * clears the flag.
+     * The pending auto-dismiss message is removed from the queue.
      */
     public void dismiss(){
         showing = false;
+        handler.removeMessages(1);
         if(view.getParent()!=null){
             ViewGroup viewGroup = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
             viewGroup.removeView(view);
