@@ -33,10 +33,10 @@ public class PlayVideoFullScreenActivity extends BaseActivityV2 {
         try {
             JSONObject jsonObject = new JSONObject(jsonArgs);
             url = jsonObject.optString("url");
-            // Seconds are turned into milliseconds. The cast happens before the multiply, so 12.7
-            // becomes 12000. A missing key gives NaN, which casts to 0.
-            currentPosition = (long) jsonObject.optDouble("current") * 1000L;
-            duration = (long) jsonObject.optDouble("duration") * 1000L;
+            // Seconds are turned into milliseconds. The multiply happens before the cast, so 12.7
+            // becomes 12700. A missing key gives NaN, which casts to 0.
+            currentPosition = (long) (jsonObject.optDouble("current") * 1000L);
+            duration = (long) (jsonObject.optDouble("duration") * 1000L);
             blockId = jsonObject.optString("blockId");
         } catch (JSONException e) {
             e.printStackTrace();
