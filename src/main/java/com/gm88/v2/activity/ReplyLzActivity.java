@@ -105,6 +105,7 @@ public class ReplyLzActivity extends BaseActivityV2 {
         Serializable s = savedInstanceState.getSerializable("LIST");
         if (s != null)
             selectedImages = (ArrayList<ImageItem>) s;
+        refreshImageViews();
     }
 
     @Override
@@ -332,7 +333,10 @@ public class ReplyLzActivity extends BaseActivityV2 {
                 }
                 // drops the trailing comma, e.g. "u1,u2," becomes "u1,u2".
                 imgStr = imgStr.substring(0, imgStr.length() - 1);
-                submitReply(imgStr);
+                // feel is null after unbind, when the upload ends after the screen is gone.
+                if (feel != null) {
+                    submitReply(imgStr);
+                }
             }
 
             @Override
