@@ -89,8 +89,10 @@ public class UserGuideActivity extends BaseActivityV2 {
                 finish();
                 break;
             case R.id.jump2Next:
+                PrefsUtil.putBoolean("isFirstRunForGuide", false);
                 ActivityNavigator.startMainWithUri(activity, getIntent().getData());
                 overridePendingTransition(0, R.anim.fade_out_activity);
+                finish();
                 break;
         }
     }
