@@ -130,7 +130,7 @@ public class WebViewActivity extends BaseActivityV2 {
         jsBridge = new JSBrige(activity, webView);
         webView.addJavascriptInterface(jsBridge, "Native");
         if (UserManager.getInstance().getUserInfo() != null) {
-            url += "?token=" + UserManager.getInstance().getUserInfo().getToken();
+            url += (url.contains("?") ? "&" : "?") + "token=" + UserManager.getInstance().getUserInfo().getToken();
         }
         webView.loadUrl(url);
         LogUtil.debugTagged(url);
