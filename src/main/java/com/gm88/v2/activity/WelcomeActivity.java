@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
@@ -182,11 +183,15 @@ public class WelcomeActivity extends BaseActivityV2 {
 
                                         // shouldShowRequestPermissionRationale is false for a
                                         // permission denied with "don't ask again" (and for one
-                                        // never asked), so a single false sends the user to the
+                                        // never asked), so a single false among the permissions
+                                        // not yet granted sends the user to the
                                         // settings screen; otherwise initData is retried after 100
                                         // ms.
                                         hasDeniedPermission = false;
                                         for (String permission : permissions) {
+                                            if (ActivityCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
+                                                continue;
+                                            }
                                             if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                                                 hasDeniedPermission = true;
                                                 break;
@@ -393,7 +398,7 @@ public class WelcomeActivity extends BaseActivityV2 {
                     @Override
                     public void onSucceed(int requestCode, @NonNull List<String> grantedPermissions) {
                         LogUtil.debugMessage("onActivityResult:请求权限成功:");
-                        requestPermissionsAndNext(true);
+                        requestPermissionsAndNext(false);
                         PrefsUtil.putBoolean("isFirstRunForPermission", false);
                     }
 
