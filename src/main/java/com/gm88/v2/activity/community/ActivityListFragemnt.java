@@ -33,8 +33,11 @@ public class ActivityListFragemnt extends BaseListFragment<ActivityBean> {
     public static ActivityListFragemnt newInstance(String tabId) {
 
         ActivityListFragemnt fragemnt = new ActivityListFragemnt();
-        // The id is held only in this field. loadPage sends it as tab_id.
+        // The id is kept in the field and in the arguments. loadPage sends it as tab_id.
         fragemnt.tabId = tabId;
+        Bundle args = new Bundle();
+        args.putString("tab_id", tabId);
+        fragemnt.setArguments(args);
         return fragemnt;
     }
 
@@ -76,7 +79,7 @@ public class ActivityListFragemnt extends BaseListFragment<ActivityBean> {
         Map<String, String> map = AppUtils.buildAuthParams("activity.get_list");
         map.put("offset", "" + offset);
         map.put("limitsize", "" + limit);
-        map.put("tab_id", tabId);
+        map.put("tab_id", getArguments() != null ? getArguments().getString("tab_id") : tabId);
         ApiClient2.getInstance().sendSignedAZ(new ActivitySubscriber(getActivity()) {
             @Override
             public void onNext(Object pageList) {
