@@ -165,7 +165,7 @@ public class BbsActivity extends TabLayoutActivity2 implements FlagCallback {
 
     @Subscribe
     public void onEvent(CounterSet event) {
-        ViewUtils.setBadgeCount(rlMessageCount, event.getTotal());
+        ViewUtils.setBadgeCount(rlMessage1Count, event.getTotal());
     }
 
     /**
