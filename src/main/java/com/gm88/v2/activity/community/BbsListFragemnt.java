@@ -38,6 +38,9 @@ public class BbsListFragemnt extends BaseListFragment<Bbs> {
     public static BbsListFragemnt newInstance(String type) {
         BbsListFragemnt fragemnt = new BbsListFragemnt();
         fragemnt.listType = type;
+        Bundle args = new Bundle();
+        args.putString("listType", type);
+        fragemnt.setArguments(args);
         return fragemnt;
     }
 
@@ -45,7 +48,20 @@ public class BbsListFragemnt extends BaseListFragment<Bbs> {
         BbsListFragemnt fragemnt = new BbsListFragemnt();
         fragemnt.listType = type;
         fragemnt.searchMode = searchMode;
+        Bundle args = new Bundle();
+        args.putString("listType", type);
+        args.putBoolean("searchMode", searchMode);
+        fragemnt.setArguments(args);
         return fragemnt;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            listType = getArguments().getString("listType");
+            searchMode = getArguments().getBoolean("searchMode");
+        }
     }
 
     @Override
