@@ -1,5 +1,6 @@
 package com.gm88.v2.activity.community;
 
+import android.os.Bundle;
 import android.view.View;
 
 import com.gm88.game.bean.PageList;
@@ -29,6 +30,9 @@ public class GameBBSFragemnt extends BaseListFragment<GameV2> {
     public static GameBBSFragemnt newInstance(int tabType) {
         GameBBSFragemnt fragemnt = new GameBBSFragemnt();
         fragemnt.tabType = tabType;
+        Bundle args = new Bundle();
+        args.putInt("tabType", tabType);
+        fragemnt.setArguments(args);
         return fragemnt;
     }
 
@@ -55,6 +59,7 @@ public class GameBBSFragemnt extends BaseListFragment<GameV2> {
 
     @Override
     public void loadPage(int page, int limit) {
+        if (getArguments() != null) tabType = getArguments().getInt("tabType", tabType);
         // Any tabType other than 1 loads the follow list, but only 2 adds type=game.
         Map<String, String> params = AppUtils.buildAuthParams(
                 tabType == 1 ? "game.get_list" : "user.my_follow_list");
