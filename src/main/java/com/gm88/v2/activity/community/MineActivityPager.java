@@ -123,6 +123,8 @@ public class MineActivityPager extends BaseListActivity<ActivityBean> {
                 // bottom bar are hidden.
                 if (pageList.getRows() == 0) {
                     editMode = false;
+                    rightTitle.setText("编辑");
+                    ((ActivityAdapter) adapter).setCheckable(false);
                     rightTitle.setVisibility(View.GONE);
                     bottomLl.setVisibility(View.GONE);
                 } else rightTitle.setVisibility(View.VISIBLE);
