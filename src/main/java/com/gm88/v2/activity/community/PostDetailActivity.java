@@ -374,7 +374,7 @@ public class PostDetailActivity extends BaseListActivity<PostComment> implements
                 super.run();
                 org.jsoup.nodes.Document doc = org.jsoup.Jsoup.parse(post.getContent());
                 org.jsoup.select.Elements images = doc.select("img");
-                imageUrls.clear();
+                final ArrayList<String> urls = new ArrayList<>();
                 for (Element image : images) {
                     //跳过特定属性的图片
                     if (image.className().indexOf("noneed-click") != -1) {
@@ -382,9 +382,16 @@ public class PostDetailActivity extends BaseListActivity<PostComment> implements
                     }
                     String src = image.attributes().get("src");
                     if (!TextUtils.isEmpty(src) && !src.startsWith("data:image"))
-                        imageUrls.add(src);
+                        urls.add(src);
                 }
-                LogUtil.debugMessage("文章中存在" + imageUrls.size() + "张图片");
+                LogUtil.debugMessage("文章中存在" + urls.size() + "张图片");
+                // onEvent(ValueHolder) reads the list on the WebView's JavaBridge thread, not the UI
+                // thread, so both sides lock the list.
+                synchronized (imageUrls) {
+                    imageUrls.clear();
+                    imageUrls.addAll(urls);
+                    imageItems = null;
+                }
                 //提取游戏id
                 org.jsoup.select.Elements appWraps = doc.getElementsByClass("app-wrap");
                 StringBuilder sb = new StringBuilder();
@@ -599,7 +606,7 @@ public class PostDetailActivity extends BaseListActivity<PostComment> implements
     @Override
     public void onSelect(String postId, String type, int status) {
         org.greenrobot.eventbus.EventBus.getDefault().post(new LikeStateChangedEvent());
-        post.setLike_cnt("" + (Integer.parseInt(post.getLike_cnt()) + 1));
+        post.setLike_cnt("" + (com.gm88.v2.util.NumberUtils.parseIntSafe(post.getLike_cnt()) + 1));
         post.setLiked(true);
         ViewUtils.setCountOrDefault(actionZan, post.getLike_cnt(), "赞");
     }
@@ -607,7 +614,7 @@ public class PostDetailActivity extends BaseListActivity<PostComment> implements
     @Override
     public void onDeselect(String postId, String type, int status) {
         org.greenrobot.eventbus.EventBus.getDefault().post(new LikeStateChangedEvent());
-        post.setLike_cnt("" + (Integer.parseInt(post.getLike_cnt()) - 1));
+        post.setLike_cnt("" + (com.gm88.v2.util.NumberUtils.parseIntSafe(post.getLike_cnt()) - 1));
         actionZan.setText(post.getLike_cnt());
         post.setLiked(false);
         ViewUtils.setCountOrDefault(actionZan, post.getLike_cnt(), "赞");
@@ -629,10 +636,11 @@ public class PostDetailActivity extends BaseListActivity<PostComment> implements
         super.onDestroy();
         if (jsBridge != null)
             jsBridge.destory();
-        if (imageItems != null)
-            imageItems.clear();
-        if (imageUrls != null)
+        synchronized (imageUrls) {
+            if (imageItems != null)
+                imageItems.clear();
             imageUrls.clear();
+        }
     }
 
     @Override
@@ -660,24 +668,27 @@ public class PostDetailActivity extends BaseListActivity<PostComment> implements
 
     @org.greenrobot.eventbus.Subscribe
     public void onEvent(ValueHolder holder) {
-        if (!imageUrls.contains(holder.value)) return; // another open post's picture
-        org.greenrobot.eventbus.EventBus.getDefault().cancelEventDelivery(holder);
+        // Posted by JSBrige.imgClick on the JavaBridge thread; the parser thread writes imageUrls.
+        ArrayList<com.lzy.imagepicker.bean.ImageItem> items;
         int position = 0;
-        if (imageItems == null) {
-            imageItems = new ArrayList<>();
+        synchronized (imageUrls) {
+            if (!imageUrls.contains(holder.value)) return; // another open post's picture
+            org.greenrobot.eventbus.EventBus.getDefault().cancelEventDelivery(holder);
+            if (imageItems == null) {
+                imageItems = new ArrayList<>();
+                for (int i = 0; i < imageUrls.size(); i++) {
+                    com.lzy.imagepicker.bean.ImageItem imageItem = new com.lzy.imagepicker.bean.ImageItem();
+                    imageItem.path = imageUrls.get(i);
+                    imageItems.add(imageItem);
+                }
+            }
             for (int i = 0; i < imageUrls.size(); i++) {
-                com.lzy.imagepicker.bean.ImageItem imageItem = new com.lzy.imagepicker.bean.ImageItem();
-                imageItem.path = imageUrls.get(i);
-                imageItems.add(imageItem);
                 if (imageUrls.get(i).equals(holder.value))
                     position = i;
             }
+            items = imageItems;
         }
-        for (int i = 0; i < imageUrls.size(); i++) {
-            if (imageUrls.get(i).equals(holder.value))
-                position = i;
-        }
-        ActivityNavigator.startImagePreviewWithAnimation(activity, imageItems, position, null);
+        ActivityNavigator.startImagePreviewWithAnimation(activity, items, position, null);
     }
 
     @Override
