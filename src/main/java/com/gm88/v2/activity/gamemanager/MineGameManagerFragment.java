@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -163,13 +164,15 @@ public class MineGameManagerFragment extends BaseV4Fragment {
         AppUpdateManager.fetchInstalledApps(getActivity(), fetchAllGameInfoOnError, new StatCallback<List<PackageInfo>>() {
             @Override
             public void onResult(final List<PackageInfo> packages) {
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         JSONArray appInfos = new JSONArray();
                         for (android.content.pm.PackageInfo ai : packages) {
                             // This app itself is never sent.
-                            if (ai.packageName.equals(getActivity().getPackageName())) continue;
+                            if (ai.packageName.equals(activity.getPackageName())) continue;
                             JSONObject json = new JSONObject();
                             try {
                                 json.put("packageName", ai.packageName);
@@ -190,7 +193,7 @@ public class MineGameManagerFragment extends BaseV4Fragment {
                         if (appInfos.length() > 0) {
                             Map<String, String> params = AppUtils.buildAuthParams("game.check_apps_update");
                             params.put("apps", appInfos.toString());
-                            ApiClient2.getInstance().putSigned(new ActivitySubscriber<ArrayList<GameV2>>(getActivity()) {
+                            ApiClient2.getInstance().putSigned(new ActivitySubscriber<ArrayList<GameV2>>(activity) {
                                 @Override
                                 public void onNext(ArrayList<GameV2> gameList) {
                                     // hasStartHint turns true when any returned game has no stored
