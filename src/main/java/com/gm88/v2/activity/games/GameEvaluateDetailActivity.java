@@ -245,7 +245,6 @@ public class GameEvaluateDetailActivity extends BaseListActivity<BnCommentReplyI
                     // A logged-out user is sent to login and no reply dialog opens.
                     if (!UserManager.getInstance().isLoggedIn()) {
                         ActivityNavigator.refreshLoginState(activity);
-                        ActivityNavigator.refreshLoginState(activity);
                         return;
                     }
                     replyTarget = bnCommentReplyInfo;
