@@ -140,6 +140,9 @@ public class GameEvaluateSubmitActivity extends BaseActivityV2 implements Keyboa
         right2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (ClickUtil.isFastClick()){
+                    return;
+                }
                 KeyboardUtils.hideSoftInput(activity);
                 setKeyboardPadding(0);
                 submitEvaluate();
@@ -160,6 +163,7 @@ public class GameEvaluateSubmitActivity extends BaseActivityV2 implements Keyboa
         KeyboardUtils.hideSoftInput(this);
         setKeyboardPadding(0);
         if (hasUnsavedChanges()) {
+            confirmingExit = false;
             new ConfirmActionWindow(activity, "", "", "", "", GameEvaluateSubmitActivity.this)
                     .getPopupWindow().showAtLocation(getContentRoot(), Gravity.BOTTOM, 0, 0);
         } else {
