@@ -580,9 +580,9 @@ public class GameInfoActivityV2 extends TabLayoutActivity2 implements DetailView
     }
     @Subscribe
     public void onEvent(KeyValueHolder keyValueHolder){
-        // A GameDetail value is required before the id comparison. The comparison dereferences
-        // this screen's gameDetail.
-        if(keyValueHolder.value!=null&&keyValueHolder.value instanceof GameDetail){
+        // A GameDetail value and a loaded detail are required before the id comparison. The
+        // comparison dereferences this screen's gameDetail.
+        if(gameDetail!=null&&keyValueHolder.value!=null&&keyValueHolder.value instanceof GameDetail){
             if(((GameDetail)keyValueHolder.value).getGame_id().equals(gameDetail.getGame_id())){
                 // This stops subscribers later in the delivery order from also handling this
                 // share. It only works from a subscriber running in the posting thread, which is
