@@ -234,9 +234,10 @@ public class GameListActivity extends BaseListActivity<GameV2> {
                             v2PageList.getResult().remove(0);
                             GameListActivity.this.dataLoader.setPageData(v2PageList);
                         } else {
-                            // With no results the header is hidden and dataLoader.onSuccess is not
-                            // called for this page.
+                            // With no results the header is hidden and the empty page is still
+                            // passed to the loader.
                             hideTopContent();
+                            GameListActivity.this.dataLoader.setPageData(v2PageList);
                         }
                     }
 
