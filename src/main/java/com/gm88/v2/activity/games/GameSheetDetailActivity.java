@@ -354,7 +354,10 @@ public class GameSheetDetailActivity extends BaseActivityV2 implements ActionCal
     public void onShareV2Click(View v) {
         super.onShareV2Click(v);
         // Share text holds the title, the content, a web link built from the sheet id and the
-        // sheet image. Unlike onClick, this does not check sheet for null.
+        // sheet image. Like onClick, this does nothing while sheet is still null.
+        if (sheet == null) {
+            return;
+        }
         ShareHelper.ShareContent shareContent = new ShareHelper.ShareContent("我发现了一个好玩的游戏单《" + sheet
           .getTitle() + "》，快来看看吧！", sheet.getContent(),
           "https://m.gamehub.example/pages/h5/#/game_sheet/" + sheet.getId(),
