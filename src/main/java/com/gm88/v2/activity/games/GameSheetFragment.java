@@ -42,14 +42,27 @@ public class GameSheetFragment extends BaseListFragment<GameSheet> {
     private String sort;
 
     /**
-     * Values are kept only in fields, not in arguments. type must be non-null: initView,
+     * Values are kept in fields and in arguments. type must be non-null: initView,
      * createEmptyPageConfig and loadPage call type.equals on it.
      */
     public static GameSheetFragment newInstance(String type, String sort) {
         GameSheetFragment fragment = new GameSheetFragment();
         fragment.type = type;
         fragment.sort = sort;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        args.putString("sort", sort);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            type = getArguments().getString("type");
+            sort = getArguments().getString("sort");
+        }
+        super.onCreate(savedInstanceState);
     }
 
     @Override
