@@ -262,7 +262,9 @@ public class HotGameLatestActivity extends BaseActivityV2 implements FlagCallbac
             public void onGamesLoaded(ArrayList<GameV2> list) {
                 games = list;
                 // The first game starts highlighted, matching the pager's initial page 0.
-                games.get(0).setDoAnim(true);
+                if (!CollectionUtils.isEmpty(games)) {
+                    games.get(0).setDoAnim(true);
+                }
                 refreshAdapters();
             }
 
