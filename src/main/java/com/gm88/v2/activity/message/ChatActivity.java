@@ -77,10 +77,12 @@ public class ChatActivity extends BaseActivityV2
     private static final int ZERO_HEIGHT = 0;
     private static final int REQUEST_CAPTURE_IMAGE = 1;
     /**
-     * Static so getChatId can report the open chat. It is set in checkBundle and reset to "" in
-     * onDestroy.
+     * Static so getChatId can report the open chat. It is set in checkBundle and onResume, and
+     * reset to "" in onDestroy of the screen that set it last.
      */
     static String chatId = "";
+    private static ChatActivity chatIdOwner;
+    private String ownChatId;
     TIMUserProfile userProfile;
     @BindView(R.id.layout_add)
     View mViewAdd;
@@ -123,6 +125,8 @@ public class ChatActivity extends BaseActivityV2
     protected boolean checkBundle(Bundle bundle) {
         // Stored before super.checkBundle runs, so the id is in place before onCreate uses it.
         this.chatId = bundle.getString("STRING");
+        ownChatId = chatId;
+        chatIdOwner = this;
         return super.checkBundle(bundle);
     }
 
@@ -500,7 +504,7 @@ public class ChatActivity extends BaseActivityV2
 
     /**
      * May be called from IM SDK callbacks, so the list is changed only on the UI thread. The input
-     * box is cleared for every insert, incoming messages included.
+     * box is cleared only for messages sent from this side.
      */
     public void insertMessage(TIMMessage message) {
         runOnUiThread(new Runnable() {
@@ -518,7 +522,7 @@ public class ChatActivity extends BaseActivityV2
                         }
                     }, 50L);
                 }
-                if (mEdtMessage != null) {
+                if (mEdtMessage != null && message.isSelf()) {
                     mEdtMessage.setText("");
                 }
 
@@ -529,6 +533,8 @@ public class ChatActivity extends BaseActivityV2
     @Override
     public void onResume() {
         super.onResume();
+        chatId = ownChatId;
+        chatIdOwner = this;
         // The keyboard height listener is active only between onResume and onPause.
         KeyboardUtils.listenKeyboardHeight(this, this);
     }
@@ -637,9 +643,12 @@ public class ChatActivity extends BaseActivityV2
     protected void onDestroy() {
         super.onDestroy();
         TIMManager.getInstance().removeMessageListener(this);
-        EventBus.getDefault().post(new TextHolder("" + chatId));
+        EventBus.getDefault().post(new TextHolder("" + ownChatId));
         // Reset so getChatId returns "" once no chat screen is open.
-        chatId = "";
+        if (chatIdOwner == this) {
+            chatId = "";
+            chatIdOwner = null;
+        }
     }
 
     public static String getChatId() {
