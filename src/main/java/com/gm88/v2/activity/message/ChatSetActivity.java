@@ -89,13 +89,14 @@ public class ChatSetActivity extends BaseActivityV2 {
                     return;
                 }
                 // Cleared in both onError and onSuccess, so the next flip is accepted either way.
-                // On error the toggle keeps its new position.
+                // On error the toggle goes back to its previous position.
                 blacklistUpdating = true;
                 if (switchState) {
                     //开启
                     TIMFriendshipManager.getInstance().addBlackList(list, new TIMValueCallBack<List<TIMFriendResult>>() {
                         @Override
                         public void onError(int code, String desc) {
+                            toggle.setOn(false, true);
                             blacklistUpdating = false;
                         }
 
@@ -114,6 +115,7 @@ public class ChatSetActivity extends BaseActivityV2 {
                     TIMFriendshipManager.getInstance().deleteBlackList(list, new TIMValueCallBack<List<TIMFriendResult>>() {
                         @Override
                         public void onError(int code, String desc) {
+                            toggle.setOn(true, true);
                             blacklistUpdating = false;
                         }
 
