@@ -125,6 +125,7 @@ public class MessageV2Activity extends BaseActivityV2 {
         // A new list starts each refresh from empty. The steps after this only append to it, so
         // calling loadPushNotice or loadConversations on their own would add duplicate rows.
         messageItems = new ArrayList<>();
+        final ArrayList<MessagePageItem> chainItems = messageItems;
         Map<String, String> params = AppUtils.buildAuthParams("user.notice_list");
         params.put("offset", "0");
         // Only the newest notice is needed; it becomes the single summary row.
@@ -136,6 +137,7 @@ public class MessageV2Activity extends BaseActivityV2 {
             }
 
             public void handleSystemNotice(PageList<SystemMessage> pageList) {
+                if (chainItems != messageItems) return;
                 if (pageList.getRows() > 0) {
                     MessagePageItem item = new MessagePageItem(pageList.getResult().get(0), NumberUtils.parseLongSafe(pageList.getResult().get(0).getTime()), 1);
                     messageItems.add(item);
@@ -147,6 +149,7 @@ public class MessageV2Activity extends BaseActivityV2 {
             public void onError(Throwable e) {
                 // An error still moves on to the next step, so one failed request does not leave
                 // the conversations unloaded or the refresh spinner running.
+                if (chainItems != messageItems) return;
                 loadPushNotice();
             }
         }, params);
@@ -157,6 +160,7 @@ public class MessageV2Activity extends BaseActivityV2 {
      */
     private void loadPushNotice() {
         Map<String, String> params = AppUtils.buildAuthParams("user.push_list");
+        final ArrayList<MessagePageItem> chainItems = messageItems;
         params.put("offset", "0");
         params.put("limitsize", "1");
         ApiClient2.getInstance().requestMessageList(new ActivitySubscriber(this) {
@@ -166,6 +170,7 @@ public class MessageV2Activity extends BaseActivityV2 {
             }
 
             public void handlePushNotice(PageList<SystemMessage> pageList) {
+                if (chainItems != messageItems) return;
                 if (pageList.getRows() > 0) {
                     MessagePageItem item = new MessagePageItem(pageList.getResult().get(0), NumberUtils.parseLongSafe(pageList.getResult().get(0).getTime()), 2);
                     messageItems.add(item);
@@ -176,6 +181,7 @@ public class MessageV2Activity extends BaseActivityV2 {
 
             @Override
             public void onError(Throwable e) {
+                if (chainItems != messageItems) return;
                 retryCount = 0;
                 loadConversations();
             }
@@ -240,11 +246,12 @@ public class MessageV2Activity extends BaseActivityV2 {
     }
 
     private void loadUserProfiles(ArrayList<String> peers, ArrayList<TIMConversation> conversations) {
+        final ArrayList<MessagePageItem> chainItems = messageItems;
         ImUtils.fetchUserProfiles(peers, new ImUtils.ResultCallback<ArrayList<TIMUserProfile>>() {
             @Override
             public void onSuccess2(ArrayList<TIMUserProfile> timUserProfiles) {
                 // The callback can arrive after the page is gone. In that case nothing is touched.
-                if (!ActivityNavigator.isActivityValid(activity)) return;
+                if (!ActivityNavigator.isActivityValid(activity) || chainItems != messageItems) return;
                 ArrayList<TIMConversationSub> timConversations = new ArrayList<>();
                 for (TIMConversation conv : conversations) {
                     TIMConversationSub conversationSub = new TIMConversationSub(conv);
@@ -263,7 +270,7 @@ public class MessageV2Activity extends BaseActivityV2 {
 
             @Override
             public void onFailure(String msg) {
-                if (!ActivityNavigator.isActivityValid(activity)) return;
+                if (!ActivityNavigator.isActivityValid(activity) || chainItems != messageItems) return;
                 // Up to three retries, so at most four requests per load. After that,
                 // conversations are shown without profiles.
                 if (retryCount < 3) {
