@@ -513,7 +513,9 @@ public class MissionHomeActivity extends BaseActivityV2 {
     @Subscribe
     public void onEvent(MissionRewardPair pair) {
         userCoin.setText(pair.reward.getUser_gold() + "");
-        missionHome.setUser_gold(pair.reward.getUser_gold());
+        if (missionHome != null) {
+            missionHome.setUser_gold(pair.reward.getUser_gold());
+        }
         if (TextUtils.isEmpty(pair.reward.getPersonalTitle())) {
             GetCoinSuccessWindow.show(MissionHomeActivity.this.activity, pair.reward.getMission_award());
         } else {
@@ -556,17 +558,23 @@ public class MissionHomeActivity extends BaseActivityV2 {
             userName.setText(UserManager.getInstance().getUserInfo().getName());
             // The cached home is kept in step with the profile, so later binds show the new value
             // before the reload below returns.
-            missionHome.setUser_name(UserManager.getInstance().getUserInfo().getName());
+            if (missionHome != null) {
+                missionHome.setUser_name(UserManager.getInstance().getUserInfo().getName());
+            }
         }
         if (event.fields.contains("avatar")) {
             ImageUtils.loadImage(activity, userAvatar, UserManager.getInstance().getUserInfo().getAvatar(), R.drawable.default_user, DensityUtils.dpToPx(activity, 60), DensityUtils.dpToPx(activity, 60));
-            missionHome.setUser_avatar(UserManager.getInstance().getUserInfo().getAvatar());
+            if (missionHome != null) {
+                missionHome.setUser_avatar(UserManager.getInstance().getUserInfo().getAvatar());
+            }
 
         }
         if (event.fields.contains("title")) {
             ViewUtils.setPersonalInfo(personalInfoLl, personalTitle, personalIcon, UserManager.getInstance().getUserInfo());
-            missionHome.setPersonal_title(UserManager.getInstance().getUserInfo().getPersonalTitle());
-            missionHome.setPersonal_icon(UserManager.getInstance().getUserInfo().getPersonalIcon());
+            if (missionHome != null) {
+                missionHome.setPersonal_title(UserManager.getInstance().getUserInfo().getPersonalTitle());
+                missionHome.setPersonal_icon(UserManager.getInstance().getUserInfo().getPersonalIcon());
+            }
         }
         loadHome(false);
     }
