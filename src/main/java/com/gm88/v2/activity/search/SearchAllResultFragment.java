@@ -81,17 +81,23 @@ public class SearchAllResultFragment extends BaseV4Fragment {
     private EmptyPageConfig emptyConfig;
 
     /**
-     * The keyword is kept only in a field. It is not put into the fragment arguments.
+     * The keyword is kept in a field and also put into the fragment arguments.
      */
     public static SearchAllResultFragment newInstance(String keyword) {
         SearchAllResultFragment f = new SearchAllResultFragment();
         f.keyword = keyword;
+        Bundle args = new Bundle();
+        args.putString("keyword", keyword);
+        f.setArguments(args);
         return f;
     }
 
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
+        if (keyword == null && getArguments() != null) {
+            keyword = getArguments().getString("keyword");
+        }
         gameList.setLayoutManager(new LinearLayoutManager(getActivity()));
         gameAdapter = new GameAdapter(getActivity(), new ArrayList<GameV2>());
         gameAdapter.setOnItemClickListener(new BaseRecycleViewAdapter.OnItemClickListener() {
@@ -130,6 +136,9 @@ public class SearchAllResultFragment extends BaseV4Fragment {
 
     public void setKeyword(String keyword) {
         this.keyword = keyword;
+        if (getArguments() != null) {
+            getArguments().putString("keyword", keyword);
+        }
     }
 
     /**
@@ -142,6 +151,7 @@ public class SearchAllResultFragment extends BaseV4Fragment {
         }
         // Logs one statistics event per search that is actually sent.
         UStatisticsUtil.onEvent("SEARCH_KEYWORD", keyword);
+        final String requestKeyword = keyword;
         //显示游戏搜索结果
         Map<String, String> param = AppUtils.buildAuthParams("game.get_list");
         param.put("offset", "0");
@@ -158,6 +168,7 @@ public class SearchAllResultFragment extends BaseV4Fragment {
             }
 
             public void handleGameList(PageList<GameV2> list) {
+                if (!TextUtils.equals(requestKeyword, keyword)) return;
                 if (CollectionUtils.isEmpty(list.getResult())) {
                     showGameEmptyState(false);
                     return;
@@ -195,6 +206,7 @@ public class SearchAllResultFragment extends BaseV4Fragment {
             }
 
             public void handlePostsList(PageList<Posts> list) {
+                if (!TextUtils.equals(requestKeyword, keyword)) return;
                 if (CollectionUtils.isEmpty(list.getResult())) {
                     showPostsEmptyState(false);
                     return;
