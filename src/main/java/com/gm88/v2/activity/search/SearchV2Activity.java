@@ -343,6 +343,10 @@ public class SearchV2Activity extends BaseActivityV2 implements TextWatcher, Vie
         editText.setText(keyword);
         editText.setSelection(keyword.length());
         editText.addTextChangedListener(this);
+        if (messageHandler != null) {
+            // Drops a pending debounce so the quick search does not reappear after this search.
+            messageHandler.removeMessages(100);
+        }
 
         ActivityNavigator.startSearchV2Result(activity, keyword);
         if (!TextUtils.isEmpty(editText.getText())) {
