@@ -32,6 +32,9 @@ public class GameViewRecordsFragment extends BaseListFragment<GameV2> {
     public static GameViewRecordsFragment newInstance(String type) {
         GameViewRecordsFragment fragment = new GameViewRecordsFragment();
         fragment.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -60,6 +63,9 @@ public class GameViewRecordsFragment extends BaseListFragment<GameV2> {
         Map<String, String> params = AppUtils.buildAuthParams("user.view_records");
         params.put("offset", "" + offset);
         params.put("limitsize", "" + limit);
+        if (type == null && getArguments() != null) {
+            type = getArguments().getString("type");
+        }
         params.put("type", type);
         DeviceUtils.addDeviceIds(SampleApplication.getAppContext(), params);
         ApiClient2.getInstance().postSigned(new ActivitySubscriber(getActivity()) {
