@@ -186,7 +186,7 @@ public class UserDetailActivity extends TabLayoutActivity2 implements FlagCallba
 
     /**
      * Fills the header from user. It runs again on every AccountBindEvent, so each step must
-     * be safe to repeat. Buttons are only ever hidden here, never shown again.
+     * be safe to repeat. Each button is set to shown or hidden here on every bind.
      */
     private void bindUserInfo() {
         // The && short-circuit means getUserInfo() is read only when someone is logged in. On your
@@ -195,8 +195,11 @@ public class UserDetailActivity extends TabLayoutActivity2 implements FlagCallba
                 UserManager.getInstance().getUserInfo().getUid().equals(user.getUser_id())) {
             userAttention.setVisibility(View.GONE);
             userMessage.setVisibility(View.GONE);
+            userEdit.setVisibility(View.VISIBLE);
         } else {
             userEdit.setVisibility(View.GONE);
+            userAttention.setVisibility(View.VISIBLE);
+            userMessage.setVisibility(View.VISIBLE);
         }
 
         ImageUtils.loadImage(activity, userAvatar, user.getAvatar(), R.drawable.default_user, DensityUtils.dpToPx(activity,60), DensityUtils.dpToPx(activity,60));
