@@ -41,12 +41,23 @@ public class UserEvaluateListFragemnt extends BaseListFragment<GameEvaluate> imp
     private String userId;
 
     /**
-     * userId is kept only in this plain field, not in fragment arguments.
+     * userId is kept in this field and also in the fragment arguments.
      */
     public static UserEvaluateListFragemnt newInstance(String userId) {
         UserEvaluateListFragemnt fragemnt = new UserEvaluateListFragemnt();
         fragemnt.userId = userId;
+        Bundle args = new Bundle();
+        args.putString("user_id", userId);
+        fragemnt.setArguments(args);
         return fragemnt;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            userId = getArguments().getString("user_id");
+        }
+        super.onCreate(savedInstanceState);
     }
 
     @Override
