@@ -54,11 +54,14 @@ public class UserGameFragment extends BaseV4Fragment {
     private String userId;
 
     /**
-     * Create the fragment through this factory. userId is kept only in a field and is sent with
-     * both requests.
+     * Create the fragment through this factory. userId is kept in a field and in the arguments,
+     * and is sent with both requests.
      */
     public static UserGameFragment newInstance(String userId) {
         UserGameFragment fragment = new UserGameFragment();
+        Bundle args = new Bundle();
+        args.putString("user_id", userId);
+        fragment.setArguments(args);
         fragment.userId = userId;
         return fragment;
     }
@@ -70,6 +73,9 @@ public class UserGameFragment extends BaseV4Fragment {
 
     @Override
     protected void initView(View rootView, Bundle savedInstanceState) {
+        if (userId == null && getArguments() != null) {
+            userId = getArguments().getString("user_id");
+        }
         // Both requests run concurrently and may answer in either order. Each callback re-checks
         // the empty state using both sections.
         loadOrderGames();
