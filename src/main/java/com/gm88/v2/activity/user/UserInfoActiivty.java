@@ -154,10 +154,10 @@ public class UserInfoActiivty extends BaseActivityV2 {
     public void onEvent(ProfileFieldFilter filter) {
         if (filter.hasPhone()) {
             if (!TextUtils.isEmpty(UserManager.getInstance().getUserInfo().getPhoneMob())){
-                userInfoPhone.setText("已绑定");
+                userInfoPhone.setText("更换手机号");
             }
             else {
-                userInfoPhone.setText("未绑定");
+                userInfoPhone.setText("去绑定");
             }
         }
     }
