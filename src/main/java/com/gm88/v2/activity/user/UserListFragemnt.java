@@ -45,13 +45,33 @@ public class UserListFragemnt extends BaseListFragment<User> implements FlagCall
         fragment.requestPath = path;
         fragment.userId = userId;
         fragment.itemLayoutRes = itemLayoutRes;
+        Bundle args = new Bundle();
+        args.putString("requestPath", path);
+        args.putString("userId", userId);
+        args.putInt("itemLayoutRes", itemLayoutRes);
+        fragment.setArguments(args);
         return fragment;
     }
     public static UserListFragemnt newInstance(String requestPath, String userId) {
         UserListFragemnt fragment = new UserListFragemnt();
         fragment.requestPath = requestPath;
         fragment.userId=userId;
+        Bundle args = new Bundle();
+        args.putString("requestPath", requestPath);
+        args.putString("userId", userId);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            requestPath = args.getString("requestPath");
+            userId = args.getString("userId");
+            itemLayoutRes = args.getInt("itemLayoutRes", itemLayoutRes);
+        }
     }
 
 
