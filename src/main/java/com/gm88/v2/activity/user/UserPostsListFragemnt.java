@@ -46,6 +46,9 @@ public class UserPostsListFragemnt extends BaseListFragment<Posts> implements It
      */
     public static UserPostsListFragemnt newInstance(String userId){
         UserPostsListFragemnt bean = new UserPostsListFragemnt();
+        Bundle args = new Bundle();
+        args.putString("userId", userId);
+        bean.setArguments(args);
         bean.userId = userId;
         return bean;
     }
@@ -55,6 +58,10 @@ public class UserPostsListFragemnt extends BaseListFragment<Posts> implements It
      */
     public static UserPostsListFragemnt newPickInstance(String userId) {
         UserPostsListFragemnt userPostsListFragemnt = new UserPostsListFragemnt();
+        Bundle args = new Bundle();
+        args.putString("userId", userId);
+        args.putBoolean("pickMode", true);
+        userPostsListFragemnt.setArguments(args);
         userPostsListFragemnt.userId = userId;
         userPostsListFragemnt.pickMode = true;
         return userPostsListFragemnt;
@@ -126,6 +133,10 @@ public class UserPostsListFragemnt extends BaseListFragment<Posts> implements It
 
         // Offset and limit go out as decimal strings. For example, offset 20 and limit 10 are sent
         // as "20" and "10".
+        if (userId == null && getArguments() != null) {
+            userId = getArguments().getString("userId");
+            pickMode = getArguments().getBoolean("pickMode");
+        }
         Map<String, String> map = AppUtils.buildAuthParams("user.my_posts_list");
         map.put("user_id", userId);
         map.put("offset", offset + "");
@@ -154,7 +165,9 @@ public class UserPostsListFragemnt extends BaseListFragment<Posts> implements It
                 dataLoader.setPageData(pageList);
                 // The tab corner is refreshed with the page's row count, tagged with this fragment
                 // and its activity.
-                EventBus.getDefault().post(new TabCornerRefreshEvent(UserPostsListFragemnt.this.getActivity(),UserPostsListFragemnt.this, pageList.getRows()));
+                if (pageList != null) {
+                    EventBus.getDefault().post(new TabCornerRefreshEvent(UserPostsListFragemnt.this.getActivity(),UserPostsListFragemnt.this, pageList.getRows()));
+                }
             }
         }, map);
     }
