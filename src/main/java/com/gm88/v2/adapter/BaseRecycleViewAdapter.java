@@ -119,25 +119,28 @@ public abstract class BaseRecycleViewAdapter<T> extends RecyclerView.Adapter<Rec
                 @Override
                 public void run() {
                     footerVisible = true;
-                    notifyItemInserted(getItemCount());
+                    notifyItemInserted(headerCount + getDataCount());
                 }
             });
         } else {
             footerVisible = true;
-            notifyItemInserted(getItemCount());
+            notifyItemInserted(headerCount + getDataCount());
         }
     }
 
     public void hideFooter(View view) {
-        // If the footer is already hidden, the method returns early, so no full refresh is
+        // If the footer is already hidden when the change runs, no full refresh is
         // triggered.
-        if (!footerVisible) {
+        if (!footerVisible && view == null) {
             return;
         }
         if (view != null) {
             view.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (!footerVisible) {
+                        return;
+                    }
                     footerVisible = false;
                     notifyDataSetChanged();
                 }
@@ -156,7 +159,7 @@ public abstract class BaseRecycleViewAdapter<T> extends RecyclerView.Adapter<Rec
             return TYPE_HEADER;
         }
 
-        if (footerVisible && position >= headerCount + items.size()) {
+        if (footerVisible && position == headerCount + items.size()) {
             return TYPE_FOOTER;
         } else if (position >= headerCount + items.size() && bottomCount != 0) {
 
@@ -233,7 +236,7 @@ public abstract class BaseRecycleViewAdapter<T> extends RecyclerView.Adapter<Rec
                     @Override
                     public boolean onLongClick(View v) {
                         // A long press on the header position is ignored but still consumed.
-                        if (position - headerCount < 0) {
+                        if (position - headerCount < 0 || position - headerCount >= getData2().size()) {
                             return true;
                         }
                         itemLongClickListener.onItemLongClick(v, items.get(position - headerCount));
@@ -332,7 +335,7 @@ public abstract class BaseRecycleViewAdapter<T> extends RecyclerView.Adapter<Rec
             }
             this.items.add(t);
         }
-        notifyItemInserted(getItemCount());
+        notifyItemInserted(headerCount + getDataCount() - 1);
     }
 
     /**
