@@ -88,9 +88,16 @@ public class BbsAdapter extends BaseRecycleViewAdapter<Bbs> implements View.OnCl
             holder.findView(R.id.header_bbs_list).setVisibility(View.GONE);
             holder.findView(R.id.header_bbs_divider).setVisibility(View.GONE);
         }else{
-            holder.findView(R.id.header_bbs_title).setVisibility(View.GONE);
-            holder.findView(R.id.header_bbs_list).setVisibility(View.GONE);
-            holder.findView(R.id.header_bbs_divider).setVisibility(View.GONE);
+            holder.findView(R.id.header_bbs_title).setVisibility(View.VISIBLE);
+            holder.findView(R.id.header_bbs_list).setVisibility(View.VISIBLE);
+            holder.findView(R.id.header_bbs_divider).setVisibility(View.VISIBLE);
+            StringBuilder names = new StringBuilder();
+            for (Bbs bbs : topBbs) {
+                if (names.length() > 0) names.append("  ");
+                names.append(bbs.getForum_name());
+            }
+            holder.getTextView(R.id.header_bbs_title).setText("官方专区");
+            holder.getTextView(R.id.header_bbs_list).setText(names);
         }
     }
 
