@@ -162,6 +162,7 @@ public class IMMessageAdapter extends BaseRecycleViewAdapter<TIMMessage> impleme
                     });
                     break;
                 default:
+                    viewHolder.getTextView(R.id.message_text).setVisibility(View.VISIBLE);
                     viewHolder.getImageView(R.id.message_iv).setVisibility(View.GONE);
                     viewHolder.getTextView(R.id.message_text).setText("不支持的消息类型");
                     break;
@@ -175,6 +176,8 @@ public class IMMessageAdapter extends BaseRecycleViewAdapter<TIMMessage> impleme
                 if (status == TIMMessageStatus.Sending || (status == TIMMessageStatus.SendFail && "RETRY".equals(listItem.getCustomStr()))) {
                     messageStatus.setVisibility(View.VISIBLE);
                     messageStatus.setBackgroundResource(R.drawable.loading);
+                    messageStatus.setOnClickListener(null);
+                    messageStatus.setTag(R.id.tag_obj, null);
 
                     Animation operatingAnim = AnimationUtils.loadAnimation(context, R.anim.loading_tip_guaimao);
                     LinearInterpolator lin = new LinearInterpolator();
