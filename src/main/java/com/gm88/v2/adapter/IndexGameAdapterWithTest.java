@@ -33,6 +33,8 @@ public class IndexGameAdapterWithTest extends RecyclerView.Adapter<RecyclerView.
     private String type;
     private String source;
     private final int iconSize;
+    private int defaultRootWidth;
+    private int[] defaultRoot2Padding;
 
     public IndexGameAdapterWithTest(Context context, IndexBlock block, int position, String source) {
         this.context = context;
@@ -54,6 +56,12 @@ public class IndexGameAdapterWithTest extends RecyclerView.Adapter<RecyclerView.
             holder = new BaseRecyeViewViewHolder(LayoutInflater.from(context).inflate(R.layout.v2_find_item_horizontal_game_item_test, parent, false));
         else
             holder = new BaseRecyeViewViewHolder(LayoutInflater.from(context).inflate(R.layout.v2_find_item_horizontal_game_item_testv2, parent, false));
+        // Keep the layout's own width and padding so middle cards can be restored when reused.
+        if(defaultRoot2Padding == null && block.getType().equals("recommend_game_list_test_v2")){
+            View root2 = holder.itemView.findViewById(R.id.item_layout_root2);
+            defaultRootWidth = holder.itemView.findViewById(R.id.item_layout_root).getLayoutParams().width;
+            defaultRoot2Padding = new int[]{root2.getPaddingLeft(), root2.getPaddingTop(), root2.getPaddingRight(), root2.getPaddingBottom()};
+        }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -107,6 +115,10 @@ public class IndexGameAdapterWithTest extends RecyclerView.Adapter<RecyclerView.
             // Setting the params again makes the changed width and padding take effect.
             viewHolderVGame.findView(R.id.item_layout_root).setLayoutParams(viewHolderVGame.findView(R.id.item_layout_root).getLayoutParams());
             viewHolderVGame.findView(R.id.item_layout_root2).setLayoutParams(viewHolderVGame.findView(R.id.item_layout_root2).getLayoutParams());
+        } else if(block.getType().equals("recommend_game_list_test_v2") && defaultRoot2Padding != null){
+            viewHolderVGame.findView(R.id.item_layout_root).getLayoutParams().width = defaultRootWidth;
+            viewHolderVGame.findView(R.id.item_layout_root2).setPadding(defaultRoot2Padding[0],defaultRoot2Padding[1],defaultRoot2Padding[2],defaultRoot2Padding[3]);
+            viewHolderVGame.findView(R.id.item_layout_root).setLayoutParams(viewHolderVGame.findView(R.id.item_layout_root).getLayoutParams());
         }
     }
 
