@@ -179,6 +179,7 @@ public class MainFindItemAdapter2 extends BaseRecycleViewAdapter<IndexBlock> {
             // This is a fresh animator on every bind. It replaces the one whose change animations
             // the constructor turned off.
             viewHolder.indexItemRecycleView.setItemAnimator(new DefaultItemAnimator());
+            ((SimpleItemAnimator)viewHolder.indexItemRecycleView.getItemAnimator()).setSupportsChangeAnimations(false);
 
             // Comment lists send no show statistic from this row.
             if (!block.getType().equals("comment_list")) {
