@@ -79,13 +79,14 @@ public class MainIndexItemAdapter2 extends BaseRecycleViewAdapter<IndexBlock> {
             } else if (!TextUtils.isEmpty(tag.getLink())) {
                 // A link that already has a query string gets "&", otherwise "?". For example
                 // "a/b?x=1" becomes "a/b?x=1&page_title=T" and "a/b" becomes "a/b?page_title=T".
-                // The rewritten link is stored back on the item before routing.
+                // The rewritten link is used only for routing, and the item keeps its original link.
+                String link;
                 if (tag.getLink().indexOf("?") > 0) {
-                    tag.setLink(tag.getLink() + "&page_title=" + tag.getTitle());
+                    link = tag.getLink() + "&page_title=" + tag.getTitle();
                 } else {
-                    tag.setLink(tag.getLink() + "?page_title=" + tag.getTitle());
+                    link = tag.getLink() + "?page_title=" + tag.getTitle();
                 }
-                UriRouter.routeUrl((Activity) context, tag.getLink());
+                UriRouter.routeUrl((Activity) context, link);
             }
         }
     };
@@ -347,7 +348,9 @@ public class MainIndexItemAdapter2 extends BaseRecycleViewAdapter<IndexBlock> {
             viewHolder.indexItemMore.setTag(R.id.tag_obj, indexBlock1);
             viewHolder.indexItemMore.setTag(R.id.tag_index, position);
             // A new animator is set on each bind, replacing whatever the recycled holder had.
-            viewHolder.indexItemRecycleView.setItemAnimator(new DefaultItemAnimator());
+            DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
+            itemAnimator.setSupportsChangeAnimations(false);
+            viewHolder.indexItemRecycleView.setItemAnimator(itemAnimator);
 
             // Column -1 stands for the block as a whole rather than one item in it.
             UStatisticsUtil.onEventWhenShowInIndex(context, viewHolder.itemLayoutRoot, indexBlock1, position, -1);
@@ -829,8 +832,7 @@ public class MainIndexItemAdapter2 extends BaseRecycleViewAdapter<IndexBlock> {
 
             topicTitle.setText(item.getTitle());
 
-            if (CollectionUtils.isEmpty(item.getGame_list()))
-                return;
+            int gameCount = CollectionUtils.isEmpty(item.getGame_list()) ? 0 : item.getGame_list().size();
 
             int coverSize = DensityUtils.dpToPx(context, 100);
             int margin = DensityUtils.dpToPx(context, 6);
@@ -844,9 +846,13 @@ public class MainIndexItemAdapter2 extends BaseRecycleViewAdapter<IndexBlock> {
             topicCovers.add(topicCoverIv5);
             topicCovers.add(topicCoverIv6);
             topicCovers.add(topicCoverIv7);
-            for (int i = 0; i < item.getGame_list().size(); i++) {
-                if (i > 6) {
-                    break;
+            for (int i = 0; i < topicCovers.size(); i++) {
+                if (i >= gameCount) {
+                    // Forget the URL ImageUtils remembers and replace any pending Glide load, so the
+                    // slot shows the placeholder now and reloads its icon when a topic fills it again.
+                    topicCovers.get(i).setTag(R.id.tag_image_url, null);
+                    ImageUtils.loadResourceImage(context, topicCovers.get(i), R.drawable.default_game_icon);
+                    continue;
                 }
                 ImageUtils.loadImage(context, topicCovers.get(i), ((GameV2) item.getGame_list().get(i)).getIcon(), R.drawable.default_game_icon, coverSize, coverSize);
             }
