@@ -26,7 +26,7 @@ public class MoYouJiPostsAdapter extends BaseRecycleViewAdapter<Posts> {
 
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        View layout = LayoutInflater.from(context).inflate(R.layout.item_posts_moyouji, null);
+        View layout = LayoutInflater.from(context).inflate(R.layout.item_posts_moyouji, parent, false);
         return new BaseRecyeViewViewHolder(layout);
     }
 
