@@ -372,12 +372,12 @@ public class PostsListAdapter extends BaseRecycleViewAdapter<Posts> implements V
                     likeHelper.unlike(data.getPosts_id(),"post",position,view);
 
                     // Unlike path: the count is lowered only while the item is still marked liked,
-                    // so the decrement has to run before setLiked(false). like_cnt must hold a
-                    // plain decimal integer here, or Integer.parseInt throws. Example: "5" becomes
+                    // so the decrement has to run before setLiked(false). like_cnt is parsed with
+                    // NumberUtils.parseIntSafe here. Example: "5" becomes
                     // "4".
-                    int like = Integer.parseInt(getData2().get(position).getLike_cnt());
-                    getData2().get(position).setLike_cnt((like - (getData2().get(position).isLiked() ? 1 : 0)) + "");
-                    getData2().get(position).setLiked(false);
+                    int like = NumberUtils.parseIntSafe(data.getLike_cnt());
+                    data.setLike_cnt((like - (data.isLiked() ? 1 : 0)) + "");
+                    data.setLiked(false);
                 } else {
                     ((DotsView) view.findViewById(R.id.action_zan_dotview)).startAnimation();
                     ((ImageView) view.findViewById(R.id.action_zan_iv))
@@ -386,14 +386,13 @@ public class PostsListAdapter extends BaseRecycleViewAdapter<Posts> implements V
                     // Like path: the count goes up only if the item was not already liked, so a
                     // stale liked flag cannot add twice. Example: "4" becomes "5". The local state
                     // is updated before the request is sent.
-                    int like = Integer.parseInt(getData2().get(position).getLike_cnt());
-                    getData2().get(position).setLike_cnt((like + (getData2().get(position).isLiked() ? 0 : 1)) + "");
-                    getData2().get(position).setLiked(true);
+                    int like = NumberUtils.parseIntSafe(data.getLike_cnt());
+                    data.setLike_cnt((like + (data.isLiked() ? 0 : 1)) + "");
+                    data.setLiked(true);
                     likeHelper.like(data.getPosts_id(),"post",position,view);
                 }
 
-                // The icon and count below are read from data, so they show the new state only
-                // when data is the same object as getData2().get(position).
+                // The icon and count below are read from data, the row's own item.
                 if (data.isLiked()) {
                     ((ImageView) view.findViewById(R.id.action_zan_iv))
                             .setImageResource(R.drawable.ic_info_zan_small_selected);
