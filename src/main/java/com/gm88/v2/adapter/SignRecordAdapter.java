@@ -79,7 +79,7 @@ public class SignRecordAdapter extends BaseRecycleViewAdapter<SignRecord> implem
             // Days in the future or outside the shown month are plain and not clickable
             if(signRecord.getSecond()> DateTimeUtil.getServerTime()/1000
                     ||signRecord.getSecond()<monthStart
-                    ||signRecord.getSecond()>monthEnd){
+                    ||signRecord.getSecond()>=monthEnd){
                 viewHolderSignRecord.getTextView(R.id.day_date).setText(signRecord.getDay_date());
                 viewHolderSignRecord.getTextView(R.id.day_date).setTextColor(context.getResources().getColor(R.color.v2_text_color_b3b3b3));
                 viewHolderSignRecord.getTextView(R.id.day_date).setBackgroundResource(R.drawable.bg_gray_circlef9f9f9);
@@ -116,6 +116,7 @@ public class SignRecordAdapter extends BaseRecycleViewAdapter<SignRecord> implem
                 // A signed today stays labelled "今" in the primary colour. Earlier signed days
                 // show only the success icon.
                 if(signRecord.getSign_date().equals(today)){
+                    viewHolderSignRecord.getTextView(R.id.day_date).setOnClickListener(null);
                     viewHolderSignRecord.getTextView(R.id.day_date).setText("今");
                     viewHolderSignRecord.getTextView(R.id.day_date).setTextColor(context.getResources().getColor(R.color.colorPrimary));
                     viewHolderSignRecord.getTextView(R.id.day_date).setBackgroundResource(R.drawable.bg_gray_circlef9f9f9);
