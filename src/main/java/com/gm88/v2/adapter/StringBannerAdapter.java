@@ -32,8 +32,8 @@ public class StringBannerAdapter extends Kate4ViewPager.Kate4ViewPagerAdapter<St
 
         final ImageView imageView = (ImageView) view.findViewById(R.id.item_banner_v2_iv);
         ImageUtils.loadImage(container.getContext(),imageView,items.get(itemType),R.drawable.default_info_pic_one,0,0);
-        // The tag holds the pager position, which onClick passes on as the preview's start index.
-        imageView.setTag(R.id.tag_index, position);
+        // The tag holds the item index, which onClick passes on as the preview's start index.
+        imageView.setTag(R.id.tag_index, itemType);
         imageView.setOnClickListener(this);
 
         // PagerAdapter requires the page to be added to container here; the returned view is the
