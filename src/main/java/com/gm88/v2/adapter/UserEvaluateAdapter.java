@@ -131,20 +131,20 @@ public class UserEvaluateAdapter extends BaseRecycleViewAdapter<GameEvaluate> {
                         ((ImageView)v.findViewById(R.id.action_zan_iv)).setImageResource(R.drawable.ic_info_zan_small);
                         // like_cnt must be a decimal integer string, or parseInt throws
                         // NumberFormatException.
-                        int old= Integer.parseInt(getData2().get(position).getLike_cnt());
+                        int old= com.gm88.v2.util.NumberUtils.parseIntSafe(data.getLike_cnt());
                         // The count drops by one only if the stored item is still marked liked,
                         // e.g. "12" becomes "11".
-                        getData2().get(position).setLike_cnt(old - (getData2().get(position).isLiked()?1:0) +"");
-                        getData2().get(position).setLiked(false);
+                        data.setLike_cnt(old - (data.isLiked()?1:0) +"");
+                        data.setLiked(false);
                     }else {
                         ((DotsView)v.findViewById(R.id.action_zan_dotview)).startAnimation();
                         ((ImageView)v.findViewById(R.id.action_zan_iv)).setImageResource(R.drawable.ic_info_zan_small_selected);
                         ViewUtils.playScaleAnimation(((ImageView)v.findViewById(R.id.action_zan_iv)));
-                        int old= Integer.parseInt(getData2().get(position).getLike_cnt());
+                        int old= com.gm88.v2.util.NumberUtils.parseIntSafe(data.getLike_cnt());
                         // The count rises by one only if the stored item was not yet liked, so
                         // "12" becomes "13" once.
-                        getData2().get(position).setLike_cnt(old+ (getData2().get(position).isLiked()?0:1) +"");
-                        getData2().get(position).setLiked(true);
+                        data.setLike_cnt(old+ (data.isLiked()?0:1) +"");
+                        data.setLiked(true);
                         //点赞
                         likeListener.like(data.getComment_id(),"comment",position,v);
                     }
