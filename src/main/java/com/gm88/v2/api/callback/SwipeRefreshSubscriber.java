@@ -47,6 +47,16 @@ public abstract class SwipeRefreshSubscriber<T> extends Subscriber<T> implements
         this.loadingHandler = new LoadingHandler(activity, this, false);
         SubscriptionManager.addSubscription(activity, this);
     }
+
+    /**
+     * 使用下拉刷新控件显示加载状态
+     */
+    public SwipeRefreshSubscriber(Activity activity, SwipeRefreshLayout refreshLayout) {
+        this.activity = activity;
+        this.refreshLayout = refreshLayout;
+        this.loadingHandler = new LoadingHandler(activity, this, false);
+        SubscriptionManager.addSubscription(activity, this);
+    }
     /**
      * 绑定view的点击事件
      */
