@@ -132,7 +132,11 @@ public abstract class BaseListActivity<T> extends BaseActivityV2 implements Swip
                     onRefresh();
                 }
             });
-        } else emptyPageConfig = createEmptyPageConfig(state);
+        } else {
+            EmptyPageConfig config = createEmptyPageConfig(state);
+            if (config == null) return;
+            emptyPageConfig = config;
+        }
         // A null config from the subclass leaves the screen as it is.
         if (emptyPageConfig != null) {
             // Only a positive resource id is shown as an image; 0 hides the image.
