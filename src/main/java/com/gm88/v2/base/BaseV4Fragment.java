@@ -25,7 +25,9 @@ public abstract class BaseV4Fragment extends Fragment {
         View view = inflater.inflate(getLayoutId(), null);
         ButterKnife.bind(this, view);
         initView(view, savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
