@@ -407,7 +407,7 @@ public class GameV2 implements RecommendGameView,PayInfo,Serializable {
             build.append(score + "分");
         }
 
-        setTags(build.lastIndexOf(",") == build.length() - 1 ? build.substring(0, build.length() - 1)
+        setTags(build.length() > 0 && build.lastIndexOf(",") == build.length() - 1 ? build.substring(0, build.length() - 1)
                 : build.toString());
         return tags;
     }
