@@ -66,7 +66,7 @@ public class FragmentCommunityV3 extends BaseV4Fragment {
 
         if (getChildFragmentManager().getFragments() != null) {
             for (Fragment fragment : getChildFragmentManager().getFragments()) {
-                getChildFragmentManager().beginTransaction().remove(fragment);
+                getChildFragmentManager().beginTransaction().remove(fragment).commitNow();
             }
         }
 
