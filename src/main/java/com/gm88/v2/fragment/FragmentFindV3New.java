@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -145,6 +146,7 @@ public class FragmentFindV3New extends BaseV4Fragment{
         starCate.setCate_id("0");
         starCate.setName("排行");
         starCate.checked = true;
+        categories.clear();
         categories.add(starCate);
         rankFragment = new FragmentRangkingV2New();
         // selectCategory looks fragments up by cate_id, so "0" is also the cache key for the rank
@@ -441,9 +443,23 @@ public class FragmentFindV3New extends BaseV4Fragment{
 
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        FragmentManager fm = getActivity().getSupportFragmentManager();
+        if(!fm.isDestroyed()){
+            FragmentTransaction transaction = fm.beginTransaction();
+            for(BaseV4Fragment fragment:fragmentsByCateId.values()){
+                transaction.remove(fragment);
+            }
+            transaction.commitAllowingStateLoss();
+        }
+        fragmentsByCateId.clear();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        // This only drops the cached references. No transaction removes the fragments from the
+        // This only drops the cached references. onDestroyView removes the fragments from the
         // fragment manager.
         fragmentsByCateId.clear();
     }
