@@ -234,10 +234,10 @@ public class FragmentIndexV2New extends BaseListFragment<IndexBlock> {
         ApiClient2.getInstance().sendSignedAC(new ActivitySubscriber(getActivity()) {
             public void onPageLoaded(PageList<IndexBlock> pageList) {
                 templateId = pageList.getTemplate_id();
-                // On the first page targetCount is 0. Otherwise it is the loaded count plus this
+                // On the first page targetCount is this page's size. Otherwise it is the loaded count plus this
                 // page, e.g. 20 + 10 = 30. When rows equals it, a list_end block is appended.
-                int targetCount = offset == 0 ? 0 : adapter.getData2().size() + pageList.getResult().size();
-                if (pageList.getRows() == targetCount) {
+                int targetCount = (offset == 0 ? 0 : adapter.getData2().size()) + pageList.getResult().size();
+                if (!pageList.getResult().isEmpty() && pageList.getRows() == targetCount) {
                     IndexBlock block = new IndexBlock();
                     block.setBlock_id("list_end");
                     block.setTitle("");
