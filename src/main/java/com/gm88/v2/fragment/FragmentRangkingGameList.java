@@ -1,5 +1,6 @@
 package com.gm88.v2.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 
 import com.gm88.game.bean.PageList;
@@ -25,7 +26,7 @@ public class FragmentRangkingGameList extends BaseListFragment<GameV2> {
 
 
     /**
-     * Set only through newInstance and sent as the "type" parameter of every page request.
+     * Set through newInstance (also kept in the arguments) and sent as the "type" parameter of every page request.
      */
     private String rankingType;
 
@@ -33,6 +34,9 @@ public class FragmentRangkingGameList extends BaseListFragment<GameV2> {
 
     public static FragmentRangkingGameList newInstance(String type) {
         FragmentRangkingGameList fragment = new FragmentRangkingGameList();
+        Bundle args = new Bundle();
+        args.putString("rankingType", type);
+        fragment.setArguments(args);
         fragment.rankingType = type;
         return fragment;
     }
@@ -62,6 +66,9 @@ public class FragmentRangkingGameList extends BaseListFragment<GameV2> {
         Map<String, String> params = AppUtils.buildAuthParams("game.rankings");
         params.put("offset", offset + "");
         params.put("limitsize", limit + "");
+        if (rankingType == null && getArguments() != null) {
+            rankingType = getArguments().getString("rankingType");
+        }
         params.put("type",rankingType);
 
         // Each page is a signed request carrying offset, limitsize and the ranking type.
