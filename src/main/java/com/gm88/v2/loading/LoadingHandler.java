@@ -31,6 +31,7 @@ public class LoadingHandler extends Handler {
     private void showDialog() {
         // A null context turns SHOW into a no-op.
         if (context == null) return;
+        if (dialog != null && dialog.isShowing()) return;
         dialog = new ProgressDialog(context, ProgressDialog.THEME_HOLO_DARK);
         dialog.setCancelable(cancelable);
         dialog.setMessage("正在玩命加载...");
