@@ -47,6 +47,7 @@ public class FollowPresenter {
     }
 
     public void toggleUserFollow(String userId, boolean isFollowed, int position, View button) {
+        followedItem = null;
         if (isFollowed) {
             // 取消关注的逻辑
             unfollowObject(userId, position, "user", button);
@@ -78,6 +79,7 @@ public class FollowPresenter {
      * is reported as a game change.
      */
     private void followObject(final String objectId, final int position, final String type, View button) {
+        final IndexItem item = followedItem;
         Map<String, String> params = AppUtils.buildAuthParams("user.followed");
         params.put("objectid", objectId);
         params.put("type", type);
@@ -86,10 +88,10 @@ public class FollowPresenter {
             public void onNext(Object o) {
                 if (type.equals("user")) {
                     presenterView.onPlay(objectId, true, position);
-                    // Only toggleFollow sets followedItem. After the other toggle methods it holds
-                    // the bean toggleFollow last stored, or null.
-                    if(followedItem != null) {
-                        followedItem.setFollowed(true);
+                    // Only toggleFollow sets followedItem; toggleUserFollow clears it. Each request
+                    // keeps the bean that was set when it was sent, or null.
+                    if(item != null) {
+                        item.setFollowed(true);
                     }
                 } else if (type.equals("forum")) {
                     presenterView.onError2(objectId, true, position);
@@ -107,6 +109,7 @@ public class FollowPresenter {
      * Same as followObject, but sends "user.unfollow" and reports false.
      */
     private void unfollowObject(final String objectId, final int position, final String type, View button) {
+        final IndexItem item = followedItem;
         Map<String, String> params = AppUtils.buildAuthParams("user.unfollow");
         params.put("objectid", objectId);
         params.put("type", type);
@@ -115,8 +118,8 @@ public class FollowPresenter {
             public void onNext(Object o) {
                 if (type.equals("user")) {
                     presenterView.onPlay(objectId, false, position);
-                    if(followedItem != null) {
-                        followedItem.setFollowed(false);
+                    if(item != null) {
+                        item.setFollowed(false);
                     }
                 } else if(type.equals("forum")){
                     presenterView.onError2(objectId, false, position);
