@@ -89,7 +89,10 @@ public class ActivityStack {
     }
 
     public synchronized static void finishTop() {
-        finishActivities(top());
+        Activity topActivity = top();
+        if (topActivity != null) {
+            finishActivities(topActivity);
+        }
     }
 
     public synchronized static void finishAll() {
