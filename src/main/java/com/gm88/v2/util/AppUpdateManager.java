@@ -119,15 +119,17 @@ public class AppUpdateManager {
      */
     public static void removeInstalledApp(Context context, String packageName) {
         if (!CollectionUtils.isEmpty(installedPackages)) {
+            List<PackageInfo> copy = new ArrayList<>(installedPackages);
             int index = -1;
-            for (int i = 0; i < installedPackages.size(); i++) {
-                if (installedPackages.get(i).packageName.equals(packageName)) {
+            for (int i = 0; i < copy.size(); i++) {
+                if (copy.get(i).packageName.equals(packageName)) {
                     index = i;
                     break;
                 }
             }
             if (index >= 0) {
-                installedPackages.remove(index);
+                copy.remove(index);
+                installedPackages = copy;
             }
         } else {
             loadInstalledApps(context, true);
@@ -244,6 +246,9 @@ public class AppUpdateManager {
     public static void updateStartHintFlag() {
         boolean hasStartHint = false;
         for (GameV2 app : gameList) {
+            if (isSelfPackage(app.getPackage_name())) { //跳过本应用
+                continue;
+            }
             if (!app.isStartHint()) {
                 hasStartHint = true;
             }
