@@ -8,6 +8,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class DateTimeUtil extends DateUtils {
     
@@ -130,10 +131,12 @@ public class DateTimeUtil extends DateUtils {
     }
 
     public static long getServerTime() {
-        if (syncBaseTime == 0) {
-            return System.currentTimeMillis();
+        synchronized (DateTimeUtil.class) {
+            if (syncBaseTime == 0) {
+                return System.currentTimeMillis();
+            }
+            return syncBaseTime + (System.currentTimeMillis() - syncElapsedBase);
         }
-        return syncBaseTime + (System.currentTimeMillis() - syncElapsedBase);
     }
 
     /**
@@ -163,8 +166,10 @@ public class DateTimeUtil extends DateUtils {
                     }
                     LogUtil.debugMessage("网络时间:" + dateL);
                     if (dateL > 0L) {
-                        syncBaseTime = dateL;
-                        syncElapsedBase = System.currentTimeMillis();
+                        synchronized (DateTimeUtil.class) {
+                            syncBaseTime = dateL;
+                            syncElapsedBase = System.currentTimeMillis();
+                        }
                     } else {
                         requestNetworkTime();
                     }
@@ -245,7 +250,9 @@ public class DateTimeUtil extends DateUtils {
     }
     public static String formatShortTime(long time) {
         if (time >= HOUR_IN_MILLIS) {
-            return DateTimeUtil.time.format(new Date(time));
+            SimpleDateFormat utcTime = (SimpleDateFormat) DateTimeUtil.time.clone();
+            utcTime.setTimeZone(TimeZone.getTimeZone("UTC"));
+            return utcTime.format(new Date(time));
         }
         return minuteSecond.format(new Date(time));
     }
