@@ -181,6 +181,7 @@ public class GridViews {
             gridLayout.setVisibility(View.GONE);
             return 0;
         }
+        gridLayout.setVisibility(View.VISIBLE);
         gridLayout.removeAllViews();
         gridLayout.setColumnCount(column);
         // maxWidth 为 0 时按屏幕宽度减 32dp 计算
