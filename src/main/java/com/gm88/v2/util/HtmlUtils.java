@@ -106,6 +106,9 @@ public class HtmlUtils {
             // The placeholder sits at level 2. The loaded bitmap is added at level 1 so that
             // setLevel(1) switches to it.
             levelDrawable.addLevel(2, 2, context.getResources().getDrawable(R.drawable.default_info_pic_one));
+            levelDrawable.setLevel(2);
+            levelDrawable.setBounds(0, 0, DensityUtils.getScreenWidth(context),
+                    DensityUtils.getScreenWidth(context) * 190 / 335);
 
             // RGB_565 uses 2 bytes per pixel instead of 4 and drops transparency.
             Glide.with(context).asBitmap()
