@@ -365,6 +365,8 @@ public class ImUtils {
                         DebugModeUtil.error(TAG,"getUsersProfile succ");
                         if(result.size() > 0) {
                             callback.onSuccess2(result.get(0));
+                        } else {
+                            callback.onFailure("getUsersProfile returned no profile");
                         }
                     }
                 });
