@@ -193,16 +193,26 @@ public class ImageUtils {
                             int bytesRead = 0;
                             byte[] buffer = new byte[100 * 1024];
                             InputStream inputStream = response.body().byteStream();
-                            FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
-                            while ((bytesRead = inputStream.read(buffer)) != -1) {
-                                fileOutputStream.write(buffer, 0, bytesRead);
+                            FileOutputStream fileOutputStream = null;
+                            try {
+                                fileOutputStream = new FileOutputStream(tempFile);
+                                while ((bytesRead = inputStream.read(buffer)) != -1) {
+                                    fileOutputStream.write(buffer, 0, bytesRead);
+                                }
+                                fileOutputStream.flush();
+                            } finally {
+                                try {
+                                    if (fileOutputStream != null) {
+                                        fileOutputStream.close();
+                                    }
+                                } finally {
+                                    inputStream.close();
+                                }
                             }
-                            fileOutputStream.flush();
-                            fileOutputStream.close();
-                            inputStream.close();
                             tempFile.renameTo(new File(SampleApplicationLike.getApplicationContent().getFilesDir() + "/files", fileName));
 
                         } else {
+                            response.close();
                             retryDownload(fileName, url, retryCount + 1);
                         }
                     }
@@ -577,7 +587,6 @@ public class ImageUtils {
 
         if (bitmap == null || bitmap.isRecycled()){
             bitmap = Bitmap.createBitmap(width, height, config);
-            Glide.get(SampleApplicationLike.getApplicationContent()).getBitmapPool().put(bitmap);
         }
 
         return bitmap;
