@@ -25,6 +25,8 @@ public class TickTimer {
         Observable.timer(time, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
+                    private Disposable own;
+
                     @Override
                     public void onError(@NonNull Throwable e) {
                         cancel();
@@ -32,11 +34,14 @@ public class TickTimer {
 
                     @Override
                     public void onComplete() {
-                        cancel();
+                        if(pending == own){
+                            cancel();
+                        }
                     }
 
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        own = d;
                         pending = d;
                     }
 
