@@ -18,7 +18,7 @@ public class TickTimer2 extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         if (null != listener) {
-            listener.onTick2(this, (int) Math.floor(1.0 * (millisUntilFinished - totalMillis/1000)/1000) * 1000);
+            listener.onTick2(this, (int) Math.floor(1.0 * millisUntilFinished/1000) * 1000);
         }
     }
 
