@@ -25,6 +25,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -88,6 +89,8 @@ public class UploadManager {
                 }
                 if (allUploaded && success) {
                     listener.onSuccess(pictures);
+                } else if (allUploaded) {
+                    listener.onFailure(pictures);
                 }
             }
 
@@ -184,7 +187,7 @@ public class UploadManager {
     private void uploadSliced(File file, Map<String, String> params, Subscriber listener) {
         LogUtil.debugMessage("uploadFileByslice:" + System.currentTimeMillis());
 
-        ArrayList<FileSlice> files = splitFile(file);
+        final ArrayList<FileSlice> files = splitFile(file);
         LogUtil.debugMessage("uploadFileByslice:" + files.size());
         // A null params becomes an empty map. A given map is written to by buildSliceRequests.
         ArrayList<Observable<UploadResponse>> requests = buildSliceRequests(files, params == null ? new HashMap<>() : params, file);
@@ -202,15 +205,18 @@ public class UploadManager {
 
             public void handleResponse(UploadResponse response) {
                 if (!TextUtils.isEmpty(response.getFile_path())) {
+                    deleteSlices(files);
                     listener.onNext(response);
                 } else {
-                    Observable.concat(requests).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                    Observable.concat(requests).doAfterTerminate(() -> deleteSlices(files))
+                            .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread()).subscribe(listener);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
+                deleteSlices(files);
                 super.onError(e);
                 listener.onError(e);
             }
@@ -240,13 +246,13 @@ public class UploadManager {
 
             File file = new File(slice.getPath());
             String contentType = params.get("contentType");
-            // The file part is added only for VIDEO_MIME_TYPE or a GIF slice; other slices carry
+            // The file part is added only for VIDEO_MIME_TYPE or a GIF source file; other slices carry
             // form fields alone. The part takes the source file's name, so every chunk has the
             // same filename.
             if (VIDEO_MIME_TYPE.equals(contentType)) {
                 builder.addFormDataPart("file", sourceFile.getName(), RequestBody.create(MediaType.parse(contentType), file));
             } else {
-                if (FileUtils.isGifFile(file)) {
+                if (FileUtils.isGifFile(sourceFile)) {
                     builder.addFormDataPart("file", sourceFile.getName(), RequestBody.create(MediaType.parse("image/gif"), file));
                 }
             }
@@ -264,7 +270,7 @@ public class UploadManager {
         // its endPos.
         int count = (int) (original.length() / ((long) SLICE_SIZE));
         ArrayList<FileSlice> slices = new ArrayList<>();
-        File dir = new File(SampleApplication.getAppContext().getExternalCacheDir() + "video_slice/");
+        File dir = new File(SampleApplication.getAppContext().getExternalCacheDir(), "video_slice/");
         if (dir.exists()) {
             dir.delete();
         }
@@ -272,9 +278,10 @@ public class UploadManager {
         // Computed once for the whole file and shared by every slice.
         String originalMd5 = CommonUtils.fileMd5(original);
         LogUtil.debugMessage("sourceFile md5=" + originalMd5 + "," + original.length());
+        String sliceTag = UUID.randomUUID().toString();
         for (int i = 0; i < count + 1; i++) {
-            // Slices are named slice<i>, so a later split reuses the same names.
-            File slice = new File(dir, "slice" + i);
+            // Slice names carry a per-split tag, so two splits never share a name.
+            File slice = new File(dir, "slice" + sliceTag + "_" + i);
             int startPos = i * SLICE_SIZE;
             int endPos = (i + 1) * SLICE_SIZE;
             endPos = endPos >= original.length() ? (int) original.length() : endPos;
@@ -284,6 +291,15 @@ public class UploadManager {
             slices.add(fileSlice);
         }
         return slices;
+    }
+
+    /**
+     * Slice names are unique per split, so each upload removes its own copies once it ends.
+     */
+    private static void deleteSlices(ArrayList<FileSlice> slices) {
+        for (FileSlice slice : slices) {
+            new File(slice.getPath()).delete();
+        }
     }
 
 
