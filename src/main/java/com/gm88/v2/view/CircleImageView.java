@@ -65,6 +65,7 @@ public class CircleImageView extends AppCompatImageView {
             borderPaint.setAntiAlias(true);
             borderPaint.setStyle(Paint.Style.STROKE);
         }
+        attributes.recycle();
     }
 
     public CircleImageView(Context context, AttributeSet attrs) {
