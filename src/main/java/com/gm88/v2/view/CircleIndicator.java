@@ -96,12 +96,12 @@ public class CircleIndicator extends LinearLayout {
 
             // Keeps the pager's current item while the old selection is still in range, otherwise
             // clears it.
-            if (currentPosition < contentCount) {
-                currentPosition = viewPager.getCurrentItem();
-            } else {
-                currentPosition = -1;
-            }
+            boolean keepSelection = currentPosition < contentCount;
+            currentPosition = -1;
             refreshIndicators();
+            if (keepSelection) {
+                pageChangeListener.onPageSelected(viewPager.getCurrentItem());
+            }
         }
     };
 
@@ -170,6 +170,9 @@ public class CircleIndicator extends LinearLayout {
     }
 
     public void bindViewPager(ViewPager viewPager, boolean infiniteLoop) {
+        if (this.viewPager != null && this.viewPager != viewPager) {
+            this.viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
         this.viewPager = viewPager;
         this.infiniteLoop = infiniteLoop;
         // The pager and flag are stored even without an adapter, but then no dots or listener are
@@ -222,6 +225,9 @@ public class CircleIndicator extends LinearLayout {
         }
 
         int currentItem = viewPager.getCurrentItem();
+        if (infiniteLoop) {
+            currentItem = ((ItemTypeProvider) viewPager.getAdapter()).getItemType(currentItem);
+        }
         int orientation = getOrientation();
         for (int i = 0; i < count; i++) {
             if (currentItem == i) {
