@@ -50,7 +50,7 @@ public class DotsView extends View {
     }
 
     public DotsView(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs, defStyleAttr, defStyleRes);
         initPaints();
     }
 
@@ -124,6 +124,8 @@ public class DotsView extends View {
     }
 
     public void startAnimation() {
+        animatorSet.cancel();
+        animatorSet = new AnimatorSet();
         //auto set the spread a moderate distances from the center.
         activePaint.setColor(activeColor);
         inactivePaint.setColor(inactiveColor);
