@@ -141,10 +141,10 @@ public class DragFrameLayout extends FrameLayout {
                     }else if (targetX + getRight() >= parentRight + getWidth() / 2) {
                         targetX = parentRight  - getRight() + getWidth() / 2;
                     }
-                    if (targetY + getTop() <= parentTop) {
-                        targetY = parentTop - getTop();
-                    } else if (targetY + getBottom() >= parentBottom) {
-                        targetY = parentBottom - getBottom();
+                    if (targetY + getTop() <= 0) {
+                        targetY = -getTop();
+                    } else if (targetY + getBottom() >= parentBottom - parentTop) {
+                        targetY = parentBottom - parentTop - getBottom();
                     }
 
                     setTranslationX(targetX);
