@@ -37,10 +37,18 @@ public class GradientView extends View {
     public void setColors(int startColor,int endColor){
         this.startColor = startColor;
         this.endColor = endColor;
-        // Built from the height measured at call time and not rebuilt on resize. Called before
-        // measure, the height is 0 and the gradient has no length.
+        // Built from the height measured at call time and rebuilt in onSizeChanged() when the
+        // view is laid out or resized.
         gradient = new LinearGradient(0,0,0,getMeasuredHeight(),startColor,endColor, Shader.TileMode.MIRROR);
         invalidate();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (gradient != null){
+            gradient = new LinearGradient(0,0,0,h,startColor,endColor, Shader.TileMode.MIRROR);
+        }
     }
 
     @Override
