@@ -41,6 +41,8 @@ public class Kate4EditText extends FrameLayout implements TextWatcher,View.OnCli
 
     public Kate4EditText(Context context) {
         super(context);
+        textColor = getResources().getColor(R.color.v2_text_color_first);
+        hintColor = getResources().getColor(R.color.v2_text_color_third);
         initView(context);
     }
 
@@ -54,7 +56,7 @@ public class Kate4EditText extends FrameLayout implements TextWatcher,View.OnCli
         type = a.getString(1);
         // Attribute index 5, default 15. The value is applied as sp in initView only when it is
         // above 0.
-        textSize = a.getDimensionPixelSize(5,15);
+        textSize = a.hasValue(5) ? a.getDimension(5,15) / getResources().getDisplayMetrics().scaledDensity : 15;
         a.recycle();
         initView(context);
     }
@@ -67,7 +69,7 @@ public class Kate4EditText extends FrameLayout implements TextWatcher,View.OnCli
         text = a.getString(2);
         hint = a.getString(0);
         type = a.getString(1);
-        textSize = a.getDimension(5,15);
+        textSize = a.hasValue(5) ? a.getDimension(5,15) / getResources().getDisplayMetrics().scaledDensity : 15;
         a.recycle();
         initView(context);
     }
