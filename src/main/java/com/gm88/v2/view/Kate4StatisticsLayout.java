@@ -126,7 +126,8 @@ public class Kate4StatisticsLayout extends LinearLayout implements TabSwitcher {
                 public void onResult(RecommendGameView result) {
                     // Re-checked on load, because this layout may have been rebound to another
                     // recommendation while the request ran.
-                    if (recommendInfo == null  || !recommendInfo.getRecommendGameId().equals(result.getRecommendGameId()))
+                    if (recommendInfo == null  || !recommendInfo.getRecommendGameId().equals(result.getRecommendGameId())
+                            || !recommendInfo.showView())
                         return;
                     if (result.getRecommendGames().size() != 0) {
                         showRecommendView();
