@@ -13,10 +13,13 @@ import androidx.annotation.Nullable;
 public class Kate4UnderLineTextView extends Kate4TextView {
 
     /**
-     * This constructor never calls readStyleAttributes, so text built this way gets no underline.
+     * This constructor never calls readStyleAttributes, so it sets the underline on the paint itself.
      */
     public Kate4UnderLineTextView(Context context) {
         super(context);
+        TextPaint paint = getPaint();
+        paint.setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        paint.setAntiAlias(true);
     }
 
     public Kate4UnderLineTextView(Context context, @Nullable AttributeSet attrs) {
