@@ -111,8 +111,8 @@ public class Kate4ViewPager extends ViewPager {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         LogUtil.debugMessage("onAttachedToWindow");
-        // autoScroll is checked only on attach. Changing it afterwards takes effect on the next
-        // attach.
+        // autoScroll is checked on attach and on lift. Changing it afterwards takes effect on the
+        // next attach or lift.
         if (autoScroll)
             startAutoScroll();
     }
@@ -161,11 +161,11 @@ public class Kate4ViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        // Scrolling pauses while a finger is down and restarts on lift, even when autoScroll is
-        // off.
+        // Scrolling pauses while a finger is down and restarts on lift when autoScroll is
+        // on.
         if (ev.getAction() == MotionEvent.ACTION_DOWN)
             stopAutoScroll();
-        else if (ev.getAction() == MotionEvent.ACTION_UP)
+        else if (ev.getAction() == MotionEvent.ACTION_UP && autoScroll)
             startAutoScroll();
         return super.onInterceptTouchEvent(ev);
     }
@@ -174,7 +174,7 @@ public class Kate4ViewPager extends ViewPager {
     public boolean onTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN)
             stopAutoScroll();
-        else if (ev.getAction() == MotionEvent.ACTION_UP)
+        else if (ev.getAction() == MotionEvent.ACTION_UP && autoScroll)
             startAutoScroll();
         return super.onTouchEvent(ev);
     }
