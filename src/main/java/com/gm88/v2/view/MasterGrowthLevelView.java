@@ -64,8 +64,7 @@ public class MasterGrowthLevelView extends View {
     Paint strokePaint;
     Paint fillPaint;
     /**
-     * Points are added only while fewer than i exist, so they keep the coordinates from the first
-     * onDraw even if the width changes later.
+     * Points are cleared and added again on every onDraw, so they follow the current width.
      */
     ArrayList<Point> points = new ArrayList<>();
 
@@ -151,6 +150,7 @@ public class MasterGrowthLevelView extends View {
         LogUtil.debugMessage("width:"+getWidth());
         // Columns span from innerTop to innerTop + barHeight.
         int innerTop = labelGap + textHeight + topPadding + bottomPadding + extraPadding;
+        points.clear();
         for (int i = 1; i <= 9; i++) {
             int cosX = i * 10;
             // Level 1 gives about 0.015, so the column is about 1.5% of barHeight. Level 9 gives
@@ -217,7 +217,7 @@ public class MasterGrowthLevelView extends View {
         Path path = new Path();
         Path commonPath = new Path();
 
-        // This expects exactly nine points, which the loop above adds on the first draw.
+        // This expects exactly nine points, which the loop above adds on each draw.
         for (int i = 0; i < 9; i++) {
             Point p1 = points.get(i);
             if (i != points.size() - 1) {
