@@ -41,9 +41,12 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
     public RecycleViewDivider(Context context, int orientation, int drawableId) {
         this(context, orientation);
         divider = ContextCompat.getDrawable(context, drawableId);
-        // The intrinsic height sets the gap in both orientations. A drawable without an intrinsic
-        // size reports -1.
-        dividerSize = divider.getIntrinsicHeight();
+        // The intrinsic height sets the gap for vertical lists and the intrinsic width for
+        // horizontal ones. A drawable without an intrinsic size reports -1 and keeps the default.
+        int size = orientation == LinearLayoutManager.HORIZONTAL ? divider.getIntrinsicWidth() : divider.getIntrinsicHeight();
+        if (size >= 0) {
+            dividerSize = size;
+        }
     }
 
     /**
@@ -77,14 +80,14 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
         } else {
             int position = parent.getChildAdapterPosition(view);
             // The adapter must be set. For example, with dividerSize 20 the first item gets 10 on
-            // the right, the last gets 10 on the left, and middle items get 5 on each side.
+            // the right, the last gets 10 on the left, and middle items get 10 on each side.
             int count = parent.getAdapter().getItemCount();
             if (position == 0) {
                 outRect.set(0, 0, (dividerSize)/2, 0);
             } else if (position == count-1) {
-                outRect.set((dividerSize)/2, 0, 0, 0);
+                outRect.set(dividerSize - (dividerSize)/2, 0, 0, 0);
             } else {
-                outRect.set((dividerSize)/4, 0, (dividerSize)/4, 0);
+                outRect.set(dividerSize - (dividerSize)/2, 0, (dividerSize)/2, 0);
             }
         }
     }
