@@ -27,10 +27,10 @@ public class RecycleViewSameVerticalDivider extends RecyclerView.ItemDecoration 
                 int total = parent.getAdapter().getItemCount();
                 // For example, with spacing 20 the first item gets 20 above, the last gets 20
                 // below, and neighbours meet with 10 + 10. A single item takes this branch, so it
-                // gets only 10 below.
+                // gets 20 below as well.
                 if(position==0){
                     outRect.top = spacing;
-                    outRect.bottom = spacing/2;
+                    outRect.bottom = total == 1 ? spacing : spacing/2;
                 }else if(position==total-1){
                     outRect.bottom = spacing;
                     outRect.top = spacing/2;
