@@ -170,6 +170,7 @@ public class ShSwitchView extends View {
         if (animator != null) {
             animator.cancel();
         }
+        progress = on ? 1f : 0f;
         super.onDetachedFromWindow();
     }
 
