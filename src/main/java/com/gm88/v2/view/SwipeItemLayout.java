@@ -92,8 +92,11 @@ public class SwipeItemLayout extends ViewGroup {
         }
         View content = getChildAt(0);
         measureChildWithMargins(content, widthMeasureSpec, 0, heightMeasureSpec, 0);
-        int width = resolveSize(content.getMeasuredWidth() + getPaddingLeft() + getPaddingRight(), widthMeasureSpec);
-        int height = resolveSize(content.getMeasuredHeight() + getPaddingTop() + getPaddingBottom(), heightMeasureSpec);
+        MarginLayoutParams contentLp = (MarginLayoutParams) content.getLayoutParams();
+        int width = resolveSize(content.getMeasuredWidth() + contentLp.leftMargin + contentLp.rightMargin
+                + getPaddingLeft() + getPaddingRight(), widthMeasureSpec);
+        int height = resolveSize(content.getMeasuredHeight() + contentLp.topMargin + contentLp.bottomMargin
+                + getPaddingTop() + getPaddingBottom(), heightMeasureSpec);
         int menuHeightSpec = MeasureSpec.makeMeasureSpec(content.getMeasuredHeight(), MeasureSpec.EXACTLY);
         for (int i = 1; i < getChildCount(); i++) {
             View menu = getChildAt(i);
