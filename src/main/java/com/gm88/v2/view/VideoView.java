@@ -244,6 +244,7 @@ public class VideoView extends LinearLayout implements SeekBar.OnSeekBarChangeLi
         this.resumePosition = 0;
         // The player is created once and reused across later initPlayer calls.
         if (player == null) {
+            released = false;
             trackSelector = new DefaultTrackSelector();
             player = new SimpleExoPlayer.Builder(getContext()).setTrackSelector(trackSelector).build();
             player.setPlayWhenReady(true);
@@ -266,6 +267,8 @@ public class VideoView extends LinearLayout implements SeekBar.OnSeekBarChangeLi
             playerView.setPlayer(player);
             playerView.setResizeMode(2);
         }
+        playerView.setPlayer(player);
+        playerView.setVisibility(VISIBLE);
         videoMediaControllerTimeProgress.setOnSeekBarChangeListener(this);
     }
 
@@ -421,6 +424,7 @@ public class VideoView extends LinearLayout implements SeekBar.OnSeekBarChangeLi
     private void startProgressTimer() {
         // A new subscriber is made for each start and holds the view only weakly, so the
         // one-second timer does not keep a detached view alive.
+        stopProgressTimer();
         progressSubscriber = new ProgressSubscriber(this);
         // every second on the main thread
         progressSubscription = Observable.interval(0L, 1000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(progressSubscriber);
@@ -599,10 +603,11 @@ public class VideoView extends LinearLayout implements SeekBar.OnSeekBarChangeLi
                 } else {
                     videoPlay.setVisibility(GONE);
                     if (player != null) {
-                        // A playback state of 4 (ended) rebuilds the media source from videoUrl
-                        // instead of resuming.
-                        if (player.getPlaybackState() == 4) {
+                        // A playback state of 4 (ended) or 1 (idle) rebuilds the media source from
+                        // videoUrl instead of resuming.
+                        if (player.getPlaybackState() == 4 || player.getPlaybackState() == 1) {
                             MediaSource mediaSource = buildMediaSource(Uri.parse(videoUrl), null);
+                            player.setPlayWhenReady(true);
                             player.prepare(mediaSource);
                         } else
                             resume();
@@ -719,6 +724,7 @@ public class VideoView extends LinearLayout implements SeekBar.OnSeekBarChangeLi
             // callbacks.
             player.removeAnalyticsListener(this);
             player.release();
+            player = null;
         }
         // With the handler null, showControls no longer schedules the auto-hide message.
         messageHandler = null;
