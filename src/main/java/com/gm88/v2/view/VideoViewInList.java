@@ -468,11 +468,13 @@ public class VideoViewInList extends LinearLayout implements AnalyticsListener {
         }
         if (null != playerView) {
             playerView.getOverlayFrameLayout().removeAllViews();
+            final PlayerView oldView = playerView;
+            oldView.setId(View.NO_ID);
             // The PlayerView is removed after 500 ms, the same length as the cover fades.
             videoRl.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    videoRl.removeView(playerView);
+                    videoRl.removeView(oldView);
                 }
             }, 500);
         }
