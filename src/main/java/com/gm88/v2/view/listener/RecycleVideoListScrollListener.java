@@ -36,10 +36,11 @@ public class RecycleVideoListScrollListener extends RecyclerView.OnScrollListene
     private boolean autoPlayEnabled;
 
     public RecycleVideoListScrollListener() {
-        screenCenterY = DensityUtils.getScreenWidth(SampleApplicationLike.getApplicationContent())/2;
+        screenCenterY = SampleApplicationLike.getApplicationContent().getResources().getDisplayMetrics().heightPixels/2;
     }
 
     public RecycleVideoListScrollListener(boolean autoPlayEnabled) {
+        this();
         this.autoPlayEnabled = autoPlayEnabled;
     }
 
