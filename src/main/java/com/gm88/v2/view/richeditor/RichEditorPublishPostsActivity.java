@@ -531,6 +531,7 @@ public class RichEditorPublishPostsActivity extends AppCompatActivity implements
                 setActionHeight(0);
                 KeyboardUtils.hideSoftInput(this);
                 toggleFontPanel(true, false);
+                forumPickedAction = null;
                 ActivityNavigator.startChooseBbsForResult(this);
                 break;
             case R.id.post_draft:
@@ -890,10 +891,11 @@ public class RichEditorPublishPostsActivity extends AppCompatActivity implements
                                 public void onNext(Object o) {
                                     UploadResponse response = (UploadResponse) o;
                                     // The pipeline only continues when the upload returns a file
-                                    // path or a URL, and item.remoteUrl takes the file path.
+                                    // path or a URL, and item.remoteUrl takes the file path, or
+                                    // the URL when no file path is given.
                                     if (!TextUtils.isEmpty(response.getFile_path()) || !TextUtils.isEmpty(response.getUrl())) {
                                         LogUtil.debugMessage("视频上上传完成:" + response.toString());
-                                        item.remoteUrl = response.getFile_path();
+                                        item.remoteUrl = TextUtils.isEmpty(response.getFile_path()) ? response.getUrl() : response.getFile_path();
                                         observer.onNext(response);
                                     }
                                 }
