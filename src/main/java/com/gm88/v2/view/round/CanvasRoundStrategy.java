@@ -28,9 +28,9 @@ public class CanvasRoundStrategy extends RoundStrategy {
     private void initPaint() {
         rect = new RectF();
         clipPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
-        // DST_IN keeps existing pixels only where the path is painted, so content outside the
-        // rounded rectangle is cleared.
-        clipPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+        // DST_OUT clears existing pixels where the inverse-filled path is painted, so content
+        // outside the rounded rectangle is cleared.
+        clipPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
         clipPath = new Path();
     }
 
@@ -40,7 +40,7 @@ public class CanvasRoundStrategy extends RoundStrategy {
             if (radius > 0) {
                 // This save is paired with the restore in postDraw. Both are gated on the same
                 // radius check, so they stay balanced.
-                canvas.save();
+                canvas.saveLayer(rect, null, Canvas.ALL_SAVE_FLAG);
             }
         }
     }
@@ -68,6 +68,7 @@ public class CanvasRoundStrategy extends RoundStrategy {
 
     private void updatePath(){
         clipPath.reset();
+        clipPath.setFillType(Path.FillType.INVERSE_WINDING);
         clipPath.addRoundRect(rect, radius, radius, Path.Direction.CW);
     }
 
