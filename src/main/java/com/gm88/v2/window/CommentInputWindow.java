@@ -50,9 +50,6 @@ public class CommentInputWindow extends BaseWindow {
 
     public CommentInputWindow( Activity activity) {
         super(activity);
-        // Registered so onEvent can receive the picked user. It is unregistered when the popup is
-        // dismissed.
-        EventBus.getDefault().register(this);
     }
 
     /**
@@ -92,6 +89,24 @@ public class CommentInputWindow extends BaseWindow {
         replyName = (TextView) view.findViewById(R.id.reply_name);
         commentEditText = (MentionEditText) view.findViewById(R.id.commit_edittext);
         sendButton = (TextView) view.findViewById(R.id.btn_comment);
+
+        // Registered while the popup is shown so onEvent can receive the picked user. It is
+        // unregistered when the popup is dismissed or its window is removed.
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!EventBus.getDefault().isRegistered(CommentInputWindow.this)) {
+                    EventBus.getDefault().register(CommentInputWindow.this);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (EventBus.getDefault().isRegistered(CommentInputWindow.this)) {
+                    EventBus.getDefault().unregister(CommentInputWindow.this);
+                }
+            }
+        });
 
         sendButton.setOnClickListener(
                 new View.OnClickListener() {
