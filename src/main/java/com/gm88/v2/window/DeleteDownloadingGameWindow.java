@@ -54,7 +54,7 @@ public class DeleteDownloadingGameWindow extends BaseWindow {
                 180,
                 180);
 
-        title.setText("是否取消删除“"+task.getGameName()+"”？");
+        title.setText("是否删除“"+task.getGameName()+"”？");
 
         // Full screen width, height sized to content, focusable, so a tap outside or the back key
         // closes it.
