@@ -77,11 +77,12 @@ public class ExchangeFailWindow extends BaseWindow {
 
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         setWindowAlpha(0.4f);
-        // This listener does not restore the dim; it only runs onDismissAction. It fires on every
+        // This listener restores the dim and runs onDismissAction. It fires on every
         // close, outside taps included.
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
+                setWindowAlpha(1.0f);
                 if(onDismissAction != null) {
                     onDismissAction.run();
                 }
@@ -99,7 +100,7 @@ public class ExchangeFailWindow extends BaseWindow {
 
                 break;
             case R.id.rightBtn:
-                // Restores full opacity here, since the dismiss listener does not.
+                // Restores full opacity here.
                 setWindowAlpha(1.0f);
                 // If the mission home is already in the stack, closing the store screens returns
                 // to it. Otherwise it is opened fresh.
