@@ -107,8 +107,5 @@ public class IndexAdWindow extends BaseWindow {
         indexAdWindow.createPopupWindow().showAtLocation(getContentView(activity), Gravity.CENTER, 0,
                 0);
         UStatisticsUtil.onEvent("INDEX_AD_SHOW", ad.getNote(), ad.getNoteType());
-        if (listener != null) {
-            listener.onWindowShown();
-        }
     }
 }
