@@ -79,12 +79,12 @@ public class StoreWriteAddressWindow extends BaseWindow implements KeyboardListe
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        // Alpha is set back to 1.0 in the close branch of onViewClicked, not in this dismiss
-        // listener.
+        // Alpha is set back to 1.0 in this dismiss listener.
         setWindowAlpha(0.4f);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
+                setWindowAlpha(1.0f);
                 if(actionResult > 0){
                     KeyboardUtils.toggleSoftInput(activity);
                 }
@@ -133,9 +133,9 @@ public class StoreWriteAddressWindow extends BaseWindow implements KeyboardListe
                 params.put("phone", userPhone.getText().toString());
                 params.put("qq", userQq.getText().toString());
                 params.put("address", userAddress.getText().toString());
-                // The next window is shown before this one is dismissed.
-                ExchangeStep1Window.show(activity, goods, params);
+                // This window is dismissed before the next one is shown.
                 getPopupWindow().dismiss();
+                ExchangeStep1Window.show(activity, goods, params);
                 break;
         }
     }
