@@ -72,6 +72,7 @@ public class UserNotLoginHintWithGameActionWindow extends BaseWindow {
                     callback = null;
                 }
                 setWindowAlpha(1);
+                EventBus.getDefault().unregister(UserNotLoginHintWithGameActionWindow.this);
             }
         });
         popupWindow.setAnimationStyle(R.style.AnimWindowCenter);
