@@ -204,12 +204,14 @@ public class DeviceUtils {
 
 		String[] arrayOfString;
 
+		BufferedReader localBufferedReader = null;
+
 		try {
 
 			// 获取CPU型号
 			FileReader fr = new FileReader(str1);
 
-			BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
+			localBufferedReader = new BufferedReader(fr, 8192);
 
 			str2 = localBufferedReader.readLine();
 
@@ -237,6 +239,13 @@ public class DeviceUtils {
 
 			e.printStackTrace();
 
+		} finally {
+			if (localBufferedReader != null) {
+				try {
+					localBufferedReader.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 
 		StringBuilder cpuinfoBuildr = new StringBuilder("{");
@@ -299,9 +308,7 @@ public class DeviceUtils {
 		String str1 = "/proc/version";
 		String str2 = "";
 		String[] arrayOfString;
-		try {
-			FileReader fr = new FileReader(str1);
-			BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
+		try (BufferedReader localBufferedReader = new BufferedReader(new FileReader(str1), 8192)) {
 			str2 = localBufferedReader.readLine();
 			arrayOfString = str2.split("\\s+");
 			// This takes the third word of /proc/version: "Linux version 4.14.190 ..." gives
@@ -352,11 +359,7 @@ public class DeviceUtils {
 
 		long initial_memory = 0;
 
-		try {
-
-			FileReader localFileReader = new FileReader(str1);
-
-			BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
+		try (BufferedReader localBufferedReader = new BufferedReader(new FileReader(str1), 8192)) {
 
 			str2 = localBufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
 
@@ -456,7 +459,13 @@ public class DeviceUtils {
 	public static boolean isThirdGenNetwork(final Context context) {
 		// LTE also counts as true. Any type not listed here, including newer ones, returns false,
 		// which getNetworkType2 reports as NET_2G.
-		switch (((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkType()) {
+		int networkType;
+		try {
+			networkType = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkType();
+		} catch (SecurityException e) {
+			networkType = TelephonyManager.NETWORK_TYPE_UNKNOWN;
+		}
+		switch (networkType) {
 			case TelephonyManager.NETWORK_TYPE_1xRTT:
 				return false;
 			case TelephonyManager.NETWORK_TYPE_CDMA:
