@@ -373,6 +373,16 @@ public class LocalDatabases {
             // NullPointerException. The zip path is optional and is skipped when empty. Failed
             // file deletes are not reported.
             gameCache.remove(downloadInfo.getGameId());
+            // Wait for row writes already queued on rowWriter, so they cannot run after the delete.
+            try {
+                rowWriter.submit(new Runnable() {
+                    @Override
+                    public void run() {
+                    }
+                }).get();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             SQLiteDatabase mDB = GameDbHelper.getInstance(context).getDatabase();
             mDB.execSQL("delete from " + TABLE_NAME + " where " + COLUMN_GAME_ID + "=?", new Object[]{String.valueOf(downloadInfo.getGameId())});
             File file = new File(downloadInfo.getFilePath());
@@ -643,8 +653,10 @@ public class LocalDatabases {
                 while (cursor.moveToNext()) {
                     draftArrayList.add(cursorToDraft(cursor));
                 }
+                cursor.close();
                 return draftArrayList;
             }
+            cursor.close();
             return null;
 
         }
@@ -749,8 +761,10 @@ public class LocalDatabases {
                 while (cursor.moveToNext()) {
                     draftArrayList.add(cursorToDraft(cursor));
                 }
+                cursor.close();
                 return draftArrayList;
             }
+            cursor.close();
             return null;
 
         }
@@ -765,8 +779,10 @@ public class LocalDatabases {
                 cursor.moveToPosition(-1);
                 cursor.moveToNext();
                 GEDraft geDraft = cursorToDraft(cursor);
+                cursor.close();
                 return geDraft;
             }
+            cursor.close();
             return null;
 
         }
@@ -781,8 +797,10 @@ public class LocalDatabases {
                 cursor.moveToPosition(-1);
                 cursor.moveToNext();
                 GEDraft geDraft = cursorToDraft(cursor);
+                cursor.close();
                 return geDraft;
             }
+            cursor.close();
             return null;
         }
 
@@ -840,9 +858,11 @@ public class LocalDatabases {
                     }
 
                 }
+                cursor.close();
                 return searchRecordList;
             } else {
 
+                cursor.close();
                 LogUtils.logVerbose(TAG, "search list is is empty...");
                 return null;
             }
@@ -863,6 +883,7 @@ public class LocalDatabases {
                 searchRecord.setTime(System.currentTimeMillis());
                 deleteSearch(context, searchRecord);
             }
+            cursor.close();
             ContentValues contentValues = new ContentValues();
             // The key becomes a new row even if the same text is already stored, and no time is
             // written here; updateSearch sets it.
