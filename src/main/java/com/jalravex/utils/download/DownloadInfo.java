@@ -291,6 +291,11 @@ public class DownloadInfo  implements Serializable {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return gameId == null ? 0 : gameId.hashCode();
+    }
+
     public String getGroupName() {
         return groupName;
     }
