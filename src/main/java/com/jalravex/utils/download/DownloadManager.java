@@ -60,6 +60,7 @@ public class DownloadManager {
                     for(DownloadInfo info : pendingTasks){
                         service.startDownload(info);
                     }
+                    pendingTasks.clear();
                 }
             }catch (Exception e){
                 LogUtils.logError(TAG,"onServiceConnected error,",e);
