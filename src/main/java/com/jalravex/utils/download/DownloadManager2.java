@@ -87,6 +87,10 @@ public class DownloadManager2 {
     public void startDownload(DownloadInfo task) {
         LogUtil.debug(TAG,"startDownload |downloadList:"+ runningTasks.size()+"|waitingList:"+waitingTasks.size());
         if (task == null) return;
+        if (runningTasks.containsKey(task.getGameId())) return;
+        for (DownloadInfo waiting : waitingTasks) {
+            if (waiting.getGameId().equals(task.getGameId())) return;
+        }
         DownloadInfo mSavedTask = LocalDatabases.GameDao.getGameById(SampleApplication.getAppContext(),task.getGameId());
         if(mSavedTask==null) {
             //是否保存过
@@ -155,8 +159,8 @@ public class DownloadManager2 {
                 runningTasks.remove(task.getGameId());
                 //等待队列还有  则执行
                 if (waitingTasks.size() > 0) {
-                    startDownload(waitingTasks.get(0));
-                    waitingTasks.remove(0);
+                    DownloadInfo next = waitingTasks.remove(0);
+                    startDownload(next);
                 }
                 LogUtil.debug(TAG,"finishDownload end |downloadList:"+ runningTasks.size()+"|waitingList:"+waitingTasks.size());
             }
