@@ -48,8 +48,8 @@ public class DownloadThread extends Thread implements DownloadCallback{
      * 重试次数
      */
     int retryCount=0;
-    Call call;
-    private boolean canceled  = false;
+    volatile Call call;
+    private volatile boolean canceled  = false;
     public DownloadThread(String taskId, DownloadInfo task) {
         this.taskId = taskId;
         this.task = task;
@@ -60,6 +60,7 @@ public class DownloadThread extends Thread implements DownloadCallback{
     public void run() {
         super.run();
         FileOutputStream fos = null;
+        Response downloadResponse = null;
         while (retryCount<3){
             try {
                 LogUtils.logVerbose(TAG,"重试次数:"+retryCount);
@@ -98,8 +99,18 @@ public class DownloadThread extends Thread implements DownloadCallback{
                 }
                 notifyDownload(task);
                 final Call call = DownloadManager2.getInstance().createCall(request);
+                this.call = call;
+                if(canceled) {
+                    // Paused before the call existed: the START notified above must not stay.
+                    call.cancel();
+                    task.setDownloadStatus(DownloadStatus.DOWNLOAD_PUSE);
+                    notifyDownload(task);
+                    retryCount = 3;
+                    return;
+                }
                 LogUtils.logVerbose(TAG,"start download name:"+task.getGameName());
                 Response response = call.execute();
+                downloadResponse = response;
                 LogUtils.logVerbose(TAG,"start download real address:"+response.request().url().toString()+",code="+response.code());
                 if(response.code() == 404){
                     retryCount = 2;
@@ -110,6 +121,10 @@ public class DownloadThread extends Thread implements DownloadCallback{
                 }else if(response.code() >= 400){
                     retryCount = 2;
                     throw new Exception("下载错误:" + response.code());
+                }
+                if(response.code() == 200 && alreadyDownlodSize > 0){
+                    alreadyDownlodSize = 0;
+                    task.setCurrentSize(0);
                 }
                 this.call = call;
                 long totalSize = response.body().contentLength();
@@ -134,7 +149,7 @@ public class DownloadThread extends Thread implements DownloadCallback{
                 }
 
                 // 在已存在的文件末追加内容
-                fos = new FileOutputStream(new File(task.getFilePath()), true);
+                fos = new FileOutputStream(new File(task.getFilePath()), alreadyDownlodSize > 0);
                 InputStream stream = response.body().byteStream();
                 byte[] buffer = new byte[2048];
                 int len;
@@ -208,6 +223,10 @@ public class DownloadThread extends Thread implements DownloadCallback{
                 retryCount = 3;
                 if(!canceled) {//不是取消下载才需要上传错误日志
                     //如果是手动取消下载无需上传错误日志
+                    task.setDownloadStatus(DownloadStatus.DOWNLOAD_FAILED);
+                    task.setGameStatus(14);
+                    task.setMark("下载失败, 请重试");
+                    notifyDownload(task);
                     reportError(e, task);
                 }
             } catch(StreamResetException e){
@@ -215,6 +234,10 @@ public class DownloadThread extends Thread implements DownloadCallback{
                 retryCount = 3;
                 if(!canceled) {//不是取消下载才需要上传错误日志
                     //如果是手动取消下载无需上传错误日志
+                    task.setDownloadStatus(DownloadStatus.DOWNLOAD_FAILED);
+                    task.setGameStatus(14);
+                    task.setMark("下载失败, 请重试");
+                    notifyDownload(task);
                     reportError(e, task);
                 }
             }catch (Exception e) {
@@ -236,6 +259,8 @@ public class DownloadThread extends Thread implements DownloadCallback{
                 }
                 retryCount++;
             }finally{
+                if (downloadResponse != null)
+                    downloadResponse.body().close();
                 if (fos != null)
                     try {
                         fos.close();
@@ -299,12 +324,17 @@ public class DownloadThread extends Thread implements DownloadCallback{
         return taskId.equals(that.taskId);
     }
 
+    @Override
+    public int hashCode() {
+        return taskId.hashCode();
+    }
+
     public void pause(){
+        canceled = true;
         if(call!=null) {
-            canceled = true;
             call.cancel();
-            task.setDownloadStatus(DownloadStatus.DOWNLOAD_PUSE);
-            notifyDownload(task);
         }
+        task.setDownloadStatus(DownloadStatus.DOWNLOAD_PUSE);
+        notifyDownload(task);
     }
 }
