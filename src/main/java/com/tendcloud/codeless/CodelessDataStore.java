@@ -137,18 +137,21 @@ public final class CodelessDataStore {
      * 清除表
      */
     public void clearTable(String tableName) {
-        // Drops the whole table, not just its rows, and does not recreate it. Names other than the
-        // three types are ignored.
+        // Drops the whole table, not just its rows, and then recreates it empty. Names other than
+        // the three types are ignored.
         switch (tableName) {
             case TYPE_NATIVE:
                 NativeTable.dropTable(database);
+                NativeTable.createTable(database);
                 break;
 
             case TYPE_CURRENT_ELEMENTS:
                 CeTable.dropTable(database);
+                CeTable.createTable(database);
                 break;
             case TYPE_HYBRID:
                 HybridTable.dropTable(database);
+                HybridTable.createTable(database);
                 break;
         }
     }
@@ -177,7 +180,8 @@ public final class CodelessDataStore {
      */
     public synchronized boolean deleteDatabase() {
         try {
-            // Drops one reference. The connection closes only if no other holder remains.
+            // Closes the shared connection for every holder before the file is removed.
+            openCount = 1;
             closeDatabase();
             File db = ContextHolder.context.getDatabasePath(DB_NAME);
             if (!db.exists()) {
@@ -225,6 +229,10 @@ public final class CodelessDataStore {
         if (StringUtils.isEmpty(tableName)) {
             // An empty table name, as produced by an unknown type, returns 0 without touching the
             // database.
+            return result;
+        }
+
+        if (database == null) {
             return result;
         }
 
