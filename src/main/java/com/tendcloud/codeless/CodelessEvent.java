@@ -177,7 +177,7 @@ public final class CodelessEvent {
             }
             return event;
         } catch (Throwable tx) {
-
+            CodelessLogger.error(tx);
         }
         return null;
     }
