@@ -143,18 +143,21 @@ public class CodelessInstrumentation implements
     protected void loadElements() {
         try {
             CodelessDataStore.getInstance().retain();
-            EventMatcher.clearElements();
-            String resumeviews = CodelessDataStore.getInstance().queryEvents("native_value", "currentElements");
-            if(!TextUtils.isEmpty(resumeviews)) {
-                EventMatcher.addElements(resumeviews);
+            try {
+                EventMatcher.clearElements();
+                String resumeviews = CodelessDataStore.getInstance().queryEvents("native_value", "currentElements");
+                if(!TextUtils.isEmpty(resumeviews)) {
+                    EventMatcher.addElements(resumeviews);
+                }
+                // 当前页面
+                String value = CodelessDataStore.getInstance().queryEvents(
+                        currentActivityName, "native");
+                if (!TextUtils.isEmpty(value)) {
+                    EventMatcher.addElements(value);
+                }
+            } finally {
+                CodelessDataStore.getInstance().release();
             }
-            // 当前页面
-            String value = CodelessDataStore.getInstance().queryEvents(
-                    currentActivityName, "native");
-            if (!TextUtils.isEmpty(value)) {
-                EventMatcher.addElements(value);
-            }
-            CodelessDataStore.getInstance().release();
         } catch (Exception e) {
             CodelessLogger.error(e);
         }
