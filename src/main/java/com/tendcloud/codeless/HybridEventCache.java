@@ -63,10 +63,13 @@ class HybridEventCache {
         String events;
         try {
             CodelessDataStore.getInstance().retain();
-            events = CodelessDataStore.getInstance()
-                    .queryEvents(CodelessDataStore.HYBRID_VALUE_KEY,
-                            CodelessDataStore.TYPE_CURRENT_ELEMENTS);
-            CodelessDataStore.getInstance().release();
+            try {
+                events = CodelessDataStore.getInstance()
+                        .queryEvents(CodelessDataStore.HYBRID_VALUE_KEY,
+                                CodelessDataStore.TYPE_CURRENT_ELEMENTS);
+            } finally {
+                CodelessDataStore.getInstance().release();
+            }
         } catch (Throwable ignore) {
             events = "";
         }
@@ -86,10 +89,13 @@ class HybridEventCache {
             // Keys are stored URL-encoded, so the lookup is encoded too.
             url = URLEncoder.encode(url, "UTF-8");
             CodelessDataStore.getInstance().retain();
-            events = CodelessDataStore.getInstance().queryEvents(
-                    url,
-                    CodelessDataStore.TYPE_HYBRID);
-            CodelessDataStore.getInstance().release();
+            try {
+                events = CodelessDataStore.getInstance().queryEvents(
+                        url,
+                        CodelessDataStore.TYPE_HYBRID);
+            } finally {
+                CodelessDataStore.getInstance().release();
+            }
         } catch (Throwable ignore) {
 
         }
