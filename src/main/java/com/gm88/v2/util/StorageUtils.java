@@ -111,10 +111,8 @@ public class StorageUtils {
         String str2;
         String body;
         long initial_memory = 0;
-        try {
-            FileReader localFileReader = new FileReader(str1);
-            BufferedReader localBufferedReader = new BufferedReader(
-                    localFileReader, 2048);
+        try (BufferedReader localBufferedReader = new BufferedReader(
+                new FileReader(str1), 2048)) {
 
             str2 = localBufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
 
