@@ -100,6 +100,7 @@ public class GameErrorReportActivity extends BaseActivityV2 implements Kate4Chec
         if (result != null) {
             selectedImages = (ArrayList<ImageItem>) result;
         }
+        refreshImageViews();
 
         savedInstanceState.getSerializable("LIST1");
 
@@ -330,15 +331,20 @@ public class GameErrorReportActivity extends BaseActivityV2 implements Kate4Chec
                 // string is empty and substring throws.
                 imageUrls = imageUrls.substring(0, imageUrls.length() - 1);
 
-                submitFeedback(imageUrls, feedbackIds);
+                // editText is null after unbind, when the upload ends after the screen is gone.
+                if (editText != null) {
+                    submitFeedback(imageUrls, feedbackIds);
+                }
             }
 
             @Override
             public void onFailure(ArrayList<? extends com.lzy.imagepicker.a.c_2> items) {
                 selectedImages = (ArrayList<ImageItem>) items;
-                complaintCommit.setClickable(true);
-                complaintCommit.setEnabled(true);
-                complaintCommit.setFocusable(true);
+                if (complaintCommit != null) {
+                    complaintCommit.setClickable(true);
+                    complaintCommit.setEnabled(true);
+                    complaintCommit.setFocusable(true);
+                }
                 ToastUtils.showToast("图片上传失败,请重试");
             }
         });
