@@ -103,8 +103,9 @@ public class MineDownloadGameFragemnt extends BaseListFragment<GameV2> {
                             for (GameV2 game : pageList.getResult()) {
                                 LocalDatabases.GameDao.updateGameInfo(getActivity(), game);
                             }
-                            if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
-                                getActivity().runOnUiThread(new Runnable() {
+                            final android.app.Activity host = getActivity();
+                            if (host != null && !host.isFinishing() && !host.isDestroyed()) {
+                                host.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         loadGames(0, 0, true);
