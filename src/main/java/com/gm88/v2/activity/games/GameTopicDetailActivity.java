@@ -219,7 +219,7 @@ public class GameTopicDetailActivity extends BaseActivityV2 {
     @org.greenrobot.eventbus.Subscribe
     public void onEvent(KeyValueHolder holder) {
         // Holders carrying any other value are ignored.
-        if (holder.value != null && holder.value instanceof BnTopicInfo) {
+        if (topicInfo != null && holder.value != null && holder.value instanceof BnTopicInfo) {
             org.greenrobot.eventbus.EventBus.getDefault().cancelEventDelivery(holder);
             UStatisticsUtil.onEventNet(activity, "share_topic", topicId, topicInfo.getTopic_name(), "topic", 0L);
         }
