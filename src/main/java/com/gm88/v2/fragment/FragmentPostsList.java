@@ -208,7 +208,9 @@ public class FragmentPostsList extends BaseListFragment<Posts> {
                     ViewUtils.cleanPostContent(page.getResult());
                 }
                 // Passes this fragment and the result's row count so the owning tab can update.
-                EventBus.getDefault().post(new TabCornerRefreshEvent(getActivity(),FragmentPostsList.this,page.getRows()));
+                if (page != null) {
+                    EventBus.getDefault().post(new TabCornerRefreshEvent(getActivity(),FragmentPostsList.this,page.getRows()));
+                }
             }
 
             @Override

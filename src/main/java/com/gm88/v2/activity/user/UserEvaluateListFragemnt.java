@@ -110,8 +110,10 @@ public class UserEvaluateListFragemnt extends BaseListFragment<GameEvaluate> imp
                 // The page goes to dataLoader first. It is then rebroadcast with this fragment and
                 // its activity as the source.
                 dataLoader.setPageData(gameEvaluatePageList);
-                EventBus.getDefault().post(new TabCornerRefreshEvent(UserEvaluateListFragemnt.this.getActivity(),UserEvaluateListFragemnt.this,
-                        gameEvaluatePageList.getRows()));
+                if (gameEvaluatePageList != null) {
+                    EventBus.getDefault().post(new TabCornerRefreshEvent(UserEvaluateListFragemnt.this.getActivity(),UserEvaluateListFragemnt.this,
+                            gameEvaluatePageList.getRows()));
+                }
             }
 
             @Override
