@@ -2,9 +2,11 @@ package com.gm88.v2.activity.games;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -15,12 +17,14 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.gm88.game.activitys.games.GameSuggestDaysDetailActivity;
 import com.gm88.game.utils.PrefsUtil;
 import com.gm88.v2.activity.search.SearchV2Activity;
 import com.gm88.v2.activity.search.SearchV2ResultActivity;
 import com.gm88.v2.adapter.HotGameLatestAdapter;
 import com.gm88.v2.bean.GameV2;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 import com.kate4.game.AppHost;
 import com.kate4.game.R;
 
@@ -30,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -113,6 +118,15 @@ public class GameJobsTest {
     }
 
     @Test
+    public void aDailyPickTheServerNoLongerHasIgnoresATapOnItsGameRow() {
+        Intent intent = new Intent().putExtra(GameSuggestDaysDetailActivity.RECOMMEND_ID, "9999");
+        Activity pick = Robolectric.buildActivity(GameSuggestDaysDetailActivity.class, intent).setup().get();
+        AppHost.waitFor(() -> "内容不存在".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        AppHost.tap(pick.findViewById(R.id.gameInfoLL));
+        assertNull(shadowOf(pick).getNextStartedActivity());
+    }
+
+    @Test
     public void gameSheetShowsItsGames() {
         Intent intent = new Intent().putExtra("STRING", "401");
         GameSheetDetailActivity sheet = Robolectric.buildActivity(GameSheetDetailActivity.class, intent).setup().get();
@@ -124,6 +138,11 @@ public class GameJobsTest {
 
     @Test
     public void categoryTabListsOnlyThatCategorysGames() {
+        // a game the server gives no group, size or score is listed with no tags
+        JsonObject bare = Player.fresh("games", "game_id", "1001", "game_name", "星海远航");
+        bare.remove("group_name");
+        bare.remove("game_size");
+        bare.remove("score");
         GameCateTabActivity cates = Robolectric.buildActivity(GameCateTabActivity.class).setup().get();
         RecyclerView[] list = new RecyclerView[1];
         AppHost.waitFor(() -> {
