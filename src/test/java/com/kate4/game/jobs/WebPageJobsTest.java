@@ -1,15 +1,18 @@
 package com.kate4.game.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.gm88.game.ui.user.UserManager;
 import com.gm88.v2.activity.PlayVideoFullScreenActivity;
 import com.gm88.v2.activity.WebViewActivity;
+import com.gm88.v2.activity.user.UserLoginActivity;
 import com.gm88.v2.util.ActivityNavigator;
 import com.gm88.v2.util.JSBrige;
 import com.gm88.v2.view.VideoView;
@@ -51,6 +54,24 @@ public class WebPageJobsTest {
         title.addProperty("title", "春季活动");
         bridge.setTitle(title.toString());
         Jobs.waitFor(() -> "春季活动".equals(((TextView) web.findViewById(R.id.txt_title_v2)).getText().toString()));
+    }
+
+    @Test
+    public void aGuestFollowingAPagesLinkToTheirOwnPageIsAskedToLogInAndAnUnhandledLinkIsIgnored() {
+        String url = AppHost.server().baseUrl() + "page/activity";
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.startWebView(host, "活动", url);
+        Activity web = Robolectric.buildActivity(WebViewActivity.class, AppHost.nextStarted(host)).setup().get();
+        JSBrige bridge = (JSBrige) shadowOf((WebView) Jobs.webView(web)).getJavascriptInterface("Native");
+
+        bridge.jumpByUrl("kate4://app/user?id=self"); // the page's 我的主页 link
+        assertEquals(UserLoginActivity.class.getName(), AppHost.nextStarted(web).getComponent().getClassName());
+
+        // a link no installed app opens leaves the page as it is
+        shadowOf(web.getApplication()).checkActivities(true);
+        bridge.openInSystemBrowser("market://details?id=com.example.none");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(web.isFinishing());
     }
 
     @Test
