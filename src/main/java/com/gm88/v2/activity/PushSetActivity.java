@@ -101,33 +101,33 @@ public class PushSetActivity extends BaseActivityV2 {
         pinglunToggle.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
             @Override
             public void onSwitchStateChange(boolean switchState) {
-                updateConfig("message.comment_me",switchState);
+                updateConfig("message.comment_me",switchState,pinglunToggle);
             }
         });
         atmeToggle.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
             @Override
             public void onSwitchStateChange(boolean switchState) {
-                updateConfig("message.at_me",switchState);
+                updateConfig("message.at_me",switchState,atmeToggle);
             }
         });
         zanToggle.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
             @Override
             public void onSwitchStateChange(boolean switchState) {
-                updateConfig("message.like_me",switchState);
+                updateConfig("message.like_me",switchState,zanToggle);
 
             }
         });
         pushMessageToggle.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
             @Override
             public void onSwitchStateChange(boolean switchState) {
-                updateConfig("message.pushmsg",switchState);
+                updateConfig("message.pushmsg",switchState,pushMessageToggle);
 
             }
         });
         attentionToggle.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
             @Override
             public void onSwitchStateChange(boolean switchState) {
-                updateConfig("message.attention_me",switchState);
+                updateConfig("message.attention_me",switchState,attentionToggle);
             }
         });
     }
@@ -146,9 +146,10 @@ public class PushSetActivity extends BaseActivityV2 {
     }
 
     /**
-     * Sends one key per request; value+"" turns the boolean into "true" or "false".
+     * Sends one key per request; value+"" turns the boolean into "true" or "false". A failed request puts the
+     * switch back.
      */
-    private void updateConfig(String key,boolean value) {
+    private void updateConfig(String key,boolean value,final ShSwitchView toggle) {
         Map<String, String> map = AppUtils.buildAuthParams("user.set_config");
         map.put("key",key);
         map.put("value",value+"");
@@ -157,6 +158,12 @@ public class PushSetActivity extends BaseActivityV2 {
             @Override
             public void onNext(Object o) {
                 ToastUtils.showToast("设置成功");
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                toggle.setOn(!value, true);
             }
         },map);
     }
