@@ -103,6 +103,12 @@ public class WechatHintSetActivity extends BaseActivityV2 {
                         }
                         EventBus.getDefault().post(new WechatHintChangeEvent());
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        toggleWechat.setOn(!isOn, true);
+                    }
                 }, map);
 
             }
