@@ -67,11 +67,15 @@ public class GiftListFragment extends BaseListFragment<Gift> {
     }
 
     /**
-     * Both values live in plain fields, not fragment arguments. A fragment the system recreates
-     * through the no-arg constructor has both null, which selects the user's own gift list.
+     * Both values are also kept in the arguments, so a fragment the system recreates through the
+     * no-arg constructor still shows the game's gifts.
      */
     public static GiftListFragment newInstance(String gameId, GameDetail gameDetail) {
         GiftListFragment fragment = new GiftListFragment();
+        Bundle args = new Bundle();
+        args.putString("gameId", gameId);
+        args.putSerializable("gameDetail", gameDetail);
+        fragment.setArguments(args);
         fragment.gameId = gameId;
         fragment.gameDetail = gameDetail;
         return fragment;
@@ -85,6 +89,10 @@ public class GiftListFragment extends BaseListFragment<Gift> {
 
     @Override
     public void loadPage(final int offset, int limit) {
+        if (gameId == null && getArguments() != null) {
+            gameId = getArguments().getString("gameId");
+            gameDetail = (GameDetail) getArguments().getSerializable("gameDetail");
+        }
         Map map = AppUtils.buildAuthParams(TextUtils.isEmpty(gameId) ? "user.my_gift_list" : "game.gift_list");
         map.put("offset", offset + "");
         map.put("limitsize", limit + "");
