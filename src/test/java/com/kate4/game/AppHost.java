@@ -81,7 +81,7 @@ public final class AppHost {
         params.put("password", "abc12345");
         DeviceUtils.addDeviceIds(SampleApplication.getAppContext(), params);
         DeviceUtils.addGameParams(SampleApplication.getAppContext(), params);
-        ApiClient2.getInstance().sendSignedAK(new ActivitySubscriber() {
+        ApiClient2.getInstance().postUserInfo(new ActivitySubscriber() {
             @Override
             public void onNext(Object o) {
                 UserManager.getInstance().onLogin((BnUserInfoV2) o);

@@ -310,7 +310,7 @@ public class H5GamesActivity extends BaseFullScreenActivity {
         public void showGameGift(String giftid) {
             Map<String, String> map = AppUtils.buildAuthParams("game.gift_info");
             map.put("gift_id", giftid);
-            runOnUiThread(() -> ApiClient2.getInstance().sendSignedP(new ActivitySubscriber(H5GamesActivity.this) {
+            runOnUiThread(() -> ApiClient2.getInstance().getGift(new ActivitySubscriber(H5GamesActivity.this) {
                 @Override
                 public void onNext(Object gift) {
                     ActivityNavigator.startGameGiftDetail(H5GamesActivity.this, (Gift) gift, null);

@@ -167,7 +167,7 @@ public class InfoDetailActivity extends BaseActivityV2 implements PairCallback{
             params.put("id", newsId);
         }
         params.put("game_type", "1");
-        ApiClient2.getInstance().sendSignedAN(new ActivitySubscriber<BnNewsInfo>(activity) {
+        ApiClient2.getInstance().getNewsInfo(new ActivitySubscriber<BnNewsInfo>(activity) {
             @Override
             public void onNext(BnNewsInfo newsInfo) {
                 bindNews(newsInfo);

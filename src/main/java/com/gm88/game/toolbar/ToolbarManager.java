@@ -246,7 +246,7 @@ public class ToolbarManager {
         if (!TextUtils.isEmpty(gameId)) {
             Map<String, String> action = AppUtils.buildAuthParams("game.info");
             action.put("id", gameId);
-            ApiClient2.getInstance().sendSignedAL(new ActivitySubscriber() {
+            ApiClient2.getInstance().getGameDetail(new ActivitySubscriber() {
                 @Override
                 public void onNext(Object o) {
                     applyGameImage((GameDetail) o);

@@ -25,7 +25,7 @@ public class UpdateChecker {
         params.put("pn", context.getPackageName());
         DeviceUtils.addDeviceIds(context, params);
         DeviceUtils.addGameParams(context, params);
-        ApiClient2.getInstance().sendSignedAI(new ActivitySubscriber((Activity) context) {
+        ApiClient2.getInstance().checkUpdate(new ActivitySubscriber((Activity) context) {
             @Override
             public void onNext(Object o) {
                 handleUpdateResult((UpdateBean) o);
@@ -56,7 +56,7 @@ public class UpdateChecker {
         DeviceUtils.addDeviceIds(context, params);
         DeviceUtils.addGameParams(context, params);
 
-        ApiClient2.getInstance().sendSignedAI(new ActivitySubscriber((Activity) context) {
+        ApiClient2.getInstance().checkUpdate(new ActivitySubscriber((Activity) context) {
             @Override
             public void onNext(Object o) {
                 handleUpdateResult((UpdateBean) o);

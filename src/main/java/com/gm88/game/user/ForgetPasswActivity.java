@@ -188,7 +188,7 @@ public class ForgetPasswActivity extends BaseActivityV2 implements TickTimer2.Ti
         params.put("password",mEdtPassw.getText().toString());
         DeviceUtils.addDeviceIds(SampleApplication.getAppContext(),params);
 
-        ApiClient2.getInstance().sendSignedW(new ActivitySubscriber(activity){
+        ApiClient2.getInstance().postObject(new ActivitySubscriber(activity){
             @Override
             public void onNext(Object result) {
 
@@ -246,7 +246,7 @@ public class ForgetPasswActivity extends BaseActivityV2 implements TickTimer2.Ti
         params.put("type","forgetpass");
         params.put("phone_mob",mEdtPhone.getText().toString());
 
-        ApiClient2.getInstance().sendSignedW(new ActivitySubscriber(activity){
+        ApiClient2.getInstance().postObject(new ActivitySubscriber(activity){
             @Override
             public void onNext(Object data) {
                 // The countdown starts only after the server accepts, so a failed send can be

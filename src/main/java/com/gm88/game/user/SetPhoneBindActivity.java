@@ -171,7 +171,7 @@ public class SetPhoneBindActivity extends BaseActivityV2 implements TickTimer2.T
         params.put("type","reg");
         params.put("phone_mob",mEdtPhone.getText().toString());
 
-        ApiClient2.getInstance().sendSignedW(new ActivitySubscriber(activity){
+        ApiClient2.getInstance().postObject(new ActivitySubscriber(activity){
             @Override
             public void onNext(Object data) {
                 ToastUtils.showToast(R.string.sms_code_get_succ);
@@ -205,7 +205,7 @@ public class SetPhoneBindActivity extends BaseActivityV2 implements TickTimer2.T
         Map<String,String> params = AppUtils.buildAuthParams("user.bind_phone");
         params.put("phone_mob",mEdtPhone.getText().toString());
         params.put("captcha",mEdtSms.getText().toString());
-        ApiClient2.getInstance().sendSignedW(new ActivitySubscriber(activity){
+        ApiClient2.getInstance().postObject(new ActivitySubscriber(activity){
             @Override
             public void onNext(Object result) {
                 // The cached user info and UserManager both get the new number, and only after the

@@ -137,7 +137,7 @@ public class UStatisticsUtil {
         map.put("ua", System.getProperty("http.agent"));
         map.put("pn", context.getPackageName());
 
-        ApiClient2.getInstance().sendSignedW(new ActivitySubscriber<Object>() {
+        ApiClient2.getInstance().postObject(new ActivitySubscriber<Object>() {
             @Override
             public void onNext(Object result) {
                 LogUtil.debug(TAG, "onEvent result:success");

@@ -166,7 +166,7 @@ public class DFProgress extends ProgressBar implements View.OnClickListener {
                         // resets its reservation label, this one included.
                         Map<String, String> params = AppUtils.buildAuthParams("game.cancel_game_order");
                         params.put("game_id", gameDetail.getGame_id());
-                        ApiClient2.getInstance().sendSignedW(new ActivitySubscriber((Activity) getContext()) {
+                        ApiClient2.getInstance().postObject(new ActivitySubscriber((Activity) getContext()) {
                             @Override
                             public void onNext(Object o) {
                                 ToastUtils.showToast("已取消预约");

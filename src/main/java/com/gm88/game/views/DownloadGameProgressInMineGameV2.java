@@ -265,7 +265,7 @@ public class DownloadGameProgressInMineGameV2 extends LinearLayout implements Vi
                         public void onAction(String action) {
                             Map<String, String> header = AppUtils.buildAuthParams("game.cancel_game_order");
                             header.put("game_id", gameV2.getGame_id());
-                            ApiClient2.getInstance().sendSignedW(new ActivitySubscriber((Activity) getContext()) {
+                            ApiClient2.getInstance().postObject(new ActivitySubscriber((Activity) getContext()) {
                                 @Override
                                 public void onNext(Object response) {
                                     ToastUtils.showToast("已取消预约");
@@ -404,7 +404,7 @@ public class DownloadGameProgressInMineGameV2 extends LinearLayout implements Vi
                     if (USE_IN_ORDER.equals(useIn)) {
                         Map<String, String> header = AppUtils.buildAuthParams("user.save_launch_game");
                         header.put("game_id", downloadInfo.getGameId());
-                        ApiClient2.getInstance().sendSignedW(new ActivitySubscriber((Activity) getContext()) {
+                        ApiClient2.getInstance().postObject(new ActivitySubscriber((Activity) getContext()) {
                             @Override
                             public void onNext(Object response) {
                                 // 不作处理

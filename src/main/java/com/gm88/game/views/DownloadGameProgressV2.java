@@ -272,7 +272,7 @@ public class DownloadGameProgressV2 extends LinearLayout implements View.OnClick
                     public void onAction(String type) {
                         Map<String, String> params = AppUtils.buildAuthParams("game.cancel_game_order");
                         params.put("game_id", gameInfo.getGameId());
-                        ApiClient2.getInstance().sendSignedW(new ActivitySubscriber((Activity) getContext()) {
+                        ApiClient2.getInstance().postObject(new ActivitySubscriber((Activity) getContext()) {
                             @Override
                             public void onNext(Object o) {
                                 ToastUtils.showToast("已取消预约");

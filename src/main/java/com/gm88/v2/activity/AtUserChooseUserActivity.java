@@ -75,7 +75,7 @@ public class AtUserChooseUserActivity extends BaseListActivity<User> {
         params.put("offset",offset+"");
         params.put("limitsize",limit+"");
 
-        ApiClient2.getInstance().headSigned(new ActivitySubscriber(activity) {
+        ApiClient2.getInstance().getUserPage(new ActivitySubscriber(activity) {
 
             @Override
             public void onNext(Object o) {

@@ -102,7 +102,7 @@ public class ComplaintActivity extends BaseActivityV2 {
         // substring(1) on an empty string would throw. The early return above prevents that.
         reasons = reasons.substring(1);
         params.put("reason", reasons);
-        ApiClient2.getInstance().sendSignedW(new ActivitySubscriber(activity) {
+        ApiClient2.getInstance().postObject(new ActivitySubscriber(activity) {
 
             @Override
             public void onNext(Object o) {

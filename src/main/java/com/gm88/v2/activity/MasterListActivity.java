@@ -57,7 +57,7 @@ public class MasterListActivity extends BaseListActivity<User> implements FlagCa
         // pageNo is sent as "offset" unchanged.
         params.put("offset", pageNo + "");
         params.put("limitsize", pageSize + "");
-        ApiClient2.getInstance().headSigned(new SwipeRefreshSubscriber(activity, swipeRefreLayout) {
+        ApiClient2.getInstance().getUserPage(new SwipeRefreshSubscriber(activity, swipeRefreLayout) {
             @Override
             public void onNext(Object o) {
                 // Unchecked cast: the response for "user.get_list" is assumed to be a

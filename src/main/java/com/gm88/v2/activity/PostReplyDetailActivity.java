@@ -277,7 +277,7 @@ public class PostReplyDetailActivity extends BaseActivityV2 implements PairCallb
         params.put("comment_id", cmd.getComment_id());
         params.put("post_id", postId);
         params.put("content", content.toString());
-        ApiClient2.getInstance().sendSignedW(new ActivitySubscriber(activity) {
+        ApiClient2.getInstance().postObject(new ActivitySubscriber(activity) {
             @Override
             public void onNext(Object result) {
                 ToastUtils.showToast("回复成功");

@@ -154,7 +154,7 @@ public class PushSetActivity extends BaseActivityV2 {
         map.put("key",key);
         map.put("value",value+"");
 
-        ApiClient2.getInstance().sendSignedW(new ActivitySubscriber<Object>(activity) {
+        ApiClient2.getInstance().postObject(new ActivitySubscriber<Object>(activity) {
             @Override
             public void onNext(Object o) {
                 ToastUtils.showToast("设置成功");

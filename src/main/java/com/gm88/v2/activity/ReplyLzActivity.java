@@ -305,7 +305,7 @@ public class ReplyLzActivity extends BaseActivityV2 {
         // an empty string when there are no images.
         map.put("images", images);
 
-        ApiClient2.getInstance().sendSignedW(new SwipeRefreshSubscriber(activity, rightTitle) {
+        ApiClient2.getInstance().postObject(new SwipeRefreshSubscriber(activity, rightTitle) {
             @Override
             public void onNext(Object o) {
 

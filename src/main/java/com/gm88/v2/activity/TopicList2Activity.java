@@ -63,7 +63,7 @@ public class TopicList2Activity extends BaseListActivity<Topic> {
         Map<String, String> params = AppUtils.buildAuthParams("topic.get_list");
         params.put("offset", "" + offset);
         params.put("limitsize", "" + limit);
-        ApiClient2.getInstance().traceSigned(new ActivitySubscriber(activity) {
+        ApiClient2.getInstance().getTopicPage(new ActivitySubscriber(activity) {
             @Override
             public void onNext(Object o) {
                 dataLoader.setPageData((PageList<Topic>) o);

@@ -95,7 +95,7 @@ public class WechatHintSetActivity extends BaseActivityV2 {
             public void onSwitchStateChange(boolean isOn) {
                 Map<String, String> map = AppUtils.buildAuthParams("wechat.set_toggle");
                 map.put("reminder", toggleWechat.isOn() ? "1" : "0");
-                ApiClient2.getInstance().sendSignedW(new ActivitySubscriber(activity) {
+                ApiClient2.getInstance().postObject(new ActivitySubscriber(activity) {
                     @Override
                     public void onNext(Object o) {
                         if (WechatHintManager.getInstance().getConfig() != null) {
@@ -169,7 +169,7 @@ public class WechatHintSetActivity extends BaseActivityV2 {
                 break;
             case R.id.unbind_wechat:
                 Map<String, String> params = AppUtils.buildAuthParams("wechat.unbind");
-                ApiClient2.getInstance().sendSignedW(new ActivitySubscriber(activity) {
+                ApiClient2.getInstance().postObject(new ActivitySubscriber(activity) {
                     @Override
                     public void onNext(Object result) {
                         WechatHintManager.getInstance().getConfig().setSubscribe(0);

@@ -333,7 +333,7 @@ public class WelcomeActivity extends BaseActivityV2 {
     private void checkLoginStatus() {
         if (UserManager.getInstance().isLoggedIn()) {
             Map<String, String> aprs = AppUtils.buildAuthParams("user.login_by_token");
-            ApiClient2.getInstance().sendSignedW(new ActivitySubscriber() {
+            ApiClient2.getInstance().postObject(new ActivitySubscriber() {
                 @Override
                 public void onNext(Object user) {
                     MobclickAgent.onProfileSignIn(UserManager.getInstance().getUserInfo().getUid());

@@ -430,7 +430,7 @@ public class GameEvaluateAdapter extends BaseRecycleViewAdapter<GameEvaluate> im
                             if (key.equals("action_left")) {
                                 Map<String, String> params = AppUtils.buildAuthParams("game.comment_del");
                                 params.put("id", data.getComment_id());
-                                ApiClient2.getInstance().sendSignedW(new SwipeRefreshSubscriber((Activity) context) {
+                                ApiClient2.getInstance().postObject(new SwipeRefreshSubscriber((Activity) context) {
                                     @Override
                                     public void onNext(Object integer) {
                                         EventBus.getDefault().post(new EvaluateRefreshEvent());

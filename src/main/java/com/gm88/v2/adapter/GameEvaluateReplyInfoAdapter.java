@@ -65,7 +65,7 @@ public class GameEvaluateReplyInfoAdapter extends BaseRecycleViewAdapter<BnComme
                             if (cmd.equals("action_left")) {
                                 Map<String, String> params = AppUtils.buildAuthParams("game.comment_del");
                                 params.put("id", bnCommentInfo.getComment_id());
-                                ApiClient2.getInstance().sendSignedW(new ActivitySubscriber((Activity) context) {
+                                ApiClient2.getInstance().postObject(new ActivitySubscriber((Activity) context) {
                                     @Override
                                     public void onNext(Object o) {
                                         // The event carries no id and this list is not changed
@@ -289,7 +289,7 @@ public class GameEvaluateReplyInfoAdapter extends BaseRecycleViewAdapter<BnComme
         Map<String, String> params = AppUtils.buildAuthParams("game.comment_edit");
         params.put("comment", comment.toString());
         params.put("id", reply.getComment_id());
-        ApiClient2.getInstance().sendSignedW(new ActivitySubscriber((Activity) context) {
+        ApiClient2.getInstance().postObject(new ActivitySubscriber((Activity) context) {
             @Override
             public void onNext(Object o) {
                 // The new text is applied locally only after the server accepts it, and the whole

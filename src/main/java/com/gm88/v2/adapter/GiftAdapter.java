@@ -103,7 +103,7 @@ public class GiftAdapter extends BaseRecycleViewAdapter<Gift> implements View.On
             }
             Map<String, String> map = AppUtils.buildAuthParams("gift.get");
             map.put("gift_id", gift.getGift_id());
-            ApiClient2.getInstance().sendSignedP(new ActivitySubscriber((Activity) context) {
+            ApiClient2.getInstance().getGift(new ActivitySubscriber((Activity) context) {
                 @Override
                 public void onNext(Object o) {
                     handleGift((Gift) o);

@@ -194,7 +194,7 @@ public class MineAttentionForumAdapter extends BaseRecycleViewAdapter<Bbs> imple
         Map<String, String> params = AppUtils.buildAuthParams("user.forum_ontop");
         params.put("user_id", UserManager.getInstance().getUserInfo().getUid());
         params.put("objectid", item.getForum_id());
-        ApiClient2.getInstance().sendSignedW(new ActivitySubscriber((Activity) context, v) {
+        ApiClient2.getInstance().postObject(new ActivitySubscriber((Activity) context, v) {
             @Override
             public void onNext(Object response) {
                 item.setIs_stick(1);
@@ -213,7 +213,7 @@ public class MineAttentionForumAdapter extends BaseRecycleViewAdapter<Bbs> imple
         Map<String, String> params2 = AppUtils.buildAuthParams("user.forum_untop");
         params2.put("user_id", UserManager.getInstance().getUserInfo().getUid());
         params2.put("objectid", item.getForum_id());
-        ApiClient2.getInstance().sendSignedW(new ActivitySubscriber((Activity) context, v) {
+        ApiClient2.getInstance().postObject(new ActivitySubscriber((Activity) context, v) {
             @Override
             public void onNext(Object response) {
                 // On success the forum leaves this pinned list and is appended to the end of the

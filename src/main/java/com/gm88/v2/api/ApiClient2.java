@@ -51,13 +51,13 @@ public class ApiClient2 {
     }
 
     /**
-     * Every *Signed method (and each (callback, params) request named after its job, such as
-     * getSystemConfig) follows the same pattern: sign the map, send it through the matching
-     * ApiService call, map the result with HttpResultMapper, and hand it to ApiClient.request. A
+     * Every (callback, params) request, named after the ApiService call it makes or after its job
+     * (such as getSystemConfig), follows the same pattern: sign the map, send it through the
+     * matching ApiService call, map the result with HttpResultMapper, and hand it to ApiClient.request. A
      * null map returns at once and the callback is never invoked. A non-null map is changed in
      * place, because signParams adds nonce and ts to it.
      */
-    public void postSigned(Subscriber callback, Map<String, String> params) {
+    public void getGamePage(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         // After this line params holds only "rp" and "v". The caller's keys reach the server only
         // inside the encrypted "rp" value.
@@ -67,7 +67,7 @@ public class ApiClient2 {
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void getSigned(Subscriber callback, Map<String, String> params) {
+    public void getGameList(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
         Observable observable = ApiClient.getInstance().getApiService().getGameList(params)
@@ -75,7 +75,7 @@ public class ApiClient2 {
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void putSigned(Subscriber callback, Map<String, String> params) {
+    public void postGameList(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
         Observable observable = ApiClient.getInstance().getApiService().postGameList(params)
@@ -83,7 +83,7 @@ public class ApiClient2 {
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void deleteSigned(Subscriber callback, Map<String, String> params) {
+    public void getIntResult(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
         Observable observable = ApiClient.getInstance().getApiService().getIntResult(params)
@@ -91,7 +91,7 @@ public class ApiClient2 {
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void patchSigned(Subscriber callback, Map<String, String> params) {
+    public void getGameUpdateLogPage(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
         Observable observable = ApiClient.getInstance().getApiService().getGameUpdateLogPage(params)
@@ -99,7 +99,7 @@ public class ApiClient2 {
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void headSigned(Subscriber callback, Map<String, String> params) {
+    public void getUserPage(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
         Observable observable = ApiClient.getInstance().getApiService().getUserPage(params)
@@ -107,7 +107,7 @@ public class ApiClient2 {
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void optionsSigned(Subscriber callback, Map<String, String> params) {
+    public void getInfoPage(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
         Observable observable = ApiClient.getInstance().getApiService().getInfoPage(params)
@@ -115,7 +115,7 @@ public class ApiClient2 {
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void traceSigned(Subscriber callback, Map<String, String> params) {
+    public void getTopicPage(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
         Observable observable = ApiClient.getInstance().getApiService().getTopicPage(params)
@@ -123,7 +123,7 @@ public class ApiClient2 {
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedI(Subscriber callback, Map<String, String> params) {
+    public void getBbsPage(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
         Observable observable = ApiClient.getInstance().getApiService().getBbsPage(params)
@@ -131,7 +131,7 @@ public class ApiClient2 {
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedJ(Subscriber callback, Map<String, String> params) {
+    public void postSystemMessage(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
         Observable observable = ApiClient.getInstance().getApiService().postSystemMessage(params)
@@ -150,7 +150,7 @@ public class ApiClient2 {
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedL(Subscriber callback, Map<String, String> params) {
+    public void getQQGroupPage(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
         Observable observable = ApiClient.getInstance().getApiService().getQQGroupPage(params)
@@ -180,7 +180,7 @@ public class ApiClient2 {
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedO(Subscriber callback, Map<String, String> params) {
+    public void getPostCommentPage(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
         Observable observable = ApiClient.getInstance().getApiService().getPostCommentPage(params)
@@ -188,7 +188,7 @@ public class ApiClient2 {
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedP(Subscriber callback, Map<String, String> params) {
+    public void getGift(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
         Observable observable = ApiClient.getInstance().getApiService().getGift(params)
@@ -196,7 +196,7 @@ public class ApiClient2 {
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedQ(Subscriber callback, Map<String, String> params) {
+    public void getPostsPage(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
         Observable observable = ApiClient.getInstance().getApiService().getPostsPage(params)
@@ -204,7 +204,7 @@ public class ApiClient2 {
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedR(Subscriber callback, Map<String, String> params) {
+    public void getGiftPage(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
         Observable observable = ApiClient.getInstance().getApiService().getGiftPage(params)
@@ -226,7 +226,7 @@ public class ApiClient2 {
     /**
      * 快速搜索 (search.simple)
      */
-    public void send_get(Subscriber callback, Map<String, String> params) {
+    public void getQuickSearch(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
         Observable observable = ApiClient.getInstance().getApiService().getQuickSearch(params)
@@ -325,7 +325,7 @@ public class ApiClient2 {
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedW(Subscriber callback, Map<String, String> params) {
+    public void postObject(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
         Observable observable = ApiClient.getInstance().getApiService().postObject(params)
@@ -333,7 +333,7 @@ public class ApiClient2 {
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedX(Subscriber callback, Map<String, String> params) {
+    public void getUserSig(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
         Observable observable = ApiClient.getInstance().getApiService().getUserSig(params)
@@ -374,7 +374,7 @@ public class ApiClient2 {
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedAB(Subscriber callback, Map<String, String> params) {
+    public void getBbs(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
         Observable observable = ApiClient.getInstance().getApiService().getBbs(params)
@@ -382,7 +382,7 @@ public class ApiClient2 {
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedAC(Subscriber callback, Map<String, String> params) {
+    public void getIndexBlockPage(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
         Observable observable = ApiClient.getInstance().getApiService().getIndexBlockPage(params)
@@ -390,7 +390,7 @@ public class ApiClient2 {
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedAD(Subscriber callback, Map<String, String> params) {
+    public void getAllCategory(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
         Observable observable = ApiClient.getInstance().getApiService().getAllCategory(params)
@@ -398,7 +398,7 @@ public class ApiClient2 {
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedAE(Subscriber callback, Map<String, String> params) {
+    public void getSystemMessageV2Page(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
         Observable observable = ApiClient.getInstance().getApiService().getSystemMessageV2Page(params)
@@ -439,7 +439,7 @@ public class ApiClient2 {
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedAI(Subscriber callback, Map<String, String> params) {
+    public void checkUpdate(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
         Observable observable = ApiClient.getInstance().getApiService().checkUpdate(params)
@@ -458,7 +458,7 @@ public class ApiClient2 {
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedAK(Subscriber callback, Map<String, String> params) {
+    public void postUserInfo(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
         Observable observable = ApiClient.getInstance().getApiService().postUserInfo(params)
@@ -466,7 +466,7 @@ public class ApiClient2 {
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedAL(Subscriber callback, Map<String, String> params) {
+    public void getGameDetail(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
         Observable observable = ApiClient.getInstance().getApiService().getGameDetail(params)
@@ -485,7 +485,7 @@ public class ApiClient2 {
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedAN(Subscriber callback, Map<String, String> params) {
+    public void getNewsInfo(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
         Observable observable = ApiClient.getInstance().getApiService().getNewsInfo(params)
@@ -493,7 +493,7 @@ public class ApiClient2 {
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedAO(Subscriber callback, Map<String, String> params) {
+    public void getTopicInfo(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
         Observable observable = ApiClient.getInstance().getApiService().getTopicInfo(params)
@@ -534,7 +534,7 @@ public class ApiClient2 {
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedAS(Subscriber callback, Map<String, String> params) {
+    public void getGameEvaluatePage(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
         Observable observable = ApiClient.getInstance().getApiService().getGameEvaluatePage(params)
@@ -575,7 +575,7 @@ public class ApiClient2 {
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedAW(Subscriber callback, Map<String, String> params) {
+    public void getHuatiPage(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
         Observable observable = ApiClient.getInstance().getApiService().getHuatiPage(params)
@@ -583,7 +583,7 @@ public class ApiClient2 {
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedAX(Subscriber callback, Map<String, String> params) {
+    public void getOrder(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
         Observable observable = ApiClient.getInstance().getApiService().getOrder(params)
@@ -591,7 +591,7 @@ public class ApiClient2 {
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedAY(Subscriber callback, Map<String, String> params) {
+    public void queryOrder(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
         Observable observable = ApiClient.getInstance().getApiService().queryOrder(params)
@@ -599,7 +599,7 @@ public class ApiClient2 {
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedAZ(Subscriber callback, Map<String, String> params) {
+    public void getActivityPage(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
         Observable observable = ApiClient.getInstance().getApiService().getActivityPage(params)
@@ -607,7 +607,7 @@ public class ApiClient2 {
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedBA(Subscriber callback, Map<String, String> params) {
+    public void getFunctions(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
         Observable observable = ApiClient.getInstance().getApiService().getFunctions(params)
@@ -615,7 +615,7 @@ public class ApiClient2 {
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedBB(Subscriber callback, Map<String, String> params) {
+    public void getActivityTabs(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
         Observable observable = ApiClient.getInstance().getApiService().getActivityTabs(params)
@@ -623,7 +623,7 @@ public class ApiClient2 {
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedBC(Subscriber callback, Map<String, String> params) {
+    public void getServiceMessages(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
         Observable observable = ApiClient.getInstance().getApiService().getServiceMessages(params)
@@ -631,7 +631,7 @@ public class ApiClient2 {
         ApiClient.getInstance().request(observable, callback);
     }
 
-    public void sendSignedBD(Subscriber callback, Map<String, String> params) {
+    public void getChatList(Subscriber callback, Map<String, String> params) {
         if (params == null) return;
         params = signParams(params);
         Observable observable = ApiClient.getInstance().getApiService().getChatList(params)
@@ -878,9 +878,9 @@ public class ApiClient2 {
     public void loadRecommendGames(Activity context, final RecommendGameView recommendGame, final StatCallback<RecommendGameView> callback) {
         Map<String, String> params = AppUtils.buildAuthParams("game.recommend_game");
         params.put("game_id", recommendGame.getRecommendGameId());
-        // getSigned is used here, so this map is also given nonce and ts before it is replaced by
+        // getGameList is used here, so this map is also given nonce and ts before it is replaced by
         // the signed form.
-        getInstance().getSigned(new ActivitySubscriber(context) {
+        getInstance().getGameList(new ActivitySubscriber(context) {
             @Override
             public void onError(Throwable e) {
 

@@ -108,7 +108,7 @@ public class FragmentCommentList extends BaseListFragment<PostComment> {
         params.put("offset", "" + offset);
         params.put("limitsize", "" + pageSize);
 
-        ApiClient2.getInstance().sendSignedO(new ActivitySubscriber(getActivity()){
+        ApiClient2.getInstance().getPostCommentPage(new ActivitySubscriber(getActivity()){
 
             @Override
             public void onNext(Object o) {

@@ -72,7 +72,7 @@ public class FragmentFindV2New extends BaseListFragment<IndexBlock> {
         // The boolean is sent as the text "true" or "false".
         params.put("reload", "" + this.reload);
 
-        ApiClient2.getInstance().sendSignedAC(new ActivitySubscriber(getActivity()) {
+        ApiClient2.getInstance().getIndexBlockPage(new ActivitySubscriber(getActivity()) {
 
             @Override
             public void onNext(Object o) {

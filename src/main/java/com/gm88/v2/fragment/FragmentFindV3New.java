@@ -314,7 +314,7 @@ public class FragmentFindV3New extends BaseV4Fragment{
      */
     public void loadCategories() {
         Map<String, String> map = AppUtils.buildAuthParams("game.get_cate");
-        ApiClient2.getInstance().sendSignedAD(new ActivitySubscriber(getActivity()) {
+        ApiClient2.getInstance().getAllCategory(new ActivitySubscriber(getActivity()) {
             @Override
             public void onNext(Object res) {
                 AllCategory data = (AllCategory) res;

@@ -231,7 +231,7 @@ public class FragmentIndexV2New extends BaseListFragment<IndexBlock> {
         params.put("limitsize", limitsize + "");
         params.put("template_id", templateId + "");
         params.put("reload", reload + "");
-        ApiClient2.getInstance().sendSignedAC(new ActivitySubscriber(getActivity()) {
+        ApiClient2.getInstance().getIndexBlockPage(new ActivitySubscriber(getActivity()) {
             public void onPageLoaded(PageList<IndexBlock> pageList) {
                 templateId = pageList.getTemplate_id();
                 // On the first page targetCount is this page's size. Otherwise it is the loaded count plus this

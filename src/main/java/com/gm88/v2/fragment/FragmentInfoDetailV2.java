@@ -139,7 +139,7 @@ public class FragmentInfoDetailV2 extends BaseV4Fragment {
         // 只读取一条
         params.put("limitsize", "1");
         params.put("game_id", gameDetail.getGame_id());
-        ApiClient2.getInstance().patchSigned(new ActivitySubscriber(getActivity()) {
+        ApiClient2.getInstance().getGameUpdateLogPage(new ActivitySubscriber(getActivity()) {
             @Override
             public void onNext(Object o) {
                 onPageLoaded((PageList<GameUpdateLog>) o);

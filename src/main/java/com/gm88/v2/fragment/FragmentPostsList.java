@@ -196,7 +196,7 @@ public class FragmentPostsList extends BaseListFragment<Posts> {
             dataLoader.setLoadMoreEnabled(false);
             return;
         }
-        ApiClient2.getInstance().sendSignedQ(new ActivitySubscriber(getActivity()) {
+        ApiClient2.getInstance().getPostsPage(new ActivitySubscriber(getActivity()) {
             @Override
             public void onNext(Object o) {
                onPageLoaded((PageList<Posts>) o);

@@ -214,7 +214,7 @@ public class FragmentPostsListInCommunityV3 extends BaseListFragment<Posts> {
                             // Requests up to 100 header blocks in one call, starting at offset 0.
                             params.put("limitsize", "100");
                             DeviceUtils.addDeviceIds(SampleApplication.getAppContext(), params);
-                            ApiClient2.getInstance().sendSignedAC(new ActivitySubscriber(getActivity()) {
+                            ApiClient2.getInstance().getIndexBlockPage(new ActivitySubscriber(getActivity()) {
                                 @Override
                                 public void onNext(Object o) {
                                     showHeader((PageList<IndexBlock>) o);
@@ -304,7 +304,7 @@ public class FragmentPostsListInCommunityV3 extends BaseListFragment<Posts> {
         paramPosts.put("offset", offset + "");
         paramPosts.put("limitsize", limit + "");
         paramPosts.put("order_by", "post_time");
-        ApiClient2.getInstance().sendSignedQ(new ActivitySubscriber(getActivity()) {
+        ApiClient2.getInstance().getPostsPage(new ActivitySubscriber(getActivity()) {
             @Override
             public void onNext(Object o) {
                 showPosts((PageList<Posts>) o);

@@ -72,7 +72,7 @@ public class FragmentRangkingGameList extends BaseListFragment<GameV2> {
         params.put("type",rankingType);
 
         // Each page is a signed request carrying offset, limitsize and the ranking type.
-        ApiClient2.getInstance().postSigned(new ActivitySubscriber(getActivity()) {
+        ApiClient2.getInstance().getGamePage(new ActivitySubscriber(getActivity()) {
             @Override
             public void onNext(Object o) {
                 showPage((PageList<GameV2>) o);

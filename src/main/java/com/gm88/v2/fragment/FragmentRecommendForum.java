@@ -108,7 +108,7 @@ public class FragmentRecommendForum extends BaseListFragment<Posts> implements F
         params.put("limitsize", "" + pageSize);
         params.put("order_by", "post_time");
         params.put("attention", "1");
-        ApiClient2.getInstance().sendSignedQ(new ActivitySubscriber(getActivity()) {
+        ApiClient2.getInstance().getPostsPage(new ActivitySubscriber(getActivity()) {
             @Override
             public void onNext(Object object) {
                 onPageLoaded((PageList<Posts>) object);
@@ -288,7 +288,7 @@ public class FragmentRecommendForum extends BaseListFragment<Posts> implements F
                     }
                     // No request is sent when everything shown is already followed.
                     if (params.containsKey("user_id") || params.containsKey("forum_id")) {
-                        ApiClient2.getInstance().sendSignedW(new ActivitySubscriber(getActivity(), view) {
+                        ApiClient2.getInstance().postObject(new ActivitySubscriber(getActivity(), view) {
                             @Override
                             public void onNext(Object object) {
                                 // On success everything is marked followed and the feed reloads.

@@ -76,7 +76,7 @@ public class FragmentRecommendForumCommunityV3 extends BaseListFragment<IndexBlo
         map.put("offset",offset+ "");
         map.put("limitsize",limit + "");
         DeviceUtils.addDeviceIds(SampleApplication.getAppContext(), map);
-        ApiClient2.getInstance().sendSignedAC(new ActivitySubscriber(getActivity()) {
+        ApiClient2.getInstance().getIndexBlockPage(new ActivitySubscriber(getActivity()) {
             @Override
             public void onNext(Object pageList) {
                 showPageList((PageList<IndexBlock>) pageList);

@@ -155,7 +155,7 @@ public class FragmentUserV4 extends BaseV4Fragment implements UserInfoCallback {
 
     private void loadInterfaceList() {
         Map<String, String> map = AppUtils.buildAuthParams("user.interface_list");
-        ApiClient2.getInstance().sendSignedBA(new ActivitySubscriber(getActivity()) {
+        ApiClient2.getInstance().getFunctions(new ActivitySubscriber(getActivity()) {
 
             public void showFunctions(ArrayList<Functions> list) {
                 // The server list replaces the field as a whole rather than being merged.

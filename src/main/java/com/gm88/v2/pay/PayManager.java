@@ -133,7 +133,7 @@ public class PayManager {
 
         // The order is created on the server first. Its pay_info is what the plugin needs to start
         // paying.
-        ApiClient2.getInstance().sendSignedAX(new ActivitySubscriber(activity) {
+        ApiClient2.getInstance().getOrder(new ActivitySubscriber(activity) {
             @Override
             public void onNext(Object o) {
                 onOrderCreated((Order) o);
@@ -190,7 +190,7 @@ public class PayManager {
             public void action(long tick) {
                 Map<String, String> authParams = AppUtils.buildAuthParams("order.create");
                 authParams.put("order_id", orderSn);
-                ApiClient2.getInstance().sendSignedAY(new ActivitySubscriber(activity) {
+                ApiClient2.getInstance().queryOrder(new ActivitySubscriber(activity) {
                     @Override
                     public void onNext(Object o) {
                         onOrderStatus((Order) o);

@@ -35,7 +35,7 @@ public class CommentDeletePresenter {
                 if (action.equals("action_left")) {
                     Map<String, String> params = AppUtils.buildAuthParams("game.comment_del");
                     params.put("id", commentId);
-                    ApiClient2.getInstance().sendSignedW(new ActivitySubscriber(activity) {
+                    ApiClient2.getInstance().postObject(new ActivitySubscriber(activity) {
                         @Override
                         public void onNext(Object o) {
                             // Called only after the server accepts, with the same id and position

@@ -35,7 +35,7 @@ public class DeletePostPresenter {
                 if (action.equals("action_left")) {
                     Map<String, String> params = AppUtils.buildAuthParams("forum.post_del");
                     params.put("id", postId);
-                    ApiClient2.getInstance().sendSignedW(new ActivitySubscriber(activity) {
+                    ApiClient2.getInstance().postObject(new ActivitySubscriber(activity) {
                         @Override
                         public void onNext(Object o) {
                             // Reached only after the server accepts, with the postId and position

@@ -39,7 +39,7 @@ public class DislikePresenter {
         Map<String, String> params = AppUtils.buildAuthParams("user.diss");
         params.put("objectid", objectId);
         params.put("type", type);
-        ApiClient2.getInstance().sendSignedW(new ActivitySubscriber(activity, button) {
+        ApiClient2.getInstance().postObject(new ActivitySubscriber(activity, button) {
             @Override
             public void onNext(Object o) {
                 callback.onAdd(objectId, type, position);
@@ -55,7 +55,7 @@ public class DislikePresenter {
         Map<String, String> params = AppUtils.buildAuthParams("user.unlike");
         params.put("objectid", objectId);
         params.put("type", type);
-        ApiClient2.getInstance().sendSignedW(new ActivitySubscriber(activity, button) {
+        ApiClient2.getInstance().postObject(new ActivitySubscriber(activity, button) {
             @Override
             public void onNext(Object o) {
                 callback.onRemove(objectId, type, position);

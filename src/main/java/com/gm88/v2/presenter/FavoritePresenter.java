@@ -37,7 +37,7 @@ public class FavoritePresenter {
         Map<String, String> params = AppUtils.buildAuthParams("user.favorite");
         params.put("objectid", objectId);
         params.put("type", type);
-        ApiClient2.getInstance().sendSignedW(new ActivitySubscriber(activity, button) {
+        ApiClient2.getInstance().postObject(new ActivitySubscriber(activity, button) {
             @Override
             public void onNext(Object o) {
                 callback.onOpen(objectId, type, position);
@@ -52,7 +52,7 @@ public class FavoritePresenter {
         Map<String, String> params = AppUtils.buildAuthParams("user.unfavorite");
         params.put("objectid", objectId);
         params.put("type", type);
-        ApiClient2.getInstance().sendSignedW(new ActivitySubscriber(activity, button) {
+        ApiClient2.getInstance().postObject(new ActivitySubscriber(activity, button) {
             @Override
             public void onNext(Object o) {
                 callback.onClose(objectId, type, position);

@@ -83,7 +83,7 @@ public class FollowPresenter {
         Map<String, String> params = AppUtils.buildAuthParams("user.followed");
         params.put("objectid", objectId);
         params.put("type", type);
-        ApiClient2.getInstance().sendSignedW(new ActivitySubscriber(activity, button) {
+        ApiClient2.getInstance().postObject(new ActivitySubscriber(activity, button) {
             @Override
             public void onNext(Object o) {
                 if (type.equals("user")) {
@@ -113,7 +113,7 @@ public class FollowPresenter {
         Map<String, String> params = AppUtils.buildAuthParams("user.unfollow");
         params.put("objectid", objectId);
         params.put("type", type);
-        ApiClient2.getInstance().sendSignedW(new ActivitySubscriber(activity, button) {
+        ApiClient2.getInstance().postObject(new ActivitySubscriber(activity, button) {
             @Override
             public void onNext(Object o) {
                 if (type.equals("user")) {

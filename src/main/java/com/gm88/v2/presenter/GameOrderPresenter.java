@@ -47,7 +47,7 @@ public class GameOrderPresenter {
         // size is sent as the order type. For example, size 1 sends type "1" with no phone number.
         params.put("type", "" + size);
 
-        ApiClient2.getInstance().sendSignedW(new ActivitySubscriber((Activity) context) {
+        ApiClient2.getInstance().postObject(new ActivitySubscriber((Activity) context) {
             @Override
             public void onNext(Object o) {
                 if (source == 1) {

@@ -38,7 +38,7 @@ public class LikePresenter {
         Map<String, String> params = AppUtils.buildAuthParams("user.like");
         params.put("objectid", objectId);
         params.put("type", type);
-        ApiClient2.getInstance().sendSignedW(new ActivitySubscriber(activity, button) {
+        ApiClient2.getInstance().postObject(new ActivitySubscriber(activity, button) {
             @Override
             public void onNext(Object o) {
                 callback.onSelect(objectId, type, position);
@@ -54,7 +54,7 @@ public class LikePresenter {
         Map<String, String> params = AppUtils.buildAuthParams("user.unlike");
         params.put("objectid", objectId);
         params.put("type", type);
-        ApiClient2.getInstance().sendSignedW(new ActivitySubscriber(activity, button) {
+        ApiClient2.getInstance().postObject(new ActivitySubscriber(activity, button) {
             @Override
             public void onNext(Object o) {
                 callback.onDeselect(objectId, type, position);

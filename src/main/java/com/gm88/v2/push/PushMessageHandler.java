@@ -62,7 +62,7 @@ public class PushMessageHandler {
                 case 14:
                     Map<String, String> params = AppUtils.buildAuthParams("user.notice_details");
                     params.put("msg_id", id_str);
-                    ApiClient2.getInstance().sendSignedJ(new ActivitySubscriber() {
+                    ApiClient2.getInstance().postSystemMessage(new ActivitySubscriber() {
                         @Override
                         public void onNext(Object o) {
                             handleMessage((SystemMessage) o);

@@ -173,7 +173,7 @@ public class AppUpdateManager {
                 params.put("apps", packages.toString());
                 DeviceUtils.addDeviceIds(context, params);
                 // The subscriber gets an Activity only when the context is one, otherwise null.
-                ApiClient2.getInstance().putSigned(new ActivitySubscriber(context instanceof Activity ? (Activity) context : null) {
+                ApiClient2.getInstance().postGameList(new ActivitySubscriber(context instanceof Activity ? (Activity) context : null) {
                     @Override
                     public void onNext(Object o) {
                         updateGames((ArrayList<GameV2>) o);

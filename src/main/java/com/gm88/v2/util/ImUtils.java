@@ -52,7 +52,7 @@ public class ImUtils {
     }
     public static void loginWithServerSig(@NonNull final String userId){
         Map<String,String> params = AppUtils.buildAuthParams("user.get_usersig");
-        ApiClient2.getInstance().sendSignedX(new ActivitySubscriber() {
+        ApiClient2.getInstance().getUserSig(new ActivitySubscriber() {
             @Override
             public void onNext(Object o) {
                 loginWithSig((UserSig)o);
@@ -65,7 +65,7 @@ public class ImUtils {
 
     public static void loginWithServerSigThen(@NonNull final String userId, final Runnable callback){
         Map<String,String> params = AppUtils.buildAuthParams("user.get_usersig");
-        ApiClient2.getInstance().sendSignedX(new ActivitySubscriber() {
+        ApiClient2.getInstance().getUserSig(new ActivitySubscriber() {
             @Override
             public void onNext(Object o) {
                 loginWithSig((UserSig)o);

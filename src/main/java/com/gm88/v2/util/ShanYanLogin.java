@@ -125,7 +125,7 @@ public class ShanYanLogin {
                     map.put("pn", SampleApplicationLike.getApplicationContent().getPackageName());
                     DeviceUtils.addDeviceIds(SampleApplication.getAppContext(), map);
                     DeviceUtils.addGameParams(SampleApplication.getAppContext(), map);
-                    ApiClient2.getInstance().sendSignedAK(new ActivitySubscriber() {
+                    ApiClient2.getInstance().postUserInfo(new ActivitySubscriber() {
                         public void handleLogin(BnUserInfoV2 userInfo) {
                             UserManager.getInstance().onLogin(userInfo);
                             context.sendBroadcast(new Intent("com.gm88.game.login.succ"));

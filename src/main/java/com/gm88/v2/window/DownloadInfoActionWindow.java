@@ -102,7 +102,7 @@ public class DownloadInfoActionWindow extends BaseWindow implements View.OnClick
                 // GameDetail response.
                 Map<String, String> params = AppUtils.buildAuthParams("game.info");
                 params.put("id", task.getGameId());
-                ApiClient2.getInstance().sendSignedAL(new ActivitySubscriber(activity,v) {
+                ApiClient2.getInstance().getGameDetail(new ActivitySubscriber(activity,v) {
                     @Override
                     public void onNext(Object o) {
                         openForum((GameDetail) o);

@@ -97,7 +97,7 @@ public class ExchangeBeCancelWindow extends BaseWindow {
         Map<String,String> params = AppUtils.buildAuthParams("shop.cancel_log_read");
         params.put("id",log.getId());
         // The response is not used; only the request matters.
-        ApiClient2.getInstance().sendSignedW(new ActivitySubscriber(activity) {
+        ApiClient2.getInstance().postObject(new ActivitySubscriber(activity) {
             @Override
             public void onNext(Object o) {
 

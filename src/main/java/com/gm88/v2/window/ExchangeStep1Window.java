@@ -130,7 +130,7 @@ public class ExchangeStep1Window extends BaseWindow {
                             });
                 }
             };
-            ApiClient2.getInstance().sendSignedW(subscriber, map);
+            ApiClient2.getInstance().postObject(subscriber, map);
         }
     }
 }

@@ -120,7 +120,7 @@ public class GameActionWindow extends BaseWindow implements View.OnClickListener
                         ActivityNavigator.startBbs(activity, game.getForum_id());
                     }
                 };
-                ApiClient2.getInstance().sendSignedAL(activitySubscriber, map);
+                ApiClient2.getInstance().getGameDetail(activitySubscriber, map);
             }else if(textView.getText().equals("卸载游戏")){
                 CommonUtils.uninstallApp(activity, game.getPackage_name());
             }else if(textView.getText().equals("取消预约")) {

@@ -154,7 +154,7 @@ public class GameSuggestDaysDetailActivity extends BaseActivity {
 	private void loadDetail() {
 		Map<String, String> params = AppUtils.buildAuthParams("game.recommend_detail");
 		params.put("recommend_id", recommendId);
-		ApiClient2.getInstance().sendSignedAL(new ActivitySubscriber(this) {
+		ApiClient2.getInstance().getGameDetail(new ActivitySubscriber(this) {
 			@Override
 			public void onNext(Object obj) {
 				showDetail((GameDetail) obj);

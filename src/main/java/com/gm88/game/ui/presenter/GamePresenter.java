@@ -37,7 +37,7 @@ public class GamePresenter implements ActionHandler {
         // returned detail.
         Map<String, String> params = AppUtils.buildAuthParams("game.info");
         params.put("id",(String)args[0]);
-        ApiClient2.getInstance().sendSignedAL(new ActivitySubscriber() {
+        ApiClient2.getInstance().getGameDetail(new ActivitySubscriber() {
             @Override
             public void onNext(Object o) {
                 onDetail((GameDetail) o);

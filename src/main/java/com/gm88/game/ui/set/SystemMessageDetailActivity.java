@@ -73,7 +73,7 @@ public class SystemMessageDetailActivity extends BaseActivity {
         Map<String, String> params = AppUtils.buildAuthParams("user.notice_details");
         params.put("msg_id", msgId);
 
-        ApiClient2.getInstance().sendSignedJ(new ActivitySubscriber(this) {
+        ApiClient2.getInstance().postSystemMessage(new ActivitySubscriber(this) {
             @Override
             public void onNext(Object o) {
                 // The subscriber's onNext casts the response to SystemMessage and shows it.

@@ -79,7 +79,7 @@ public class ServiceActivity extends BaseActivityV2 {
 
     private void loadMessages() {
         Map<String, String> params = AppUtils.buildAuthParams("user.service");
-        ApiClient2.getInstance().sendSignedBC(new ActivitySubscriber(activity) {
+        ApiClient2.getInstance().getServiceMessages(new ActivitySubscriber(activity) {
             @Override
             public void onNext(Object o) {
                 showMessages((ArrayList<ServiceMessage>) o);
@@ -105,7 +105,7 @@ public class ServiceActivity extends BaseActivityV2 {
         }
         Map<String, String> params = AppUtils.buildAuthParams("user.send_service");
         params.put("content", content);
-        ApiClient2.getInstance().sendSignedW(new ActivitySubscriber(activity, view) {
+        ApiClient2.getInstance().postObject(new ActivitySubscriber(activity, view) {
             @Override
             public void onNext(Object o) {
                 editText.setText("");

@@ -43,7 +43,7 @@ public class UserInfoStore {
         // merged locally after success.
         params.put("action", "user.edit");
         params.put("token", UserManager.getInstance().getUserInfo().getToken());
-        ApiClient2.getInstance().sendSignedW(new ActivitySubscriber() {
+        ApiClient2.getInstance().postObject(new ActivitySubscriber() {
             @Override
             public void onNext(Object o) {
                 // The local copy changes only after the server accepts the edit. On error the
@@ -130,7 +130,7 @@ public class UserInfoStore {
     public void loadUserCenter(final ResultCallback callback) {
         Map<String, String> params = AppUtils.buildAuthParams("user.center");
         DeviceUtils.addDeviceIds(SampleApplicationLike.getApplicationContent(), params);
-        ApiClient2.getInstance().sendSignedAK(new ActivitySubscriber<BnUserInfoV2>() {
+        ApiClient2.getInstance().postUserInfo(new ActivitySubscriber<BnUserInfoV2>() {
             @Override
             public void onNext(BnUserInfoV2 user) {
                 // The parsed result is stored and saved inside parseUserInfo. The callback gets
@@ -155,7 +155,7 @@ public class UserInfoStore {
         Map<String, String> params = AppUtils.buildActionParams("user.center");
         final String sid = ChannelReader.getSid(SampleApplication.getAppContext());
         params.put("sid", sid);
-        ApiClient2.getInstance().sendSignedAK(new ActivitySubscriber<BnUserInfoV2>() {
+        ApiClient2.getInstance().postUserInfo(new ActivitySubscriber<BnUserInfoV2>() {
 
             @Override
             public void onNext(BnUserInfoV2 bnUser) {

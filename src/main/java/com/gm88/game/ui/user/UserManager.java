@@ -171,7 +171,7 @@ public class UserManager {
                 Map<String, String> params = AppUtils.buildAuthParams("user.center");
                 params.put("token", token);
                 DeviceUtils.addDeviceIds(SampleApplication.getAppContext(), params);
-                ApiClient2.getInstance().sendSignedAK(new ActivitySubscriber<BnUserInfoV2>() {
+                ApiClient2.getInstance().postUserInfo(new ActivitySubscriber<BnUserInfoV2>() {
                     @Override
                     public void onNext(BnUserInfoV2 user) {
                         callback.onNext(user);

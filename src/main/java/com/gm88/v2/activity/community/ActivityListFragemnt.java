@@ -80,7 +80,7 @@ public class ActivityListFragemnt extends BaseListFragment<ActivityBean> {
         map.put("offset", "" + offset);
         map.put("limitsize", "" + limit);
         map.put("tab_id", getArguments() != null ? getArguments().getString("tab_id") : tabId);
-        ApiClient2.getInstance().sendSignedAZ(new ActivitySubscriber(getActivity()) {
+        ApiClient2.getInstance().getActivityPage(new ActivitySubscriber(getActivity()) {
             @Override
             public void onNext(Object pageList) {
                 onPageLoaded((PageList<ActivityBean>) pageList);

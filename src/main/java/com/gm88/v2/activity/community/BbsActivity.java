@@ -204,7 +204,7 @@ public class BbsActivity extends TabLayoutActivity2 implements FlagCallback {
         Map<String, String> map = AppUtils.buildAuthParams("forum.home");
         map.put("forum_id", forumId);
         DeviceUtils.addDeviceIds(SampleApplication.getAppContext(), map);
-        ApiClient2.getInstance().sendSignedAB(new ActivitySubscriber(activity) {
+        ApiClient2.getInstance().getBbs(new ActivitySubscriber(activity) {
             @Override
             public void onNext(Object event) {
                 onBbsLoaded((Bbs) event);

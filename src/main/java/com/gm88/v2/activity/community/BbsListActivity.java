@@ -101,7 +101,7 @@ public class BbsListActivity extends BaseListActivity<Bbs> {
             map.put("need_config_bbs", "1");
         }
 
-        ApiClient2.getInstance().sendSignedI(new ActivitySubscriber(activity) {
+        ApiClient2.getInstance().getBbsPage(new ActivitySubscriber(activity) {
             @Override
             public void onNext(Object event) {
                 onPageLoaded((PageList<Bbs>) event);

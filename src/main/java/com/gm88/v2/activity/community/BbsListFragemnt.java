@@ -119,7 +119,7 @@ public class BbsListFragemnt extends BaseListFragment<Bbs> {
             params.put("type", "forum");
         }
         if (OFFICIAL_TYPE.equals(listType)) params.put("need_config_bbs", "1");
-        ApiClient2.getInstance().sendSignedI(new ActivitySubscriber(getActivity()) {
+        ApiClient2.getInstance().getBbsPage(new ActivitySubscriber(getActivity()) {
             @Override
             public void onNext(Object o) {
                 handleBbsResult((PageList<Bbs>) o);

@@ -68,7 +68,7 @@ public class GameBBSFragemnt extends BaseListFragment<GameV2> {
         params.put("limitsize", limit + "");
         if (tabType == 2) params.put("type", "game");
 
-        ApiClient2.getInstance().postSigned(new ActivitySubscriber(getActivity()) {
+        ApiClient2.getInstance().getGamePage(new ActivitySubscriber(getActivity()) {
             @Override
             public void onNext(Object o) {
                 handleGameResult((PageList<GameV2>) o);

@@ -111,7 +111,7 @@ public class MineActivityPager extends BaseListActivity<ActivityBean> {
         params.put("offset", page + "");
         params.put("limitsize", limit + "");
         params.put("type", "activity");
-        ApiClient2.getInstance().sendSignedAZ(new ActivitySubscriber(activity) {
+        ApiClient2.getInstance().getActivityPage(new ActivitySubscriber(activity) {
             @Override
             public void onNext(Object o) {
                 handleActivityResult((PageList<ActivityBean>) o);
@@ -173,7 +173,7 @@ public class MineActivityPager extends BaseListActivity<ActivityBean> {
                 params.put("objectid", builder.substring(0, builder.length() - 1));
                 params.put("type", "activity");
 
-                ApiClient2.getInstance().sendSignedW(new ActivitySubscriber(activity, view) {
+                ApiClient2.getInstance().postObject(new ActivitySubscriber(activity, view) {
                     @Override
                     public void onNext(Object o) {
                         // Reloads the list so the removed activities disappear.

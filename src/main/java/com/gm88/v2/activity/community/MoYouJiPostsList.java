@@ -60,7 +60,7 @@ public class MoYouJiPostsList extends BaseListActivity<Posts> {
         Map<String, String> params = AppUtils.buildAuthParams("forum.moyouji");
         params.put("offset", "" + offset);
         params.put("limitsize", "" + limit);
-        ApiClient2.getInstance().sendSignedQ(new ActivitySubscriber(activity) {
+        ApiClient2.getInstance().getPostsPage(new ActivitySubscriber(activity) {
             @Override
             public void onNext(Object o) {
                 dataLoader.setPageData((PageList<Posts>) o);

@@ -405,7 +405,7 @@ public class PostDetailActivity extends BaseListActivity<PostComment> implements
                     return;
                 Map<String, String> params = AppUtils.buildAuthParams("game.get_games_info");
                 params.put("game_ids", sb.substring(0, sb.length() - 1));
-                ApiClient2.getInstance().postSigned(new ActivitySubscriber(activity) {
+                ApiClient2.getInstance().getGamePage(new ActivitySubscriber(activity) {
                     @Override
                     public void onNext(Object o) {
                         handleGameList((PageList<GameV2>) o);
@@ -699,7 +699,7 @@ public class PostDetailActivity extends BaseListActivity<PostComment> implements
         params.put("user_id", "" + ownerUserId);
         params.put("offset", "" + offset);
         params.put("limitsize", "" + limit);
-        ApiClient2.getInstance().sendSignedO(new ActivitySubscriber(activity) {
+        ApiClient2.getInstance().getPostCommentPage(new ActivitySubscriber(activity) {
             @Override
             public void onNext(Object o) {
                 handleComments((PageList<PostComment>) o);

@@ -92,7 +92,7 @@ public class MineDownloadGameFragemnt extends BaseListFragment<GameV2> {
 
             Map<String, String> params = AppUtils.buildAuthParams("game.get_games_info");
             params.put("game_ids", gameIds.substring(0, gameIds.length() - 1));
-            ApiClient2.getInstance().postSigned(new ActivitySubscriber<PageList<GameV2>>(getActivity()) {
+            ApiClient2.getInstance().getGamePage(new ActivitySubscriber<PageList<GameV2>>(getActivity()) {
                 @Override
                 public void onNext(PageList<GameV2> pageList) {
                     // The database writes run on the executor. The reload goes back to the UI
@@ -145,7 +145,7 @@ public class MineDownloadGameFragemnt extends BaseListFragment<GameV2> {
             if (!CollectionUtils.isEmpty(gameList)) {
                 params.put("game_id", gameList.get(0).getGameId());
             }
-            ApiClient2.getInstance().postSigned(new ActivitySubscriber<PageList<GameV2>>(getActivity()) {
+            ApiClient2.getInstance().getGamePage(new ActivitySubscriber<PageList<GameV2>>(getActivity()) {
                 @Override
                 public void onNext(PageList<GameV2> pageList) {
                     adapter.addData(pageList.getResult(), true);
@@ -235,7 +235,7 @@ public class MineDownloadGameFragemnt extends BaseListFragment<GameV2> {
 
         Map<String, String> params = AppUtils.buildAuthParams("game.get_games_info");
         params.put("game_ids", gameIds.substring(0, gameIds.length() - 1));
-        ApiClient2.getInstance().postSigned(new ActivitySubscriber<PageList<GameV2>>(getActivity()) {
+        ApiClient2.getInstance().getGamePage(new ActivitySubscriber<PageList<GameV2>>(getActivity()) {
             @Override
             public void onNext(PageList<GameV2> pageList) {
                 adapter.addData(pageList.getResult(), true);

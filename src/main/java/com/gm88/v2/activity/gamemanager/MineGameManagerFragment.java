@@ -193,7 +193,7 @@ public class MineGameManagerFragment extends BaseV4Fragment {
                         if (appInfos.length() > 0) {
                             Map<String, String> params = AppUtils.buildAuthParams("game.check_apps_update");
                             params.put("apps", appInfos.toString());
-                            ApiClient2.getInstance().putSigned(new ActivitySubscriber<ArrayList<GameV2>>(activity) {
+                            ApiClient2.getInstance().postGameList(new ActivitySubscriber<ArrayList<GameV2>>(activity) {
                                 @Override
                                 public void onNext(ArrayList<GameV2> gameList) {
                                     // hasStartHint turns true when any returned game has no stored

@@ -67,7 +67,7 @@ public class MineOrderGameFragemnt extends BaseListFragment<GameV2> implements M
         Map<String, String> params = AppUtils.buildAuthParams("user.my_book_game");
         params.put("offset", offset + "");
         params.put("limitsize", limit + "");
-        ApiClient2.getInstance().postSigned(new ActivitySubscriber(getActivity()) {
+        ApiClient2.getInstance().getGamePage(new ActivitySubscriber(getActivity()) {
             @Override
             public void onNext(Object object) {
                 PageList<GameV2> data = (PageList<GameV2>) object;
@@ -121,7 +121,7 @@ public class MineOrderGameFragemnt extends BaseListFragment<GameV2> implements M
             public void onAction(String selectDetail) {
                 Map<String, String> params = AppUtils.buildAuthParams("game.cancel_game_order");
                 params.put("game_id", game.getGame_id());
-                ApiClient2.getInstance().sendSignedW(new ActivitySubscriber(getActivity()) {
+                ApiClient2.getInstance().postObject(new ActivitySubscriber(getActivity()) {
                     @Override
                     public void onNext(Object o) {
                         ToastUtils.showToast("已取消预约");
@@ -141,7 +141,7 @@ public class MineOrderGameFragemnt extends BaseListFragment<GameV2> implements M
         // removed only on success; no onError is overridden, so on failure it stays.
         Map<String, String> params = AppUtils.buildAuthParams("game.cancel_game_order");
         params.put("game_id", game.getGame_id());
-        ApiClient2.getInstance().sendSignedW(new ActivitySubscriber(getActivity()) {
+        ApiClient2.getInstance().postObject(new ActivitySubscriber(getActivity()) {
             @Override
             public void onNext(Object o) {
                 adapter.getData2().remove(game);

@@ -116,7 +116,7 @@ public class ChooseGameActivity extends BaseListActivity implements TextWatcher 
             params.put("type", "1");
             // Device ids are added to both requests before signing.
             DeviceUtils.addDeviceIds(SampleApplication.getAppContext(), params);
-            ApiClient2.getInstance().postSigned(new ActivitySubscriber(activity) {
+            ApiClient2.getInstance().getGamePage(new ActivitySubscriber(activity) {
                 @Override
                 public void onNext(Object object) {
                     PageList<GameV2> data = (PageList<GameV2>) object;
@@ -138,7 +138,7 @@ public class ChooseGameActivity extends BaseListActivity implements TextWatcher 
                 params.put("keywords", editText.getText().toString());
             }
             DeviceUtils.addDeviceIds(SampleApplication.getAppContext(), params);
-            ApiClient2.getInstance().postSigned(new ActivitySubscriber(activity) {
+            ApiClient2.getInstance().getGamePage(new ActivitySubscriber(activity) {
                 @Override
                 public void onNext(Object object) {
                     PageList<GameV2> data = (PageList<GameV2>) object;

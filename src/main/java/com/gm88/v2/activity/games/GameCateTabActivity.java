@@ -183,7 +183,7 @@ public class GameCateTabActivity extends TabLayoutActivity2 {
     public void loadCategories() {
         Map<String, String> params = AppUtils.buildAuthParams("game.get_cate");
 
-        ApiClient2.getInstance().sendSignedAD(new ActivitySubscriber(activity) {
+        ApiClient2.getInstance().getAllCategory(new ActivitySubscriber(activity) {
             @Override
             public void onNext(Object result) {
                 handleCategories((AllCategory) result);

@@ -362,7 +362,7 @@ public class GameErrorReportActivity extends BaseActivityV2 implements Kate4Chec
         params.put("images", imageUrls);
         params.put("feedback_id", feedbackIds);
 
-        ApiClient2.getInstance().sendSignedW(new SwipeRefreshSubscriber(activity, complaintCommit) {
+        ApiClient2.getInstance().postObject(new SwipeRefreshSubscriber(activity, complaintCommit) {
             @Override
             public void onNext(Object result) {
                 showToastAndExit("反馈成功");

@@ -332,7 +332,7 @@ public class GameEvaluateDetailActivity extends BaseListActivity<BnCommentReplyI
         // Replying to a reply sends that reply's comment_id. Otherwise the reply goes to the
         // evaluation's own comment_id.
         params.put("comment_id", replyTarget != null ? replyTarget.getComment_id() : evaluate.getComment_id());
-        ApiClient2.getInstance().sendSignedW(new ActivitySubscriber(activity) {
+        ApiClient2.getInstance().postObject(new ActivitySubscriber(activity) {
             @Override
             public void onNext(Object data) {
                 // The target is cleared only on success, so the next send from the bottom bar goes
@@ -440,7 +440,7 @@ public class GameEvaluateDetailActivity extends BaseListActivity<BnCommentReplyI
                         if (action.equals("action_left")) {
                             Map<String, String> params = AppUtils.buildAuthParams("game.comment_del");
                             params.put("id", evaluate.getComment_id());
-                            ApiClient2.getInstance().sendSignedW(new SwipeRefreshSubscriber(activity) {
+                            ApiClient2.getInstance().postObject(new SwipeRefreshSubscriber(activity) {
                                 @Override
                                 public void onNext(Object o) {
                                     // The refresh event is posted before finishing, so the

@@ -109,7 +109,7 @@ public class GameEvaluateListFragemnt extends BaseListFragment<GameEvaluate> imp
         // Paging values are sent as decimal strings. For example, offset 20 with limit 10 sends
         // "20" and "10".
         params.put("limitsize",""+limitSize);
-        ApiClient2.getInstance().sendSignedAS(new ActivitySubscriber(getActivity()) {
+        ApiClient2.getInstance().getGameEvaluatePage(new ActivitySubscriber(getActivity()) {
             @Override
             public void onNext(Object pageList) {
                 handlePage((PageList<GameEvaluate>)pageList);

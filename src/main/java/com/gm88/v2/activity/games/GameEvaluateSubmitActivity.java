@@ -353,7 +353,7 @@ public class GameEvaluateSubmitActivity extends BaseActivityV2 implements Keyboa
                 params.put("source", DeviceUtils.getDeviceModel());
             }
 
-            ApiClient2.getInstance().sendSignedW(new ActivitySubscriber(activity) {
+            ApiClient2.getInstance().postObject(new ActivitySubscriber(activity) {
                 @Override
                 public void onNext(Object ret) {
                     // On success, listeners are told, the local draft is removed and the screen
@@ -384,7 +384,7 @@ public class GameEvaluateSubmitActivity extends BaseActivityV2 implements Keyboa
             params.put("source", DeviceUtils.getDeviceModel());
         }
         params.put("rate", score + "");
-        ApiClient2.getInstance().sendSignedW(new ActivitySubscriber(activity) {
+        ApiClient2.getInstance().postObject(new ActivitySubscriber(activity) {
             @Override
             public void onNext(Object ret) {
                 EventBus.getDefault().post(new EvaluateRefreshEvent());

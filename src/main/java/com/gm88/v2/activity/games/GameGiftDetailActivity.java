@@ -98,7 +98,7 @@ public class GameGiftDetailActivity extends BaseActivityV2 {
             }
             Map<String, String> map = AppUtils.buildAuthParams("gift.get");
             map.put("gift_id", gift.getGift_id());
-            ApiClient2.getInstance().sendSignedP(new ActivitySubscriber(activity) {
+            ApiClient2.getInstance().getGift(new ActivitySubscriber(activity) {
                 @Override
                 public void onNext(Object ret) {
                     receiveGift((Gift) ret);
@@ -130,7 +130,7 @@ public class GameGiftDetailActivity extends BaseActivityV2 {
     public void onEvent(GiftReceivedEvent event) {
         Map<String, String> map = AppUtils.buildAuthParams("game.gift_info");
         map.put("gift_id", gift.getGift_id());
-        ApiClient2.getInstance().sendSignedP(new ActivitySubscriber(activity) {
+        ApiClient2.getInstance().getGift(new ActivitySubscriber(activity) {
             @Override
             public void onNext(Object ret) {
                 refreshGift((Gift) ret);

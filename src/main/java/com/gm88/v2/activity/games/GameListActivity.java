@@ -215,7 +215,7 @@ public class GameListActivity extends BaseListActivity<GameV2> {
         }
         if (!TextUtils.isEmpty(sort))
             map.put("sort", sort);
-        ApiClient2.getInstance().postSigned(new ActivitySubscriber<PageList<GameV2>>(
+        ApiClient2.getInstance().getGamePage(new ActivitySubscriber<PageList<GameV2>>(
                 activity) {
             @Override
             public void onNext(PageList<GameV2> v2PageList) {

@@ -289,7 +289,7 @@ public class GameListFragemnt extends BaseListFragment<GameV2> {
 
         // A final copy so the anonymous subscriber can read the action.
         final String finalAction = action;
-        ApiClient2.getInstance().postSigned(new ActivitySubscriber(getActivity()) {
+        ApiClient2.getInstance().getGamePage(new ActivitySubscriber(getActivity()) {
             @Override
             public void onNext(Object obj) {
                 PageList<GameV2> data = (PageList<GameV2>) obj;

@@ -76,7 +76,7 @@ public class GameListWithSearchActivity extends BaseListActivity<GameV2> {
         map.put("limitsize", limitSize + "");
 
 
-        ApiClient2.getInstance().postSigned(new ActivitySubscriber(activity) {
+        ApiClient2.getInstance().getGamePage(new ActivitySubscriber(activity) {
             @Override
             public void onNext(Object obj) {
                 PageList<GameV2> data = (PageList<GameV2>) obj;

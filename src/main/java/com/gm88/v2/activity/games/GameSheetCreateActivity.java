@@ -106,7 +106,7 @@ public class GameSheetCreateActivity extends BaseActivityV2 {
         params.put("title", sheetTitle.getText().toString().trim());
         params.put("content", sheetContent.getText().toString());
         params.put("game_ids", gameIds.toString());
-        ApiClient2.getInstance().sendSignedW(new ActivitySubscriber(activity, view) {
+        ApiClient2.getInstance().postObject(new ActivitySubscriber(activity, view) {
             @Override
             public void onNext(Object o) {
                 EventBus.getDefault().post(new GameSheetRefreshEvent());

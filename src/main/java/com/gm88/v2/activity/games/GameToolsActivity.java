@@ -65,7 +65,7 @@ public class GameToolsActivity extends BaseListActivity<GameV2> {
         params.put("offset", "" + offset);
         params.put("limitsize", "" + limitsize);
         // Uses the generic signed post with the "game.tools_list" method in the params.
-        ApiClient2.getInstance().postSigned(new ActivitySubscriber<PageList<GameV2>>(activity) {
+        ApiClient2.getInstance().getGamePage(new ActivitySubscriber<PageList<GameV2>>(activity) {
 
             @Override
             public void onNext(PageList<GameV2> pageList) {

@@ -132,7 +132,7 @@ public class GameTopicDetailActivity extends BaseActivityV2 {
         Map<String, String> map = AppUtils.buildAuthParams("topic.info");
         map.put("topic_id", topicId);
         map.put("game_type", "1");
-        ApiClient2.getInstance().sendSignedAO(new ActivitySubscriber(activity) {
+        ApiClient2.getInstance().getTopicInfo(new ActivitySubscriber(activity) {
             @Override
             public void onNext(Object o) {
                 onTopicLoaded((BnTopicInfo) o);

@@ -50,7 +50,7 @@ public class GameUpdateLogListActivity extends BaseListActivity<GameUpdateLog> {
         map.put("offset", offset + "");
         map.put("limitsize", limit + "");
         map.put("game_id", this.gameId);
-        ApiClient2.getInstance().patchSigned(new SwipeRefreshSubscriber(activity) {
+        ApiClient2.getInstance().getGameUpdateLogPage(new SwipeRefreshSubscriber(activity) {
             @Override
             public void onNext(Object obj) {
                 showPage((PageList<GameUpdateLog>) obj);

@@ -100,7 +100,7 @@ public class GiftListFragment extends BaseListFragment<Gift> {
         if (!TextUtils.isEmpty(gameId))
             map.put("game_id", this.gameId);
         map.put("limitsize", limit + "");
-        ApiClient2.getInstance().sendSignedR(new ActivitySubscriber(getActivity()) {
+        ApiClient2.getInstance().getGiftPage(new ActivitySubscriber(getActivity()) {
             @Override
             public void onNext(Object obj) {
                 showPage((PageList<Gift>) obj);

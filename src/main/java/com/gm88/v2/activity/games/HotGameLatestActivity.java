@@ -269,7 +269,7 @@ public class HotGameLatestActivity extends BaseActivityV2 implements FlagCallbac
             }
 
         };
-        ApiClient2.getInstance().getSigned(s, params);
+        ApiClient2.getInstance().getGameList(s, params);
     }
 
     private void refreshAdapters() {

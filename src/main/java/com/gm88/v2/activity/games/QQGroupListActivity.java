@@ -95,7 +95,7 @@ public class QQGroupListActivity extends BaseListActivity<QQGroup> {
             }
 
         };
-        ApiClient2.getInstance().sendSignedL(subscriber,params);
+        ApiClient2.getInstance().getQQGroupPage(subscriber,params);
     }
 
     @Override

@@ -161,7 +161,7 @@ public class RewardActivity extends BaseActivityV2 {
         map.put("cnt", coin + "");
         // Final copy so the anonymous subscriber can capture the amount.
         final int coinAmount = coin;
-        ApiClient2.getInstance().sendSignedW(
+        ApiClient2.getInstance().postObject(
                 new SwipeRefreshSubscriber(this) {
                     @Override
                     public void onNext(Object o) {

@@ -119,7 +119,7 @@ public class CreateChatActivity extends BaseListActivity<User> {
         if (!TextUtils.isEmpty(editText.getText())) {
             params.put("keyword", editText.getText().toString());
         }
-        ApiClient2.getInstance().headSigned(new ActivitySubscriber<PageList<User>>(activity) {
+        ApiClient2.getInstance().getUserPage(new ActivitySubscriber<PageList<User>>(activity) {
             @Override
             public void onNext(PageList<User> pageList) {
                 handlePage(pageList);

@@ -159,7 +159,7 @@ public class MessageListActivity extends BaseListActivity<SystemMessageV2> {
         params.put("offset", offset+"");
         params.put("limitsize", limitsize+"");
         params.put("msg_type", ""+messageType);
-        ApiClient2.getInstance().sendSignedAE(new ActivitySubscriber<PageList<SystemMessageV2>>(activity) {
+        ApiClient2.getInstance().getSystemMessageV2Page(new ActivitySubscriber<PageList<SystemMessageV2>>(activity) {
             @Override
             public void onNext(PageList<SystemMessageV2> systemMessageV2PageList) {
                 handlePage(systemMessageV2PageList);

@@ -110,7 +110,7 @@ public class QuickSearchFragment extends BaseV4Fragment {
         Map<String,String> params = AppUtils.buildAuthParams("search.simple");
         params.put("keyword",keyword);
         final String requestKeyword = keyword;
-        ApiClient2.getInstance().send_get(new ActivitySubscriber<QuickSearch>(getActivity()) {
+        ApiClient2.getInstance().getQuickSearch(new ActivitySubscriber<QuickSearch>(getActivity()) {
             @Override
             public void onNext(QuickSearch result) {
                 if(!TextUtils.equals(requestKeyword, keyword)){

@@ -159,7 +159,7 @@ public class SearchAllResultFragment extends BaseV4Fragment {
         // on the page size.
         param.put("limitsize", "3");
         param.put("keywords", keyword);
-        ApiClient2.getInstance().postSigned(new ActivitySubscriber(getActivity()) {
+        ApiClient2.getInstance().getGamePage(new ActivitySubscriber(getActivity()) {
 
 
             @Override
@@ -197,7 +197,7 @@ public class SearchAllResultFragment extends BaseV4Fragment {
         postsParam.put("limitsize", "3");
         if (!TextUtils.isEmpty(keyword))
             postsParam.put("keywords", keyword);
-        ApiClient2.getInstance().sendSignedQ(new ActivitySubscriber(getActivity()) {
+        ApiClient2.getInstance().getPostsPage(new ActivitySubscriber(getActivity()) {
 
 
             @Override

@@ -184,7 +184,7 @@ public class SearchBbsActivity extends BaseListActivity<Bbs> {
         param.put("limitsize", limit + "");
         if (!TextUtils.isEmpty(orderBy))
             param.put("order_by", this.orderBy);
-        ApiClient2.getInstance().sendSignedI(new ActivitySubscriber(activity) {
+        ApiClient2.getInstance().getBbsPage(new ActivitySubscriber(activity) {
             @Override
             public void onNext(Object data) {
                 handleBbsList((PageList<Bbs>) data);

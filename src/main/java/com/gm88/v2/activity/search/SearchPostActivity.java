@@ -133,7 +133,7 @@ public class SearchPostActivity extends BaseListActivity<Posts> {
         params.put("offset", "" + page);
         params.put("limitsize", ""+count);
 
-        ApiClient2.getInstance().sendSignedQ(new ActivitySubscriber(activity) {
+        ApiClient2.getInstance().getPostsPage(new ActivitySubscriber(activity) {
             @Override
             public void onNext(Object o) {
                 handleResult((PageList<Posts>) o);

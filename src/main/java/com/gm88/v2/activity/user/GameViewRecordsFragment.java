@@ -68,7 +68,7 @@ public class GameViewRecordsFragment extends BaseListFragment<GameV2> {
         }
         params.put("type", type);
         DeviceUtils.addDeviceIds(SampleApplication.getAppContext(), params);
-        ApiClient2.getInstance().postSigned(new ActivitySubscriber(getActivity()) {
+        ApiClient2.getInstance().getGamePage(new ActivitySubscriber(getActivity()) {
             @Override
             public void onNext(Object o) {
                 dataLoader.setPageData((PageList<GameV2>) o);

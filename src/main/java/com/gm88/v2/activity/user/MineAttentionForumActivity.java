@@ -65,7 +65,7 @@ public class MineAttentionForumActivity extends BaseListActivity<Bbs> {
         params.put("type", "forum");
         params.put("offset", "" + offset);
         params.put("limitsize", "" + limit);
-        ApiClient2.getInstance().sendSignedI(new ActivitySubscriber(activity) {
+        ApiClient2.getInstance().getBbsPage(new ActivitySubscriber(activity) {
             @Override
             public void onNext(Object o) {
                 onForumsLoaded((PageList<Bbs>) o);

@@ -213,7 +213,7 @@ public class MineGameSheetActivity extends BaseListActivity<GameSheet> {
                         if(ClickUtil.isFastClick()) return;
                         Map<String,String> map = AppUtils.buildAuthParams("game_sheet.delete");
                         map.put("ids",ids.substring(0,ids.length()-1));
-                        ApiClient2.getInstance().sendSignedW(new ActivitySubscriber(activity){
+                        ApiClient2.getInstance().postObject(new ActivitySubscriber(activity){
                             @Override
                             public void onNext(Object result) {
                                 dataLoader.refresh();

@@ -39,7 +39,7 @@ public class PersonalTitleListActivity extends BaseListActivity<PersonalTitle> {
                         adapter.notifyDataSetChanged();
                         Map<String,String> params = AppUtils.buildAuthParams("user.set_title");
                         params.put("id","0");
-                        ApiClient2.getInstance().sendSignedW(new ActivitySubscriber(activity) {
+                        ApiClient2.getInstance().postObject(new ActivitySubscriber(activity) {
                             @Override
                             public void onNext(Object result) {
                                 ToastUtils.showToast("设置成功");
@@ -56,7 +56,7 @@ public class PersonalTitleListActivity extends BaseListActivity<PersonalTitle> {
 
                         Map<String, String> params = AppUtils.buildAuthParams("user.set_title");
                         params.put("id", item.getId());
-                        ApiClient2.getInstance().sendSignedW(new ActivitySubscriber(activity) {
+                        ApiClient2.getInstance().postObject(new ActivitySubscriber(activity) {
                             @Override
                             public void onNext(Object result) {
                                 ToastUtils.showToast("设置成功");

@@ -108,7 +108,7 @@ public class UserBindPhoneActivity extends BaseActivityV2 {
                 }
                 Map<String, String> params = AppUtils.buildAuthParams("user.verify_phone");
                 params.put("phone", userPhone.getText() + "");
-                ApiClient2.getInstance().deleteSigned(new ActivitySubscriber(activity) {
+                ApiClient2.getInstance().getIntResult(new ActivitySubscriber(activity) {
                     @Override
                     public void onNext(Object o) {
                         handleResult((Integer)o);

@@ -116,7 +116,7 @@ public class UserBindPhoneStep2Activity extends BaseActivityV2 implements TickTi
         params.put("type", "reg");
         params.put("phone_mob", phone);
         params.put("token", userInfo.getToken());
-        ApiClient2.getInstance().sendSignedW(new ActivitySubscriber(activity) {
+        ApiClient2.getInstance().postObject(new ActivitySubscriber(activity) {
             @Override
             public void onNext(Object o) {
                 userCaptcha.captchaHint.setEnabled(false);
@@ -179,7 +179,7 @@ public class UserBindPhoneStep2Activity extends BaseActivityV2 implements TickTi
         params.put("password",userPassword.getText());
         params.put("token",userInfo.getToken());
         DeviceUtils.addDeviceIds(SampleApplication.getAppContext(), params);
-        ApiClient2.getInstance().sendSignedAK(new ActivitySubscriber(activity,userLogin) {
+        ApiClient2.getInstance().postUserInfo(new ActivitySubscriber(activity,userLogin) {
             @Override
             public void onNext(Object o) {
                 handleUserInfo((BnUserInfoV2)o);

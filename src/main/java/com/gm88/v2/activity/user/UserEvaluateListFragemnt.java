@@ -100,7 +100,7 @@ public class UserEvaluateListFragemnt extends BaseListFragment<GameEvaluate> imp
         params.put("offset", "" + offset);
         params.put("limitsize", "" + limitSize);
 
-        ApiClient2.getInstance().sendSignedAS(new ActivitySubscriber(getActivity()) {
+        ApiClient2.getInstance().getGameEvaluatePage(new ActivitySubscriber(getActivity()) {
             @Override
             public void onNext(Object o) {
                 handlePage((PageList<GameEvaluate>)o);

@@ -110,7 +110,7 @@ public class UserForgetPasswordActivity extends BaseActivityV2 implements TickTi
         map.put("type", "forgetpass");
         map.put("phone_mob", phone);
         //接口调用
-        ApiClient2.getInstance().sendSignedW(new ActivitySubscriber(activity) {
+        ApiClient2.getInstance().postObject(new ActivitySubscriber(activity) {
             @Override
             public void onNext(Object o) {
                 userCaptcha.captchaHint.setEnabled(false);
@@ -168,7 +168,7 @@ public class UserForgetPasswordActivity extends BaseActivityV2 implements TickTi
         map.put("password", userPassword.getText());
         DeviceUtils.addDeviceIds(SampleApplication.getAppContext(), map);//添加设备信息
 
-        ApiClient2.getInstance().sendSignedW(new ActivitySubscriber(activity, userLogin) {
+        ApiClient2.getInstance().postObject(new ActivitySubscriber(activity, userLogin) {
             @Override
             public void onNext(Object o) {
                 showToastAndExit("密码修改成功！");

@@ -91,7 +91,7 @@ public class UserGameFragment extends BaseV4Fragment {
         params.put("offset","0");
         params.put("limitsize","10");
         params.put("user_id",userId);
-        ApiClient2.getInstance().postSigned(new ActivitySubscriber(getActivity()) {
+        ApiClient2.getInstance().getGamePage(new ActivitySubscriber(getActivity()) {
             @Override
             public void onNext(Object o) {
                 bindList((PageList<GameV2>) o);
@@ -145,7 +145,7 @@ public class UserGameFragment extends BaseV4Fragment {
         params.put("offset","0");
         params.put("limitsize","10");
         params.put("user_id",userId);
-        ApiClient2.getInstance().postSigned(new ActivitySubscriber(getActivity()) {
+        ApiClient2.getInstance().getGamePage(new ActivitySubscriber(getActivity()) {
             @Override
             public void onNext(Object o) {
                 bindList((PageList<GameV2>) o);

@@ -261,7 +261,7 @@ public class UserInfoActiivty extends BaseActivityV2 {
         // The SDK's profile map goes to the server as one JSON object string.
         param.put("open_data", map.toString());
         param.put("pn", getPackageName());
-        ApiClient2.getInstance().sendSignedW(new SwipeRefreshSubscriber(activity) {
+        ApiClient2.getInstance().postObject(new SwipeRefreshSubscriber(activity) {
             @Override
             public void onNext(Object innerResult) {
                 // On success the UserManager flag and the label are both set, so a later tap on

@@ -156,7 +156,7 @@ public class UserListFragemnt extends BaseListFragment<User> implements FlagCall
     }
 
     public void requestList(Map param) {
-        ApiClient2.getInstance().headSigned(new ActivitySubscriber(getActivity()) {
+        ApiClient2.getInstance().getUserPage(new ActivitySubscriber(getActivity()) {
             @Override
             public void onNext(Object result) {
                 // The result is assumed to be a PageList of User; the cast is unchecked.

@@ -190,7 +190,7 @@ public class UserLoginActivity extends BaseActivityV2 {
                 // opens next.
                 Map<String, String> params = AppUtils.buildAuthParams("user.verify_phone");
                 params.put("phone", userPhone.getText());
-                ApiClient2.getInstance().deleteSigned(new ActivitySubscriber(activity) {
+                ApiClient2.getInstance().getIntResult(new ActivitySubscriber(activity) {
                     @Override
                     public void onNext(Object o) {
                         // onNext must deliver a non-null Integer. Any other type fails the cast,
@@ -324,7 +324,7 @@ public class UserLoginActivity extends BaseActivityV2 {
         DeviceUtils.addGameParams(SampleApplication.getAppContext(), params);
 
 
-        ApiClient2.getInstance().sendSignedAK(new SwipeRefreshSubscriber(activity) {
+        ApiClient2.getInstance().postUserInfo(new SwipeRefreshSubscriber(activity) {
             @Override
             public void onNext(Object o) {
                 handleUserInfo((BnUserInfoV2) o);

@@ -116,7 +116,7 @@ public class UserLoginByPhoneActivity extends BaseActivityV2 {
         DeviceUtils.addDeviceIds(SampleApplication.getAppContext(), params);
         DeviceUtils.addGameParams(SampleApplication.getAppContext(), params);
         // The message is handed to the subscriber for display on failure.
-        ApiClient2.getInstance().sendSignedAK(new SwipeRefreshSubscriber(activity, "登录失败，请重试！") {
+        ApiClient2.getInstance().postUserInfo(new SwipeRefreshSubscriber(activity, "登录失败，请重试！") {
             @Override
             public void onNext(Object o) {
                 handleUserInfo((BnUserInfoV2) o);

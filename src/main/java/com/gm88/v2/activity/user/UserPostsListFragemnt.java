@@ -142,7 +142,7 @@ public class UserPostsListFragemnt extends BaseListFragment<Posts> implements It
         map.put("offset", offset + "");
         map.put("limitsize", limitSizea + "");
 
-        ApiClient2.getInstance().sendSignedQ(new ActivitySubscriber(UserPostsListFragemnt.this.getActivity()) {
+        ApiClient2.getInstance().getPostsPage(new ActivitySubscriber(UserPostsListFragemnt.this.getActivity()) {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);

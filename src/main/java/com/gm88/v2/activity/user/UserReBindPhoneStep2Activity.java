@@ -116,7 +116,7 @@ public class UserReBindPhoneStep2Activity extends BaseActivityV2 implements Tick
         map.put("type","bind");
         map.put("phone_mob",phone);
         map.put("token",userInfo.getToken());
-        ApiClient2.getInstance().sendSignedW(new ActivitySubscriber(activity) {
+        ApiClient2.getInstance().postObject(new ActivitySubscriber(activity) {
             @Override
             public void onNext(Object value) {
                 userCaptcha.captchaHint.setEnabled(false);
@@ -161,7 +161,7 @@ public class UserReBindPhoneStep2Activity extends BaseActivityV2 implements Tick
         map.put("captcha",userCaptcha.getText());
         map.put("token", userInfo.getToken());
         DeviceUtils.addDeviceIds(SampleApplication.getAppContext(),map);
-        ApiClient2.getInstance().sendSignedAK(new ActivitySubscriber(activity,userLogin) {
+        ApiClient2.getInstance().postUserInfo(new ActivitySubscriber(activity,userLogin) {
             @Override
             public void onNext(Object value) {
                 onBindSuccess((BnUserInfoV2) value);

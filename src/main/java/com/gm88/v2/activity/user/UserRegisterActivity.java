@@ -121,7 +121,7 @@ public class UserRegisterActivity extends BaseActivityV2 implements TickTimer2.T
         map.put("type","reg");
         map.put("phone_mob",phone);
         // This message is passed to the subscriber for a failed captcha request.
-        ApiClient2.getInstance().sendSignedW(new ActivitySubscriber(activity,"验证码获取失败，请重试！") {
+        ApiClient2.getInstance().postObject(new ActivitySubscriber(activity,"验证码获取失败，请重试！") {
             @Override
             public void onNext(Object value) {
                 userCaptcha.captchaHint.setEnabled(false);
@@ -183,7 +183,7 @@ public class UserRegisterActivity extends BaseActivityV2 implements TickTimer2.T
             map.put("pn",getPackageName());
             DeviceUtils.addDeviceIds(SampleApplication.getAppContext(),map);
             DeviceUtils.addGameParams(SampleApplication.getAppContext(), map);
-            ApiClient2.getInstance().sendSignedAK(new SwipeRefreshSubscriber(activity,"登录失败，请重试！") {
+            ApiClient2.getInstance().postUserInfo(new SwipeRefreshSubscriber(activity,"登录失败，请重试！") {
                 @Override
                 public void onNext(Object value) {
                     onLoginSuccess((BnUserInfoV2) value);

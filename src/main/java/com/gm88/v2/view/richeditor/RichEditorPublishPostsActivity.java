@@ -667,7 +667,7 @@ public class RichEditorPublishPostsActivity extends AppCompatActivity implements
         } else {
             paramsMap.put("forum_id", selectedForum.getForum_id());
         }
-        ApiClient2.getInstance().sendSignedW(new SwipeRefreshSubscriber(RichEditorPublishPostsActivity.this) {
+        ApiClient2.getInstance().postObject(new SwipeRefreshSubscriber(RichEditorPublishPostsActivity.this) {
 
             @Override
             public void onNext(Object o) {

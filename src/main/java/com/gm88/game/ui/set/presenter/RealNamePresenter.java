@@ -37,7 +37,7 @@ public class RealNamePresenter {
         Map<String, String> params = AppUtils.buildAuthParams("user.edit");
         params.put("idName", name);
         params.put("idNo", idNo);
-        ApiClient2.getInstance().sendSignedW(new ActivitySubscriber(activity, button) {
+        ApiClient2.getInstance().postObject(new ActivitySubscriber(activity, button) {
             @Override
             public void onNext(Object o) {
                 // 更新本地缓存的用户信息
