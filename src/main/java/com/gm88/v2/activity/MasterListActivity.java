@@ -79,7 +79,7 @@ public class MasterListActivity extends BaseListActivity<User> implements FlagCa
     }
 
     @Override
-    public void onPlay(String followId, boolean follow, int position) {
+    public void onUserFollowChanged(String followId, boolean follow, int position) {
         User user = adapter.getData2().get(position);
         // Applies only if the row at position still holds the followed user, because the list may
         // change while the request is in flight.
@@ -98,7 +98,7 @@ public class MasterListActivity extends BaseListActivity<User> implements FlagCa
     }
 
     @Override
-    public void onPause2(String followId, boolean follow, int position) {
+    public void onGameFollowChanged(String followId, boolean follow, int position) {
 
     }
 
@@ -108,7 +108,7 @@ public class MasterListActivity extends BaseListActivity<User> implements FlagCa
     }
 
     @Override
-    public void onError2(String message, boolean status, int position) {
+    public void onForumFollowChanged(String message, boolean status, int position) {
 
     }
 }

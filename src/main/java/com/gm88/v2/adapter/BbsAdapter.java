@@ -113,7 +113,7 @@ public class BbsAdapter extends BaseRecycleViewAdapter<Bbs> implements View.OnCl
     }
 
     @Override
-    public void onError2(String forumId, boolean flag, int position) {
+    public void onForumFollowChanged(String forumId, boolean flag, int position) {
         // The forum id is checked because the row at this index may no longer be the forum the
         // request was made for.
         Bbs bbs = getData2().get(position);
@@ -132,12 +132,12 @@ public class BbsAdapter extends BaseRecycleViewAdapter<Bbs> implements View.OnCl
     }
 
     @Override
-    public void onPlay(String resourceId, boolean flag, int position) {
+    public void onUserFollowChanged(String resourceId, boolean flag, int position) {
 
     }
 
     @Override
-    public void onPause2(String resourceId, boolean flag, int position) {
+    public void onGameFollowChanged(String resourceId, boolean flag, int position) {
 
     }
 

@@ -336,7 +336,7 @@ public class GameAdapter extends BaseRecycleViewAdapter<GameV2> implements View.
     }
 
     @Override
-    public void onPause2(String appid, boolean isfollow, int index) {
+    public void onGameFollowChanged(String appid, boolean isfollow, int index) {
         // The row at index is checked against appid, so a result that arrives after the list
         // changed does not mark another game. index must still be inside the data list.
         GameV2 gameV2 = getData2().get(index);
@@ -352,10 +352,10 @@ public class GameAdapter extends BaseRecycleViewAdapter<GameV2> implements View.
     }
 
     /**
-     * Only onPause2 acts on follow results; these callbacks are left empty.
+     * Only onGameFollowChanged acts on follow results; these callbacks are left empty.
      */
     @Override
-    public void onPlay(String appid, boolean isFollow, int index) {
+    public void onUserFollowChanged(String appid, boolean isFollow, int index) {
 
     }
 
@@ -365,7 +365,7 @@ public class GameAdapter extends BaseRecycleViewAdapter<GameV2> implements View.
     }
 
     @Override
-    public void onError2(String appid, boolean isFollow, int index) {
+    public void onForumFollowChanged(String appid, boolean isFollow, int index) {
 
     }
 

@@ -92,7 +92,7 @@ public class GameBBSAdapter extends BaseRecycleViewAdapter<GameV2> implements Vi
     }
 
     @Override
-    public void onPause2(String appid, boolean isfollow, int index) {
+    public void onGameFollowChanged(String appid, boolean isfollow, int index) {
         GameV2 gameV2 = getData2().get(index);
         // Skips the update if the row at index now holds another game.
         if (appid.equals(gameV2.getGame_id())) {
@@ -104,7 +104,7 @@ public class GameBBSAdapter extends BaseRecycleViewAdapter<GameV2> implements Vi
     }
 
     @Override
-    public void onPlay(String appid, boolean isFollow, int index) {
+    public void onUserFollowChanged(String appid, boolean isFollow, int index) {
 
     }
 
@@ -114,7 +114,7 @@ public class GameBBSAdapter extends BaseRecycleViewAdapter<GameV2> implements Vi
     }
 
     @Override
-    public void onError2(String appid, boolean isFollow, int index) {
+    public void onForumFollowChanged(String appid, boolean isFollow, int index) {
 
     }
 }

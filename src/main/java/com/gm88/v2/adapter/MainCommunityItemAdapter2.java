@@ -48,7 +48,7 @@ public class MainCommunityItemAdapter2 extends BaseRecycleViewAdapter<IndexBlock
 
     public MainCommunityItemAdapter2(Context context, ArrayList<IndexBlock> list, int source) {
         super(context, list);
-        // The context must be an Activity. This cast, and the ones in openActivityItem and onPlay,
+        // The context must be an Activity. This cast, and the ones in openActivityItem and onUserFollowChanged,
         // throw ClassCastException otherwise.
         presenter = new FollowPresenter((Activity) context, this);
         sourceType = source;
@@ -292,7 +292,7 @@ public class MainCommunityItemAdapter2 extends BaseRecycleViewAdapter<IndexBlock
      * adjusted: following adds 1 to fans_cnt and unfollowing subtracts 1.
      */
     @Override
-    public void onPlay(final String userId, final boolean isFav, int postion) {
+    public void onUserFollowChanged(final String userId, final boolean isFav, int postion) {
         Activity act = (Activity) context;
         act.runOnUiThread(new Runnable() {
             @Override
@@ -316,7 +316,7 @@ public class MainCommunityItemAdapter2 extends BaseRecycleViewAdapter<IndexBlock
     }
 
     @Override
-    public void onPause2(String userId, boolean isFav, int postion) {
+    public void onGameFollowChanged(String userId, boolean isFav, int postion) {
 
     }
 
@@ -326,7 +326,7 @@ public class MainCommunityItemAdapter2 extends BaseRecycleViewAdapter<IndexBlock
     }
 
     @Override
-    public void onError2(String userId, boolean isFav, int postion) {
+    public void onForumFollowChanged(String userId, boolean isFav, int postion) {
 
     }
 }

@@ -73,7 +73,7 @@ public class MineAttentionForumAdapter extends BaseRecycleViewAdapter<Bbs> imple
 
         vh.findView(R.id.top_tag_ll).setOnClickListener(this);
         vh.findView(R.id.top_tag_ll).setTag(R.id.tag_obj, item);
-        // onError2 treats this as a data-list index and adds headerCount itself when notifying.
+        // onForumFollowChanged treats this as a data-list index and adds headerCount itself when notifying.
         vh.findView(R.id.top_tag_ll).setTag(R.id.tag_index, position);
 
         ViewUtils.setFollowState(vh.getTextView(R.id.bbs_attention), item.isFollowed());
@@ -138,7 +138,7 @@ public class MineAttentionForumAdapter extends BaseRecycleViewAdapter<Bbs> imple
     }
 
     @Override
-    public void onError2(String forumId, boolean follow, int position) {
+    public void onForumFollowChanged(String forumId, boolean follow, int position) {
         Bbs bbs = (Bbs) getData2().get(position);
         if (forumId.equals(bbs.getForum_id())) {
             bbs.setFollowed(follow);
@@ -153,12 +153,12 @@ public class MineAttentionForumAdapter extends BaseRecycleViewAdapter<Bbs> imple
     }
 
     @Override
-    public void onPlay(String forumId, boolean follow, int position) {
+    public void onUserFollowChanged(String forumId, boolean follow, int position) {
 
     }
 
     @Override
-    public void onPause2(String forumId, boolean follow, int position) {
+    public void onGameFollowChanged(String forumId, boolean follow, int position) {
 
     }
 

@@ -1,11 +1,12 @@
 package com.gm88.v2.callback;
 
 /**
- * Play, pause, stop and error events for one item, each with a flag and index.
+ * Follow results from FollowPresenter for one user, game or forum: its id, whether it is now followed, and its
+ * position in the list. onStop is never called.
  */
 public interface FlagCallback {
-    void onPlay(String id, boolean flag, int index);
-    void onPause2(String id, boolean flag, int index);
+    void onUserFollowChanged(String id, boolean flag, int index);
+    void onGameFollowChanged(String id, boolean flag, int index);
     void onStop(String id, boolean flag, int index);
-    void onError2(String id, boolean flag, int index);
+    void onForumFollowChanged(String id, boolean flag, int index);
 }

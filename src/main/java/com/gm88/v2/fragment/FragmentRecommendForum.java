@@ -47,7 +47,7 @@ import java.util.Map;
 
 /**
  * Feed of posts from what the user follows. When it has no rows, a panel of recommended users and
- * forums is shown instead. FlagCallback delivers follow results: onPlay for users, onError2 for
+ * forums is shown instead. FlagCallback delivers follow results: onUserFollowChanged for users, onForumFollowChanged for
  * forums.
  */
 public class FragmentRecommendForum extends BaseListFragment<Posts> implements FlagCallback {
@@ -317,7 +317,7 @@ public class FragmentRecommendForum extends BaseListFragment<Posts> implements F
     }
 
     @Override
-    public void onPlay(String objId, boolean isFollowed, int position) {
+    public void onUserFollowChanged(String objId, boolean isFollowed, int position) {
         // A negative position is ignored. The id is checked against the item at that position
         // before it is updated.
         if (position >= 0) {
@@ -330,14 +330,14 @@ public class FragmentRecommendForum extends BaseListFragment<Posts> implements F
     }
 
     @Override
-    public void onPause2(String objId, boolean isFollowed, int position) {
+    public void onGameFollowChanged(String objId, boolean isFollowed, int position) {
     }
 
     /**
      * Follow result for a forum, applied the same way as for users.
      */
     @Override
-    public void onError2(String objId, boolean isFollowed, int position) {
+    public void onForumFollowChanged(String objId, boolean isFollowed, int position) {
         if (position >= 0) {
             Bbs bbs = forumAdapter.getData2().get(position);
             if (objId.equals(bbs.getForum_id())) {

@@ -87,19 +87,19 @@ public class FollowPresenter {
             @Override
             public void onNext(Object o) {
                 if (type.equals("user")) {
-                    presenterView.onPlay(objectId, true, position);
+                    presenterView.onUserFollowChanged(objectId, true, position);
                     // Only toggleFollow sets followedItem; toggleUserFollow clears it. Each request
                     // keeps the bean that was set when it was sent, or null.
                     if(item != null) {
                         item.setFollowed(true);
                     }
                 } else if (type.equals("forum")) {
-                    presenterView.onError2(objectId, true, position);
+                    presenterView.onForumFollowChanged(objectId, true, position);
                     // Forum changes are also posted as a LabelledToggle event. User and game
                     // changes are not.
                     EventBus.getDefault().post(new LabelledToggle(objectId, type, true));
                 } else {
-                    presenterView.onPause2(objectId, true, position);
+                    presenterView.onGameFollowChanged(objectId, true, position);
                 }
             }
         }, params);
@@ -117,15 +117,15 @@ public class FollowPresenter {
             @Override
             public void onNext(Object o) {
                 if (type.equals("user")) {
-                    presenterView.onPlay(objectId, false, position);
+                    presenterView.onUserFollowChanged(objectId, false, position);
                     if(item != null) {
                         item.setFollowed(false);
                     }
                 } else if(type.equals("forum")){
-                    presenterView.onError2(objectId, false, position);
+                    presenterView.onForumFollowChanged(objectId, false, position);
                     EventBus.getDefault().post(new LabelledToggle(objectId, type, false));
                 } else {
-                    presenterView.onPause2(objectId, false, position);
+                    presenterView.onGameFollowChanged(objectId, false, position);
                 }
             }
         }, params);

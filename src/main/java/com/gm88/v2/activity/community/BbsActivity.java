@@ -267,7 +267,7 @@ public class BbsActivity extends TabLayoutActivity2 implements FlagCallback {
     }
 
     @Override
-    public void onError2(String id, boolean isFollowd, int type) {
+    public void onForumFollowChanged(String id, boolean isFollowd, int type) {
         // Applies the new follow state locally and moves the fan count by one without reloading;
         // for example, "120" becomes "121" on follow. The count must be integer text, or parseInt
         // throws NumberFormatException.
@@ -339,7 +339,7 @@ public class BbsActivity extends TabLayoutActivity2 implements FlagCallback {
      * These callbacks have no effect on this screen.
      */
     @Override
-    public void onPlay(String id, boolean isFollowd, int type) {
+    public void onUserFollowChanged(String id, boolean isFollowd, int type) {
 
     }
 
@@ -349,7 +349,7 @@ public class BbsActivity extends TabLayoutActivity2 implements FlagCallback {
     }
 
     @Override
-    public void onPause2(String id, boolean isFollowd, int type) {
+    public void onGameFollowChanged(String id, boolean isFollowd, int type) {
 
     }
 

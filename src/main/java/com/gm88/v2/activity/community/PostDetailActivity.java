@@ -622,7 +622,7 @@ public class PostDetailActivity extends BaseListActivity<PostComment> implements
     }
 
     @Override
-    public void onPlay(String postId, boolean play, int status) {
+    public void onUserFollowChanged(String postId, boolean play, int status) {
         post.setFollowed(play);
         ViewUtils.setFollowState(postAttention, post.isFollowed());
     }
@@ -755,7 +755,7 @@ public class PostDetailActivity extends BaseListActivity<PostComment> implements
     }
 
     @Override
-    public void onPause2(String id, boolean val, int position) {
+    public void onGameFollowChanged(String id, boolean val, int position) {
 
     }
 
@@ -764,7 +764,7 @@ public class PostDetailActivity extends BaseListActivity<PostComment> implements
     }
 
     @Override
-    public void onError2(String id, boolean val, int position) {
+    public void onForumFollowChanged(String id, boolean val, int position) {
     }
 
     private void reloadPost() {

@@ -514,7 +514,7 @@ public class GameInfoActivityV2 extends TabLayoutActivity2 implements DetailView
     }
 
     @Override
-    public void onPlay(String id, boolean status, int type) {
+    public void onUserFollowChanged(String id, boolean status, int type) {
 
     }
 
@@ -524,12 +524,12 @@ public class GameInfoActivityV2 extends TabLayoutActivity2 implements DetailView
     }
 
     @Override
-    public void onError2(String id, boolean status, int type) {
+    public void onForumFollowChanged(String id, boolean status, int type) {
 
     }
 
     @Override
-    public void onPause2(String id, boolean status, int type) {
+    public void onGameFollowChanged(String id, boolean status, int type) {
         // The new follow state arrives here as status. It is ignored until a detail has loaded.
         if(gameDetail!=null){
             gameDetail.setFollowed(status);
@@ -554,7 +554,7 @@ public class GameInfoActivityV2 extends TabLayoutActivity2 implements DetailView
         }
         if(gameDetail!=null) {
             // Passes the current state so the presenter can flip it. The result comes back through
-            // onPause2.
+            // onGameFollowChanged.
             attentionPresenter.toggleGameFollow(gameId, gameDetail.isFollowed(), 0, gameAttention);
         }
     }

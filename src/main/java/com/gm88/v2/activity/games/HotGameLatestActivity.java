@@ -279,7 +279,7 @@ public class HotGameLatestActivity extends BaseActivityV2 implements FlagCallbac
     }
 
     @Override
-    public void onPlay(String gameId, boolean isFlag, int posotion) {
+    public void onUserFollowChanged(String gameId, boolean isFlag, int posotion) {
 
     }
 
@@ -289,7 +289,7 @@ public class HotGameLatestActivity extends BaseActivityV2 implements FlagCallbac
      * still instantiated.
      */
     @Override
-    public void onPause2(String gid, boolean isFlag, int position) {
+    public void onGameFollowChanged(String gid, boolean isFlag, int position) {
         if (CollectionUtils.isEmpty(games))
             return;
         // Stores the state on the model, so a page built again later shows it too.
@@ -312,7 +312,7 @@ public class HotGameLatestActivity extends BaseActivityV2 implements FlagCallbac
     }
 
     @Override
-    public void onError2(String gameId, boolean isFlag, int posotion) {
+    public void onForumFollowChanged(String gameId, boolean isFlag, int posotion) {
 
     }
 
@@ -407,7 +407,7 @@ public class HotGameLatestActivity extends BaseActivityV2 implements FlagCallbac
                         ActivityNavigator.refreshLoginState(activity);
                         return;
                     }
-                    // Sends the current isFollowed; the new state comes back through onPause2.
+                    // Sends the current isFollowed; the new state comes back through onGameFollowChanged.
                     favoritePresenter.toggleGameFollow(game.getGame_id(), game.isFollowed(), position, itemView.findViewById(R.id.game_attention));
                 }
             });

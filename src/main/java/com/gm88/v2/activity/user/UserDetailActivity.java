@@ -95,7 +95,7 @@ public class UserDetailActivity extends TabLayoutActivity2 implements FlagCallba
     private UserDetailBehavior behavior;
 
     /**
-     * Callers must put a User under "BEAN". bindUserInfo, createFragments and onPlay use it
+     * Callers must put a User under "BEAN". bindUserInfo, createFragments and onUserFollowChanged use it
      * without a null check. "INTEGER" picks the tab to open first and defaults to 0, the first
      * tab.
      */
@@ -121,7 +121,7 @@ public class UserDetailActivity extends TabLayoutActivity2 implements FlagCallba
      * runOnUiThread, so it runs on the main thread whichever thread delivers the callback.
      */
     @Override
-    public void onPlay(String followerType, boolean followed, int action) {
+    public void onUserFollowChanged(String followerType, boolean followed, int action) {
         if (followerType.equals(user.getUser_id())) {
             user.setFollowed(followed);
             runOnUiThread(new Runnable() {
@@ -134,10 +134,10 @@ public class UserDetailActivity extends TabLayoutActivity2 implements FlagCallba
     }
 
     /**
-     * Only onPlay reacts. The other FlagCallback results leave user and the button unchanged.
+     * Only onUserFollowChanged reacts. The other FlagCallback results leave user and the button unchanged.
      */
     @Override
-    public void onPause2(String followerType, boolean followed, int action) {
+    public void onGameFollowChanged(String followerType, boolean followed, int action) {
 
     }
 
@@ -147,7 +147,7 @@ public class UserDetailActivity extends TabLayoutActivity2 implements FlagCallba
     }
 
     @Override
-    public void onError2(String followerType, boolean followed, int action) {
+    public void onForumFollowChanged(String followerType, boolean followed, int action) {
 
     }
 
@@ -323,7 +323,7 @@ public class UserDetailActivity extends TabLayoutActivity2 implements FlagCallba
                     return;
                 }
                 // The current follow state is passed along. This screen's user only changes its
-                // followed flag later, in onPlay.
+                // followed flag later, in onUserFollowChanged.
                 if (user.isFollowed()) {
                     presenter.toggleUserFollow(user.getUser_id(),true,0,view);
                 } else {

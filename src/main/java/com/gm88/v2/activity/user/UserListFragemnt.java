@@ -100,13 +100,13 @@ public class UserListFragemnt extends BaseListFragment<User> implements FlagCall
     @Override
     protected void initView(View v, Bundle savedInstanceState) {
         super.initView(v, savedInstanceState);
-        // The presenter reports follow changes back to this fragment through onPlay.
+        // The presenter reports follow changes back to this fragment through onUserFollowChanged.
         FollowPresenter followPresenter=new FollowPresenter(getActivity(),this);
         ((UserAdapter)adapter).setAttentionListener(followPresenter);
     }
 
     @Override
-    public void onPause2(String id, boolean like_status, int position) {
+    public void onGameFollowChanged(String id, boolean like_status, int position) {
     }
 
     /**
@@ -114,7 +114,7 @@ public class UserListFragemnt extends BaseListFragment<User> implements FlagCall
      * row is left unchanged.
      */
     @Override
-    public void onPlay(String id, boolean flag_status, int position) {
+    public void onUserFollowChanged(String id, boolean flag_status, int position) {
         User user= (User) adapter.getData2().get(position);
         if (id.equals(user.getUser_id())){
             user.setFollowed(flag_status);
@@ -130,7 +130,7 @@ public class UserListFragemnt extends BaseListFragment<User> implements FlagCall
     }
 
     @Override
-    public void onError2(String id, boolean like_status, int position) {
+    public void onForumFollowChanged(String id, boolean like_status, int position) {
     }
 
     @Override
