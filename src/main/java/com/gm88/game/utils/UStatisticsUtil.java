@@ -102,7 +102,7 @@ public class UStatisticsUtil {
     public static void onEventFile(final Context context, final String spot, final String note, final
     String noteType, final String noteTitle, final JSONObject otherInfo) {
         // Posting to the main thread serialises all calls to onEventFileImpl, which touches the
-        // static timer and wriate's buffer without locks. A call already on the main thread runs
+        // static timer and writeEvent's buffer without locks. A call already on the main thread runs
         // inline, which keeps its order relative to other main-thread events.
         if (Looper.getMainLooper() == Looper.myLooper()) {
             onEventFileImpl(context, spot, note, noteType, noteTitle, otherInfo);
@@ -239,7 +239,7 @@ public class UStatisticsUtil {
             // ts is in whole seconds of server time; for example, 1234567 ms gives "1234".
             obj.put("ts", (DateTimeUtil.getServerTime() / 1000) + "");
 
-            wriate(obj);
+            writeEvent(obj);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -248,10 +248,10 @@ public class UStatisticsUtil {
     /**
      * While an upload is in flight the file must not grow, because a successful upload deletes the
      * whole file and any line appended meanwhile would be lost unsent. So events go to listTmp
-     * instead, and tmpTowriate writes them to the file once the upload finishes. The Umeng report
+     * instead, and writeBufferedEvents writes them to the file once the upload finishes. The Umeng report
      * below runs on both paths.
      */
-    private static void wriate(final JSONObject obj) {
+    private static void writeEvent(final JSONObject obj) {
         //是否正在上传日志
         if (!isuploadIng) {
             // Each event opens the file in append mode, writes one line and closes it, so the file
@@ -332,10 +332,10 @@ public class UStatisticsUtil {
      * isuploadIng is cleared. The list is emptied afterwards, so each buffered event is written
      * once.
      */
-    private synchronized static void tmpTowriate() {
+    private synchronized static void writeBufferedEvents() {
         if (listTmp != null && listTmp.size() > 0) {
             for (JSONObject o : listTmp) {
-                wriate(o);
+                writeEvent(o);
             }
             listTmp.clear();
         }
@@ -377,7 +377,7 @@ public class UStatisticsUtil {
             map.put("version", CommonUtils.getVersionName(context));
             map.put("ua", System.getProperty("http.agent"));
             // This is set only after the empty-file check, so an early return leaves writing to
-            // the file enabled. From here until a callback fires, wriate buffers instead of
+            // the file enabled. From here until a callback fires, writeEvent buffers instead of
             // appending.
             isuploadIng = true;
             map.put("contentType","text/x-markdown; charset=utf-8");
@@ -386,11 +386,11 @@ public class UStatisticsUtil {
                 public void onNext(Object result) {
                     //删除日志
                     delFile();
-                    // The flag must be cleared before tmpTowriate. If it were still true, wriate
+                    // The flag must be cleared before writeBufferedEvents. If it were still true, writeEvent
                     // would add each replayed event back into the listTmp being iterated, and the
                     // loop would fail with a ConcurrentModificationException.
                     isuploadIng = false;
-                    tmpTowriate();
+                    writeBufferedEvents();
                 }
 
                 @Override
@@ -399,7 +399,7 @@ public class UStatisticsUtil {
                     // On failure the file is kept, so the next timer tick sends it again together
                     // with whatever was appended since.
                     isuploadIng = false;
-                    tmpTowriate();
+                    writeBufferedEvents();
                 }
             }, map, dir.getAbsolutePath());
         } catch (Exception e) {

@@ -127,7 +127,7 @@ public class DFProgress extends ProgressBar implements View.OnClickListener {
     /**
      * Same as setGameInfo, but paused and running labels also include the percent and the speed.
      */
-    public void setGameInfoWithSzie(GameDetail gameDetail) {
+    public void setGameInfoWithSize(GameDetail gameDetail) {
         if (gameDetail == null) return;
         bindGame(gameDetail, INFO_MODE_SIZE, null);
         registerDownloadListener();

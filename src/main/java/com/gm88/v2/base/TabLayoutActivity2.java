@@ -145,7 +145,7 @@ public abstract class TabLayoutActivity2 extends BaseActivityV2 implements TabLa
             // A fragment's position in the list is its tab index.
             int index = fragments.indexOf(event.fragment);
             if (index>=0&&tabLayout.getTabAt(index)!=null&&tabLayout.getTabAt(index).getCustomView()!=null&&tabLayout.getTabAt(index).getCustomView() instanceof CornerMarkTabItem) {
-                ((CornerMarkTabItem) tabLayout.getTabAt(index).getCustomView()).setMarke(event.count);
+                ((CornerMarkTabItem) tabLayout.getTabAt(index).getCustomView()).setMarkCount(event.count);
                 event.clearReferences();
                 // Widths are recomputed because the mark can change the tab's size.
                 ViewUtils.setTabWidthByView(tabLayout, isCornerMarkEnabled()||isCustomTabEnabled());

@@ -117,7 +117,7 @@ public class CornerMarkTabItem extends LinearLayout {
     /**
      * Shows count on the mark, "99+" above 99; 0 or less hides it.
      */
-    public void setMarke(int count) {
+    public void setMarkCount(int count) {
         if (count > 0) {
             markView.setText(count > 99 ? "99+" : String.valueOf(count));
             markView.setVisibility(VISIBLE);

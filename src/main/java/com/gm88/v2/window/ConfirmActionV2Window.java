@@ -32,7 +32,7 @@ public class ConfirmActionV2Window extends BaseWindow {
     @BindView(R.id.leftBtn)
     TextView leftBtn;
     @BindView(R.id.rightBtn)
-    TextView tightBtn;
+    TextView rightBtn;
 
     private String titleText, contentText;
 

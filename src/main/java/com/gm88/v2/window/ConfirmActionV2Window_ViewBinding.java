@@ -14,8 +14,7 @@ import butterknife.internal.Utils;
 import com.gm88.v2.view.Kate4TextView;
 
 /**
- * Binds the title, content and both buttons. The rightBtn view fills the field tightBtn, and both
- * clicks go to onViewClicked.
+ * Binds the title, content and both buttons; both clicks go to onViewClicked.
  */
 public class ConfirmActionV2Window_ViewBinding implements Unbinder {
   private ConfirmActionV2Window target;
@@ -40,10 +39,8 @@ public class ConfirmActionV2Window_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    // The rightBtn id is bound to the field tightBtn, so renaming either side must keep them
-    // paired.
-    view = Utils.findRequiredView(source, com.kate4.game.R.id.rightBtn, "field 'tightBtn' and method 'onViewClicked'");
-    target.tightBtn = Utils.castView(view, com.kate4.game.R.id.rightBtn, "field 'tightBtn'", TextView.class);
+    view = Utils.findRequiredView(source, com.kate4.game.R.id.rightBtn, "field 'rightBtn' and method 'onViewClicked'");
+    target.rightBtn = Utils.castView(view, com.kate4.game.R.id.rightBtn, "field 'rightBtn'", TextView.class);
     rightBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,7 +63,7 @@ public class ConfirmActionV2Window_ViewBinding implements Unbinder {
     target.title = null;
     target.content = null;
     target.leftBtn = null;
-    target.tightBtn = null;
+    target.rightBtn = null;
 
     // Removing the listeners lets the views drop their hold on the window.
     leftBtnView.setOnClickListener(null);

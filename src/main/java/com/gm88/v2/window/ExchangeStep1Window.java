@@ -42,7 +42,7 @@ public class ExchangeStep1Window extends BaseWindow {
     TextView leftBtn;
 
     @BindView(R.id.rightBtn)
-    TextView tightBtn;
+    TextView rightBtn;
 
     /**
      * Optional extra request parameters. They are merged last, so their keys override the auth

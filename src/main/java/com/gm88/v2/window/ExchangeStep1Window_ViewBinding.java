@@ -14,8 +14,7 @@ import butterknife.internal.Utils;
 import com.gm88.v2.view.Kate4TextView;
 
 /**
- * Binds the step-1 window. The rightBtn view is stored in the field tightBtn, and both buttons
- * call onViewClicked.
+ * Binds the step-1 window; both buttons call onViewClicked.
  */
 public class ExchangeStep1Window_ViewBinding implements Unbinder {
   private ExchangeStep1Window target;
@@ -40,10 +39,8 @@ public class ExchangeStep1Window_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    // The description names tightBtn to match the target's field, so a lookup failure reports that
-    // name.
-    view = Utils.findRequiredView(source, com.kate4.game.R.id.rightBtn, "field 'tightBtn' and method 'onViewClicked'");
-    target.tightBtn = Utils.castView(view, com.kate4.game.R.id.rightBtn, "field 'tightBtn'", TextView.class);
+    view = Utils.findRequiredView(source, com.kate4.game.R.id.rightBtn, "field 'rightBtn' and method 'onViewClicked'");
+    target.rightBtn = Utils.castView(view, com.kate4.game.R.id.rightBtn, "field 'rightBtn'", TextView.class);
     viewRightBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,7 +61,7 @@ public class ExchangeStep1Window_ViewBinding implements Unbinder {
     target.title = null;
     target.content = null;
     target.leftBtn = null;
-    target.tightBtn = null;
+    target.rightBtn = null;
 
     // Clearing the listeners drops their references to the window.
     viewLeftBtn.setOnClickListener(null);

@@ -34,7 +34,7 @@ public class GetCoinSuccessWindow extends BaseWindow {
     @BindView(R.id.leftBtn)
     TextView leftBtn;
     @BindView(R.id.rightBtn)
-    TextView tightBtn;
+    TextView rightBtn;
     @BindView(R.id.ad_close)
     ImageView adClose;
 

@@ -44,10 +44,8 @@ public class GetCoinSuccessWindow_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        // The field is named tightBtn but is bound to R.id.rightBtn. The description string
-        // follows the field name.
-        view = Utils.findRequiredView(source, com.kate4.game.R.id.rightBtn, "field 'tightBtn' and method 'onViewClicked'");
-        target.tightBtn = Utils.castView(view, com.kate4.game.R.id.rightBtn, "field 'tightBtn'", TextView.class);
+        view = Utils.findRequiredView(source, com.kate4.game.R.id.rightBtn, "field 'rightBtn' and method 'onViewClicked'");
+        target.rightBtn = Utils.castView(view, com.kate4.game.R.id.rightBtn, "field 'rightBtn'", TextView.class);
         rightBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -79,7 +77,7 @@ public class GetCoinSuccessWindow_ViewBinding implements Unbinder {
         target.title = null;
         target.content = null;
         target.leftBtn = null;
-        target.tightBtn = null;
+        target.rightBtn = null;
         target.adClose = null;
 
         // Listeners are removed so the clicked views stop holding the window through the anonymous

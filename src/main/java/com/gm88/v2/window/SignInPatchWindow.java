@@ -29,7 +29,7 @@ public class SignInPatchWindow extends BaseWindow{
     @BindView(R.id.leftBtn)
     TextView leftBtn;
     @BindView(R.id.rightBtn)
-    TextView tightBtn;
+    TextView rightBtn;
     @BindView(R.id.title)
     Kate4TextView title;
     @BindView(R.id.content)

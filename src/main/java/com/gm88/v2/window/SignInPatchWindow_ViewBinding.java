@@ -40,10 +40,8 @@ public class SignInPatchWindow_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    // The rightBtn view is stored in the tightBtn field. The strings and assignments here follow
-    // the field name, so renaming it means changing both files.
-    view = Utils.findRequiredView(source, com.kate4.game.R.id.rightBtn, "field 'tightBtn' and method 'onViewClicked'");
-    target.tightBtn = Utils.castView(view, com.kate4.game.R.id.rightBtn, "field 'tightBtn'", TextView.class);
+    view = Utils.findRequiredView(source, com.kate4.game.R.id.rightBtn, "field 'rightBtn' and method 'onViewClicked'");
+    target.rightBtn = Utils.castView(view, com.kate4.game.R.id.rightBtn, "field 'rightBtn'", TextView.class);
     rightBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +61,7 @@ public class SignInPatchWindow_ViewBinding implements Unbinder {
     target.title = null;
     target.content = null;
     target.leftBtn = null;
-    target.tightBtn = null;
+    target.rightBtn = null;
 
     // Clearing the listeners after the fields removes the last references the views hold to the
     // window.

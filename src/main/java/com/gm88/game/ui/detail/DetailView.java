@@ -9,7 +9,7 @@ import com.gm88.v2.bean.GameDetail;
 public interface DetailView extends ActionCallback {
 
     public void showDetail(GameDetail detail);
-    public void showH5Unavailable(GameDetail detail);
+    public void startH5GameWithoutSid(GameDetail detail);
     public void startH5Game(GameDetail detail);
     public void hideLoading();
 }

@@ -82,7 +82,7 @@ public class GamePresenter implements ActionHandler {
                 LogUtils.logVerbose(TAG, "bind sid, and sid is useful......................");
                 view.startH5Game(gameDetail);
             }else{
-                view.showH5Unavailable(gameDetail);
+                view.startH5GameWithoutSid(gameDetail);
             }
         }else {
             // Native games with status "2" never start a download.

@@ -353,7 +353,7 @@ public class GameInfoActivityV2 extends TabLayoutActivity2 implements DetailView
                 gameVideo.setPicUrl(gameDetail.getBanner());
                 gameVideo.setVideoUrl(gameDetail.getVideo_url());
             }
-            gameDownloadBtn.setGameInfoWithSzie(gameDetail);
+            gameDownloadBtn.setGameInfoWithSize(gameDetail);
 
 
             if (evaluateFragment != null) {
@@ -398,14 +398,14 @@ public class GameInfoActivityV2 extends TabLayoutActivity2 implements DetailView
     }
 
     @Override
-    public void showH5Unavailable(GameDetail info) {
+    public void startH5GameWithoutSid(GameDetail info) {
         H5GamesActivity.start(this,info.getDown_url(),info.getImage(),null);
 
     }
 
     @Override
     public void startH5Game(GameDetail info) {
-            // Unlike showH5Unavailable, this passes the channel sid and then reloads the user.
+            // Unlike startH5GameWithoutSid, this passes the channel sid and then reloads the user.
             H5GamesActivity.start(this,info.getDown_url(),info.getImage(),ChannelReader.getSid(this));
             LogUtils.logVerbose(className,"start to get userinfo by intentservice........");
             UserManager.getInstance().reloadUser();

@@ -390,7 +390,7 @@ public class HotGameLatestActivity extends BaseActivityV2 implements FlagCallbac
             ViewUtils.addGameTags(context, itemView.findViewById(R.id.index_item_game_tags), game.getTagsSpecial());
             HtmlUtils.setHtmlText(game.getContent(), itemView.findViewById(R.id.game_editer_tv));
             ((DFProgress) itemView.findViewById(R.id.game_downloadBtn)).setLocation(2);
-            ((DFProgress) itemView.findViewById(R.id.game_downloadBtn)).setGameInfoWithSzie(GameDetail.coverGameV2(game));
+            ((DFProgress) itemView.findViewById(R.id.game_downloadBtn)).setGameInfoWithSize(GameDetail.coverGameV2(game));
 
             if (game.isFollowed()) {
                 ((ImageView) itemView.findViewById(R.id.game_attention_iv)).setImageResource(R.drawable.ic_star_check);
