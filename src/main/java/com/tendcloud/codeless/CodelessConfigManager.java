@@ -89,15 +89,15 @@ public final class CodelessConfigManager {
                 return true;
             }
             // 初始化次数 + 1
-            long currnetInitNumber = PreferenceUtils.getLong(ContextHolder.context, spName,
+            long currentInitNumber = PreferenceUtils.getLong(ContextHolder.context, spName,
                     SDK_INIT_NUMBER_KEY, 0L);
 
             // The counter is written before it is read back below, so initNumber already includes
             // this start.
             PreferenceUtils.putLong(ContextHolder.context, spName,
-                    SDK_INIT_NUMBER_KEY, currnetInitNumber + 1);
+                    SDK_INIT_NUMBER_KEY, currentInitNumber + 1);
             // 距离上次请求配置的 时间
-            long lastFetchTime = System.currentTimeMillis()
+            long elapsedSinceLastFetch = System.currentTimeMillis()
                     - (PreferenceUtils.getLong(ContextHolder.context,
                     spName,
                     LAST_FETCH_TIME_KEY,
@@ -117,13 +117,13 @@ public final class CodelessConfigManager {
                     spName,
                     SDK_INIT_NUMBER_KEY,
                     0L);
-            // lastFetchTime is the milliseconds elapsed since the stored fetch time. With no
+            // elapsedSinceLastFetch is the milliseconds elapsed since the stored fetch time. With no
             // stored time it defaults to now, so it is about 0. With frequency 1 the interval
             // decides: an interval of 3,600,000 and a fetch 30 minutes ago give 1,800,000 <
             // 3,600,000, so there is no fetch. The defaults, frequency 1 and interval 0, fetch on
             // every start. With frequency 2..5 the start count decides: frequency 3 fetches on the
             // third start after the last reset.
-            if ((fetchFrequence == 1 && lastFetchTime >= fetchInterval)
+            if ((fetchFrequence == 1 && elapsedSinceLastFetch >= fetchInterval)
                     || (fetchFrequence != 1 && initNumber >= fetchFrequence)) {
                 // The next count starts from here, whether or not the request that follows
                 // succeeds.

@@ -522,9 +522,9 @@ public class ViewPathHelper {
                     && !android.widget.RadioGroup.class.getName().equals(check_cls.getName());
                  check_cls = check_cls.getSuperclass()) {
             }
-            Field isblock = check_cls.getDeclaredField("mOnCheckedChangeListener");
-            isblock.setAccessible(true);
-            hasOnCheckedChangeListener = isblock.get(view) != null;
+            Field listenerField = check_cls.getDeclaredField("mOnCheckedChangeListener");
+            listenerField.setAccessible(true);
+            hasOnCheckedChangeListener = listenerField.get(view) != null;
         } catch (Throwable th) {
 
         }

@@ -43,8 +43,8 @@ public class GameInfoBehavior extends AppBarLayout.ScrollingViewBehavior {
         title.setTranslationY(-dependency.getY());
         // Without the video header the bar is always opaque white with dark icons. This path
         // returns early and never updates scrollRatio.
-        boolean and = parent.findViewById(R.id.game_video_Rl).getVisibility() == View.VISIBLE;
-        if (!and) {
+        boolean videoVisible = parent.findViewById(R.id.game_video_Rl).getVisibility() == View.VISIBLE;
+        if (!videoVisible) {
             title.setBackgroundColor(Color.parseColor("#FFFFFF"));
             ((ImageView) (title.findViewById(R.id.gameInfoTitleBackBtn))).setImageResource(R.drawable.ic_sign_back);
             ((DownloadCountAnimView) (title.findViewById(R.id.game_info_title_download_iv))).setPaintColor(R.color.v2_text_color_first);

@@ -241,7 +241,7 @@ public class WelcomeActivity extends BaseActivityV2 {
         if (PrefsUtil.getBoolean("isFirstRunForGuide", true)) {
             hideAdAndCheckNext();
         } else {
-            Map<String, String> aprs = AppUtils.buildAuthParams("ad.today");
+            Map<String, String> authParams = AppUtils.buildAuthParams("ad.today");
             ApiClient2.getInstance().getTodayAdPlan(new ActivitySubscriber<AdPlan>(activity) {
                 @Override
                 public void onNext(AdPlan adPlan) {
@@ -286,7 +286,7 @@ public class WelcomeActivity extends BaseActivityV2 {
                 public void onError(Throwable e) {
                     hideAdAndCheckNext();
                 }
-            }, aprs);
+            }, authParams);
         }
     }
 
@@ -332,7 +332,7 @@ public class WelcomeActivity extends BaseActivityV2 {
      */
     private void checkLoginStatus() {
         if (UserManager.getInstance().isLoggedIn()) {
-            Map<String, String> aprs = AppUtils.buildAuthParams("user.login_by_token");
+            Map<String, String> authParams = AppUtils.buildAuthParams("user.login_by_token");
             ApiClient2.getInstance().postObject(new ActivitySubscriber() {
                 @Override
                 public void onNext(Object user) {
@@ -343,7 +343,7 @@ public class WelcomeActivity extends BaseActivityV2 {
                 public void onError(Throwable e) {
                     MobclickAgent.onProfileSignOff();
                 }
-            }, aprs);
+            }, authParams);
         }
     }
 

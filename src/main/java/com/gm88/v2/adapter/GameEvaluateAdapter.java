@@ -328,9 +328,9 @@ public class GameEvaluateAdapter extends BaseRecycleViewAdapter<GameEvaluate> im
         //分数概论
         //参与人数
         holder.getTextView(R.id.game_score_count).setText(ViewUtils.formatCount(totalCount) + " 人参与");
-        HashMap<String, String> pinggu = gameDetail.getScore_info();
+        HashMap<String, String> scoreCounts = gameDetail.getScore_info();
         // The zero check also keeps setMax from receiving 0.
-        if (totalCount == 0 || pinggu == null) {
+        if (totalCount == 0 || scoreCounts == null) {
             // Size, gravity and offset are set on both branches because the header is rebound.
             holder.getTextView(R.id.game_score).setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
             holder.getTextView(R.id.game_score).setText("暂无评分");
@@ -355,11 +355,11 @@ public class GameEvaluateAdapter extends BaseRecycleViewAdapter<GameEvaluate> im
             holder.getProgressBar(R.id.progressBar_2).setMax(totalCount);
             holder.getProgressBar(R.id.progressBar_1).setMax(totalCount);
             // score_info values are strings keyed "5" to "1"; parseIntSafe converts them.
-            holder.getProgressBar(R.id.progressBar_5).setProgress(NumberUtils.parseIntSafe(pinggu.get("5")));
-            holder.getProgressBar(R.id.progressBar_4).setProgress(NumberUtils.parseIntSafe(pinggu.get("4")));
-            holder.getProgressBar(R.id.progressBar_3).setProgress(NumberUtils.parseIntSafe(pinggu.get("3")));
-            holder.getProgressBar(R.id.progressBar_2).setProgress(NumberUtils.parseIntSafe(pinggu.get("2")));
-            holder.getProgressBar(R.id.progressBar_1).setProgress(NumberUtils.parseIntSafe(pinggu.get("1")));
+            holder.getProgressBar(R.id.progressBar_5).setProgress(NumberUtils.parseIntSafe(scoreCounts.get("5")));
+            holder.getProgressBar(R.id.progressBar_4).setProgress(NumberUtils.parseIntSafe(scoreCounts.get("4")));
+            holder.getProgressBar(R.id.progressBar_3).setProgress(NumberUtils.parseIntSafe(scoreCounts.get("3")));
+            holder.getProgressBar(R.id.progressBar_2).setProgress(NumberUtils.parseIntSafe(scoreCounts.get("2")));
+            holder.getProgressBar(R.id.progressBar_1).setProgress(NumberUtils.parseIntSafe(scoreCounts.get("1")));
         }
     }
 

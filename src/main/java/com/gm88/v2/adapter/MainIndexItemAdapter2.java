@@ -278,12 +278,12 @@ public class MainIndexItemAdapter2 extends BaseRecycleViewAdapter<IndexBlock> {
                 if (!CollectionUtils.isEmpty(item.getGame_list())) {
                     ArrayList<View> views = new ArrayList<View>();
                     // One LayoutParams instance is shared by every inflated game view.
-                    RelativeLayout.LayoutParams aa = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                    RelativeLayout.LayoutParams gameViewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                     for (int i1 = 0; i1 < item.getGame_list().size(); i1++) {
                         // Inflated without a parent, so the layout params are set explicitly on
                         // the next line.
                         View view = LayoutInflater.from(context).inflate(R.layout.item_topic_recommend_game, null);
-                        view.setLayoutParams(aa);
+                        view.setLayoutParams(gameViewParams);
                         ((TextView) view.findViewById(R.id.item_game_name)).setText(((GameV2) item.getGame_list().get(i1)).getGame_name());
                         views.add(view);
 

@@ -31,9 +31,9 @@ public class SignPagerAdapter extends PagerAdapter{
     private Context context;
     public SignPagerAdapter(Context context, ArrayList<SignRecord> records){
         this.context = context;
-        ArrayList<SignRecord> nullRecord = buildMonthDays(0);
-        for(int i=0;i<nullRecord.size();i++){
-            SignRecord signRecord = nullRecord.get(i);
+        ArrayList<SignRecord> monthDays = buildMonthDays(0);
+        for(int i=0;i<monthDays.size();i++){
+            SignRecord signRecord = monthDays.get(i);
 
             // indexOf relies on SignRecord.equals to find the given record for a grid day. The
             // match takes the grid cell's day date and seconds, then replaces the blank cell.
@@ -41,10 +41,10 @@ public class SignPagerAdapter extends PagerAdapter{
             if(j!=-1){
                 records.get(j).setDay_date(signRecord.getDay_date());
                 records.get(j).setSecond(signRecord.getSecond());
-                nullRecord.set(i,records.get(j));
+                monthDays.set(i,records.get(j));
             }
         }
-        record.put(0,nullRecord);
+        record.put(0,monthDays);
     }
     @Override
     public int getCount() {

@@ -36,7 +36,7 @@ public class PushMessageHandler {
             int type = json.optInt("type");
             String id_str = json.optString("id");
             String title = json.optString("title");
-            String net = json.optString("url");
+            String url = json.optString("url");
             switch (type) {
                 case 1:
                     Intent intent = new Intent(ActivityStack.top(), InfoDetailActivity.class);
@@ -53,7 +53,7 @@ public class PushMessageHandler {
                 case 4:
                     break;
                 case 5:
-                    ActivityNavigator.startWebView(ActivityStack.top(), "", net);
+                    ActivityNavigator.startWebView(ActivityStack.top(), "", url);
                     break;
                 case 100:
                     ActivityNavigator.startChat(ActivityStack.top(), id_str);

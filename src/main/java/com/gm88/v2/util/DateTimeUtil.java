@@ -158,11 +158,11 @@ public class DateTimeUtil extends DateUtils {
                 retryCount++;
                 try {
                     URL connURL = new URL(System.getProperty("kate4.server", "https://m.gamecenter.example/") + "gateway/v1/");
-                    URLConnection connecj = connURL.openConnection();
-                    connecj.connect();
-                    long dateL = connecj.getDate();
-                    if (connecj.getInputStream() != null) {
-                        connecj.getInputStream().close();
+                    URLConnection connection = connURL.openConnection();
+                    connection.connect();
+                    long dateL = connection.getDate();
+                    if (connection.getInputStream() != null) {
+                        connection.getInputStream().close();
                     }
                     LogUtil.debugMessage("网络时间:" + dateL);
                     if (dateL > 0L) {

@@ -178,7 +178,7 @@ public class UserListFragemnt extends BaseListFragment<User> implements FlagCall
 
     // reload all items shown so far
     @Subscribe
-    public void onEvent(FollowListRefreshEvent lyricEvent) {
+    public void onEvent(FollowListRefreshEvent event) {
         // Reloads from offset 0 with a limit equal to the item count. For example, 30 shown items
         // give one request for 30; an empty list requests 0.
         dataLoader.loadPage(0,adapter.getData2().size());

@@ -752,9 +752,9 @@ public class RichEditorPublishPostsActivity extends AppCompatActivity implements
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-            ItemViewHolder hehe = (ItemViewHolder) holder;
-            hehe.nameView.setText(items.get(position));
-            hehe.itemLayout.setOnClickListener(new View.OnClickListener() {
+            ItemViewHolder itemHolder = (ItemViewHolder) holder;
+            itemHolder.nameView.setText(items.get(position));
+            itemHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (ClickUtil.isFastClick()) {
