@@ -299,10 +299,10 @@ public class ViewPathHelper {
 
             for (int index1 = 1; index1 < path_elements.size(); ++index1) {
                 if (index1 == path_elements.size() - 1) {
-                    return target.getChildAt((Integer) path_elements.get(index1));
+                    return target.getChildAt(path_elements.get(index1));
                 }
 
-                target = (ViewGroup) target.getChildAt((Integer) path_elements.get(index1));
+                target = (ViewGroup) target.getChildAt(path_elements.get(index1));
                 if (target == null) {
                     break;
                 }

@@ -26,8 +26,7 @@ public class ConfigPrefs {
     private static final String KEY_SAVED_CHANNEL = "savedChannel";
 
     public static String getLastGameId(Context context) {
-        String lastGameId = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getString(KEY_LAST_GAME_ID, "-1");
-        return lastGameId;
+        return context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getString(KEY_LAST_GAME_ID, "-1");
     }
 
     public static void setLastGameId(Context context, String gameId) {
@@ -38,13 +37,11 @@ public class ConfigPrefs {
     }
 
     public static boolean isFirstRun(Context context) {
-        boolean isFirstRun = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getBoolean(KEY_IS_FIRST_RUN, true);
-        return isFirstRun;
+        return context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getBoolean(KEY_IS_FIRST_RUN, true);
     }
 
     public static boolean isFirstRunChannelConfig(Context context) {
-        boolean isFirstRunChannelConfig = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getBoolean(KEY_IS_FIRST_RUN_CHANNEL_CONFIG, true);
-        return isFirstRunChannelConfig;
+        return context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getBoolean(KEY_IS_FIRST_RUN_CHANNEL_CONFIG, true);
     }
 
     public static void setFirstRunChannelConfig(Context context, boolean isFirstRun) {
@@ -62,8 +59,7 @@ public class ConfigPrefs {
     }
 
     public static boolean isNeedAutoDownloadOrRun(Context context) {
-        boolean isNeedAutoDownloadOrRun = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getBoolean(KEY_IS_NEED_AUTO_DOWNLOAD_OR_RUN, false);
-        return isNeedAutoDownloadOrRun;
+        return context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getBoolean(KEY_IS_NEED_AUTO_DOWNLOAD_OR_RUN, false);
     }
 
     public static void setNeedAutoDownloadOrRun(Context context, boolean isNeedAutoDownloadOrRun) {
@@ -75,8 +71,7 @@ public class ConfigPrefs {
 
 
     public static boolean isBindGameH5(Context context) {
-        boolean isBindGameH5 = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getBoolean(KEY_IS_BIND_GAME_H5, false);
-        return isBindGameH5;
+        return context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getBoolean(KEY_IS_BIND_GAME_H5, false);
     }
 
     public static void setBindGameH5(Context context, boolean isBindGameH5) {
@@ -87,8 +82,7 @@ public class ConfigPrefs {
     }
 
     public static boolean isBindSidUseful(Context context) {
-        boolean isBindSidUseful = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getBoolean(KEY_IS_BIND_SID_USEFUL, true);
-        return isBindSidUseful;
+        return context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getBoolean(KEY_IS_BIND_SID_USEFUL, true);
     }
 
     public static void setBindSidUseful(Context context, boolean isBindSidUseful) {
@@ -99,13 +93,11 @@ public class ConfigPrefs {
     }
 
     public static boolean isChannelMarked(Context context) {
-        boolean isChannelMarked = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getBoolean(KEY_IS_CHANNEL_MARKED, false);
-        return isChannelMarked;
+        return context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getBoolean(KEY_IS_CHANNEL_MARKED, false);
     }
 
     public static String getSavedChannel(Context context) {
-        String savedChannel = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getString(KEY_SAVED_CHANNEL, "-1");
-        return savedChannel;
+        return context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getString(KEY_SAVED_CHANNEL, "-1");
     }
 
     /**

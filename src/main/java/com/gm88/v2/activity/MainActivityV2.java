@@ -3,7 +3,6 @@ package com.gm88.v2.activity;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -1007,7 +1006,7 @@ public class MainActivityV2 extends BaseActivityV2 {
                 if (SampleApplicationLike.isStartNoAction) {
                     UStatisticsUtil.onEvent("EXIT_NO_ACTION");
                 }
-                ActivityStack.clearAll((Context) activity);
+                ActivityStack.clearAll(activity);
             }
         }
         return super.onKeyDown(keyCode, event);

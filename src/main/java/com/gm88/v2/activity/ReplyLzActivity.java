@@ -362,7 +362,7 @@ public class ReplyLzActivity extends BaseActivityV2 {
             @Override
             public void run() {
                 feel.requestFocus();
-                KeyboardUtils.toggleSoftInput((Context) activity);
+                KeyboardUtils.toggleSoftInput(activity);
             }
         }, 50);
     }

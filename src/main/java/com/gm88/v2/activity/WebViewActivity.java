@@ -1,6 +1,5 @@
 package com.gm88.v2.activity;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
@@ -118,7 +117,7 @@ public class WebViewActivity extends BaseActivityV2 {
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setAllowFileAccess(true);
         webView.getSettings().setDatabaseEnabled(true);
-        webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString() + " kate4/Android/" + CommonUtils.getVersionName((Context) activity));
+        webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString() + " kate4/Android/" + CommonUtils.getVersionName(activity));
         webView.getSettings().setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.LOAD_NORMAL);

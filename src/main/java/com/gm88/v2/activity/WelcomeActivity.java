@@ -2,7 +2,6 @@ package com.gm88.v2.activity;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -148,7 +147,7 @@ public class WelcomeActivity extends BaseActivityV2 {
                             ActivityNavigator.startWebView(activity, "", "https://m.gameapp.example/pages/privacy.html");
                             break;
                         case R.id.cancel:
-                            ActivityStack.clearAll((Context) activity);
+                            ActivityStack.clearAll(activity);
                             break;
                         case R.id.allow:
                             PrefsUtil.putBoolean("user_allow_protocol", true);

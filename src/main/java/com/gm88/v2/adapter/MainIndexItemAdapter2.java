@@ -284,10 +284,10 @@ public class MainIndexItemAdapter2 extends BaseRecycleViewAdapter<IndexBlock> {
                         // the next line.
                         View view = LayoutInflater.from(context).inflate(R.layout.item_topic_recommend_game, null);
                         view.setLayoutParams(gameViewParams);
-                        ((TextView) view.findViewById(R.id.item_game_name)).setText(((GameV2) item.getGame_list().get(i1)).getGame_name());
+                        ((TextView) view.findViewById(R.id.item_game_name)).setText(item.getGame_list().get(i1).getGame_name());
                         views.add(view);
 
-                        ImageUtils.loadImage(context, (ImageView) view.findViewById(R.id.item_game_icon), ((GameV2) item.getGame_list().get(i1)).getIcon(), R.drawable.default_game_icon, coverSize, coverSize);
+                        ImageUtils.loadImage(context, (ImageView) view.findViewById(R.id.item_game_icon), item.getGame_list().get(i1).getIcon(), R.drawable.default_game_icon, coverSize, coverSize);
                     }
                     CoverFlowView coverFlowView = new CoverFlowView(context);
                     // Clipping is off on both the cover flow and its container, so side items may
@@ -854,7 +854,7 @@ public class MainIndexItemAdapter2 extends BaseRecycleViewAdapter<IndexBlock> {
                     ImageUtils.loadResourceImage(context, topicCovers.get(i), R.drawable.default_game_icon);
                     continue;
                 }
-                ImageUtils.loadImage(context, topicCovers.get(i), ((GameV2) item.getGame_list().get(i)).getIcon(), R.drawable.default_game_icon, coverSize, coverSize);
+                ImageUtils.loadImage(context, topicCovers.get(i), item.getGame_list().get(i).getIcon(), R.drawable.default_game_icon, coverSize, coverSize);
             }
         }
     }

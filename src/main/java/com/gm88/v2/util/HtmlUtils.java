@@ -168,8 +168,7 @@ public class HtmlUtils {
             if (bitmap.getWidth() > maxWidth) {
                 // Keeps the aspect ratio. A 1200x600 bitmap on a 1080 px screen gives 600*980/1200
                 // = 490. Multiplying before dividing keeps integer precision.
-                int h = bitmap.getHeight() * maxWidth / bitmap.getWidth();
-                return h;
+                return bitmap.getHeight() * maxWidth / bitmap.getWidth();
             } else {
                 return bitmap.getHeight();
             }

@@ -3,7 +3,6 @@ package com.gm88.v2.util;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -368,7 +367,7 @@ public class JSBrige {
     @JavascriptInterface
     @SuppressLint("JavascriptInterface")
     public int getScreenWidth() {
-        return DensityUtils.getScreenWidth((Context) activity);
+        return DensityUtils.getScreenWidth(activity);
     }
 
     @JavascriptInterface

@@ -1,7 +1,6 @@
 package com.gm88.v2.window;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -56,7 +55,7 @@ public class GetCoinSuccessWindow extends BaseWindow {
         // Width is the screen width minus 40dp. On a 1080px screen at density 3 that is 1080 - 120
         // = 960px. Height wraps the content.
         popupWindow = new PopupWindow(root,
-                DensityUtils.getScreenWidth((Context) activity) - DensityUtils.dpToPx(activity, 40),
+                DensityUtils.getScreenWidth(activity) - DensityUtils.dpToPx(activity, 40),
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);

@@ -1,7 +1,6 @@
 package com.gm88.v2.window;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -55,7 +54,7 @@ public class IndexAdWindow extends BaseWindow {
         // Image loading starts before the window is created and shown.
         ImageUtils.loadImage(activity, adImage, ad.getAdv_img(), 0, 0, 0);
         popupWindow = new PopupWindow(root,
-                DensityUtils.getScreenWidth((Context) activity) - DensityUtils.dpToPx(activity, 40),
+                DensityUtils.getScreenWidth(activity) - DensityUtils.dpToPx(activity, 40),
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);

@@ -1,7 +1,6 @@
 package com.gm88.v2.window;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,7 +75,7 @@ public class MessageLongClickWindow extends BaseWindow {
         // so at density 3 a wrapper top of 150 becomes 240.
         messageLongClickWindow.createPopupWindow()
                 .showAtLocation(BaseWindow.getContentView(activity), Gravity.TOP, position[0] + view
-                        .findViewById(R.id.message_wrapper).getWidth() / 2 - DensityUtils.getScreenWidth((Context) activity) / 2, position[1] <
+                        .findViewById(R.id.message_wrapper).getWidth() / 2 - DensityUtils.getScreenWidth(activity) / 2, position[1] <
                         DensityUtils.dpToPx(activity, 80) ? DensityUtils.dpToPx(activity, 80) : position[1]);
 
     }

@@ -732,8 +732,7 @@ public class LocalDatabases {
                 contentValues.put(COLUMN_CONTENT, geDraft.getContent());
                 contentValues.put(COLUMN_SCORE, geDraft.getScore());
                 contentValues.put(COLUMN_UPDATE_TIME, System.currentTimeMillis() / 1000);
-                int row = db.update(TABLE_NAME, contentValues, COLUMN_ID + "=? OR " + COLUMN_GAME_ID + "=?", new String[]{String.valueOf(geDraft.getId()), geDraft.getGame_id()});
-                return row;
+                return db.update(TABLE_NAME, contentValues, COLUMN_ID + "=? OR " + COLUMN_GAME_ID + "=?", new String[]{String.valueOf(geDraft.getId()), geDraft.getGame_id()});
             } catch (Exception e) {
                 e.printStackTrace();
                 return -1;

@@ -204,8 +204,7 @@ public class DownloadManager {
         if (!file.exists()) {
             file.mkdirs();
         }
-        String dir = file.getAbsolutePath() ;
-        return dir;
+        return file.getAbsolutePath();
     }
 
 

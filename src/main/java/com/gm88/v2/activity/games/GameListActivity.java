@@ -203,7 +203,7 @@ public class GameListActivity extends BaseListActivity<GameV2> {
         if (indexBlock != null) {
             // 话题下的游戏列表用topic_id传参
             if (indexBlock.getType().equals("topic_cover") && !CollectionUtils.isEmpty(indexBlock.getData())) {
-                map.put("topic_id", ((IndexItem) indexBlock.getData().get(0)).getTopic_id());
+                map.put("topic_id", indexBlock.getData().get(0).getTopic_id());
             } else {
                 if (!TextUtils.isEmpty(indexBlock.getBlock_cate_id())) {
                     map.put("block_cate_id", indexBlock.getBlock_cate_id());

@@ -115,7 +115,7 @@ public class UserListFragemnt extends BaseListFragment<User> implements FlagCall
      */
     @Override
     public void onUserFollowChanged(String id, boolean flag_status, int position) {
-        User user= (User) adapter.getData2().get(position);
+        User user= adapter.getData2().get(position);
         if (id.equals(user.getUser_id())){
             user.setFollowed(flag_status);
             // The fans count moves by one with the new state. For example, 10 becomes 11 on follow
