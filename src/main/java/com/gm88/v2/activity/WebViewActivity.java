@@ -1,6 +1,7 @@
 package com.gm88.v2.activity;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -128,6 +129,7 @@ public class WebViewActivity extends BaseActivityV2 {
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         jsBridge = new JSBrige(activity, webView);
         webView.addJavascriptInterface(jsBridge, "Native");
+        jsBridge.trustedHost = Uri.parse(url).getHost();
         if (UserManager.getInstance().getUserInfo() != null) {
             url += (url.contains("?") ? "&" : "?") + "token=" + UserManager.getInstance().getUserInfo().getToken();
         }
@@ -152,6 +154,7 @@ public class WebViewActivity extends BaseActivityV2 {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                jsBridge.pageHost = Uri.parse(url).getHost();
                 if (null != activity && !activity.isFinishing() && !activity.isDestroyed()) {
 
                     progressBar.setVisibility(View.VISIBLE);
@@ -163,6 +166,11 @@ public class WebViewActivity extends BaseActivityV2 {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (!url.startsWith("http")){
                     // 拦截非http协议链接
+                    return true;
+                }
+                if (!TextUtils.equals(Uri.parse(url).getHost(), jsBridge.trustedHost)) {
+                    // A link to another site opens in the system browser, away from the Native bridge.
+                    jsBridge.openInSystemBrowser(url);
                     return true;
                 }
                 return false;

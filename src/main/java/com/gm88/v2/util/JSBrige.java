@@ -51,6 +51,10 @@ import org.json.JSONObject;
 public class JSBrige {
     Activity activity;
     WebView webView;
+    /** Host of the page the app opened in this view; null when the view shows no opened page. */
+    public String trustedHost;
+    /** Host of the page now shown, kept from the UI thread because the bridge runs on its own. */
+    public volatile String pageHost;
     public JSBrige(Activity activity,WebView webView) {
         this.activity = activity;
         this.webView = webView;
@@ -260,9 +264,15 @@ public class JSBrige {
     @JavascriptInterface
     @SuppressLint("JavascriptInterface")
     public String getToken() {
+        if (!isTrustedPage()) return null;
         return UserManager.getInstance().getUserInfo().getToken();
     }
 
+
+    /** Only a page on the host the app opened gets the user's token or signed parameters. */
+    private boolean isTrustedPage() {
+        return trustedHost != null && trustedHost.equals(pageHost);
+    }
 
     @JavascriptInterface
     @SuppressLint("JavascriptInterface")
@@ -273,6 +283,7 @@ public class JSBrige {
     @JavascriptInterface
     @SuppressLint("JavascriptInterface")
     public String getEncrypteParams(String jsonParams) {
+        if (!isTrustedPage()) return jsonParams;
         try {
             JSONObject json = new JSONObject(jsonParams);
             Map<String,String> params = new HashMap<>();

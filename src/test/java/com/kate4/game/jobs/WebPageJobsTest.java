@@ -2,6 +2,8 @@ package com.kate4.game.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -49,11 +51,21 @@ public class WebPageJobsTest {
 
         // what the page's script does: Native.getToken(), Native.setTitle('{"title":…}')
         JSBrige bridge = (JSBrige) page.getJavascriptInterface("Native");
+        page.getWebViewClient().onPageStarted((WebView) Jobs.webView(web), page.getLastLoadedUrl(), null);
         assertEquals(token, bridge.getToken());
         JsonObject title = new JsonObject();
         title.addProperty("title", "春季活动");
         bridge.setTitle(title.toString());
         Jobs.waitFor(() -> "春季活动".equals(((TextView) web.findViewById(R.id.txt_title_v2)).getText().toString()));
+
+        // a link to another site opens in the browser; a page of another site gets no token and no signature
+        String other = "https://other.example/page";
+        assertTrue(page.getWebViewClient().shouldOverrideUrlLoading((WebView) Jobs.webView(web), other));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(other, AppHost.nextStarted(web).getDataString());
+        page.getWebViewClient().onPageStarted((WebView) Jobs.webView(web), other, null);
+        assertNull(bridge.getToken());
+        assertEquals("{\"a\":\"1\"}", bridge.getEncrypteParams("{\"a\":\"1\"}"));
     }
 
     @Test
