@@ -70,6 +70,7 @@ public class WebPageJobsTest {
 
     @Test
     public void aGuestFollowingAPagesLinkToTheirOwnPageIsAskedToLogInAndAnUnhandledLinkIsIgnored() {
+        AppHost.agreed(); // the terms every user accepts at the first start
         String url = AppHost.server().baseUrl() + "page/activity";
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityNavigator.startWebView(host, "活动", url);
