@@ -30,7 +30,6 @@ public class DecodingInterceptor implements Interceptor {
 
             response = response.newBuilder().body(body).build();
         }
-        response.close();
         return response;
     }
 }
