@@ -374,14 +374,14 @@ public class IndexItem extends UStatisticsNode implements RecommendGameView, Ban
 
 	/**
 	 * Counts of 10000 and up are floored to whole ten-thousands, so 25300 gives "2W+人预约". Below
-	 * 10000 the stored down_cnt string is shown unchanged, not the parsed number.
+	 * 10000 order_cnt is shown as it is, and the unset -1 as 0.
 	 */
 	public String getShowOrder_cnt() {
-		int reserv = NumberUtils.parseIntSafe(down_cnt) / 10000;
+		int reserv = order_cnt / 10000;
 		if (reserv > 0) {
 			return reserv + "W+人预约";
 		} else {
-			return down_cnt + "人预约";
+			return Math.max(order_cnt, 0) + "人预约";
 		}
 	}
 
