@@ -74,7 +74,7 @@ public class MissionReward implements PersonalInfo,Serializable {
 
 	@Override
 	public String getUserId() {
-		return UserManager.getInstance().getUserInfo().getPersonal_title();
+		return UserManager.getInstance().getUserInfo().getUid();
 	}
 
 	public int getSign_days() {
