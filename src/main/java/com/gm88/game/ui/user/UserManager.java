@@ -126,8 +126,8 @@ public class UserManager {
     public void onLogin(BnUserInfoV2 bnUserInfo) {
         if (bnUserInfo != null) {
             LogUtil.debugMessage(bnUserInfo.toString());
+            MobclickAgent.onProfileSignIn(bnUserInfo.getUser_id());
         }
-        MobclickAgent.onProfileSignIn(bnUserInfo.getUser_id());
         store.setUserInfo(store.parseUserInfo(bnUserInfo));
     }
 
