@@ -104,8 +104,9 @@ public class RoundShadowLayout extends FrameLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The measured size is the widest and tallest child plus margins, padding and the shadow
-        // on both sides. A 100px child with no margins or padding and shadowSize 8 gives 116px.
+        // The content size is the widest and tallest child plus margins, padding and the shadow
+        // on both sides. A 100px child with no margins or padding and shadowSize 8 gives 116px,
+        // which an exact spec replaces and an at-most spec caps.
         int maxWidth = 0;
         int maxHeight = 0;
 
@@ -113,11 +114,7 @@ public class RoundShadowLayout extends FrameLayout {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
 
-            ViewGroup.LayoutParams params = child.getLayoutParams();
-
-            measureChild(child,
-                    getChildMeasureSpec(widthMeasureSpec - (int) shadowSize * 2, 0, params.width),
-                    getChildMeasureSpec(heightMeasureSpec - (int) shadowSize * 2, 0, params.height));
+            measureChildWithMargins(child, widthMeasureSpec, (int) shadowSize * 2, heightMeasureSpec, (int) shadowSize * 2);
 
             // The cast holds because FrameLayout gives its children FrameLayout.LayoutParams,
             // which extend MarginLayoutParams.
@@ -131,8 +128,8 @@ public class RoundShadowLayout extends FrameLayout {
         }
 
         //Measure Self
-        setMeasuredDimension(maxWidth + getPaddingLeft() + getPaddingRight() + (int)shadowSize*2,
-                maxHeight + getPaddingTop() + getPaddingBottom() + (int)shadowSize*2);
+        setMeasuredDimension(resolveSize(maxWidth + getPaddingLeft() + getPaddingRight() + (int)shadowSize*2, widthMeasureSpec),
+                resolveSize(maxHeight + getPaddingTop() + getPaddingBottom() + (int)shadowSize*2, heightMeasureSpec));
     }
 
     @Override
