@@ -12,6 +12,7 @@ import com.gm88.game.utils.DensityUtils;
 import com.gm88.v2.bean.IndexItem;
 import com.gm88.v2.util.ActivityNavigator;
 import com.gm88.v2.util.ImageUtils;
+import com.gm88.v2.util.ViewUtils;
 import com.kate4.game.R;
 
 import java.util.ArrayList;
@@ -76,6 +77,11 @@ public class BbsAdapterInIndex extends BaseRecycleViewAdapter<IndexItem> {
             // Shows the total post count with today's count in parentheses, e.g. 120 and 8 give
             // "120(8)".
             holder.getTextView(R.id.bbs_feed_count).setText(item.getPost_cnt()+"("+item.getPost_cnt_today()+")");
+        }else{
+            ImageUtils.loadImage(context, holder.getImageView(R.id.bbs_image), item.getIcon(), R.drawable.default_game_icon, smallImageSize, smallImageSize);
+            holder.getTextView(R.id.bbs_name).setText(item.getForum_name());
+            holder.getTextView(R.id.bbs_feed_count).setText(item.getFans_cnt()+" 人参与");
+            ViewUtils.setFollowState(holder.getTextView(R.id.bbs_attention),item.isFollowed());
         }
     }
 
