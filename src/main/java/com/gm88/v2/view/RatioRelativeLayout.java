@@ -75,6 +75,7 @@ public class RatioRelativeLayout extends RelativeLayout {
         borderPaint.setStrokeWidth(strokeWidth);
         borderPaint.setAntiAlias(true);
         borderPaint.setStyle(Paint.Style.STROKE);
+        setWillNotDraw(false);
     }
 
     /**
@@ -112,8 +113,8 @@ public class RatioRelativeLayout extends RelativeLayout {
     protected void onDraw(Canvas canvas) {
         if(borderPaint!=null) {
             // The border is inset by strokeWidth on every side and uses iconHeight as the corner
-            // radius. ViewGroups reach onDraw only when they have a background or willNotDraw is
-            // cleared.
+            // radius. initPaint clears willNotDraw, since a ViewGroup without a background skips
+            // onDraw otherwise.
             canvas.drawRoundRect(new RectF(0 + strokeWidth, 0 + strokeWidth, getWidth() - strokeWidth, getHeight() - strokeWidth), iconHeight, iconHeight, borderPaint);
         }
         super.onDraw(canvas);
